@@ -1,0 +1,9 @@
+package com.github.ralmelia.spider.merge.HBPQ.bean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+class FilterGroupTypeToken extends TypeToken<LinkedHashMap<String, List<Object>>> {
+}

@@ -1,0 +1,7 @@
+package com.github.ralmelia.spider.merge.HBPQ.cursor;
+
+/**
+ * Adds nothing, so implementors must supply the three CursorSource getters.
+ */
+public interface SeekCursor extends CursorSource {
+}

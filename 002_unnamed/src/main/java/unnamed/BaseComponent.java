@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty abstract base that declares no state or behavior.
+ */
+public abstract class BaseComponent {
+}

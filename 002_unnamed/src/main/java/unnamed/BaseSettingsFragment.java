@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty shared base for settings screens; it adds nothing to BaseFragment.
+ */
+public abstract class BaseSettingsFragment extends BaseFragment {
+
+}

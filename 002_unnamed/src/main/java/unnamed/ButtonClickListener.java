@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
+import com.google.android.material.button.MaterialButton;
+
+public final class ButtonClickListener implements View.OnClickListener {
+	
+	public final int type;
+	public final Object target;
+	public final int index;
+	
+	public ButtonClickListener(Object target, int index, int type) {
+		
+		this.type = type;
+		this.target = target;
+		this.index = index;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		
+		int type = this.type;
+		int index = this.index;
+		Object target = this.target;
+		switch (type) {
+			case 0:
+				ChoiceAdapter holder = (ChoiceAdapter) target;
+				ChoiceDialog dialog = holder.dialog;
+				// Picking the current choice skips select, but the popup is dismissed either way.
+				if (index != holder.selected) {
+					ChoiceDialog.select(dialog, holder.items[index]);
+				}
+				dialog.popup.dismiss();
+				return;
+			case 1:
+				DanmakuAdapter adapter = (DanmakuAdapter) target;
+				((Result) adapter.data).getUrl().set(index);
+				VideoActivity activity = (VideoActivity) adapter.owner;
+				Result result = (Result) adapter.data;
+				ComponentHolder holder2 = activity.componentHolder;
+				HistoryHolder history = (HistoryHolder) holder2.state;
+				if (history.isActive()) {
+					history.result = result;
+					history.urlPosition = result.getUrl().getPosition();
+					// Passes the player's current position so playback continues from there with
+					// the new URL.
+					holder2.update(result, ((VideoActivity) holder2.host).binding.control.player.getCurrentPosition());
+				}
+				// All rows are refreshed because the checked row moves.
+				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+				return;
+			default:
+				PaletteResult palette = (PaletteResult) target;
+				int[] colors = Config2.colors;
+				int selected = colors[index];
+				int pos = 0;
+				int found;
+				while (true) {
+					found = -1;
+					// Only the first six colors count; a color not found among them is stored as
+					// -1.
+					if (pos >= 6){ selected = -1; break;}
+					if (colors[pos] == selected) break;
+					pos++;
+				}
+				Config2.putInt(selected, "subtitle_color");
+				int saved = Config2.getInt(-1, "subtitle_color");
+				// Checks are based on the stored value read back, so the buttons show what was
+				// saved rather than what was clicked.
+				for (int k = 0; k < 6; k++) {
+					if (colors[k] == saved) { found = saved; break; }
+				}
+				int n = 0;
+				while (true) {
+					MaterialButton[] buttons = (MaterialButton[]) palette.buttons;
+					// buttons must not outnumber colors, or colors[n] throws.
+					if (n >= buttons.length) break;
+					buttons[n].setChecked(colors[n] == found);
+					n++;
+				}
+				palette.refresh();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Scope over one fixed coroutine context. toString prints that context.
+ */
+public final class CoroutineScopeImpl implements CoroutineContextOwner {
+    public final CoroutineContext coroutineContext;
+
+    public CoroutineScopeImpl(CoroutineContext coroutineContext) {
+        this.coroutineContext = coroutineContext;
+    }
+
+    @Override
+    public final String toString() {
+        return "CoroutineScope(coroutineContext=" + this.coroutineContext + ")";
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext() {
+        return this.coroutineContext;
+    }
+}

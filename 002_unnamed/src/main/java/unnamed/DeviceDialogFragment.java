@@ -1,0 +1,310 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Device;
+import com.tornerix.android.tv.service.DLNACastService;
+import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
+import com.tornerix.android.tv.ui.custom.DialogActionView;
+import com.google.android.material.textview.MaterialTextView;
+
+import j$.util.stream.Stream$_EL;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.message.header.STAllHeader;
+import org.jupnp.model.types.UDADeviceType;
+
+/**
+ * Device list dialog: shows stored devices, scans the subnet for app devices and, in HistorySync
+ * subclasses, browses DLNA devices through the shared DlnaBrowser.
+ */
+public abstract class DeviceDialogFragment extends BaseDialog implements DeviceFilter {
+
+    public final ArrayList<Device> devices = new ArrayList<>();
+    public CollectAdapter adapter;
+    public DecoderModeDialogBinding binding;
+    public final AlertDialogHolder permissionLauncher;
+    public DeviceScanner scanner;
+    /**
+     * Bumped on dismiss, on release and on each status shown. A token from showStatus stays valid
+     * only while it still equals this.
+     */
+    public int generation;
+    public boolean pending;
+    public boolean active;
+    public boolean networkDenied;
+
+    public DeviceDialogFragment() {
+        this.permissionLauncher = (AlertDialogHolder) registerLauncher(new PickerCallback((byte) 20, this), new Contract((byte) 2));
+    }
+
+    @Override
+    public boolean filter(Device device) {
+        return false;
+    }
+
+    public boolean supportsScan() {
+        return true;
+    }
+
+    /**
+     * DLNA devices are accepted only by HistorySync subclasses, and app devices only when scanning
+     * is supported.
+     */
+    public boolean accepts(Device device) {
+        if (device.isDLNA()) {
+            return this instanceof HistorySync;
+        }
+        return device.isApp() && supportsScan();
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Invalidates any showStatus token, so a late result cannot clear a later status.
+        generation++;
+        pending = false;
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.dialog_device, container, false);
+        // look up each child in turn so a missing one can be reported by its id
+        int id = R.id.empty;
+        MaterialTextView empty = (MaterialTextView) ViewLookup.find(root, R.id.empty);
+        if (empty != null) {
+            id = R.id.mode;
+            DialogActionView mode = (DialogActionView) ViewLookup.find(root, R.id.mode);
+            if (mode != null) {
+                id = R.id.pendingLayout;
+                LinearLayoutCompat pendingLayout = (LinearLayoutCompat) ViewLookup.find(root, R.id.pendingLayout);
+                if (pendingLayout != null) {
+                    id = R.id.pendingText;
+                    MaterialTextView pendingText = (MaterialTextView) ViewLookup.find(root, R.id.pendingText);
+                    if (pendingText != null) {
+                        id = R.id.recycler;
+                        CustomRecyclerView recycler = (CustomRecyclerView) ViewLookup.find(root, R.id.recycler);
+                        if (recycler != null) {
+                            id = R.id.refresh;
+                            DialogActionView refresh = (DialogActionView) ViewLookup.find(root, R.id.refresh);
+                            if (refresh != null) {
+                                id = R.id.scan;
+                                DialogActionView scan = (DialogActionView) ViewLookup.find(root, R.id.scan);
+                                if (scan != null) {
+                                    id = R.id.title;
+                                    MaterialTextView title = (MaterialTextView) ViewLookup.find(root, R.id.title);
+                                    if (title != null) {
+                                        return binding = new DecoderModeDialogBinding((LinearLayoutCompat) root, empty,
+                                                mode, pendingLayout, pendingText, recycler, refresh, scan, title);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        Failures.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+        scanner = new DeviceScanner(this);
+        ((DialogActionView) binding.videoTab).setVisibility(supportsScan() ? View.VISIBLE : View.GONE);
+        ((CustomRecyclerView) binding.softwareMode).setHasFixedSize(false);
+        ((CustomRecyclerView) binding.softwareMode).setAdapter(adapter = new CollectAdapter(this, (byte) 2));
+        ((CustomRecyclerView) binding.softwareMode).addItemDecoration(new GridSpacing(1, 16));
+        if (this instanceof HistorySync) {
+            // touches DlnaBrowser so its static state is initialised
+            UDADeviceType deviceType = DlnaBrowser.DEVICE_TYPE;
+            // Claims the shared browser. releaseViews unbinds it only while this fragment is still
+            // the owner.
+            DlnaHolder.INSTANCE.owner = this;
+        }
+        withLocalNetworkAccess(new DeviceDialogTask(this, (byte) 0));
+    }
+
+    public final void withLocalNetworkAccess(Runnable onGranted) {
+        LocalNetworkCallback callback = new LocalNetworkCallback(this, view, onGranted, (byte) 0);
+        var activity = getActivityHost();
+        // the local network permission only exists from API 37 on
+        if (Build.VERSION.SDK_INT < 37 || PermissionChecker.check(activity, "android.permission.ACCESS_LOCAL_NETWORK") == 0) {
+            callback.accept(Boolean.TRUE);
+            return;
+        }
+        ResourceUtil.requestPermission(getActivityHost(), this, new Subscription(this, callback, (byte) 12));
+    }
+
+    @Override
+    public void bindListeners() {
+        ((DialogActionView) binding.videoTab).setOnClickListener(new DeviceActionListener(this, (byte) 0));
+        ((DialogActionView) binding.audioTab).setOnClickListener(new DeviceActionListener(this, (byte) 1));
+    }
+
+    @Override
+    public final void releaseViews() {
+        generation++;
+        pending = false;
+        networkDenied = false;
+        active = false;
+        scanner.reset();
+        if (this instanceof HistorySync) {
+            UDADeviceType deviceType = DlnaBrowser.DEVICE_TYPE;
+            DlnaBrowser browser = DlnaHolder.INSTANCE;
+            Context context = getActivityHost();
+            // Another dialog may have claimed the browser since, so only the owner detaches its
+            // listener and unbinds.
+            if (browser.owner == this) {
+                browser.owner = null;
+                AndroidUpnpService upnpService = browser.upnpService;
+                if (upnpService != null) {
+                    upnpService.getRegistry().removeListener(browser);
+                }
+                browser.upnpService = null;
+                // Unbinds through the application context, the same context startDiscovery binds
+                // with. Clearing bound makes the next discovery bind again.
+                Context applicationContext = context.getApplicationContext();
+                if (browser.bound) {
+                    applicationContext.unbindService(browser);
+                    browser.bound = false;
+                }
+            }
+        }
+        super.releaseViews();
+        devices.clear();
+        binding = null;
+        adapter = null;
+    }
+
+    public final void startDiscovery() {
+        active = supportsScan();
+        submitDevices();
+        if (supportsScan()) scanner.scanSubnet();
+        if (this instanceof HistorySync) {
+            UDADeviceType deviceType = DlnaBrowser.DEVICE_TYPE;
+            DlnaBrowser browser = DlnaHolder.INSTANCE;
+            Context context = getActivityHost();
+            // If already bound, a fresh search starts. Otherwise the service is bound, and its
+            // results arrive later through the browser.
+            if (browser.bound) {
+                AndroidUpnpService upnpService = browser.upnpService;
+                if (upnpService != null) {
+                    upnpService.getControlPoint().search(new STAllHeader());
+                }
+            } else {
+                Context applicationContext = context.getApplicationContext();
+                browser.bound = applicationContext.bindService(new Intent(applicationContext, DLNACastService.class), browser,
+                        Context.BIND_AUTO_CREATE);
+            }
+            // Devices already in the registry are shown at once. With no service connected yet,
+            // this list is empty.
+            AndroidUpnpService upnpService = browser.upnpService;
+            for (Iterator iterator = (upnpService == null ? Collections.EMPTY_LIST
+                    : (List) upnpService.getRegistry().getDevices(DlnaBrowser.DEVICE_TYPE).stream()
+                    .map(new RemoteDeviceMapper((byte) 14)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
+                Device device = (Device) iterator.next();
+                addDevice(device);
+            }
+        }
+    }
+
+    public final void addDevice(Device device) {
+        // Ignored once the view is gone, since scan results can arrive after release.
+        if (view == null || !accepts(device)) return;
+        // Matching entries are removed before the add. Screen order comes from the sort in
+        // submitDevices, not from insertion.
+        devices.removeIf(new DevicePredicate(device, (byte) 1));
+        devices.add(device);
+        submitDevices();
+    }
+
+    public final void openUrl(final String url, final String path) {
+        try {
+            // With a path, the url gets that path and loses its query and fragment. Without a
+            // path, the url is used as given.
+            var intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path != null
+                    ? UrlParser.parse(url).newBuilder().encodedPath(path).query(null).fragment(null).build().toString() : url));
+            if (host == null) {
+                FileInspectionLogger.fail(StringPadder.format("Fragment ", this, " not attached to Activity"));
+                return;
+            }
+            host.activity.startActivity(intent, null);
+        } catch (ActivityNotFoundException ignored) {
+            ErrorReporter.show(R.string.device_browser_missing);
+        } catch (IllegalArgumentException ignored) {
+            ErrorReporter.show(R.string.device_address_invalid);
+        }
+    }
+
+    public final void submitDevices() {
+        adapter.submitList(Stream$_EL.toList(devices.stream().sorted()), new DeviceComparator((byte) 0));
+        updateViews();
+    }
+
+    public final void reloadDevices() {
+        devices.clear();
+        devices.addAll(Stream$_EL.toList(Device.getAll().stream().filter(new DeviceFilterPredicate((byte) 4, this))));
+        // HistorySync always runs discovery. Other dialogs run it only when no stored device
+        // passes the filter.
+        if (this instanceof HistorySync || devices.isEmpty()) startDiscovery();
+        else submitDevices();
+    }
+
+    /**
+     * Returns a new token for clearPendingIfCurrent, or 0 when the dialog is not showing or a
+     * status is already pending.
+     */
+    public final int showStatus(Device device, int textRes) {
+        Dialog dialog = this.dialog;
+        if (view == null || dialog == null || !dialog.isShowing() || pending) return 0;
+        pending = true;
+        ((MaterialTextView) binding.hardwareMode).setText(formatStatus(textRes, device.getDisplayName()));
+        updateViews();
+        return ++generation;
+    }
+
+    public final boolean clearPendingIfCurrent(int token) {
+        // Only the latest token clears the pending state; stale tokens return false.
+        if (view == null || !pending || generation != token) return false;
+        pending = false;
+        updateViews();
+        return true;
+    }
+
+    public final void updateViews() {
+        // Empty means a scan is running and nothing has been found yet. The progress row shows
+        // then or while a status is pending. The notice text shows only when idle with no devices
+        // or when network access was denied.
+        boolean empty = active && devices.isEmpty();
+        ((CustomRecyclerView) binding.softwareMode).setVisibility(pending || devices.isEmpty() ? View.GONE : View.VISIBLE);
+        ((MaterialTextView) binding.unavailableText).setVisibility(pending || active || !devices.isEmpty() && !networkDenied ? View.GONE : View.VISIBLE);
+        ((MaterialTextView) binding.unavailableText).setText(networkDenied ? R.string.device_network_denied : this instanceof HistorySync ? R.string.device_dlna_searching : R.string.device_empty);
+        ((LinearLayoutCompat) binding.ffmpegMode).setVisibility(pending || empty ? View.VISIBLE : View.GONE);
+        // While a status is pending, its text stays in place of the searching text.
+        if (!pending && empty) {
+            ((MaterialTextView) binding.hardwareMode).setText(R.string.device_searching);
+        }
+        ((DialogActionView) binding.autoMode).setEnabled(!pending);
+        ((DialogActionView) binding.videoTab).setEnabled(!pending);
+        ((DialogActionView) binding.audioTab).setEnabled(!pending);
+    }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.tornerix.android.tv.R;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+
+import j$.util.stream.Stream$_EL;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.function.ToIntFunction;
+
+/**
+ * Lists enum keys with a state per key, a set of checked keys and one selected key. Row ids are
+ * enum ordinals, so rows keep their identity across moves.
+ */
+public final class EnumSelectionAdapter extends BaseAdapter {
+
+    // Payload for partial rebinds that only refresh the state views of a row.
+    public static final Object CHANGE_PAYLOAD = new Object();
+
+    public final Supplier<List<TrackState>> itemsSupplier;
+    public final ToIntFunction<Enum<?>> titleResolver;
+    public final BooleanSupplier reorderableSupplier;
+    public final Consumer onReorder;
+    public final Consumer onChanged;
+
+    public final EnumMap stateMap;
+    public final EnumSet checkedSet;
+    public final ArrayList<Enum<?>> items = new ArrayList<>();
+    public Enum<?> selected;
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public EnumSelectionAdapter(Class<?> enumClass, Supplier<List<TrackState>> itemsSupplier, ToIntFunction<Enum<?>> titleResolver, BooleanSupplier reorderableSupplier, Consumer onReorder, Consumer onChanged) {
+        this.itemsSupplier = itemsSupplier;
+        this.titleResolver = titleResolver;
+        this.reorderableSupplier = reorderableSupplier;
+        this.onReorder = onReorder;
+        this.onChanged = onChanged;
+        this.stateMap = new EnumMap(enumClass);
+        this.checkedSet = EnumSet.noneOf((Class) enumClass);
+        // Stable ids come from getItemId, which returns the ordinal; this is unique because every
+        // item belongs to one enum class.
+        enableStableIds();
+        List<TrackState> trackStates = itemsSupplier.get();
+        for (TrackState state : trackStates) {
+            items.add((Enum<?>) state.key);
+        }
+        // Every state is new here, so applyStates sends no change notifications during
+        // construction.
+        applyStates(trackStates);
+    }
+
+    public final boolean isReorderable() {
+        return onReorder != null && !reorderableSupplier.getAsBoolean();
+    }
+
+    /**
+     * Brings the list in line with the supplier in two passes. Removals walk from the end so the
+     * indices still to be visited stay valid. Example: items [A,B,C] and supplied [C,A] first
+     * remove B, giving [A,C], then move C from 1 to 0.
+     */
+    public final void syncItems() {
+        List<TrackState> trackStates = itemsSupplier.get();
+        List transformed = Stream$_EL.toList(trackStates.stream().map(new ValueMapper((byte) 5)));
+        AdapterNotifier notifier = this.notifier;
+
+        for (int i = items.size() - 1; i >= 0; i--) {
+            Enum<?> item = items.get(i);
+            if (!transformed.contains(item)) {
+                if (selected == item) {
+                    // A removed key must not stay selected, or it could show as moving if it comes
+                    // back.
+                    selected = null;
+                }
+                // Dropping the state and checked flag means a key that comes back later starts
+                // fresh.
+                stateMap.remove(item);
+                checkedSet.remove(item);
+                items.remove(i);
+                notifier.notifyRangeRemoved(i, 1);
+            }
+        }
+
+        for (int i = 0; i < transformed.size(); i++) {
+            Enum<?> item = (Enum<?>) transformed.get(i);
+            int existingIndex = items.indexOf(item);
+            if (existingIndex >= 0) {
+                moveItem(existingIndex, i);
+            } else {
+                items.add(i, item);
+                notifier.notifyRangeInserted(i, 1);
+            }
+        }
+
+        // States are applied after the list changes, so the positions in change notifications
+        // match the current list.
+        applyStates(trackStates);
+    }
+
+    public final boolean moveItem(int fromPosition, int toPosition) {
+        int size = items.size();
+        // Out-of-range or equal positions return false and send no notification.
+        if (fromPosition < 0 || fromPosition >= size || toPosition < 0 || toPosition >= size || fromPosition == toPosition) {
+            return false;
+        }
+
+        Enum<?> item = items.remove(fromPosition);
+        items.add(toPosition, item);
+        notifier.notifyMoved(fromPosition, toPosition);
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void setChecked(Enum<?> key, boolean checked) {
+        boolean modified = checked ? checkedSet.add(key) : checkedSet.remove(key);
+        int position = items.indexOf(key);
+        // Notifies only when the set really changed and the key is currently shown.
+        if (modified && position >= 0) {
+            notifyItemChanged(position, CHANGE_PAYLOAD);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void applyStates(List<TrackState> trackStates) {
+        for (TrackState trackState : trackStates) {
+            // Disabled takes priority over configured, so a disabled key never shows setup
+            // required.
+            ItemState newState = !trackState.enabled ? ItemState.DISABLED : (trackState.configured ? ItemState.ENABLED : ItemState.SETUP_REQUIRED);
+            Enum<?> key = (Enum<?>) trackState.key;
+            ItemState oldState = (ItemState) stateMap.put(key, newState);
+            int position = items.indexOf(key);
+            // Only an actual change for a key already known triggers a rebind. A first state is
+            // drawn by the insert or full bind.
+            if (position >= 0 && oldState != null && oldState != newState) {
+                notifyItemChanged(position, CHANGE_PAYLOAD);
+            }
+        }
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The name, progress and status views are checked in that order, and the first one missing
+        // is reported.
+        View view = ViewInflater.inflate(parent, R.layout.item_translation_service, parent, false);
+        LinearLayoutCompat root = (LinearLayoutCompat) view;
+        int missingId = R.id.serviceName;
+        MaterialTextView title = (MaterialTextView) ViewFinder.findById(view, R.id.serviceName);
+        if (title != null) {
+            missingId = R.id.serviceProgress;
+            CircularProgressIndicator progress = (CircularProgressIndicator) ViewFinder.findById(view, R.id.serviceProgress);
+            if (progress != null) {
+                missingId = R.id.serviceStatus;
+                AppCompatImageView statusIcon = (AppCompatImageView) ViewFinder.findById(view, R.id.serviceStatus);
+                if (statusIcon != null) {
+                    CollectBinding binding = new CollectBinding((byte) 21, root, title, progress, statusIcon, false);
+                    return new ServiceHolder(binding);
+                }
+            }
+        }
+        Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        return null;
+    }
+
+    public final void updateItemState(CollectBinding binding, Enum<?> item) {
+        // The selected key always shows MOVING. Every other item needs a stateMap entry, because a
+        // null state fails on iconRes.
+        ItemState state = item == selected ? ItemState.MOVING : (ItemState) stateMap.get(item);
+        boolean checked = checkedSet.contains(item);
+
+        LinearLayoutCompat root = (LinearLayoutCompat) binding.first;
+        AppCompatImageView statusIcon = (AppCompatImageView) binding.fourth;
+
+        statusIcon.setImageResource(state.iconRes);
+        // A checked row swaps its status icon for the progress indicator and its state label for
+        // the testing text.
+        statusIcon.setVisibility(checked ? View.GONE : View.VISIBLE);
+        ((CircularProgressIndicator) binding.third).setVisibility(checked ? View.VISIBLE : View.GONE);
+
+        String stateText = root.getContext().getString(!checked ? state.labelRes : R.string.module_testing);
+        WeakHashMap viewMap = ViewSupport.viewMap;
+        // Sets the accessibility state description of the row.
+        new ViewTagProperty(R.id.tag_state_description, CharSequence.class, 64, 30, (byte) 2).set(root, stateText);
+        root.setSelected(state == ItemState.MOVING);
+    }
+
+    public final void bindItem(ServiceHolder holder, int position) {
+        Enum<?> item = items.get(position);
+        CollectBinding binding = holder.binding;
+        MaterialTextView title = (MaterialTextView) binding.second;
+
+        title.setText(titleResolver.applyAsInt(item));
+        updateItemState(binding, item);
+
+        LinearLayoutCompat root = (LinearLayoutCompat) binding.first;
+        root.setOnClickListener(new ItemClickListener(this, item, (byte) 25));
+    }
+
+    public static List getServices() {
+        return Stream$_EL.toList(FileNames.all().stream().map(new ValueMapper((byte) 6)));
+    }
+
+    public static List getSubtitleServices() {
+        return Stream$_EL.toList(TranslationRegistry.all().stream().map(new ValueMapper((byte) 7)));
+    }
+
+    public static List getPlayerServices() {
+        return Stream$_EL.toList(LocalServiceRegistry.services().stream().map(new ValueMapper((byte) 4)));
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return items.get(position).ordinal();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        bindItem((ServiceHolder) holder, position);
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int position, List payloads) {
+        ServiceHolder serviceHolder = (ServiceHolder) holder;
+        // A payload-only rebind refreshes the state views and leaves the title and click listener
+        // as they are.
+        if (payloads.contains(CHANGE_PAYLOAD)) {
+            updateItemState(serviceHolder.binding, items.get(position));
+            return;
+        }
+        bindItem(serviceHolder, position);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tornerix.android.tv.App;
+import com.github.ralmelia.utils.Prefers;
+
+import java.util.List;
+
+public final class KeywordViewHolder extends BaseHolder implements View.OnLongClickListener {
+   public final AdapterNotifier adapter;
+   public final ItemBinding itemHolder;
+
+   public KeywordViewHolder(AdapterNotifier adapter, ItemBinding itemHolder) {
+	  super(itemHolder.root);
+	  this.adapter = adapter;
+	  this.itemHolder = itemHolder;
+
+	   // The whole item view handles long clicks, which delete the keyword.
+	   itemHolder.root.setOnLongClickListener(this);
+   }
+
+   // Removes the keyword, updates the list and persists the remaining keywords.
+   @Override
+   public final boolean onLongClick(View view) {
+	  ((List) this.adapter.data).remove(this.getItemPosition());
+	  this.adapter.observable.notifyRangeRemoved(this.getItemPosition(), 1);
+	  ((KeywordOwner) this.adapter.owner).onKeywordCountChanged(((List) this.adapter.data).size());
+	  // Stores the full remaining list as JSON under "keyword", replacing what was saved before.
+	  Prefers.put("keyword", (App.instance.gson.toJson((List) this.adapter.data)));
+	  // Returning true consumes the long click.
+	  return true;
+   }
+}

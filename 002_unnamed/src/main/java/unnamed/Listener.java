@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Listener {
+    /**
+     * Handed one ControllerInfo result.
+     */
+    void onResult(ControllerInfo result);
+}

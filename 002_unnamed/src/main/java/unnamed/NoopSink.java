@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond implementing Subscriber.
+ */
+public final class NoopSink implements Subscriber {
+}

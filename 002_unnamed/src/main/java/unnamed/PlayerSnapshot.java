@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.Objects;
+
+/** Immutable snapshot of the player state. */
+public final class PlayerSnapshot {
+
+  public final long positionUs;
+
+  public final MediaTimeline timeline;
+
+  public final int windowIndex;
+
+  public final MediaSourceRef mediaSource;
+
+  public final long contentPositionUs;
+
+  public final MediaTimeline newTimeline;
+
+  public final int newWindowIndex;
+
+  public final MediaSourceRef newMediaSource;
+
+  public final long newPositionUs;
+
+  public final long timestamp;
+
+  public PlayerSnapshot(
+      long positionUs,
+      MediaTimeline timeline,
+      int windowIndex,
+      MediaSourceRef mediaSource,
+      long contentPositionUs,
+      MediaTimeline newTimeline,
+      int newWindowIndex,
+      MediaSourceRef newMediaSource,
+      long newPositionUs,
+      long timestamp) {
+    this.positionUs = positionUs;
+    this.timeline = timeline;
+    this.windowIndex = windowIndex;
+    this.mediaSource = mediaSource;
+    this.contentPositionUs = contentPositionUs;
+    this.newTimeline = newTimeline;
+    this.newWindowIndex = newWindowIndex;
+    this.newMediaSource = newMediaSource;
+    this.newPositionUs = newPositionUs;
+    this.timestamp = timestamp;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    PlayerSnapshot that = (PlayerSnapshot) o;
+    // Every field takes part. timeline is dereferenced directly and so must be non-null, while the
+    // other references may be null.
+    return positionUs == that.positionUs
+        && windowIndex == that.windowIndex
+        && contentPositionUs == that.contentPositionUs
+        && newWindowIndex == that.newWindowIndex
+        && newPositionUs == that.newPositionUs
+        && timestamp == that.timestamp
+        && timeline.equals(that.timeline)
+        && Objects.equals(mediaSource, that.mediaSource)
+        && Objects.equals(newTimeline, that.newTimeline)
+        && Objects.equals(newMediaSource, that.newMediaSource);
+  }
+
+  @Override
+  public final int hashCode() {
+    // Hashes exactly the fields equals compares, so equal snapshots hash alike.
+    return Objects.hash(
+        positionUs,
+        timeline,
+        windowIndex,
+        mediaSource,
+        contentPositionUs,
+        newTimeline,
+        newWindowIndex,
+        newMediaSource,
+        newPositionUs,
+        timestamp);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback for playback progress, with all three values passed as longs in the caller's unit.
+ */
+public interface ProgressListener {
+
+    void onProgress(long position, long duration, long contentPosition);
+}

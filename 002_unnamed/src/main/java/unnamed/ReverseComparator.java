@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * An ordering that uses the reverse of a given order.
+ *
+ */
+public final class ReverseComparator extends Comparator2 implements Serializable {
+    public final Comparator2 comparator;
+
+    public ReverseComparator(Comparator2 forwardOrder) {
+        super(0);
+        this.comparator = forwardOrder;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        // Swapping the arguments instead of negating the result avoids overflow when the forward
+        // order returns Integer.MIN_VALUE.
+        return comparator.compare(b, a);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (object instanceof ReverseComparator) {
+            ReverseComparator that = (ReverseComparator) object;
+            // Reversals of equal forward orders are equal, matching the negated hashCode.
+            return comparator.equals(that.comparator);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // the negated hashCode of the forward order
+        return -comparator.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return comparator + ".reverse()";
+    }
+
+    @Override
+    public Comparator2 getOriginal() {
+        return comparator;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class Scte35SpliceCommand implements MetadataItem {
+	@Override
+	public String toString() {
+		// Uses the runtime subclass's simple name, so each command type prints distinctly.
+		return "SCTE-35 splice command: type=".concat(getClass().getSimpleName());
+	}
+}

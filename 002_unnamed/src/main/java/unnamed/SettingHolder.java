@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Keeps the item binding, and its root view goes to the base holder.
+ */
+public final class SettingHolder extends xzbh {
+
+    public final ItemBinding binding;
+
+    public SettingHolder(ItemBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface that adds nothing to BaseListener.
+ */
+public interface StatusListener extends BaseListener {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ValueMapper2 {
+
+    Object apply(MapTarget map, float frameRate);
+}

@@ -1,0 +1,421 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
+import com.github.ralmelia.Proxy;
+import com.github.ralmelia.utils.Path;
+import com.github.ralmelia.utils.Prefers;
+import com.github.ralmelia.utils.Util;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A single listener serves every video control, and type picks the action. Unknown types play the
+ * next item. Type 28 falls out of the switch into the play/pause toggle at the end.
+ */
+public final class VideoControlClickListener implements View.OnClickListener {
+    public final byte type;
+
+    public final VideoActivity activity;
+
+    public VideoControlClickListener(VideoActivity videoActivity, byte b) {
+        this.type = b;
+        this.activity = videoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte lookup = this.type;
+        VideoActivity videoActivity = this.activity;
+        switch (lookup) {
+            default: {
+                int n = VideoActivity.initMarker;
+                videoActivity.restartHideTimer();
+                videoActivity.playbackController.playNext(true);
+                return;
+            }
+            case 0: {
+                int n = VideoActivity.initMarker;
+                videoActivity.restartHideTimer();
+                boolean bl = !videoActivity.rotated;
+                videoActivity.setRotated(bl);
+                boolean bl2 = ResourceUtil.isPortrait(videoActivity);
+                // These are ActivityInfo orientation constants: 12 is USER_PORTRAIT and 6 is
+                // SENSOR_LANDSCAPE. The choice follows the current orientation.
+                int n2 = bl2 ? 12 : 6;
+                videoActivity.setRequestedOrientation(n2);
+                return;
+            }
+            case 1: {
+                int n = VideoActivity.initMarker;
+                // The toggled flag is stored first, because the icon and the player below read it
+                // back from preferences.
+                Prefers.put("danmaku_show", !DanmakuPrefs.isDanmakuShow());
+                AppCompatImageView imageView = (AppCompatImageView) videoActivity.binding.control.danmaku;
+                boolean bl = DanmakuPrefs.isDanmakuShow();
+                int n3 = bl ? R.drawable.ic_control_danmaku_on : R.drawable.ic_control_danmaku_off;
+                imageView.setImageResource(n3);
+                PlayerController playerController = videoActivity.playerHolder.player;
+                boolean bl3 = DanmakuPrefs.isDanmakuShow();
+                // Listeners are notified only when the player's flag actually changes.
+                if (playerController.danmakuEnabled != bl3) {
+                    playerController.danmakuEnabled = bl3;
+                    LiveOrSiteConsumer liveOrSiteConsumer = new LiveOrSiteConsumer((byte)2, bl3);
+                    playerController.eventHub.listeners.forEach(liveOrSiteConsumer);
+                }
+                return;
+            }
+            case 2: {
+                int n = VideoActivity.initMarker;
+                SortCommand sortCommand = new SortCommand();
+                boolean bl = videoActivity.history.isRevSort();
+                sortCommand.reverse = bl;
+                sortCommand.items = videoActivity.episodeAdapter.items;
+                // If a sort command is already on the stack, nothing happens, so repeated taps
+                // never open duplicates.
+                for (Command command : (List<Command>) videoActivity.getCommandStack().store.list()) {
+                    if (command instanceof SortCommand) {
+                        return;
+                    }
+                }
+                sortCommand.show(videoActivity.getCommandStack(), null);
+                return;
+            }
+            case 3: {
+                int n = VideoActivity.initMarker;
+                SubtitleDialogFragment subtitleDialogFragment = new SubtitleDialogFragment();
+                Object object = view.getTag();
+                String string = object.toString();
+                // The view tag must hold an integer string. A null tag or non-numeric text throws.
+                int n4 = Integer.parseInt(string);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", n4);
+                subtitleDialogFragment.setArgs(bundle);
+                subtitleDialogFragment.show(videoActivity);
+                videoActivity.hideControls();
+                return;
+            }
+            case 4: {
+                int n = VideoActivity.initMarker;
+                // A zoomed or panned view is only reset. An untransformed view cycles the scale
+                // mode and wraps past the last select_scale entry; with 4 entries, scale 3 becomes
+                // 0.
+                if (!videoActivity.playerView.surface.getVideoTransform().equals(SessionStatus.DEFAULT)) {
+                    videoActivity.playerView.resetTransform();
+                } else {
+                    int n6 = ResourceUtil.getStringArray(R.array.select_scale).length;
+                    int n7 = (videoActivity.getScale() + 1) % n6;
+                    videoActivity.setScale(n7);
+                }
+                videoActivity.restartHideTimer();
+                return;
+            }
+            case 5: {
+                int n = VideoActivity.initMarker;
+                CommandStack commandStack = videoActivity.getCommandStack();
+                // No dialog is shown once state is saved. Controls are hidden either way.
+                if (!commandStack.isStateSaved()) {
+                    for (Command command : (List<Command>) commandStack.store.list()) {
+                        if (command instanceof SubtitleCommand || command instanceof AudioTrackCommand) {
+                            videoActivity.hideControls();
+                            return;
+                        }
+                    }
+                    (!DeviceUtil.isLandscape(videoActivity) ? new SubtitleCommand() : new AudioTrackCommand()).show(commandStack, null);
+                }
+                videoActivity.hideControls();
+                return;
+            }
+            case 6: {
+                int n = VideoActivity.initMarker;
+                videoActivity.pause();
+                return;
+            }
+            case 7: {
+                int n = VideoActivity.initMarker;
+                videoActivity.showSettings();
+                return;
+            }
+            case 8: {
+                int n = VideoActivity.initMarker;
+                DialogCommand removeCommand = new RemoveCommand();
+                Iterator iterator = videoActivity.getCommandStack().store.list().iterator();
+                // RemoveCommand is shown only when none is on the stack. The loop stops at the
+                // first match.
+                do {
+                    if (!iterator.hasNext()) {
+                        removeCommand.show(videoActivity.getCommandStack(), null);
+                        break;
+                    }
+                } while (!((Command) iterator.next() instanceof RemoveCommand));
+                videoActivity.hideControls();
+                return;
+            }
+            case 9: {
+                int n = VideoActivity.initMarker;
+                HistoryDialog.show(videoActivity);
+                videoActivity.hideControls();
+                return;
+            }
+            case 10: {
+                int n = VideoActivity.initMarker;
+                Object[] objectArray = new Object[1];
+                String string = videoActivity.binding.name.getText().toString();
+                objectArray[0] = string;
+                // The title is announced in the message and then used as the search text.
+                String string2 = videoActivity.getString(R.string.detail_search, objectArray);
+                ErrorReporter.show(string2);
+                ((MpvOutputBinding) videoActivity.playbackController.state).search(string, false);
+                return;
+            }
+            case 11: {
+                int n = VideoActivity.initMarker;
+                CommandStack commandStack = videoActivity.getCommandStack();
+                if (!commandStack.isStateSaved()) {
+                    for (Command command : (List<Command>) commandStack.store.list()) {
+                        if (command instanceof PosterGridFragment || command instanceof ScreenCommand) {
+                            videoActivity.hideControls();
+                            return;
+                        }
+                    }
+                    boolean bl = DeviceUtil.isLandscape(videoActivity);
+                    if (!bl) {
+                        PosterGridFragment posterGridFragment = new PosterGridFragment();
+                        posterGridFragment.show(commandStack, null);
+                    } else {
+                        ScreenCommand screenCommand = new ScreenCommand();
+                        screenCommand.show(commandStack, null);
+                    }
+                }
+                videoActivity.hideControls();
+                return;
+            }
+            case 12: {
+                int n = VideoActivity.initMarker;
+                TextView textView = videoActivity.binding.infoText;
+                // Toggles between one line and unlimited lines.
+                textView.setMaxLines(textView.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
+                return;
+            }
+            case 13: {
+                int n = VideoActivity.initMarker;
+                long l = videoActivity.playerHolder.player.getPosition();
+                long l2 = videoActivity.playerHolder.player.getDuration();
+                // A zero or negative position or duration never sets the ending.
+                if (l > 0L && l2 > 0L) {
+                    // Example: a 20-minute video (1200000 ms) at 15 minutes leaves 300000 ms. That
+                    // is within the 360000 ms window, so it becomes the ending.
+                    long l3 = l2 - l;
+                    // Only near the end: window grows with the total duration.
+                    if (l3 <= (l2 < 900000L ? 180000L : l2 < 1800000L ? 360000L : 600000L)) {
+                        videoActivity.setEnding(l3);
+                    }
+                }
+                videoActivity.restartHideTimer();
+                return;
+            }
+            case 14: {
+                int n = VideoActivity.initMarker;
+                PlayerController playerController = videoActivity.playerHolder.player;
+                // Selects 1 when not repeating one and 0 otherwise. The button state is then read
+                // back from the player, not from this value.
+                int n11 = !playerController.isRepeatOne() ? 1 : 0;
+                playerController.engine.setRepeatMode(n11);
+                ControlView controlView = (ControlView)videoActivity.binding.control.action;
+                boolean bl5 = videoActivity.playerHolder.player.isRepeatOne();
+                ((MaterialTextView) controlView.repeat).setSelected(bl5);
+                return;
+            }
+            case 15: {
+                int n = VideoActivity.initMarker;
+                long l = videoActivity.playerHolder.player.getPosition();
+                long l4 = videoActivity.playerHolder.player.getDuration();
+                // Only near the start: window grows with the total duration.
+                if (l > 0L && l4 > 0L
+                        && l <= (l4 < 900000L ? 180000L : l4 < 1800000L ? 360000L : 600000L)) {
+                    videoActivity.setOpening(l);
+                }
+                videoActivity.restartHideTimer();
+                return;
+            }
+            case 16: {
+                int n = VideoActivity.initMarker;
+                DialogCommand danmakuDialog = new DanmakuDialog();
+                CommandStack commandStack = videoActivity.getCommandStack();
+                // The dialog is shown only when the state is not saved and no DanmakuDialog is
+                // already on the stack.
+                if (!commandStack.isStateSaved()) {
+                    Iterator iterator = commandStack.store.list().iterator();
+                    do {
+                        if (!iterator.hasNext()) {
+                            danmakuDialog.show(commandStack, null);
+                            break;
+                        }
+                    } while (!((Command) iterator.next() instanceof DanmakuDialog));
+                }
+                videoActivity.hideControls();
+                return;
+            }
+            case 17: {
+                int n = VideoActivity.initMarker;
+                EditionDialogFragment editionDialogFragment = new EditionDialogFragment();
+                editionDialogFragment.editionList = videoActivity.playerHolder.player;
+                Iterator iterator = videoActivity.getCommandStack().store.list().iterator();
+                do {
+                    if (!iterator.hasNext()) {
+                        editionDialogFragment.show(videoActivity.getCommandStack(), null);
+                        break;
+                    }
+                } while (!((Command) iterator.next() instanceof EditionDialogFragment));
+                videoActivity.hideControls();
+                return;
+            }
+            case 18: {
+                int n = VideoActivity.initMarker;
+                DialogCommand chapterHost = new ChapterHost();
+                CommandStack commandStack = videoActivity.getCommandStack();
+                // Same guard as above: nothing is shown after state is saved or while a
+                // ChapterHost is open.
+                if (!commandStack.isStateSaved()) {
+                    Iterator iterator = commandStack.store.list().iterator();
+                    do {
+                        if (!iterator.hasNext()) {
+                            chapterHost.show(commandStack, null);
+                            break;
+                        }
+                    } while (!((Command) iterator.next() instanceof ChapterHost));
+                }
+                videoActivity.hideControls();
+                return;
+            }
+            case 19: {
+                int n = VideoActivity.initMarker;
+                DiscPlayer discPlayer = videoActivity.getDiscPlayer();
+                // The menu command is sent only for media type 2 with a disc player present. Only
+                // a false return shows the unavailable message.
+                if (discPlayer != null && videoActivity.getMediaInfo().type == 2
+                        && !discPlayer.sendCommand("menu", new ActionCallback(videoActivity, discPlayer, (byte)6))) {
+                    ErrorReporter.showResource(R.string.play_disc_menu_unavailable);
+                }
+                videoActivity.hideControls();
+                return;
+            }
+            case 20: {
+                int n = VideoActivity.initMarker;
+                // Unlike the other dialogs here, this one has no duplicate check and does not hide
+                // the controls.
+                PlayerOptionsDialog.create(videoActivity.playerHolder.player).show(videoActivity.getCommandStack(), null);
+                return;
+            }
+            case 21: {
+                int n = VideoActivity.initMarker;
+                TrackCommand trackCommand = new TrackCommand();
+                trackCommand.items = videoActivity.episodeAdapter.items;
+                for (Command command : (List<Command>) videoActivity.getCommandStack().store.list()) {
+                    if (command instanceof TrackCommand) {
+                        // An open TrackCommand ends the click without hiding the controls.
+                        return;
+                    }
+                }
+                trackCommand.show(videoActivity.getCommandStack(), null);
+                return;
+            }
+            case 22: {
+                int n = VideoActivity.initMarker;
+                TextView textView = videoActivity.binding.contentText;
+                // Toggles between three lines and unlimited lines.
+                textView.setMaxLines(textView.getMaxLines() == 3 ? Integer.MAX_VALUE : 3);
+                return;
+            }
+            case 23: {
+                int n = VideoActivity.initMarker;
+                PlaybackController playbackController = videoActivity.playbackController;
+                // The new order comes from the activity's history but is stored on the session's
+                // history, which may be null. Episodes are reversed in both cases.
+                boolean reversSort = !videoActivity.history.isRevSort();
+                HistoryHolder historyHolder = (HistoryHolder)playbackController.session;
+                History history = historyHolder.history;
+                if (history != null) {
+                    history.setRevSort(reversSort);
+                }
+                videoActivity.playbackController.reverseEpisodes(false);
+                return;
+            }
+            case 24: {
+                int n = VideoActivity.initMarker;
+                TextView textView = videoActivity.binding.extraText;
+                textView.setMaxLines(textView.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
+                return;
+            }
+            case 25: {
+                int n = VideoActivity.initMarker;
+                videoActivity.toggleLock();
+                return;
+            }
+            case 26: {
+                int n = VideoActivity.initMarker;
+                boolean n15 = videoActivity.fullscreen;
+                // Back leaves fullscreen first. The activity closes only when it is not in
+                // fullscreen.
+                if (n15) {
+                    videoActivity.exitFullscreen();
+                    return;
+                }
+                videoActivity.finish();
+                return;
+            }
+            case 27: {
+                int n = VideoActivity.initMarker;
+                PlayerController playerController = videoActivity.playerHolder.player;
+                HistorySync historySync = HistorySync.create(playerController, playerController.getUrl());
+                History history = videoActivity.history;
+                String string = history.getVodId();
+                String string4 = history.getVodId();
+                // Local paths are exposed through the built-in proxy so other devices can reach them.
+                if (string4.startsWith("/")) {
+                    string4 = new StringBuilder("http://" + Util.getIp() + ":" + Proxy.getPort()).append("/file")
+                            .append(string4.replace(Path.rootPath(), "")).toString();
+                }
+                if (string4.startsWith("file")) {
+                    string4 = new StringBuilder("http://" + Util.getIp() + ":" + Proxy.getPort()).append("/")
+                            .append(string4.replace(Path.rootPath(), "").replace("://", "")).toString();
+                }
+                // Loopback addresses are replaced with the device IP so the URL also resolves on
+                // another device.
+                String string5 = string4.contains("127.0.0.1") ? string4.replace("127.0.0.1", Util.getIp()) : string4;
+                // The vod id inside the serialised history is replaced by the reachable URL.
+                historySync.arguments().putString("history", history.toString().replace(string, string5));
+                historySync.show(videoActivity);
+                return;
+            }
+            case 28: 
+        }
+        // Locked shows a hint. An ended or paused player plays, and a playing one pauses.
+        int n = VideoActivity.initMarker;
+        videoActivity.restartHideTimer();
+        boolean bl = videoActivity.isLocked();
+        if (bl) {
+            videoActivity.showLockedHint();
+            return;
+        }
+        bl = videoActivity.isEnded();
+        if (!bl) {
+            PlayerController playerController = videoActivity.playerHolder.player;
+            bl = playerController.isPlaying();
+            if (bl) {
+                videoActivity.pause();
+                return;
+            }
+        }
+        videoActivity.play();
+    }
+}
