@@ -1,6 +1,6 @@
 package com.github.ralmelia;
 
-import A0.Initializer;
+import androidx.startup.Initializer;
 
 import android.content.Context;
 

@@ -11,13 +11,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import W1.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
+import com.github.ralmelia.utils.Prefers;
 
 import clicklisteners.AgreementClickListener;
 
-import base.BaseActivity;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import databinding.ActivityPrivacyAgreementBinding;
 
@@ -28,17 +29,17 @@ public class PrivacyAgreementActivity extends BaseActivity {
     public ActivityPrivacyAgreementBinding binding;
 
     @Override
-    public final a_2 getBinding() {
+    public final ViewBinding getBinding() {
         View view = getLayoutInflater().inflate(2131558436, null, false);
         // 记录缺失视图的 ID，用于异常信息
         int id = 2131361869;
-        Button agree = (Button) d.A(view, 2131361869);
+        Button agree = (Button) ViewBindings.findChildViewById(view, 2131361869);
         if (agree != null) {
             id = 2131361942;
             // The TextView is only checked for presence and is not kept in the binding.
-            if ((TextView) d.A(view, 2131361942) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131361942) != null) {
                 id = 2131361982;
-                Button disagree = (Button) d.A(view, 2131361982);
+                Button disagree = (Button) ViewBindings.findChildViewById(view, 2131361982);
                 if (disagree != null) {
                     // Stored in the field so initEvent and onDestroy can reach the same binding.
                     return binding = new ActivityPrivacyAgreementBinding(14, (LinearLayout) view, agree, disagree);
@@ -62,7 +63,7 @@ public class PrivacyAgreementActivity extends BaseActivity {
     public final void disagree() {
         try {
             // 保存用户未同意状态
-            d.X(Boolean.FALSE, "privacy_agreed_v1");
+            Prefers.put("privacy_agreed_v1", Boolean.FALSE);
             
             finishAffinity(); // 关闭所有相关Activity
             
