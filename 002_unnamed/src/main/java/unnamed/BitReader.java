@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /** Reads bits in big-endian order. */
 public final class BitReader {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.SequenceableLoader;
+
 public interface Callback2 {
     /**
      * Called with the SequenceableLoader the event concerns.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
+
 /**
  * A {@link SeekMap} implementation for constant bitrate seeking.
  */
@@ -33,12 +36,12 @@ public final class ConstantBitrateSeekMap implements SeekMap {
   }
 
   @Override
-  public SeekMapResult getSeekPoints(long timeUs) {
+  public SeekMap.SeekPoints getSeekPoints(long timeUs) {
     // When not seekable or bitrate is 0, every request maps to time 0 at the first frame; this
     // also keeps the division below from dividing by zero.
     if (!isConstantBitrate || bitrate == 0) {
       SeekPoint seekPoint = new SeekPoint(0, firstFrameOffset);
-      return new SeekMapResult(seekPoint, seekPoint);
+      return new SeekMap.SeekPoints(seekPoint, seekPoint);
     }
 
     // Clamps the request to 0..durationUs.
@@ -58,7 +61,7 @@ public final class ConstantBitrateSeekMap implements SeekMap {
     long seekTimeUs = (blockAlignedPositionOffset * 1000000L) / bitrate;
     SeekPoint seekPointA = new SeekPoint(seekTimeUs, seekPositionInBytes);
 
-    return new SeekMapResult(seekPointA, seekPointA);
+    return new SeekMap.SeekPoints(seekPointA, seekPointA);
   }
 
   @Override

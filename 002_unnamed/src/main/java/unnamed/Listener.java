@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.media3.session.MediaSession;
+
 public interface Listener {
     /**
-     * Handed one ControllerInfo result.
+     * Handed one MediaSession.ControllerInfo result.
      */
-    void onResult(ControllerInfo result);
+    void onResult(MediaSession.ControllerInfo result);
 }

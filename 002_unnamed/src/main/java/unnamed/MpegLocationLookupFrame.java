@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 /**
  * ID3 MLLT frame. It holds the reference spacing in MPEG frames, bytes and milliseconds, plus
  * per-reference deviation arrays.
  */
-public final class MpegLocationLookupFrame extends ID3Frame {
+public final class MpegLocationLookupFrame extends Id3Frame {
     public final int bytesBetweenReference;
     public final int[] bytesDeviations;
     public final int millisecondsBetweenReference;

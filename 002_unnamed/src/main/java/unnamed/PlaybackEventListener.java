@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 /**
  * Only decoder initialization and release have no-op defaults; implementers must supply every
  * other method.
@@ -11,9 +13,9 @@ public interface PlaybackEventListener {
 
     default void onAudioDecoderInitialized() {}
 
-    void onAudioInputFormatChanged(Format2 newFormat);
+    void onAudioInputFormatChanged(Format newFormat);
 
-    void onAudioDecoderFormatChanged(Format2 newFormat);
+    void onAudioDecoderFormatChanged(Format newFormat);
 
     void onAudioUnderrun(long reportedUnderrunTimeMs, long timestampMs, int windowIntervalCount);
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaSource;
+
 import java.util.Objects;
 
 /** Immutable snapshot of the player state. */
@@ -7,19 +10,19 @@ public final class PlayerSnapshot {
 
   public final long positionUs;
 
-  public final MediaTimeline timeline;
+  public final Timeline timeline;
 
   public final int windowIndex;
 
-  public final MediaSourceRef mediaSource;
+  public final MediaSource.MediaPeriodId mediaSource;
 
   public final long contentPositionUs;
 
-  public final MediaTimeline newTimeline;
+  public final Timeline newTimeline;
 
   public final int newWindowIndex;
 
-  public final MediaSourceRef newMediaSource;
+  public final MediaSource.MediaPeriodId newMediaSource;
 
   public final long newPositionUs;
 
@@ -27,13 +30,13 @@ public final class PlayerSnapshot {
 
   public PlayerSnapshot(
       long positionUs,
-      MediaTimeline timeline,
+      Timeline timeline,
       int windowIndex,
-      MediaSourceRef mediaSource,
+      MediaSource.MediaPeriodId mediaSource,
       long contentPositionUs,
-      MediaTimeline newTimeline,
+      Timeline newTimeline,
       int newWindowIndex,
-      MediaSourceRef newMediaSource,
+      MediaSource.MediaPeriodId newMediaSource,
       long newPositionUs,
       long timestamp) {
     this.positionUs = positionUs;

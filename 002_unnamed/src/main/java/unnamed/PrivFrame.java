@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
+
 import java.util.Arrays;
 
 /**
  * An ID3 PRIV frame holding an owner identifier and opaque data bytes.
  */
-public final class PrivFrame extends ID3Frame {
+public final class PrivFrame extends Id3Frame {
 
     public final String owner;
     public final byte[] data;

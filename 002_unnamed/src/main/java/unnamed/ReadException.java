@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.datasource.DataSpec;
+
 import java.io.IOException;
 
 /**
@@ -10,13 +12,13 @@ public final class ReadException extends Exception {
   /**
    * The request that caused the exception.
    */
-  public final DataSpec2 request;
+  public final DataSpec request;
 
   /**
    * @param request The request that caused the exception.
    * @param cause The underlying I/O error.
    */
-  public ReadException(DataSpec2 request, IOException cause) {
+  public ReadException(DataSpec request, IOException cause) {
     // A null message keeps getMessage() null rather than taking the cause's text.
     super(null, cause);
     this.request = request;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.C;
+import androidx.media3.common.util.Assertions;
+
 /**
  * A width and height pair where each dimension is either -1 (unset) or non-negative. UNSET and
  * ZERO are shared instances.
@@ -15,7 +18,7 @@ public final class Resolution {
     public final int height;
 
     static {
-        int bitsPerByte = PlaybackUtil.BITS_PER_BYTE;
+        int bitsPerByte = C.BITS_PER_BYTE;
     }
 
     public Resolution(int width, int height) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class Scte35SpliceCommand implements MetadataItem {
+import androidx.media3.common.Metadata;
+
+public abstract class Scte35SpliceCommand implements Metadata.Entry {
 	@Override
 	public String toString() {
 		// Uses the runtime subclass's simple name, so each command type prints distinctly.

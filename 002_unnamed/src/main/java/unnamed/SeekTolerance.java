@@ -1,6 +1,8 @@
 package unnamed;
 
 import static java.lang.Math.abs;
+
+import androidx.media3.common.util.Util;
 import static unnamed.Checks.checkArgument;
 
 /** Defines a tolerance for seek operations. */
@@ -58,8 +60,8 @@ public final class SeekTolerance {
     if (toleranceBeforeUs == 0 && toleranceAfterUs == 0) {
       return positionUs;
     }
-    long minPositionUs = SafeMath.subtractOrDefault(positionUs, toleranceBeforeUs, Long.MIN_VALUE);
-    long maxPositionUs = SafeMath.addOrDefault(positionUs, toleranceAfterUs, Long.MAX_VALUE);
+    long minPositionUs = Util.subtractWithOverflowDefault(positionUs, toleranceBeforeUs, Long.MIN_VALUE);
+    long maxPositionUs = Util.addWithOverflowDefault(positionUs, toleranceAfterUs, Long.MAX_VALUE);
     boolean firstSyncPositionValid =
         minPositionUs <= firstSyncUs && firstSyncUs <= maxPositionUs;
     boolean secondSyncPositionValid =

@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import com.google.common.collect.ImmutableList;
+
 import java.util.Collections;
 import java.util.List;
 
 /** A track selection override. */
 public final class TrackOverride {
   /** The overridden track group. */
-  public final TrackGroupRef trackGroup;
+  public final TrackGroup trackGroup;
 
   /** The overriding track indices within the track group. */
-  public final IndexList trackIndices;
+  public final ImmutableList trackIndices;
 
   /**
    * Creates an override for a group and a list of track indices.
@@ -19,7 +22,7 @@ public final class TrackOverride {
    * @throws IndexOutOfBoundsException If any of the indices are negative or are not less than the
    *     number of tracks in the group.
    */
-  public TrackOverride(TrackGroupRef mediaTrackGroup, List<Integer> list) {
+  public TrackOverride(TrackGroup mediaTrackGroup, List<Integer> list) {
     // An empty list skips the check. Otherwise every index must lie in [0, length); e.g. a group
     // of length 3 accepts [0, 2] and rejects [3] or [-1].
     if (!list.isEmpty()
@@ -27,7 +30,7 @@ public final class TrackOverride {
       throw new IndexOutOfBoundsException();
     }
     this.trackGroup = mediaTrackGroup;
-    this.trackIndices = IndexList.copyOf(list);
+    this.trackIndices = ImmutableList.copyOf(list);
   }
 
   @Override

@@ -3,6 +3,7 @@ package androidx.media3.exoplayer.iso;
 import androidx.annotation.Nullable;
 import androidx.media3.common.C;
 import androidx.media3.common.CacheDataReader;
+import androidx.media3.common.util.Log;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -17,12 +18,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 import unnamed.DiscLog;
 import unnamed.NavigationThreadFactory;
 import unnamed.NavigationTask;
 import unnamed.ChapterPoint;
-import unnamed.IsoLogger;
 import unnamed.DiscDataSource;
 import unnamed.StateListener;
 import unnamed.MenuHighlight;
@@ -35,7 +36,6 @@ import unnamed.MenuOverlay;
 import unnamed.PumpTask;
 import unnamed.FrameRates;
 import unnamed.NavAction;
-import unnamed.ResultCallback;
 import unnamed.TitleState;
 import unnamed.ClipTrack;
 import unnamed.TitleInfo;
@@ -116,7 +116,7 @@ public final class IsoNavigationSession implements Closeable {
       try {
         hasMenu = TitleState.probe(source).discontinuityId != 2;
       } catch (IOException e) {
-        IsoLogger.warn(
+        Log.w(
             "IsoNavigationSession", "Could not inspect DVD menu capability", e);
       }
     }
@@ -784,7 +784,7 @@ public final class IsoNavigationSession implements Closeable {
   /**
    * Accepts ids 1 to 8 and 11. Returns false when the 16-slot queue is full rather than blocking.
    */
-  public boolean offerAction(int id, @Nullable ResultCallback callback) {
+  public boolean offerAction(int id, @Nullable Consumer<Boolean> callback) {
     if (id < 1
         || (id > 8 && id != 11)
         || !menuSupported

@@ -1,22 +1,20 @@
 package androidx.media3.exoplayer.libass;
 
-import unnamed.ArrayFrozenList;
-import unnamed.FrozenList;
+import com.google.common.collect.ImmutableList;
 
 final class LibassFrame {
     public final boolean changed;
-    public final FrozenList images;
+    public final ImmutableList<LibassImage> images;
 
     public LibassFrame(int changed, LibassImage[] images) {
-        ArrayFrozenList imageList;
+        ImmutableList<LibassImage> imageList;
         // Native code passes an int here, and any nonzero value counts as changed.
         this.changed = changed != 0;
         // A null array becomes the empty list, so images is never null.
         if (images == null) {
-            int marker = FrozenList.INIT_MARKER;
-            imageList = ArrayFrozenList.EMPTY;
+            imageList = ImmutableList.of();
         } else {
-            imageList = FrozenList.copyOf(images);
+            imageList = ImmutableList.copyOf(images);
         }
         this.images = imageList;
     }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Hash helper of the value classes. */
+public final class StringPadder {
+
+    private StringPadder() {
+    }
+
+    /** Adds the object's hash to seed and multiplies by factor: (527 + h) * 31. */
+    public static int combineHash(int seed, int factor, Object value) {
+        return (seed + value.hashCode()) * factor;
+    }
+}
