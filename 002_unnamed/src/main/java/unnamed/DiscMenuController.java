@@ -47,7 +47,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     public long openStartTime;
 
     public boolean segmentReady;
-    public TimedSegment segmentInfo;
+    public FiniteStill segmentInfo;
     public long remainingMs;
     public long lastUpdateTime = -9223372036854775807L;
     public boolean segmentEnded;
@@ -333,7 +333,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             // counter + 1 pairs the key callback with the next openMenu request id.
             KeyCallback original = new KeyCallback(this, counter + 1, (byte) 2);
             IsoNavigationSession nav = session.controller.navSession;
-            if (nav != null && (key == 6 || key == 11 || key == 7) && nav.xwsc(key, original)) {
+            if (nav != null && (key == 6 || key == 11 || key == 7) && nav.offerAction(key, original)) {
                 return true;
             }
         }
@@ -354,15 +354,15 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                 // handler stops the refresh loop, completes any pending open as CANCELLED and
                 // reports the error to the player only if the session is still current. The loop
                 // is not rescheduled.
-                var e = nav.xdp4;
+                var e = nav.pendingError;
                 if (e != null) {
                     throw e;
                 }
 
-                int state = nav.x8rc;
-                long handle = nav.xyhs;
+                int state = nav.discType;
+                long handle = nav.nativeHandle;
                 if (state == 2 && handle != 0) {
-                    nav.x44p();
+                    nav.schedulePump();
                 }
             }
         } catch (IOException e) {
@@ -388,9 +388,9 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         }
 
         var nav = session.controller.navSession;
-        int segment = nav != null ? nav.xlzz() : 0;
+        int segment = nav != null ? nav.getDiscontinuityId() : 0;
         if (segmentReady) {
-            // When nav.xlzz() moves away from lastSegmentIndex, currentSession is replaced by a
+            // When nav.getDiscontinuityId() moves away from lastSegmentIndex, currentSession is replaced by a
             // new DiscSession that shares the controller and id, and the player is reloaded.
             // activeSession keeps the original session.
             if (segment != lastSegmentIndex) {
@@ -402,7 +402,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                 var navController = oldSession.controller;
                 var spec = oldSession.spec;
                 var navSession = oldSession.controller.navSession;
-                var newSession = new DiscSession(navController, spec.getDataSpec(), navSession != null ? navSession.xlzz() : 0);
+                var newSession = new DiscSession(navController, spec.getDataSpec(), navSession != null ? navSession.getDiscontinuityId() : 0);
                 newSession.id = oldSession.id;
                 currentSession = newSession;
                 newSession.owner = this;
@@ -440,17 +440,17 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     public final SegmentDetails getMenuItem(int index) {
         checkThread();
         var session = currentSession;
-        SegmentSpec item = null;
+        MenuOverlay item = null;
         var nav = session != null ? session.controller.navSession : null;
         if (nav != null) {
-            item = nav.x1k9;
+            item = nav.menuOverlay;
         }
 
-        // This returns null when there is no item or when item.count equals index.
-        if (item == null || item.count == index) {
+        // This returns null when there is no item or when item.id equals index.
+        if (item == null || item.id == index) {
             return null;
         }
-        return new SegmentDetails(item.count, item.offset, item.stride, item.indices);
+        return new SegmentDetails(item.id, item.width, item.height, item.pixels);
     }
 
     /**
@@ -491,20 +491,20 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         // the baseline segment index.
         if (segmentReady && session == currentSession) {
             var nav = session.controller.navSession;
-            int index = nav != null ? nav.xlzz() : 0;
+            int index = nav != null ? nav.getDiscontinuityId() : 0;
             if (index == lastSegmentIndex) {
                 var entry = session.segmentState;
                 if (entry != null && !entry.ended && entry.ready) {
                     var nav2 = session.controller.navSession;
-                    var timed = nav2 != null ? nav2.xni6 : null;
+                    var timed = nav2 != null ? nav2.finiteStill : null;
                     var writer = session;
                     if (timed == null) {
                         var nav3 = session.controller.navSession;
-                        if (nav3 != null && nav3.x6ma()) {
+                        if (nav3 != null && nav3.isWaitingForDrain()) {
                             var position = lastSegmentIndex;
                             var nav4 = writer.controller.navSession;
                             if (nav4 != null) {
-                                nav4.xbpe(position);
+                                nav4.scheduleDrainAction(position);
                             }
                         }
                     }
@@ -518,7 +518,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         var menuSession = currentSession;
         var hasMenuSession = menuSession != null;
         var nav = hasMenuSession ? menuSession.controller.navSession : null;
-        boolean navigating = nav != null && nav.xf24();
+        boolean navigating = nav != null && nav.isMenuActive();
         menuSession = currentSession;
         // navMode follows menu visibility only once the controller is ready. Before that, the last
         // value is kept.
@@ -544,12 +544,12 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             if (activeSession != null) {
                 var currentSession = this.currentSession;
                 var nav2 = hasMenuSession ? currentSession.controller.navSession : null;
-                if (currentSession == null || nav2 == null || !nav2.xu6i()) {
+                if (currentSession == null || nav2 == null || !nav2.isReplayActive()) {
                     z = true;
                     checkThread();
                     menuSession = currentSession;
                     nav = hasMenuSession ? menuSession.controller.navSession : null;
-                    if (menuSession != null && nav != null && nav.x2nz()) {
+                    if (menuSession != null && nav != null && nav.isInfiniteStill()) {
                         z = false;
                     }
                 } else {
@@ -631,7 +631,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             var currentSession = this.currentSession;
             if (currentSession != null) {
                 var nav = currentSession.controller.navSession;
-                if (nav != null && nav.xf24()) {
+                if (nav != null && nav.isMenuActive()) {
                     notifyOpenState(OpenState.OPENED);
                     return;
                 }
@@ -653,10 +653,10 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         long timeout = SystemClock.elapsedRealtime() - openStartTime;
         int playbackState = playback.getPlaybackState();
         var nav = current.controller.navSession;
-        // The short limits apply unless nav.xh3l is set or the controller is not ready on a remote
+        // The short limits apply unless nav.bdjMode is set or the controller is not ready on a remote
         // session. In that case 240000 ms (4 minutes) applies. The short limit is 15000 ms while
         // the player reports state 2, and 3000 ms otherwise.
-        if (!(nav != null && nav.xh3l) && (segmentReady || !isRemote)) {
+        if (!(nav != null && nav.bdjMode) && (segmentReady || !isRemote)) {
             if (playbackState == 2) {
                 if (timeout >= 15000) {
                     notifyOpenState(TIMED_OUT);
@@ -692,17 +692,18 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     public final SegmentInfo getSegmentInfo() {
         checkThread();
         var currentSession = this.currentSession;
-        SegmentInfo seg = null;
+        NavTimeline seg = null;
         var nav = currentSession != null ? currentSession.controller.navSession : null;
         if (nav != null) {
-            seg = nav.xeib;
+            seg = nav.navTimeline;
         }
 
         if (seg == null) {
             return null;
         }
         return new SegmentInfo(
-                seg.id, seg.segmentIndex, seg.durationMs, seg.indices, seg.startMs, seg.endMs, seg.flags, seg.label);
+                seg.discontinuityId, seg.titleIndex, seg.segmentStartUs, seg.durationUs, seg.mode, seg.titleId, seg.seekable,
+                seg.chapterIds, seg.chapterTimesUs);
     }
 
     @Override
@@ -719,12 +720,12 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     public final void updateSegmentState() {
         var currentSession = this.currentSession;
         var nav = currentSession != null ? currentSession.controller.navSession : null;
-        var mgr = nav != null ? nav.xni6 : null;
-        // Timed-segment tracking resets unless segmentReady is set and the segment from nav.xni6
+        var mgr = nav != null ? nav.finiteStill : null;
+        // Timed-segment tracking resets unless segmentReady is set and the still from nav.finiteStill
         // belongs to the baseline index.
         if (!segmentReady
                 || mgr == null
-                || mgr.segmentIndex != lastSegmentIndex) {
+                || mgr.discontinuityId != lastSegmentIndex) {
             segmentInfo = null;
             lastUpdateTime = -9223372036854775807L;
             segmentEnded = false;
@@ -733,7 +734,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
 
         var expectedSegment = segmentInfo;
         // A different segment id restarts the countdown from its durationMs.
-        if (expectedSegment == null || expectedSegment.id != mgr.id) {
+        if (expectedSegment == null || expectedSegment.stillId != mgr.stillId) {
             segmentInfo = mgr;
             remainingMs = mgr.durationMs;
             lastUpdateTime = -9223372036854775807L;
@@ -760,11 +761,11 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         }
 
         lastUpdateTime = active ? now : -9223372036854775807L;
-        // segmentEnded latches, so nav.xsme is called at most once per segment countdown.
+        // segmentEnded latches, so nav.skipFiniteStillIfCurrent is called at most once per segment countdown.
         if (active && remainingMs <= 0 && !segmentEnded) {
             counter = currentSession;
             nav = counter.controller.navSession;
-            segmentEnded = nav != null && nav.xsme(mgr);
+            segmentEnded = nav != null && nav.skipFiniteStillIfCurrent(mgr);
         }
     }
 
@@ -816,7 +817,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             DiscSession session = currentSession;
             if (session != null) {
                 IsoNavigationSession nav = session.controller.navSession;
-                if (nav != null && nav.xwsc(key, null)) {
+                if (nav != null && nav.offerAction(key, null)) {
                     return true;
                 }
             }
@@ -863,7 +864,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             return false;
         }
 
-        if (nav.xklz && nav.xyhs != 0 && nav.xdp4 == null) {
+        if (nav.menuSupported && nav.nativeHandle != 0 && nav.pendingError == null) {
 
             // Example: x = 0.5 and y = 1.0 give xTrack 32768 and yTrack 65535. With active set,
             // packed = 10 | 0x8000 << 8 | 0xFFFF << 24 = 0xFFFF80000A. x occupies bits 8–23, y
@@ -873,24 +874,24 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             final var packed = (active ? 10L : 9L)
                     | (((long) xTrack << 8) | (long) yTrack << 24);
 
-            final AtomicLong pending = nav.xlzz;
+            final AtomicLong pending = nav.pendingActionValue;
             // An inactive pointer only overwrites the single latest-value slot, so only the newest
             // position is kept.
             if (!active) {
                 pending.set(packed);
-                nav.x44p();
+                nav.schedulePump();
                 return true;
             }
 
             // An active pointer clears that slot and is queued instead. If the queue refuses it,
             // false is returned and nothing is signalled.
             pending.set(0L);
-            final var added = nav.xokj.offer(new PointerInfo(packed, null));
+            final var added = nav.actionQueue.offer(new PendingAction(packed, null));
             if (!added) {
                 return false;
             }
 
-            nav.x44p();
+            nav.schedulePump();
             return true;
         }
 

@@ -7,6 +7,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import androidx.media3.common.VideoFrameProcessingException;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
@@ -240,24 +241,24 @@ public final class DispatchRunnable2 implements Runnable {
             case 20:
                 androidx.media3.effect.xfcm effectProcessor = (androidx.media3.effect.xfcm) target;
                 InterruptedException interrupted = (InterruptedException) argument;
-                effectProcessor.xokj.xb2v(
-                        FrameProcessingException.from(interrupted, -9223372036854775807L));
+                effectProcessor.xokj.onError(
+                        VideoFrameProcessingException.from(interrupted, -9223372036854775807L));
                 return;
             case 21:
                 androidx.media3.effect.xfcm effectProcessor2 = (androidx.media3.effect.xfcm) target;
                 ProcessingError processingError = (ProcessingError) argument;
-                effectProcessor2.xokj.xb2v(
-                        FrameProcessingException.from(processingError, -9223372036854775807L));
+                effectProcessor2.xokj.onError(
+                        VideoFrameProcessingException.from(processingError, -9223372036854775807L));
                 return;
             case 22:
                 androidx.media3.effect.xfcm effectProcessor3 = (androidx.media3.effect.xfcm) target;
-                FrameProcessingException frameProcessingException = (FrameProcessingException) argument;
-                effectProcessor3.xokj.xb2v(frameProcessingException);
+                VideoFrameProcessingException frameProcessingException = (VideoFrameProcessingException) argument;
+                effectProcessor3.xokj.onError(frameProcessingException);
                 return;
             case 23:
                 androidx.media3.effect.xfcm effectProcessor4 = (androidx.media3.effect.xfcm) target;
                 Resolution resolution = (Resolution) argument;
-                effectProcessor4.xokj.x1dg(resolution.width, resolution.height);
+                effectProcessor4.xokj.onOutputSizeChanged(resolution.width, resolution.height);
                 return;
             case 24:
                 String sourceInfo = (String) target;
