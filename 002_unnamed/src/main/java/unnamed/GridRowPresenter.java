@@ -27,6 +27,6 @@ public final class GridRowPresenter extends ListRowPresenter {
         final ListRowPresenter.ViewHolder rowHolder = (ListRowPresenter.ViewHolder) holder;
         // Set on every holder because each row owns its own grid view.
         rowHolder.getGridView().setFocusScrollStrategy(gridFocusStrategy);
-        rowHolder.getGridView().setHorizontalSpacing(DensityUtils.dpToPx(horizontalSpacing));
+        rowHolder.getGridView().setHorizontalSpacing(ResourceUtil.dpToPx(horizontalSpacing));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Defers view.xx3c(position) to a later run. Every type value makes the same call.
+ * Defers view.scrollToPosition(position) to a later run. Every type value makes the same call.
  */
 public final class ScrollRunnable implements Runnable {
 
@@ -21,10 +21,10 @@ public final class ScrollRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                view.xx3c(position);
+                view.scrollToPosition(position);
                 return;
             default:
-                view.xx3c(position);
+                view.scrollToPosition(position);
                 return;
         }
     }

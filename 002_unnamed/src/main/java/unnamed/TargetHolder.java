@@ -4,9 +4,9 @@ package unnamed;
  * Fixed holder for one target; it always reports itself as disabled.
  */
 public final class TargetHolder implements TargetSource {
-    public final TargetNode target;
+    public final Object target;
 
-    public TargetHolder(TargetNode target) {
+    public TargetHolder(Object target) {
         this.target = target;
     }
 
@@ -16,7 +16,7 @@ public final class TargetHolder implements TargetSource {
     }
 
     @Override // unnamed.TargetSource
-    public final TargetNode getTarget() {
+    public final Object getTarget() {
         return this.target;
     }
 }

@@ -36,6 +36,10 @@ public class Prefers {
         return getPrefers().getBoolean(key, defValue);
     }
 
+    public static float getFloat(String key, float defValue) {
+        return getPrefers().getFloat(key, defValue);
+    }
+
     public static void put(String key, Object value) {
         SharedPreferences.Editor editor = getPrefers().edit();
         if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);

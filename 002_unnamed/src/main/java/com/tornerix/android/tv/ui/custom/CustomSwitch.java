@@ -9,18 +9,20 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import m.r_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public class CustomSwitch extends r_2 {
+public class CustomSwitch extends AppCompatCheckBox {
     public static final int DEFAULT = 0;
-    public float thumbPosition = 0f;
+    // No initializers on the three drawing fields: the super constructor's setChecked has set them
+    // from the XML state already.
+    public float thumbPosition;
     public ValueAnimator animator;
     public final Paint trackPaint;
     public final Paint thumbPaint;
     public final RectF trackRect;
     public final RectF thumbRect;
-    public int trackColor = 0xFF555555; // 关闭时灰色
-    public int thumbColor = 0xFFFFFFFF;
+    public int trackColor; // 关闭时灰色
+    public int thumbColor;
 
     public CustomSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);

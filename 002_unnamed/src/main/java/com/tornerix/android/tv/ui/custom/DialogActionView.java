@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-
-import unnamed.ViewUtils;
+import androidx.appcompat.widget.TooltipCompat;
 
 public final class DialogActionView extends AppCompatImageView {
 
@@ -16,12 +15,12 @@ public final class DialogActionView extends AppCompatImageView {
      */
     public DialogActionView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        ViewUtils.setTooltip(this, getContentDescription());
+        TooltipCompat.setTooltipText(this, getContentDescription());
     }
 
     @Override
     public void setContentDescription(@Nullable CharSequence contentDescription) {
         super.setContentDescription(contentDescription);
-        ViewUtils.setTooltip(this, contentDescription);
+        TooltipCompat.setTooltipText(this, contentDescription);
     }
 }
