@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,12 +22,16 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
+  public final VerticalGridView rows;
+
+  @NonNull
   public final TextView title;
 
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull TextView title) {
+      @NonNull VerticalGridView rows, @NonNull TextView title) {
     this.rootView = rootView;
     this.container = container;
+    this.rows = rows;
     this.title = title;
   }
 
@@ -61,13 +66,19 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.rows;
+      VerticalGridView rows = ViewBindings.findChildViewById(rootView, id);
+      if (rows == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, title);
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

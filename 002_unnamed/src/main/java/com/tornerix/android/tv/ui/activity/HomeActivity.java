@@ -2,17 +2,41 @@ package com.tornerix.android.tv.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.FocusHighlight;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Presenter;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
 import com.tornerix.android.tv.ui.base.BaseActivity;
+
+import unnamed.GridRowPresenter;
+import unnamed.HistoryState;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
 public class HomeActivity extends BaseActivity {
 
     public ActivityHomeBinding binding;
+
+    // The orientation the rows were last laid out for.
+    public int orientation;
+
+    public HistoryState historyState;
+
+    // The rows: a title (an Integer string resource) directly before the row it names.
+    public ArrayObjectAdapter homeAdapter;
+
+    public ArrayObjectAdapter historyAdapter;
 
     @Override
     protected ViewBinding getBinding() {
@@ -25,5 +49,50 @@ public class HomeActivity extends BaseActivity {
         if (Prefers.getBoolean("privacy_agreed_v1")) return;
         startActivity(new Intent(this, PrivacyAgreementActivity.class));
         finish();
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        orientation = getResources().getConfiguration().orientation;
+        historyState = new HistoryState(this);
+        GridRowPresenter rowPresenter = new GridRowPresenter(16, FocusHighlight.ZOOM_FACTOR_NONE, BaseGridView.FOCUS_SCROLL_ALIGNED);
+        rowPresenter.setHeaderPresenter(null);
+        ClassPresenterSelector selector = new ClassPresenterSelector();
+        selector.addClassPresenter(ListRow.class, rowPresenter);
+        selector.addClassPresenter(Integer.class, new TitlePresenter());
+        homeAdapter = new ArrayObjectAdapter(selector);
+        historyAdapter = new ArrayObjectAdapter();
+        binding.rows.setAdapter(new ItemBridgeAdapter(homeAdapter));
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        homeAdapter.add(R.string.home_history);
+        homeAdapter.add(new ListRow(historyAdapter));
+    }
+
+    // Shows a page (settings, modules, search) in the container over the rows; BACK takes it off.
+    public void open(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+    }
+
+    // A row title: the text of the string resource the item holds.
+    private static final class TitlePresenter extends Presenter {
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent) {
+            TextView view = new TextView(parent.getContext());
+            view.setTextSize(18);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, Object item) {
+            ((TextView) holder.view).setText((Integer) item);
+        }
+
+        @Override
+        public void onUnbindViewHolder(ViewHolder holder) {
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ListRow;
+
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
 
@@ -47,6 +49,12 @@ public class HomeActivityTest {
         Activity again = launcher();
         assertFalse(again.isFinishing());
         assertEquals("Back end", ((TextView) again.findViewById(R.id.title)).getText().toString());
+        // The rows: the history title directly before the history row.
+        HomeActivity home2 = (HomeActivity) again;
+        assertEquals(R.string.home_history, home2.homeAdapter.get(home2.homeAdapter.indexOf(R.string.home_history)));
+        assertEquals(home2.historyAdapter, ((ListRow) home2.homeAdapter.get(home2.homeAdapter.indexOf(R.string.home_history) + 1)).getAdapter());
+        ShadowLooper.idleMainLooper();
+        assertEquals("History", ((TextView) home2.binding.rows.getChildAt(0)).getText().toString());
     }
 
     @Test
