@@ -4,6 +4,8 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import com.github.ralmelia.utils.Crypto;
 import com.github.ralmelia.utils.Path;
 import com.github.ralmelia.utils.Task;
@@ -59,7 +61,6 @@ import okhttp3.Response;
 import unnamed.fe0;
 import unnamed.i04;
 import unnamed.pc;
-import unnamed.to1;
 import unnamed.x23;
 import unnamed.zp0;
 
@@ -149,7 +150,7 @@ public final class Download implements AutoCloseable {
     }
 
     public static class MainThread {
-        private static final Handler handler = to1.h(Looper.getMainLooper());
+        private static final Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
 
         private MainThread() {}
 
@@ -263,6 +264,25 @@ public final class Download implements AutoCloseable {
 
     public static Download create(String url, File target) {
         return new Download(url, target);
+    }
+
+    // Reports a finished download to its callback (the older posted form).
+    public static void execute(Download download, Callback callback) {
+        callback.success(download.target);
+    }
+
+    public static void reportError(Exception e, Callback callback) {
+        callback.error(e.getMessage());
+    }
+
+    // Runs the download on the given client (the older form).
+    public static void execute(Download download, Call.Factory factory) {
+        try (Download ignored = download) {
+            Call call = factory.newCall(download.request(factory));
+            download.write(call, call.execute(), (total, current) -> download.updateProgress(current, total));
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     public Download allowEmpty(boolean allow) {

@@ -91,6 +91,11 @@ public final class CallTimeout implements AutoCloseable {
     private static void noOp() {
     }
 
+    // The resume that suspend() hands out, in its static form.
+    public static void execute(CallTimeout timeout, Runnable resume) {
+        timeout.finishSuspend(resume);
+    }
+
     private void finishSuspend(Runnable resume) {
         synchronized (this) {
             if (!closed) {

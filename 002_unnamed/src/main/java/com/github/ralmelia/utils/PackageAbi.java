@@ -6,7 +6,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import unnamed.Concat;
+import com.github.ralmelia.spider.merge.HBPQ.stringops.StringOps;
 
 public final class PackageAbi {
 
@@ -29,7 +29,7 @@ public final class PackageAbi {
     }
 
     private static boolean hasAbi(ZipFile zip, String abi) {
-        String prefix = Concat.of("lib/", abi, "/");
+        String prefix = StringOps.concat3("lib/", abi, "/");
         Enumeration<? extends ZipEntry> entries = zip.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();

@@ -3,7 +3,7 @@ package com.github.ralmelia.utils;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import unnamed.Logs;
+import com.orhanobut.logger.Logger;
 
 public class Shell {
 
@@ -19,7 +19,7 @@ public class Shell {
             while ((line = stdInput.readLine()) != null) {
                 builder.append(line).append("\n");
             }
-            Logs.tag(TAG).log("Shell command '%s' with exit code '%s'", command, process.waitFor());
+            Logger.t(TAG).d("Shell command '%s' with exit code '%s'", command, process.waitFor());
             return Util.substring(builder.toString());
         } catch (Exception e) {
             e.printStackTrace();

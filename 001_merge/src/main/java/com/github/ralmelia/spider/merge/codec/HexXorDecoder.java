@@ -1,11 +1,10 @@
 package com.github.ralmelia.spider.merge.codec;
 
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.StringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.codec.ObfuscatedStrings;
-import com.github.ralmelia.spider.merge.HBPQ.content.ContentStrings;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorStringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.StringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.hex.HexDigits;
-import com.github.ralmelia.spider.merge.XBPQ.parser.HeaderStrings;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,7 +23,7 @@ public class HexXorDecoder {
     };
 
     private static final String KEY = ObfuscatedStrings.decode(encodedTable, 0, 6, 3022);
-    private static final String hexString = StringDecryptor.decode(encodedTable, 6, 16, 1140);
+    private static final String hexString = StringDecryptor.decodeShorts(encodedTable, 6, 16, 1140);
 
     // Decodes a hex string into bytes and XORs them with a repeating key.
     public static String decrypt(String hexCipher) {
@@ -34,10 +33,10 @@ public class HexXorDecoder {
         ByteArrayOutputStream baos = new ByteArrayOutputStream(len / 2);
 
         for (int i = 0; i < len; i += 2) {
-            int hi = HeaderStrings.decode(encodedTable, 22,
+            int hi = StringDecoder.decode(encodedTable, 22,
                     16,
                     474).indexOf(hexCipher.charAt(i));
-            int lo = HexDigits.decode(encodedTable, 38,
+            int lo = StringDecoder.decode(encodedTable, 38,
                     16,
                     2425).indexOf(hexCipher.charAt(i + 1));
             // Each character's position in its alphabet is one nibble, so positions 10 and 3 give
@@ -48,12 +47,12 @@ public class HexXorDecoder {
 
         byte[] data = baos.toByteArray();
         int dataLen = data.length;
-        int keyLen = ContentStrings.decode(encodedTable, 54, 6, 397).length();
+        int keyLen = Decoder.decode(encodedTable, 54, 6, 397).length();
 
         for (int i = 0; i < dataLen; i++) {
             // The key repeats: with a key length of 6, byte 6 uses key character 0 again (6 % 6 =
             // 0).
-            char keyChar = HexXorStringDecryptor.decode(encodedTable, 60, 6, 1960).charAt(i % keyLen);
+            char keyChar = HexXorStringDecryptor.decodeShorts(encodedTable, 60, 6, 1960).charAt(i % keyLen);
             // Only the low 8 bits of the key character take part in the XOR.
             data[i] ^= (byte) keyChar;
         }

@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.codec2;
 
-import com.github.ralmelia.spider.merge.XBPQ.headers.HeaderStrings;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -23,7 +23,7 @@ public class HexXorCodec {
     }
 
     public static int mask() {
-        return 0xFFFFFF7A ^ HeaderStrings.seed;
+        return 0xFFFFFF7A ^ StringDecoder.seed;
     }
 
     public static String decryptHex(String cipherHex) {

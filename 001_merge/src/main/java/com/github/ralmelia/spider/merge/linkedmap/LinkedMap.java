@@ -1,8 +1,7 @@
 package com.github.ralmelia.spider.merge.linkedmap;
 
-import com.github.ralmelia.spider.SpiderDecoder;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -84,16 +83,16 @@ public final class LinkedMap implements Iterable {
     public String toString() {
         // The output is a decoded opening, then entries joined by a decoded 2-char separator, then
         // a decoded closing; an empty map gives only the opening and the closing.
-        StringBuilder builder = new StringBuilder(Decoder.decodeChars(encodedStrings, 0, 1, 2938));
+        StringBuilder builder = new StringBuilder(Decoder.decode(encodedStrings, 0, 1, 2938));
         for (final Iterator i = iterator(); i.hasNext(); ) {
             builder.append(((Map.Entry) i.next()).toString());
             if (i.hasNext()) {
-                final String separator = KeyNames.decodeChars(encodedStrings, 1, 2, 1963);
+                final String separator = Decoder.decode(encodedStrings, 1, 2, 1963);
                 builder.append(separator);
             }
         }
 
-        final String suffix = SpiderDecoder.decodeChars(encodedStrings, 3, 1, 2014);
+        final String suffix = HexXorCodec.decode(encodedStrings, 3, 1, 2014);
         String result = builder.append(suffix).toString();
 
 

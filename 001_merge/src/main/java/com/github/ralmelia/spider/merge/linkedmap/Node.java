@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.linkedmap;
 
-import com.github.ralmelia.spider.SpiderDecoder;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
 import com.github.ralmelia.spider.merge.HBPQ.strings.StringDecryptor;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class Node implements Map.Entry {
 
 	public Node next;
 
-	public Node(Object k, androidx.lifecycle.a v) {
+	public Node(Object k, Object v) {
 		key = k;
 		value = v;
 	}
@@ -58,11 +58,11 @@ public final class Node implements Map.Entry {
 	}
 
 	public Object setValue(Object value) {
-		throw new UnsupportedOperationException(StringDecryptor.decodeChars(encodedStrings, 0, 38, 877));
+		throw new UnsupportedOperationException(StringDecryptor.decode(encodedStrings, 0, 38, 877));
 	}
 
 	public String toString() {
-		String ky = this.key + SpiderDecoder.decodeChars(encodedStrings, 38, 1, 0xB7F) + this.value;
+		String ky = this.key + HexXorCodec.decode(encodedStrings, 38, 1, 0xB7F) + this.value;
 		return ky;
 	}
 }

@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.util;
 
-import com.github.ralmelia.spider.merge.XBPQ.codec2.HexXorCodec;
 
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,7 +20,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public Thread newThread(Runnable r) {
         Thread thread = new Thread(r);
         Object[] args = new Object[]{counter.getAndIncrement()};
-        String name = HexXorCodec.decodeChars(encodedStrings, 0, 15, 1124);
+        String name = HexXorCodec.decode(encodedStrings, 0, 15, 1124);
         // The decoded 15-char string is a format pattern, and the counter value is its only
         // argument.
         thread.setName(String.format(name, args));

@@ -20,7 +20,7 @@ public class StringDecoder {
 
     public static int xorKey() {
         // Depends on HexStringDecoder.salt, not on this class's own salt field.
-        return 0xfffffebf ^ HexStringDecoder.salt;
+        return 0xfffffebf ^ HexStringDecoder.seed;
     }
 
     public static int hashCodeOf(Object obj) {

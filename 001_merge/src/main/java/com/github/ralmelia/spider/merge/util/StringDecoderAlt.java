@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.util;
 
-import com.github.ralmelia.spider.merge.XBPQ.codec.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
 
 import java.io.ByteArrayOutputStream;
 
@@ -30,7 +30,7 @@ public class StringDecoderAlt {
 
     public static int xorKey() {
         // Depends on HexXorStringDecryptor.salt, not on this class's own salt field.
-        return 0xffffffe2 ^ HexXorStringDecryptor.salt;
+        return 0xffffffe2 ^ HexXorStringDecryptor.SEED;
     }
 
     public static String decodeHex(String hex) {

@@ -3,7 +3,8 @@ package com.github.ralmelia.spider.merge.vod;
 import android.os.Environment;
 
 import com.github.ralmelia.spider.Init;
-import com.github.ralmelia.spider.merge.ca.StringUtil;
+import com.github.ralmelia.spider.merge.HBPQ.stringops.StringOps;
+import com.github.ralmelia.spider.merge.XBPQ.tasks.StringBuilders;
 
 import java.io.Closeable;
 import java.io.File;
@@ -17,7 +18,7 @@ public final class FileUtil {
     public static File getStorageDir() {
         // The directory is created when missing, but the mkdirs result is ignored, so the returned
         // path may not exist.
-        File file = new File(TextJoiner.join(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "Wexfnw"));
+        File file = new File(StringBuilders.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()), File.separator, "Wexfnw"));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -27,12 +28,12 @@ public final class FileUtil {
     public static File getNamedFile(String name) {
         // Adds a leading dot when it is missing, so "cfg" becomes ".cfg" and ".cfg" stays as it
         // is. A null name throws.
-        String s = !name.startsWith(".") ? StringUtil.concat(".", name) : name;
+        String s = !name.startsWith(".") ? StringOps.concat(".", name) : name;
         return new File(getTvboxDir(), s);
     }
 
     public static File getTvboxDir() {
-        File file = new File(TextJoiner.join(new StringBuilder().append(Init.rootPath), File.separator, "TVBox"));
+        File file = new File(StringBuilders.concat(new StringBuilder().append(Init.rootPath), File.separator, "TVBox"));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -173,8 +174,7 @@ public final class FileUtil {
     }
 
     public static void copyToFile(InputStream inputStream, File file) {
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             // Copies in 8 KB chunks until read returns -1. Any exception ends the copy silently.
             byte[] buffer = new byte[8192];
             while (true) {
@@ -247,7 +247,7 @@ public final class FileUtil {
                 try {
                     closeable.close();
                 } catch (Throwable th2) {
-                    ThrowableUtil.addSuppressed(th, th2);
+                    th.addSuppressed(th2);
                 }
             }
         } catch (Throwable thrown) {

@@ -1,5 +1,6 @@
 package com.github.ralmelia.spider.merge.vod;
 
+import com.github.ralmelia.spider.merge.XBPQ.tasks.StringBuilders;
 import com.google.gson.annotations.SerializedName;
 
 /**

@@ -1,10 +1,8 @@
 package com.github.ralmelia.spider.merge.xml;
 
-import com.github.ralmelia.spider.merge.HBPQ.check.Checks;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorDecryptor;
+import com.github.ralmelia.spider.merge.vod.FileUtil;
 import com.github.ralmelia.spider.merge.HBPQ.stringops.StringOps;
-import com.github.ralmelia.spider.merge.XBPQ.codec.HexXorDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.headers.HeaderStrings;
-import com.github.ralmelia.spider.merge.XBPQ.messages.ArgumentMessages;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -42,10 +40,10 @@ public final class TestRunner {
         try {
             Vector classes = this.classes;
             if (classes == null) {
-                throw new WrappedException(new StringBuffer(StringOps.decodeChars(encodedStrings, 62, 54, 1974)).append(label).toString());
+                throw new WrappedException(new StringBuffer(com.github.ralmelia.spider.merge.util.StringDecoder.decodeChars(encodedStrings, 62, 54, 1974)).append(label).toString());
             }
             if (classes.size() == 0) {
-                throw new WrappedException(new StringBuffer(ArgumentMessages.decodeChars(encodedStrings, 29, 33, 3108)).append(label).toString());
+                throw new WrappedException(new StringBuffer(com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedStrings, 29, 33, 3108)).append(label).toString());
             }
             StringBuffer exceptions = new StringBuffer();
             // The loop bound re-reads this.classes rather than the local copy taken above.
@@ -55,7 +53,7 @@ public final class TestRunner {
                     // The class needs an accessible no-argument constructor; any failure to
                     // instantiate is caught below and recorded against that class.
                     Object testObject = testClass.newInstance();
-                    Checks.requireNonNull(testObject);
+                    FileUtil.checkNotNull(testObject);
                     Boolean passed;
                     // Keys must be Strings and values Booleans; anything else throws
                     // ClassCastException, which is recorded against the current class.
@@ -75,12 +73,12 @@ public final class TestRunner {
                 } catch (Exception e) {
                     // Each entry is the class name, a decoded 2-char separator, the exception
                     // text, and a decoded 2-char ending.
-                    exceptions.append(testClass.getName() + HexXorDecryptor.decodeChars(encodedStrings, 0, 2, 683)
-                            + e.toString() + ArgumentMessages.decodeChars(encodedStrings, 2, 2, 2782));
+                    exceptions.append(testClass.getName() + HexXorDecryptor.decodeShorts(encodedStrings, 0, 2, 683)
+                            + e.toString() + com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedStrings, 2, 2, 2782));
                 }
             }
             // Reached only when every class has failed.
-            throw new WrappedException(new StringBuffer(HeaderStrings.decodeChars(encodedStrings, 4, 25, 1492)).append(exceptions).toString());
+            throw new WrappedException(new StringBuffer(com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedStrings, 4, 25, 1492)).append(exceptions).toString());
         } catch (Throwable thrown) {
             // This also catches the WrappedExceptions thrown above and passes them on unchanged.
             throw sneakyThrow(thrown);

@@ -1,7 +1,7 @@
 package com.github.ralmelia.spider.merge.xml;
 
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
-import com.github.ralmelia.spider.merge.XBPQ.tls.ScriptStrings;
 
 import java.io.PrintStream;
 
@@ -17,7 +17,7 @@ public final class WrappedException extends Exception {
         // in this class's own field only, not handed to Exception.
         super(new StringBuffer()
                 .append("")
-                .append("").append(new StringBuffer(Decoder.decodeChars(encodedStrings, 0, 11, 2343)).append(cause).toString()).toString());
+                .append("").append(new StringBuffer(Decoder.decode(encodedStrings, 0, 11, 2343)).append(cause).toString()).toString());
         this.cause = cause;
     }
 
@@ -37,7 +37,7 @@ public final class WrappedException extends Exception {
             // Holding the System.err lock keeps the message line and the cause's trace together
             // against other writers that lock the same stream.
             synchronized (err) {
-                err.println(getMessage() + ScriptStrings.decodeChars(encodedStrings, 11, 22, 843));
+                err.println(getMessage() + StringDecoder.decode(encodedStrings, 11, 22, 843));
                 cause.printStackTrace();
             }
         }

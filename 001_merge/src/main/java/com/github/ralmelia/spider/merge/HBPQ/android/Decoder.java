@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.HBPQ.android;
 
-import com.github.ralmelia.spider.merge.XBPQ.crypto.StringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.StringDecryptor;
 
 import java.io.ByteArrayOutputStream;
 
@@ -48,8 +48,8 @@ public class Decoder {
     }
 
     public static int key() {
-        // The result follows whatever StringDecryptor.key holds at the moment of the call.
-        return 106 ^ StringDecryptor.key;
+        // The result follows whatever StringDecryptor.SEED holds at the moment of the call.
+        return 106 ^ StringDecryptor.SEED;
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.github.ralmelia.spider.merge.HBPQ.bean;
 
-import com.github.ralmelia.spider.SpiderDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.text.TextDecoder;
-import com.github.ralmelia.spider.merge.XBPQ.codec.HexXorDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.hex.HexDigits;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
+import com.github.ralmelia.spider.merge.codec.HexXorDecoder;
+import com.github.ralmelia.spider.merge.vod.VodInfo;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,7 +26,7 @@ public class VodResponse {
     @SerializedName("filters")
     private LinkedHashMap<String, List<Object>> filters;
     @SerializedName("list")
-    private List<VodItem> items;
+    private List<VodInfo> items;
     @SerializedName("subs")
     private List<Object> subs;
     @SerializedName("header")
@@ -53,9 +54,9 @@ public class VodResponse {
     @SerializedName("msg")
     private String msg;
 
-    public static String wrapItem(VodItem item) {
+    public static String wrapItem(VodInfo item) {
         VodResponse result = new VodResponse();
-        result.items = Arrays.asList(new VodItem[]{item});
+        result.items = Arrays.asList(new VodInfo[]{item});
         return result.toString();
     }
 
@@ -64,7 +65,7 @@ public class VodResponse {
         if (!data.isEmpty()) {
             int index = r.nextInt(data.size());
             if (index > 3) {
-                data.add(index, new VodItem(new String(TextDecoder.decode(HexDigits.decode(codes, 0, 24, 1255))), new String(TextDecoder.decode(HexDigits.decode(codes, 0, 24, 1255))), new String(TextDecoder.decode(SpiderDecoder.decode(codes, 24, 56, 2246))), new String(TextDecoder.decode(HexXorDecryptor.decode(codes, 80, 16, 2570)))));
+                data.add(index, new VodInfo(new String(HexXorDecoder.decrypt(StringDecoder.decode(codes, 0, 24, 1255))), new String(HexXorDecoder.decrypt(StringDecoder.decode(codes, 0, 24, 1255))), new String(HexXorDecoder.decrypt(HexXorCodec.decode(codes, 24, 56, 2246))), new String(HexXorDecoder.decrypt(HexXorDecryptor.decodeShorts(codes, 80, 16, 2570)))));
             }
         }
         VodResponse result = new VodResponse();

@@ -1,10 +1,10 @@
 package com.github.ralmelia.spider.merge.HBPQ.codec;
 
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
 import com.github.ralmelia.spider.merge.HBPQ.tuple.ObfuscatedHexDecoder;
-import com.github.ralmelia.spider.merge.XBPQ.messages.ArgumentMessages;
-import com.github.ralmelia.spider.merge.XBPQ.decrypt.HexXorDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.decrypt.HexXorStringDecryptor;
 
 import java.util.Arrays;
 
@@ -48,10 +48,10 @@ public final class CodecContext {
 		// unallocated buffer prints as null.
 		return string2 + ObfuscatedHexDecoder.decode(encodedLabels, 0, 8, 1248)
 				 + string3 + Decoder.decode(encodedLabels, 8, 24, 2615)
-				 + _eof + ArgumentMessages.decode(encodedLabels, 32, 15, 2882)
-				 + _workArea + HexXorStringDecryptor.decode(encodedLabels, 47, 26, 3175)
-				 + _currentLinePos + HexXorDecryptor.decode(encodedLabels, 73, 6, 876) + _pos
-				 + HexXorStringDecryptor.decode(encodedLabels, 79, 10, 2364)
+				 + _eof + StringDecoder.decode(encodedLabels, 32, 15, 2882)
+				 + _workArea + HexXorStringDecryptor.decodeShorts(encodedLabels, 47, 26, 3175)
+				 + _currentLinePos + HexXorDecryptor.decodeShorts(encodedLabels, 73, 6, 876) + _pos
+				 + HexXorStringDecryptor.decodeShorts(encodedLabels, 79, 10, 2364)
 				 + _readPos + Decoder.decode(encodedLabels, 89, 1, 1201);
 	}
 }

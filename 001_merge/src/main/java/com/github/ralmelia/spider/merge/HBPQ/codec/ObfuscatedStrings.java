@@ -50,6 +50,6 @@ public class ObfuscatedStrings {
 	}
 
 	public static int getMask() {
-		return 0x1dd ^ ObfuscatedHexDecoder.mask;
+		return 0x1dd ^ ObfuscatedHexDecoder.seed;
 	}
 }

@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.HBPQ.config;
 
-import com.github.ralmelia.spider.merge.XBPQ.tls.ScriptStrings;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
+
 
 /**
  * 配置类
@@ -13,7 +14,7 @@ public final class Settings {
 
     public Settings() {
         // the parsed number is not used; only a failing parse has an effect
-        Long.parseLong(ScriptStrings.decode(codes, 0, 13, 733));
+        Long.parseLong(StringDecoder.decode(codes, 0, 13, 733));
         this.value = "";
     }
 

@@ -1,17 +1,12 @@
 package com.github.ralmelia.spider.merge.HBPQ.debug;
 
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
+import com.github.ralmelia.spider.merge.util.StringDecoderAlt;
 import com.github.ralmelia.debug.MainActivity;
 import com.github.ralmelia.spider.merge.HBPQ.support.HexStringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.tuple.ObfuscatedHexDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.util.StringDecoderAlt;
-import com.github.ralmelia.spider.merge.HBPQ.array.ArrayUtils;
-import com.github.ralmelia.spider.merge.HBPQ.header.HeaderDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.errors.ErrorMessages;
-import com.github.ralmelia.spider.merge.HBPQ.maps.MapStringsV;
-import com.github.ralmelia.spider.merge.XBPQ.codec.HexXorStringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.strings.StringDecoder;
-import com.github.ralmelia.spider.merge.XBPQ.tls.ScriptStrings;
-import com.github.ralmelia.spider.merge.XBPQ.hints.EncodeHints;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -38,8 +33,8 @@ public final class LogTask implements Runnable {
         switch (this.singleton) {
             case 0:
                 try {
-                    Logger.t(HexXorStringDecryptor.decode(codes, 79, 13, 1344));
-                    Arrays.asList(new String[]{ScriptStrings.decode(codes, 92, 36, 1721)});
+                    Logger.t(HexXorStringDecryptor.decodeShorts(codes, 79, 13, 1344));
+                    Arrays.asList(new String[]{StringDecoder.decode(codes, 92, 36, 1721)});
                     throw null;
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -48,9 +43,9 @@ public final class LogTask implements Runnable {
             case 1:
                 try {
                     HashMap detailMap = new HashMap<>();
-                    detailMap.put(MapStringsV.decode(codes, 53, 1, 1091), ErrorMessages.decode(codes, 54, 2, 833));
-                    detailMap.put(HeaderDecoder.decode(codes, 56, 4, 3185), ArrayUtils.decode(codes, 60, 4, 435));
-                    Logger.t(StringDecoderAlt.decode(codes, 64, 15, 2916));
+                    detailMap.put(Decoder.decode(codes, 53, 1, 1091), Decoder.decode(codes, 54, 2, 833));
+                    detailMap.put(Decoder.decode(codes, 56, 4, 3185), Decoder.decode(codes, 60, 4, 435));
+                    Logger.t(StringDecoderAlt.decodeChars(codes, 64, 15, 2916));
                     throw null;
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -78,7 +73,7 @@ public final class LogTask implements Runnable {
                 }
             case 5:
                 try {
-                    Logger.t(EncodeHints.decode(codes, 11, 16, 1334));
+                    Logger.t(StringDecoder.decode(codes, 11, 16, 1334));
                     throw null;
                 } catch (Throwable e) {
                     e.printStackTrace();

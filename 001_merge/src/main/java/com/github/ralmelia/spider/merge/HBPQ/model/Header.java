@@ -1,9 +1,7 @@
 package com.github.ralmelia.spider.merge.HBPQ.model;
 
-import com.github.ralmelia.spider.merge.XBPQ.messages.ArgumentMessages;
-import com.github.ralmelia.spider.merge.XBPQ.script.ScriptStrings;
-import com.github.ralmelia.spider.merge.XBPQ.text.TextDecoder;
 
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import java.io.Serializable;
 
 public final class Header implements Serializable {
@@ -22,7 +20,7 @@ public final class Header implements Serializable {
       // A null value is rejected before any field is set. A null name or unit becomes an empty
       // string, so equals, hashCode and toString never see null.
       if (value == null) {
-         throw new IllegalArgumentException(TextDecoder.xorDecode(_XS, 0, 33, 3181));
+         throw new IllegalArgumentException(StringDecoder.decode(_XS, 0, 33, 3181));
       } else {
          if (unit == null) {
             checkedUnit = "";
@@ -64,9 +62,9 @@ public final class Header implements Serializable {
       if (this.key.equals("")) {
          return this.value;
       } else {
-         StringBuffer sb = new StringBuffer(ArgumentMessages.xorDecode(_XS, 33, 1, 597));
+         StringBuffer sb = new StringBuffer(StringDecoder.decode(_XS, 33, 1, 597));
          sb.append(this.key);
-         sb.append(ScriptStrings.xorDecode(_XS, 34, 1, 389));
+         sb.append(StringDecoder.decode(_XS, 34, 1, 389));
          sb.append(this.value);
          return sb.toString();
       }

@@ -15,7 +15,7 @@ public class StringDecoder {
     /**
      * Decode: XOR each short in data[offset..offset+length] with key.
      */
-    public static String xorDecode(short[] data, int offset, int length, int key) {
+    public static String decode(short[] data, int offset, int length, int key) {
         // A length of zero yields an empty string. offset plus length must stay within data, or an
         // index exception is thrown.
         char[] chars = new char[length];
@@ -36,7 +36,7 @@ public class StringDecoder {
     }
 
     /** Combines a constant with the key from StringDecryptor. */
-    public static int keyConst() { return 0x364 ^ StringDecryptor.KEY; }
+    public static int keyConst() { return 0x364 ^ StringDecryptor.offset; }
 
     /** Hex decoding routine; fails with an index exception for any non-empty input. */
     public static String hexDecode(String hex) {

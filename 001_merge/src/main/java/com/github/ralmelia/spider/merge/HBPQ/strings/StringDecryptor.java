@@ -23,7 +23,7 @@ public class StringDecryptor {
         return new String(chars);
     }
     public static int getMask() {
-		return 0xfffffdba ^ ObfuscatedHexDecoder.mask;
+		return 0xfffffdba ^ ObfuscatedHexDecoder.seed;
 	}
 
     /**

@@ -15,7 +15,7 @@ public class HexStringDecoder {
     /**
      * Decode: XOR each short in data[offset..offset+length] with key.
      */
-    public static String xorDecode(short[] data, int offset, int length, int key) {
+    public static String decode(short[] data, int offset, int length, int key) {
         // A negative length throws, and zero gives "". Every index from offset to offset+length-1
         // must exist in data.
         char[] chars = new char[length];
@@ -36,7 +36,7 @@ public class HexStringDecoder {
     }
 
     /** Combines a constant with the key from ObfuscatedStrings. */
-    public static int keyConst() { return 0x3ac ^ ObfuscatedStrings.KEY; }
+    public static int keyConst() { return 0x3ac ^ ObfuscatedStrings.offset; }
 
     /** Hex decoding routine; fails with an index exception for any non-empty input. */
     public static String hexDecode(String hex) {

@@ -1,9 +1,8 @@
 package com.github.ralmelia.spider.merge.HBPQ.support;
 
-import com.github.ralmelia.spider.merge.HBPQ.concurrent.ArrayUtils;
-import com.github.ralmelia.spider.merge.HBPQ.content.ContentStrings;
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+
 
 public abstract class Instantiator {
     public static Class clazz;
@@ -16,7 +15,7 @@ public abstract class Instantiator {
         // it leaves debug off.
         boolean debug = false;
         try {
-            if (System.getProperty(ContentStrings.xorDecode(_XS, 0, 16, 1524)) != null) {
+            if (System.getProperty(Decoder.decode(_XS, 0, 16, 1524)) != null) {
                 debug = true;
             }
         } catch (Exception e) {
@@ -27,13 +26,13 @@ public abstract class Instantiator {
     public static void debugLog(String str) {
         if (DEBUG) {
             // Output goes to standard error with a fixed prefix, only in debug mode.
-            System.err.println(new StringBuffer(KeyNames.xorDecode(_XS, 16, 8, 1815)).append(str).toString());
+            System.err.println(new StringBuffer(Decoder.decode(_XS, 16, 8, 1815)).append(str).toString());
         }
     }
 
     public static Object newInstance2(ClassLoader classLoader, String str) {
         // The prefix is built before the try so both failure messages share it.
-        String decoded = HexXorStringDecryptor.xorDecode(_XS, 24, 9, 2392);
+        String decoded = HexXorStringDecryptor.decodeShorts(_XS, 24, 9, 2392);
         try {
             // A null loader means Class.forName, which initialises the class. The class needs an
             // accessible no-argument constructor.
@@ -41,9 +40,9 @@ public abstract class Instantiator {
         } catch (ClassNotFoundException e) {
             // Every failure is rethrown as an unchecked WrappedError that names the requested
             // class.
-            throw new WrappedError(new StringBuffer(decoded).append(str).append(KeyNames.xorDecode(_XS, 61, 10, 1671)).toString(), e);
+            throw new WrappedError(new StringBuffer(decoded).append(str).append(Decoder.decode(_XS, 61, 10, 1671)).toString(), e);
         } catch (Exception e2) {
-            throw new WrappedError(new StringBuffer(decoded).append(str).append(ArrayUtils.xorDecode(_XS, 33, 28, 2044)).append(e2).toString(), e2);
+            throw new WrappedError(new StringBuffer(decoded).append(str).append(Decoder.decode(_XS, 33, 28, 2044)).append(e2).toString(), e2);
         }
     }
 }

@@ -1,25 +1,15 @@
 package com.github.ralmelia.spider.merge.HBPQ.text;
 
-import com.github.ralmelia.spider.SpiderDecoder;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.StringDecryptor;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
+import com.github.ralmelia.spider.merge.util.StringDecoderAlt;
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
 import com.github.ralmelia.spider.merge.HBPQ.quickjs.StringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.support.HexStringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.codec.ObfuscatedStrings;
-import com.github.ralmelia.spider.merge.HBPQ.util.StringDecoderAlt;
-import com.github.ralmelia.spider.merge.HBPQ.content.ContentStrings;
-import com.github.ralmelia.spider.merge.HBPQ.arrays.ArrayUtils;
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
-import com.github.ralmelia.spider.merge.HBPQ.maps.MapStringsV;
 import com.github.ralmelia.spider.merge.HBPQ.stringops.StringOps;
-import com.github.ralmelia.spider.merge.XBPQ.messages.ArgumentMessages;
-import com.github.ralmelia.spider.merge.XBPQ.headers.HeaderStrings;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.StringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorStringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.tls.ScriptStrings;
-import com.github.ralmelia.spider.merge.XBPQ.codec2.HexXorCodec;
-import com.github.ralmelia.spider.merge.XBPQ.hints.EncodeHints;
-import com.github.ralmelia.spider.merge.XBPQ.hex.HexDigits;
 
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -37,9 +27,9 @@ public abstract class ConfigStrings {
         // Pattern.compile throws on a bad pattern, and here that happens during class
         // initialisation, so every later use of ConfigStrings then fails.
         Pattern.compile(ObfuscatedStrings.decode(encodedChars, 0, 138, 709));
-        Pattern.compile(KeyNames.decode(encodedChars, 138, 24, 838));
-        Arrays.asList(HexStringDecoder.decode(encodedChars, 162, 3, 945), SpiderDecoder.decode(encodedChars, 165, 3, 2382), HeaderStrings.decode(encodedChars, 168, 3, 2746), KeyNames.decode(encodedChars, 171, 3, 564), Decoder.decode(encodedChars, 174, 3, 334), com.github.ralmelia.spider.merge.XBPQ.decoding.StringDecoder.decode(encodedChars, 177, 3, 758), SpiderDecoder.decode(encodedChars, 180, 3, 428), ContentStrings.decode(encodedChars, 183, 2, 2649), HexXorStringDecryptor.decode(encodedChars, 185, 3, 1541), ScriptStrings.decode(encodedChars, 188, 3, 3011), HexStringDecoder.decode(encodedChars, 191, 4, 523), StringDecoderAlt.decode(encodedChars, 195, 3, 797), HexXorStringDecryptor.decode(encodedChars, 198, 3, 2929), SpiderDecoder.decode(encodedChars, 201, 3, 2964));
-        Arrays.asList(StringDecryptor.decode(encodedChars, 204, 3, 2913), com.github.ralmelia.spider.merge.XBPQ.decoding.StringDecoder.decode(encodedChars, 207, 3, 530), ArrayUtils.decode(encodedChars, 210, 3, 1320), MapStringsV.decode(encodedChars, 213, 3, 1314));
+        Pattern.compile(Decoder.decode(encodedChars, 138, 24, 838));
+        Arrays.asList(HexStringDecoder.decode(encodedChars, 162, 3, 945), HexXorCodec.decode(encodedChars, 165, 3, 2382), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 168, 3, 2746), Decoder.decode(encodedChars, 171, 3, 564), Decoder.decode(encodedChars, 174, 3, 334), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 177, 3, 758), HexXorCodec.decode(encodedChars, 180, 3, 428), Decoder.decode(encodedChars, 183, 2, 2649), HexXorStringDecryptor.decodeShorts(encodedChars, 185, 3, 1541), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 188, 3, 3011), HexStringDecoder.decode(encodedChars, 191, 4, 523), StringDecoderAlt.decodeChars(encodedChars, 195, 3, 797), HexXorStringDecryptor.decodeShorts(encodedChars, 198, 3, 2929), HexXorCodec.decode(encodedChars, 201, 3, 2964));
+        Arrays.asList(StringDecryptor.decodeShorts(encodedChars, 204, 3, 2913), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 207, 3, 530), Decoder.decode(encodedChars, 210, 3, 1320), Decoder.decode(encodedChars, 213, 3, 1314));
     }
 
     /**
@@ -48,15 +38,15 @@ public abstract class ConfigStrings {
      */
     public static String vb(String s, String response, String vtoken) {
         // If s contains any of these markers, the first form is built from s alone.
-        for (String marker : Arrays.asList(StringDecoder.decode(encodedChars, 216, 5, 2091), ScriptStrings.decode(encodedChars, 221, 2, 501), ContentStrings.decode(encodedChars, 223, 5, 1051), com.github.ralmelia.spider.merge.XBPQ.decoding.StringDecoder.decode(encodedChars, 228, 6, 2253), ArgumentMessages.decode(encodedChars, 234, 9, 346), HexXorStringDecryptor.decode(encodedChars, 243, 4, 388), HexDigits.decode(encodedChars, 247, 8, 497), HexXorDecryptor.decode(encodedChars, 255, 8, 1658), HexXorCodec.decode(encodedChars, 263, 12, 3108), EncodeHints.decode(encodedChars, 275, 11, 1986), ArrayUtils.decode(encodedChars, 286, 8, 1025))) {
+        for (String marker : Arrays.asList(StringDecoder.decode(encodedChars, 216, 5, 2091), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 221, 2, 501), Decoder.decode(encodedChars, 223, 5, 1051), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 228, 6, 2253), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 234, 9, 346), HexXorStringDecryptor.decodeShorts(encodedChars, 243, 4, 388), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 247, 8, 497), HexXorDecryptor.decodeShorts(encodedChars, 255, 8, 1658), HexXorCodec.decode(encodedChars, 263, 12, 3108), com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 275, 11, 1986), Decoder.decode(encodedChars, 286, 8, 1025))) {
             // Markers are tried in list order, and the first one found inside s decides the
             // result.
             if (s.contains(marker)) {
-                return StringOps.appendString(com.github.ralmelia.spider.merge.XBPQ.decoding.StringDecoder.decode(encodedChars, 294, 47, 1261), s);
+                return StringOps.appendString(com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder.decode(encodedChars, 294, 47, 1261), s);
             }
         }
         // StringBuilder appends a null response or vtoken as the text "null" rather than failing.
         StringBuilder builder = new StringBuilder(Decoder.decode(encodedChars, 341, 48, 1420)).append(response);
-        return builder.append(SpiderDecoder.decode(encodedChars, 389, 10, 3135)).append(vtoken).toString();
+        return builder.append(HexXorCodec.decode(encodedChars, 389, 10, 3135)).append(vtoken).toString();
     }
 }

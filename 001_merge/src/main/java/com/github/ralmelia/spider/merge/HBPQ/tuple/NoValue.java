@@ -1,6 +1,7 @@
 package com.github.ralmelia.spider.merge.HBPQ.tuple;
 
-import com.github.ralmelia.spider.merge.XBPQ.hints.EncodeHints;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
+
 
 public final class NoValue {
    /**
@@ -9,7 +10,7 @@ public final class NoValue {
    public static final NoValue INSTANCE = new NoValue();
 
    public final String toString() {
-      return EncodeHints.xorDecode(_XS, 0, 11, 1889);
+      return StringDecoder.decode(_XS, 0, 11, 1889);
    }
 
    // Encoded string data

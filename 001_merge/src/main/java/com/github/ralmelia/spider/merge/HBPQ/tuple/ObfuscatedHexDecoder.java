@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.HBPQ.tuple;
 
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -15,7 +15,7 @@ public class ObfuscatedHexDecoder {
     /**
      * Decode: XOR each short in data[offset..offset+length] with key.
      */
-    public static String xorDecode(short[] data, int offset, int length, int key) {
+    public static String decode(short[] data, int offset, int length, int key) {
         // Zero length gives an empty string. A negative length or a range past the end of data
         // throws.
         char[] chars = new char[length];
@@ -36,7 +36,7 @@ public class ObfuscatedHexDecoder {
     }
 
     /** Combines a constant with the key from KeyNames. */
-    public static int keyConst() { return 0xf7 ^ KeyNames.KEY; }
+    public static int keyConst() { return 0xf7 ^ Decoder.seed; }
 
     /** Hex decoding routine; fails with an index exception for any non-empty input. */
     public static String hexDecode(String hex) {

@@ -1,9 +1,8 @@
 package com.github.ralmelia.spider.merge.XBPQ.charset;
 
-import com.github.ralmelia.spider.merge.HBPQ.messages.ErrorMessages;
-import com.github.ralmelia.spider.merge.XBPQ.headers.HeaderStrings;
-import com.github.ralmelia.spider.merge.XBPQ.hex.HexDigits;
 
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
 
@@ -17,10 +16,10 @@ public final class Codec {
     static {
         // Pattern.compile throws on bad syntax. Any exception in this block fails class
         // initialization, and later uses of Codec then fail too.
-        Pattern.compile(HeaderStrings.decode(encodedValues, 0, 38, 3236));
+        Pattern.compile(StringDecoder.decode(encodedValues, 0, 38, 3236));
         // forName throws if the decoded name is illegal or not supported by the runtime.
-        charset = Charset.forName(HexDigits.decode(encodedValues, 38, 5, 2228));
+        charset = Charset.forName(StringDecoder.decode(encodedValues, 38, 5, 2228));
         charset.name();
-        ErrorMessages.decode(encodedValues, 43, 64, 1484).toCharArray();
+        Decoder.decode(encodedValues, 43, 64, 1484).toCharArray();
     }
 }

@@ -8,7 +8,7 @@ public class HexXorDecryptor {
     public static int SEED = -558;
 
     public static int mask() {
-        return ObfuscatedHexDecoder.SEED ^ -994;
+        return ObfuscatedHexDecoder.seed ^ -994;
     }
 
     public static int hashOf(Object obj) {

@@ -8,7 +8,7 @@ public class HexXorStringDecryptor {
     public static int SEED = -214;
 
     public static int mask() {
-        return HexStringDecoder.SEED ^ 256;
+        return HexStringDecoder.seed ^ 256;
     }
 
     public static String decryptHex(String str) {

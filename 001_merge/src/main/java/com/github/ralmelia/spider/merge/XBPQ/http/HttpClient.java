@@ -1,9 +1,8 @@
 package com.github.ralmelia.spider.merge.XBPQ.http;
 
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import com.github.ralmelia.crawler.Spider;
-import com.github.ralmelia.spider.merge.HBPQ.names.KeyNames;
-import com.github.ralmelia.spider.merge.XBPQ.node.ArgumentMessages;
-import com.github.ralmelia.spider.merge.XBPQ.parser.ShortStringDecoder;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class HttpClient {
         Dns dns;
         try {
             // Use the resolver exposed by Spider when it is available
-            dns = (Dns) Spider.class.getMethod(ShortStringDecoder.decode(encodedStrings, 0, 7, 2714)).invoke(null);
+            dns = (Dns) Spider.class.getMethod(StringDecoder.decode(encodedStrings, 0, 7, 2714)).invoke(null);
         } catch (Exception exception) {
             dns = Dns.SYSTEM;
         }
@@ -46,7 +45,7 @@ public final class HttpClient {
     }
 
     public static String post(String str, Map<String, String> map, Map<String, String> map2) {
-        return execute(ClientHolder.INSTANCE.client, ArgumentMessages.decode(encodedStrings, 7, 4, 832), str, map, map2, null);
+        return execute(ClientHolder.INSTANCE.client, StringDecoder.decode(encodedStrings, 7, 4, 832), str, map, map2, null);
     }
 
     public static String postWithResponseHeaders(String str, Map<String, String> map, Map<String, String> map2, Map<String, List<String>> map3) {
@@ -54,7 +53,7 @@ public final class HttpClient {
     }
 
     public static String postForm(Map map) {
-        return execute(ClientHolder.INSTANCE.client, ArgumentMessages.decode(encodedStrings, 15, 4, 581), StringDecryptor.decodeShorts(encodedStrings, 19, 102, 679), map, null, null);
+        return execute(ClientHolder.INSTANCE.client, StringDecoder.decode(encodedStrings, 15, 4, 581), StringDecryptor.decodeShorts(encodedStrings, 19, 102, 679), map, null, null);
     }
 
     public static HttpResult request(String str, String str2, Map<String, String> map) {
@@ -66,7 +65,7 @@ public final class HttpClient {
     }
 
     public static String getWithResponseHeaders(String str, Map<String, String> map, Map<String, List<String>> map2) {
-        return execute(ClientHolder.INSTANCE.client, KeyNames.decode(encodedStrings, 121, 3, 659), str, null, map, map2);
+        return execute(ClientHolder.INSTANCE.client, Decoder.decode(encodedStrings, 121, 3, 659), str, null, map, map2);
     }
 
     public static String execute(OkHttpClient okHttpClient, String str, String str2, Map map, Map map2, Map map3) {

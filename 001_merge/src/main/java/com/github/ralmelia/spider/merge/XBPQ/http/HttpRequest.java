@@ -1,14 +1,11 @@
 package com.github.ralmelia.spider.merge.XBPQ.http;
 
+import com.github.ralmelia.spider.merge.util.StringDecoderAlt;
 import android.text.TextUtils;
 
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
-import com.github.ralmelia.spider.merge.HBPQ.arrays.ArrayUtils;
 import com.github.ralmelia.spider.merge.HBPQ.codec.ObfuscatedStrings;
-import com.github.ralmelia.spider.merge.HBPQ.headers.HeaderDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.messages.ErrorMessages;
-import com.github.ralmelia.spider.merge.HBPQ.util.StringDecoderAlt;
-import com.github.ralmelia.spider.merge.XBPQ.config.Constants;
+import com.github.ralmelia.spider.merge.XBPQ.util.Constants;
 import com.github.ralmelia.spider.merge.XBPQ.tasks.StringBuilders;
 
 import java.io.IOException;
@@ -34,7 +31,7 @@ final class HttpRequest {
     private static final short[] encodedStrings = new short[]{990, 988, 973, 384, 3021, 1916, 1798, 1817, 1797, 1794, 2551, 2534, 2534, 2554, 2559, 2549, 2551, 2530, 2559, 2553, 2552, 2489, 2556, 2533, 2553, 2552, 2477, 2486, 2549, 2558, 2551, 2532, 2533, 2547, 2530, 2475, 2531, 2530, 2544, 2491, 2478, 1422, 1425, 1421, 1418};
 
     HttpRequest(String url, String body, Map header) {
-        this(HeaderDecoder.decode(encodedStrings, 41, 4, 1502), url, body, null, header, null);
+        this(Decoder.decode(encodedStrings, 41, 4, 1502), url, body, null, header, null);
     }
 
     HttpRequest(String method, String url, Map<String, String> formParams, Map<String, String> headers, Map<String, List<String>> responseHeaders) {
@@ -52,7 +49,7 @@ final class HttpRequest {
         Request.Builder builder = new Request.Builder();
         // Append the parameters to the URL and drop the trailing separator
         if (method.equals(HexXorStringDecryptor.decodeShorts(encodedStrings, 0, 3, 921)) && formParams != null) {
-            this.url = StringBuilders.concat(new StringBuilder(), this.url, ArrayUtils.decode(encodedStrings, 3, 1, 447));
+            this.url = StringBuilders.concat(new StringBuilder(), this.url, Decoder.decode(encodedStrings, 3, 1, 447));
             for (String key : formParams.keySet()) {
                 this.url += key + ObfuscatedStrings.decode(encodedStrings, 4, 1, 3056) + ((String) formParams.get(key)) + Decoder.decode(encodedStrings, 5, 1, 1882);
             }
@@ -64,9 +61,9 @@ final class HttpRequest {
             this.url = str;
         }
         // Send the raw body when present, otherwise the parameters as a form
-        if (method.equals(ErrorMessages.decode(encodedStrings, 6, 4, 1878))) {
+        if (method.equals(Decoder.decode(encodedStrings, 6, 4, 1878))) {
             if (!TextUtils.isEmpty(this.body)) {
-                obj = RequestBody.create(MediaType.parse(StringDecoderAlt.decode(encodedStrings, 10, 31, 2454)), this.body);
+                obj = RequestBody.create(MediaType.parse(StringDecoderAlt.decodeChars(encodedStrings, 10, 31, 2454)), this.body);
             } else {
                 FormBody.Builder builder2 = new FormBody.Builder();
                 if (formParams != null) {

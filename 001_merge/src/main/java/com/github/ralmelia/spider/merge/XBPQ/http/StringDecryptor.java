@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.XBPQ.http;
 
-import com.github.ralmelia.spider.merge.HBPQ.messages.ErrorMessages;
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -12,7 +12,7 @@ public class StringDecryptor {
     }
 
     public static int mask() {
-        return 681 ^ ErrorMessages.SEED;
+        return 681 ^ Decoder.seed;
     }
 
     public static String decryptHex(String str) {

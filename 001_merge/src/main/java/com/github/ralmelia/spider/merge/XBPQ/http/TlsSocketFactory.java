@@ -1,14 +1,10 @@
 package com.github.ralmelia.spider.merge.XBPQ.http;
 
+import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.support.HexStringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.tuple.ObfuscatedHexDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.strings.StringDecryptor;
-import com.github.ralmelia.spider.merge.HBPQ.header.HeaderDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
-import com.github.ralmelia.spider.merge.HBPQ.messages.ErrorMessages;
-import com.github.ralmelia.spider.merge.XBPQ.decoding.ShortStringDecoder;
-import com.github.ralmelia.spider.merge.XBPQ.headers.HeaderStrings;
-import com.github.ralmelia.spider.merge.XBPQ.util.HexDigits;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -92,14 +88,14 @@ public final class TlsSocketFactory extends SSLSocketFactory {
                 for (String protocol : socket.getSupportedProtocols()) {
                     // Upper-casing makes the token match case-insensitive; kept protocols stay in
                     // platform order.
-                    if (!protocol.toUpperCase().contains(HexXorStringDecryptor.decode(encodedStrings, 0, 3, 1115))) {
+                    if (!protocol.toUpperCase().contains(HexXorStringDecryptor.decodeShorts(encodedStrings, 0, 3, 1115))) {
                         sslEnabledProtocols.add(protocol);
                     }
                 }
                 enabledProtocols = sslEnabledProtocols.toArray(new String[sslEnabledProtocols.size()]);
 
                 // Preferred suites the platform supports, plus the ones it enables by default
-                List<String> allowed = Arrays.asList(HeaderDecoder.decode(encodedStrings, 3, 31, 556), HeaderDecoder.decode(encodedStrings, 34, 31, 2268), HexDigits.decode(encodedStrings, 65, 39, 2147), ObfuscatedHexDecoder.decode(encodedStrings, 104, 39, 2401), ErrorMessages.decode(encodedStrings, 143, 39, 2423), HexDigits.decode(encodedStrings, 182, 37, 2033), ObfuscatedHexDecoder.decode(encodedStrings, 219, 37, 1622), KeyNames.decode(encodedStrings, 256, 29, 2444), ShortStringDecoder.decode(encodedStrings, 285, 28, 1690), HexDigits.decode(encodedStrings, 313, 28, 2904), ObfuscatedHexDecoder.decode(encodedStrings, 341, 37, 1015), StringDecryptor.decode(encodedStrings, 378, 36, 1309), HeaderStrings.decode(encodedStrings, 414, 35, 1831), HexStringDecoder.decode(encodedStrings, 449, 34, 1822));
+                List<String> allowed = Arrays.asList(Decoder.decode(encodedStrings, 3, 31, 556), Decoder.decode(encodedStrings, 34, 31, 2268), StringDecoder.decode(encodedStrings, 65, 39, 2147), ObfuscatedHexDecoder.decode(encodedStrings, 104, 39, 2401), Decoder.decode(encodedStrings, 143, 39, 2423), StringDecoder.decode(encodedStrings, 182, 37, 2033), ObfuscatedHexDecoder.decode(encodedStrings, 219, 37, 1622), Decoder.decode(encodedStrings, 256, 29, 2444), StringDecoder.decode(encodedStrings, 285, 28, 1690), StringDecoder.decode(encodedStrings, 313, 28, 2904), ObfuscatedHexDecoder.decode(encodedStrings, 341, 37, 1015), StringDecryptor.decode(encodedStrings, 378, 36, 1309), StringDecoder.decode(encodedStrings, 414, 35, 1831), HexStringDecoder.decode(encodedStrings, 449, 34, 1822));
                 List<String> supported = Arrays.asList(socket.getSupportedCipherSuites());
                 // Intersecting with the supported list keeps setEnabledCipherSuites from being
                 // given a suite name the platform lacks.

@@ -1,6 +1,6 @@
 package com.github.ralmelia.spider.merge.XBPQ.query2;
 
-import com.github.ralmelia.spider.merge.XBPQ.codec.HexXorCodec;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
 
 import java.io.ByteArrayOutputStream;
 

@@ -1,31 +1,19 @@
 package com.github.ralmelia.spider.merge.XBPQ.verify;
 
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
+import com.github.ralmelia.spider.merge.util.StringDecoderAlt;
 import android.net.Uri;
 
 import com.github.ralmelia.crawler.SpiderDebug;
-import com.github.ralmelia.spider.SpiderDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
 import com.github.ralmelia.spider.merge.HBPQ.support.HexStringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.tuple.ObfuscatedHexDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.strings.StringDecryptor;
 import com.github.ralmelia.spider.merge.HBPQ.codec.ObfuscatedStrings;
-import com.github.ralmelia.spider.merge.HBPQ.util.StringDecoderAlt;
-import com.github.ralmelia.spider.merge.HBPQ.content.ContentStrings;
-import com.github.ralmelia.spider.merge.HBPQ.arrays.ArrayUtils;
-import com.github.ralmelia.spider.merge.HBPQ.header.HeaderDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
-import com.github.ralmelia.spider.merge.HBPQ.errors.ErrorMessages;
-import com.github.ralmelia.spider.merge.HBPQ.maps.MapStringsV;
-import com.github.ralmelia.spider.merge.XBPQ.shorts.ShortStringDecoder;
-import com.github.ralmelia.spider.merge.XBPQ.tasks.StringBuilders;
-import com.github.ralmelia.spider.merge.XBPQ.headers.HeaderStrings;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorStringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.decoder.StringDecoder;
-import com.github.ralmelia.spider.merge.XBPQ.tls.ScriptStrings;
-import com.github.ralmelia.spider.merge.XBPQ.codec2.HexXorCodec;
-import com.github.ralmelia.spider.merge.XBPQ.hints.EncodeHints;
-import com.github.ralmelia.spider.merge.XBPQ.hex.HexDigits;
+import com.github.ralmelia.spider.merge.HBPQ.stringops.StringOps;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -62,7 +50,7 @@ public final class UrlHelper {
     public static String hexDigest(String data, Charset encoding){
         try {
             // 生成消息摘要
-            byte[] digest = MessageDigest.getInstance(HexXorDecryptor.decode(encodedShorts, 607, 3, 2841)).digest(data.getBytes(encoding));
+            byte[] digest = MessageDigest.getInstance(HexXorDecryptor.decodeShorts(encodedShorts, 607, 3, 2841)).digest(data.getBytes(encoding));
             StringBuilder result = new StringBuilder();
             for (int i = 0; i < digest.length; i++) {
                 // 将字节转换为两位十六进制数
@@ -95,9 +83,9 @@ public final class UrlHelper {
         // 需要拼接到站点 URL 之后的前缀
         String pathPrefix = HexXorCodec.decode(encodedShorts, 610, 1, 626);
         // 只需补全协议的前缀
-        String schemePrefix = ContentStrings.decode(encodedShorts, 611, 3, 2739);
+        String schemePrefix = Decoder.decode(encodedShorts, 611, 3, 2739);
         // 直接返回的前缀
-        String directPrefix = ScriptStrings.decode(encodedShorts, 614, 4, 2821);
+        String directPrefix = StringDecoder.decode(encodedShorts, 614, 4, 2821);
         try {
             // Prefixes that need no change are tested first, so the rewrite rules below never
             // touch them.
@@ -105,9 +93,9 @@ public final class UrlHelper {
                     || url.startsWith(StringDecoder.decode(encodedShorts, 618, 7, 2813))
                     || url.startsWith(ObfuscatedHexDecoder.decode(encodedShorts, 625, 4, 2549))
                     || url.startsWith(HexXorCodec.decode(encodedShorts, 629, 5, 1379))
-                    || url.startsWith(HeaderDecoder.decode(encodedShorts, 634, 5, 1827))
-                    || url.startsWith(ScriptStrings.decode(encodedShorts, 639, 9, 654))
-                    || url.startsWith(ShortStringDecoder.decode(encodedShorts, 648, 8, 2182))
+                    || url.startsWith(Decoder.decode(encodedShorts, 634, 5, 1827))
+                    || url.startsWith(StringDecoder.decode(encodedShorts, 639, 9, 654))
+                    || url.startsWith(StringDecoder.decode(encodedShorts, 648, 8, 2182))
                     || url.startsWith(StringDecryptor.decode(encodedShorts, 656, 5, 415))
             ){
                 return url;
@@ -122,21 +110,21 @@ public final class UrlHelper {
             }
             if (url.startsWith(HexStringDecoder.decode(encodedShorts, 661, 2, 1857))) {
                 // 补全协议和分隔符
-                return siteUri.getScheme() + HeaderDecoder.decode(encodedShorts, 663, 1, 2225) + url;
+                return siteUri.getScheme() + Decoder.decode(encodedShorts, 663, 1, 2225) + url;
             }
             boolean hasSchemePrefix = url.contains(schemePrefix);
-            String replacement = KeyNames.decode(encodedShorts, 664, 2, 1586);
+            String replacement = Decoder.decode(encodedShorts, 664, 2, 1586);
             // The site-relative rule applies only when the scheme prefix appears nowhere in the
             // URL; the base URL is then normalised by a regex before the URL is appended.
             if (!hasSchemePrefix && url.startsWith(pathPrefix)) {
-                return (siteUrl + pathPrefix).replaceAll(MapStringsV.decode(encodedShorts, 666, 22, 1589), replacement) + url;
+                return (siteUrl + pathPrefix).replaceAll(Decoder.decode(encodedShorts, 666, 22, 1589), replacement) + url;
             }
             // This rewrite applies when the direct prefix appears inside the URL but not at its
             // start.
             if (url.contains(directPrefix) && !url.startsWith(directPrefix)) {
                 // replaceAll treats its first argument as a regular expression, not as literal
                 // text.
-                result = url.replaceAll(KeyNames.decode(encodedShorts, 688, 10, 487), replacement);
+                result = url.replaceAll(Decoder.decode(encodedShorts, 688, 10, 487), replacement);
             }
         } catch (Exception e) {
             // Any exception, including a null url, ends here, and the method returns url
@@ -165,8 +153,8 @@ public final class UrlHelper {
         }
         // Because && binds tighter than ||, this reads as !a || (!b && !c): a URL without the
         // first marker passes, and one with it passes only if it has neither of the other two.
-        return !url.contains(StringDecoderAlt.decode(encodedShorts, 698, 7, 3099))
-                || !url.contains(SpiderDecoder.decode(encodedShorts, 705, 4, 1847))
+        return !url.contains(StringDecoderAlt.decodeChars(encodedShorts, 698, 7, 3099))
+                || !url.contains(HexXorCodec.decode(encodedShorts, 705, 4, 1847))
                 && !url.contains(HexStringDecoder.decode(encodedShorts, 709, 3, 1904));
     }
 
@@ -177,19 +165,19 @@ public final class UrlHelper {
      */
     public static boolean isKnownHost(String url){
         // 需要额外检查 URL 内容的主机
-        String restrictedHost = HexXorStringDecryptor.decode(encodedShorts, 720, 9, 2962);
+        String restrictedHost = HexXorStringDecryptor.decodeShorts(encodedShorts, 720, 9, 2962);
         try {
             // A URL holding this marker is never treated as known, whatever its host.
-            if (url.contains(HeaderDecoder.decode(encodedShorts, 729, 8, 504))) {
+            if (url.contains(Decoder.decode(encodedShorts, 729, 8, 504))) {
                 return false;
             }
             // 获取 URL 的主机名
             String host = Uri.parse(url).getHost();
             // 预定义的已知主机列表
-            String[] knownHosts = {restrictedHost, ScriptStrings.decode(encodedShorts, 737, 8, 2150), StringDecryptor.decode(encodedShorts, 745, 9, 2199),
-                    HexDigits.decode(encodedShorts, 754, 6, 2722), StringDecoder.decode(encodedShorts, 760, 9, 1025), HexStringDecoder.decode(encodedShorts, 769, 8, 1570),
-                    EncodeHints.decode(encodedShorts, 777, 8, 2018), KeyNames.decode(encodedShorts, 785, 8, 652),
-                    HeaderDecoder.decode(encodedShorts, 793, 12, 2063), HeaderDecoder.decode(encodedShorts, 805, 11, 2676), Decoder.decode(encodedShorts, 816, 8, 1491), HexXorCodec.decode(encodedShorts, 824, 8, 1681)};
+            String[] knownHosts = {restrictedHost, StringDecoder.decode(encodedShorts, 737, 8, 2150), StringDecryptor.decode(encodedShorts, 745, 9, 2199),
+                    StringDecoder.decode(encodedShorts, 754, 6, 2722), StringDecoder.decode(encodedShorts, 760, 9, 1025), HexStringDecoder.decode(encodedShorts, 769, 8, 1570),
+                    StringDecoder.decode(encodedShorts, 777, 8, 2018), Decoder.decode(encodedShorts, 785, 8, 652),
+                    Decoder.decode(encodedShorts, 793, 12, 2063), Decoder.decode(encodedShorts, 805, 11, 2676), Decoder.decode(encodedShorts, 816, 8, 1491), HexXorCodec.decode(encodedShorts, 824, 8, 1681)};
             // 遍历已知主机列表进行匹配
             for (int index = 0; index < knownHosts.length; index++) {
                 // This is a substring test on the host, so any host that contains an entry
@@ -200,8 +188,8 @@ public final class UrlHelper {
                     // still return true.
                     if (!restrictedHost.equals(knownHosts[index])
                             || url.contains(HexXorCodec.decode(encodedShorts, 832, 12, 1290))
-                            || url.contains(ErrorMessages.decode(encodedShorts, 844, 12, 1184))
-                            || url.contains(ShortStringDecoder.decode(encodedShorts, 856, 12, 3168))
+                            || url.contains(Decoder.decode(encodedShorts, 844, 12, 1184))
+                            || url.contains(StringDecoder.decode(encodedShorts, 856, 12, 3168))
                     ) {
                         return true;
                     }
@@ -224,9 +212,9 @@ public final class UrlHelper {
     public static JSONObject buildUrlResult(String url, String result) throws JSONException {
         JSONObject jsonObject = new JSONObject(result);
         // 外层对象的键和 URL 的键
-        String wrapperKey = ScriptStrings.decode(encodedShorts, 868, 4, 3187);
+        String wrapperKey = StringDecoder.decode(encodedShorts, 868, 4, 3187);
         boolean wrapped = jsonObject.has(wrapperKey);
-        String urlKey = EncodeHints.decode(encodedShorts, 872, 3, 1744);
+        String urlKey = StringDecoder.decode(encodedShorts, 872, 3, 1744);
         String realUrl;
         if (wrapped) {
             // getJSONObject and getString throw JSONException when the key is missing, and this
@@ -238,10 +226,10 @@ public final class UrlHelper {
         // This rewrite runs before the prefix check below, so a rewritten value must still start
         // with the required prefix to be kept.
         if (realUrl.startsWith(Decoder.decode(encodedShorts, 875, 2, 3096))) {
-            realUrl = StringBuilders.decode(EncodeHints.decode(encodedShorts, 877, 6, 3201), realUrl);
+            realUrl = StringOps.concat(StringDecoder.decode(encodedShorts, 877, 6, 3201), realUrl);
         }
         // Anything that does not start with this prefix yields null instead of a result.
-        if (!realUrl.startsWith(HexXorStringDecryptor.decode(encodedShorts, 883, 4, 1192))) {
+        if (!realUrl.startsWith(HexXorStringDecryptor.decodeShorts(encodedShorts, 883, 4, 1192))) {
             return null;
         }
         // This rejects the URL only when the endpoint returned the same URL it was given and that
@@ -249,14 +237,14 @@ public final class UrlHelper {
         if (realUrl.equals(url) && (isKnownHost(realUrl) || !passesUrlFilter(realUrl))) {
             return null;
         }
-        if (realUrl.contains(HexStringDecoder.decode(encodedShorts, 887, 10, 2804)) || realUrl.contains(HexXorStringDecryptor.decode(encodedShorts, 897, 5, 601))) {
+        if (realUrl.contains(HexStringDecoder.decode(encodedShorts, 887, 10, 2804)) || realUrl.contains(HexXorStringDecryptor.decodeShorts(encodedShorts, 897, 5, 601))) {
             return null;
         }
         JSONObject options = new JSONObject();
         // 第一个可选字段
-        String firstValue = jsonObject.optString(HeaderDecoder.decode(encodedShorts, 902, 10, 3173), "");
+        String firstValue = jsonObject.optString(Decoder.decode(encodedShorts, 902, 10, 3173), "");
         String firstKey = ObfuscatedStrings.decode(encodedShorts, 912, 10, 2153);
-        String valuePrefix = HeaderDecoder.decode(encodedShorts, 922, 1, 1890);
+        String valuePrefix = Decoder.decode(encodedShorts, 922, 1, 1890);
         // Blank or missing fields are skipped, so an option exists only when it has non-whitespace
         // content.
         if (firstValue.trim().length() > 0) {
@@ -264,13 +252,13 @@ public final class UrlHelper {
         }
         // 第二个可选字段
         String secondValue = jsonObject.optString(ObfuscatedStrings.decode(encodedShorts, 923, 7, 1430), "");
-        String secondKey = ScriptStrings.decode(encodedShorts, 930, 7, 2646);
+        String secondKey = StringDecoder.decode(encodedShorts, 930, 7, 2646);
         if (secondValue.trim().length() > 0) {
             options.put(secondKey, valuePrefix + secondValue);
         }
         // 特定 URL 使用固定的字段值
-        if (url.contains(ErrorMessages.decode(encodedShorts, 937, 12, 2059))
-                || realUrl.contains(HeaderStrings.decode(encodedShorts, 949, 10, 2377))) {
+        if (url.contains(Decoder.decode(encodedShorts, 937, 12, 2059))
+                || realUrl.contains(StringDecoder.decode(encodedShorts, 949, 10, 2377))) {
             options.put(secondKey, valuePrefix);
             options.put(firstKey, Decoder.decode(encodedShorts, 959, 12, 2499));
         } else if (url.contains(Decoder.decode(encodedShorts, 971, 8, 2280))) {
@@ -290,9 +278,9 @@ public final class UrlHelper {
     static {
         // The pattern is compiled once at class load; a bad pattern or an unsupported charset name
         // throws here and makes the class unusable.
-        urlFilter = Pattern.compile(ArrayUtils.decode(encodedShorts, 0, 592, 2455));
+        urlFilter = Pattern.compile(Decoder.decode(encodedShorts, 0, 592, 2455));
         primaryCharset = Charset.forName(StringDecryptor.decode(encodedShorts, 592, 5, 799));
-        secondaryCharset = Charset.forName(ContentStrings.decode(encodedShorts, 597, 10, 1274));
+        secondaryCharset = Charset.forName(Decoder.decode(encodedShorts, 597, 10, 1274));
     }
 
 

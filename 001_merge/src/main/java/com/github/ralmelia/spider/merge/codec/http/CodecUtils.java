@@ -1,34 +1,23 @@
 package com.github.ralmelia.spider.merge.codec.http;
 
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.HexXorStringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.http.StringDecryptor;
+import com.github.ralmelia.spider.merge.XBPQ.query2.StringDecoder;
+import com.github.ralmelia.spider.merge.codec2.HexXorCodec;
+import com.github.ralmelia.spider.merge.util.StringDecoderAlt;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Base64;
 
-import com.github.ralmelia.spider.SpiderDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.android.Decoder;
-import com.github.ralmelia.spider.merge.HBPQ.arrays.ArrayUtils;
-import com.github.ralmelia.spider.merge.HBPQ.content.ContentStrings;
-import com.github.ralmelia.spider.merge.HBPQ.errors.ErrorMessages;
-import com.github.ralmelia.spider.merge.HBPQ.headers.HeaderDecoder;
-import com.github.ralmelia.spider.merge.HBPQ.hints.HintValueStrings;
-import com.github.ralmelia.spider.merge.HBPQ.keys.KeyNames;
-import com.github.ralmelia.spider.merge.HBPQ.strings.StringDecoderAlt;
-import com.github.ralmelia.spider.merge.XBPQ.barcode.EncodeHints;
-import com.github.ralmelia.spider.merge.XBPQ.barcode.QrErrorLevel;
-import com.github.ralmelia.spider.merge.XBPQ.barcode.QrMode;
-import com.github.ralmelia.spider.merge.XBPQ.barcode.QrWriter;
-import com.github.ralmelia.spider.merge.XBPQ.codec2.HexXorCodec;
-import com.github.ralmelia.spider.merge.XBPQ.common.ArgumentMessages;
-import com.github.ralmelia.spider.merge.XBPQ.common.BitMatrixWriter;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.HexXorStringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.crypto.StringDecryptor;
-import com.github.ralmelia.spider.merge.XBPQ.matrix.BitMatrix;
-import com.github.ralmelia.spider.merge.XBPQ.parser.HeaderStrings;
-import com.github.ralmelia.spider.merge.XBPQ.parser.ParserFactory;
-import com.github.ralmelia.spider.merge.XBPQ.qrcode.QrCodeGenerator;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Writer;
+import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.github.ralmelia.spider.merge.XBPQ.tls.Base64Decoder;
-import com.github.ralmelia.spider.merge.XBPQ.tls.ScriptStrings;
 import com.github.ralmelia.spider.merge.XBPQ.util.Constants;
 
 import java.io.BufferedReader;
@@ -85,15 +74,15 @@ public final class CodecUtils {
      */
     public static Bitmap encodeQrBitmap(String content) {
         try {
-            Map<QrErrorLevel, Object> hints = new EnumMap<>(QrErrorLevel.class);
-            hints.put(QrErrorLevel.CHARACTER_SET, HintValueStrings.decode(encodedTable, 0, 5, 1066));
+            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.CHARACTER_SET, Decoder.decode(encodedTable, 0, 5, 1066));
             // The quiet zone is 2 modules wide.
-            hints.put(QrErrorLevel.MARGIN, 2);
+            hints.put(EncodeHintType.MARGIN, 2);
             int width = Constants.size(240);
             int height = Constants.size(240);
-            QrMode format = QrMode.QR_CODE;
-            QrCodeGenerator writer = new QrCodeGenerator();
-            BitMatrix matrix = ((QrWriter) writer).encode(content, format, width, height, hints);
+            BarcodeFormat format = BarcodeFormat.QR_CODE;
+            QRCodeWriter writer = new QRCodeWriter();
+            BitMatrix matrix = ((Writer) writer).encode(content, format, width, height, hints);
             // Bitmap size follows the returned matrix, which may differ from the requested width
             // and height.
             int w = matrix.getWidth();
@@ -120,13 +109,13 @@ public final class CodecUtils {
      */
     public static void requireFalse(boolean condition) {
         if (condition) {
-            throw new IllegalArgumentException(ErrorMessages.decode(encodedTable, 5, 13, 679));
+            throw new IllegalArgumentException(Decoder.decode(encodedTable, 5, 13, 679));
         }
     }
 
     public static void requireTrue(boolean condition) {
         if (!condition) {
-            throw new IllegalArgumentException(ArgumentMessages.decode(encodedTable, 18, 12, 1884));
+            throw new IllegalArgumentException(StringDecoder.decode(encodedTable, 18, 12, 1884));
         }
     }
     /**
@@ -155,8 +144,8 @@ public final class CodecUtils {
                 }
                 JSONObject vod = new JSONObject();
                 try {
-                    vod.put(KeyNames.decode(encodedTable, 30, 4, 3268), vodName);
-                    vod.put(ArrayUtils.decode(encodedTable, 34, 4, 2086), links);
+                    vod.put(Decoder.decode(encodedTable, 30, 4, 3268), vodName);
+                    vod.put(Decoder.decode(encodedTable, 34, 4, 2086), links);
                 } catch (JSONException ignored) {
                 }
                 items.put(vod);
@@ -164,7 +153,7 @@ public final class CodecUtils {
             JSONObject category = new JSONObject();
             try {
                 category.put(Decoder.decode(encodedTable, 38, 5, 2686), name);
-                category.put(SpiderDecoder.decode(encodedTable, 43, 8, 1243), items);
+                category.put(HexXorCodec.decode(encodedTable, 43, 8, 1243), items);
             } catch (JSONException ignored) {
             }
             categories.put(category);
@@ -177,8 +166,8 @@ public final class CodecUtils {
             LinkedHashMap<String, LinkedHashMap<String, ArrayList<String>>> data = new LinkedHashMap<>();
             // When the marker is present, the decoded text is split and only its second part is
             // Base64-decoded; fewer than two parts throws, and the method returns null.
-            if (encoded.contains(ErrorMessages.decode(encodedTable, 51, 4, 3176))) {
-                String[] parts = Base64Decoder.decode(encoded, null).split(HexXorDecryptor.decode(encodedTable, 55, 4, 511));
+            if (encoded.contains(Decoder.decode(encodedTable, 51, 4, 3176))) {
+                String[] parts = Base64Decoder.decode(encoded, null).split(HexXorDecryptor.decodeShorts(encodedTable, 55, 4, 511));
                 // Decoded bytes use the platform default charset.
                 String decrypted = new String(Base64.decode(parts[1], Base64.DEFAULT));
                 parseSections(data, decrypted);
@@ -186,9 +175,9 @@ public final class CodecUtils {
                 parseSections(data, Base64Decoder.decode(encoded, null));
             }
             String json = toJson(data);
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes(ScriptStrings.decode(encodedTable, 84, 5, 330)));
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(json.getBytes(StringDecoder.decode(encodedTable, 84, 5, 330)));
             // Returns status 200, a fixed string and the JSON body, or null on any Throwable.
-            return new Object[]{200, StringDecryptor.decode(encodedTable, 59, 25, 3166), inputStream};
+            return new Object[]{200, StringDecryptor.decodeShorts(encodedTable, 59, 25, 3166), inputStream};
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -198,7 +187,7 @@ public final class CodecUtils {
     public static void requireNonEmpty(String value) {
         // Rejects null and zero-length strings; whitespace-only text passes.
         if (value == null || value.length() == 0) {
-            throw new IllegalArgumentException(StringDecryptor.decode(encodedTable, 89, 24, 2081));
+            throw new IllegalArgumentException(StringDecryptor.decodeShorts(encodedTable, 89, 24, 2081));
         }
     }
 
@@ -209,10 +198,10 @@ public final class CodecUtils {
     }
     public static void requireNonNull(Object obj) {
         if (obj == null) {
-            throw new IllegalArgumentException(HexXorStringDecryptor.decode(encodedTable, 113, 23, 2467));
+            throw new IllegalArgumentException(HexXorStringDecryptor.decodeShorts(encodedTable, 113, 23, 2467));
         }
     }
-    public static BitMatrixWriter parseHeaders(String data) { return ParserFactory.create(data);
+    public static CharacterSetECI parseHeaders(String data) { return CharacterSetECI.getCharacterSetECIByName(data);
     }
 
     public boolean isSupported() {
@@ -240,7 +229,7 @@ public final class CodecUtils {
                 // The separator is used as a regular expression, and trailing empty fields are
                 // dropped, so a line ending right after the separator has one field and is
                 // skipped.
-                String[] split = line.split(ContentStrings.decode(encodedTable, 136, 1, 1953));
+                String[] split = line.split(Decoder.decode(encodedTable, 136, 1, 1953));
                 if (split.length < 2) {
                     line = br.readLine();
                     continue;
@@ -257,11 +246,11 @@ public final class CodecUtils {
                     }
                 } else {
                     String name = split[0].trim();
-                    String[] tokens = split[1].trim().split(StringDecoderAlt.decode(encodedTable, 144, 1, 1481));
+                    String[] tokens = split[1].trim().split(StringDecoderAlt.decodeChars(encodedTable, 144, 1, 1481));
                     for (String token : tokens) {
                         String trimmedToken = token.trim();
                         // Tokens are kept only if they start with one of three prefixes.
-                        if (!trimmedToken.isEmpty() && (trimmedToken.startsWith(HexXorCodec.decode(encodedTable, 145, 4, 928)) || trimmedToken.startsWith(EncodeHints.decode(encodedTable, 149, 4, 2636)) || trimmedToken.startsWith(HeaderStrings.decode(encodedTable, 153, 4, 2717)))) {
+                        if (!trimmedToken.isEmpty() && (trimmedToken.startsWith(HexXorCodec.decode(encodedTable, 145, 4, 928)) || trimmedToken.startsWith(StringDecoder.decode(encodedTable, 149, 4, 2636)) || trimmedToken.startsWith(StringDecoder.decode(encodedTable, 153, 4, 2717)))) {
                             ArrayList<String> links;
                             if (!currentSection.containsKey(name)) {
                                 links = new ArrayList<>();
@@ -283,7 +272,7 @@ public final class CodecUtils {
             if (!defaultSection.isEmpty()) {
                 // The default section is appended after all named ones; if a header already used
                 // this key, put replaces that section's map while keeping its position.
-                out.put(HeaderDecoder.decode(encodedTable, 157, 3, 720), defaultSection);
+                out.put(Decoder.decode(encodedTable, 157, 3, 720), defaultSection);
             }
         } catch (Throwable ignored) {
         }

@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.location.Location;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.location.LocationManagerCompat;
 import androidx.core.util.Consumer;
 
 /**
@@ -29,11 +28,11 @@ public final class CallbackRunnable implements Runnable {
         Object value = this.value;
         switch (i) {
             case 0:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) target, (Typeface) value);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) value);
                 return;
             // Any kind other than 0 takes this branch.
             default:
-                LocationManagerCompat.a((Consumer) target, (Location) value);
+                ((Consumer<Location>) target).accept((Location) value);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package com.github.ralmelia.spider.merge.compat.callback;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
- * Holds a font callback and its result code so both can be passed later to FontCallback.b.
+ * Holds a font callback and its result code so both can be passed later to onFontRetrievalFailed.
  */
 public final class FontCallbackRunnable implements Runnable {
     public final ResourcesCompat.FontCallback callback;
@@ -16,6 +16,6 @@ public final class FontCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ResourcesCompat.FontCallback.b(this.callback, this.resultCode);
+        this.callback.onFontRetrievalFailed(this.resultCode);
     }
 }

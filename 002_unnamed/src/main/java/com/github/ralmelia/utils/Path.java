@@ -1,0 +1,72 @@
+package com.github.ralmelia.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import unnamed.IoErrors;
+
+// File helpers.
+public final class Path {
+
+    private Path() {}
+
+    // Fails with an IOException when the volume of file has less than bytes free.
+    public static void requireSpace(File file, long bytes) {
+        if (bytes <= 0) return;
+        File dir = file.getAbsoluteFile();
+        while (dir != null && !dir.exists()) dir = dir.getParentFile();
+        if (dir != null && dir.getUsableSpace() < bytes) IoErrors.fail("Not enough free space");
+    }
+
+    public static void chmod(File file) {
+        file.setReadable(true, false);
+        file.setWritable(true, false);
+    }
+
+    // Creates the parent folders of file and returns it.
+    public static File create(File file) {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) parent.mkdirs();
+        return file;
+    }
+
+    // Moves src over dst, atomically where the volume allows.
+    public static void move(File src, File dst) throws IOException {
+        try {
+            Files.move(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        } catch (IOException e) {
+            Files.move(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    // Deletes a file or a folder with its content; null does nothing.
+    public static void clear(File file) {
+        if (file == null) return;
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) for (File child : children) clear(child);
+        file.delete();
+    }
+
+    // The UTF-8 text of the stream, or "" when it can't be read.
+    public static String read(InputStream input) {
+        try {
+            return readOrThrow(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String readOrThrow(InputStream input) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = input.read(buffer)) != -1) out.write(buffer, 0, n);
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+}
