@@ -6,6 +6,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Parse;
 import com.tornerix.android.tv.bean.Result;
 import com.github.ralmelia.Proxy;
+import com.github.ralmelia.net.OkHttp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.text.StringsKt;
 
 import okhttp3.Response;
 
@@ -52,14 +55,20 @@ public final class ParseTask implements ParseCallback {
         // release.
         if (!this.started.compareAndSet(false, true)) return;
 
-        App.post(new ScrollRunnable(this, 22));
+        App.post(() -> {
+            ParseCallback l = listener;
+            if (l != null) l.start();
+        });
     }
 
     @Override
     public final void startWithHeaders(String url, String jxFlag, Map headers) {
         if (!this.started.compareAndSet(false, true)) return;
 
-        App.post(new TaskRunnable(16, this, headers, url, jxFlag));
+        App.post(() -> {
+            ParseCallback l = listener;
+            if (l != null) l.startWithHeaders(url, jxFlag, headers);
+        });
     }
 
     /**
@@ -141,7 +150,14 @@ public final class ParseTask implements ParseCallback {
                 // example, 3 JSON parses and 2 web parses give a count of 4.
                 latch = new CountDownLatch(jsonExts.size() + (jsonParams.isEmpty() ? 0 : 1));
                 for (Parse p : jsonExts) {
-                    cachedThreadPool.execute(new TaskRunnable(15, this, latch, p, videoUrl));
+                    cachedThreadPool.execute(() -> {
+                        try {
+                            fetchParseResult(p, videoUrl, false);
+                        } catch (Exception ignored) {
+                        } finally {
+                            latch.countDown();
+                        }
+                    });
                 }
                 if (!jsonParams.isEmpty()) {
                     StringBuilder jxsBuilder = new StringBuilder();
@@ -151,9 +167,8 @@ public final class ParseTask implements ParseCallback {
                     }
                     Map<String, String> emptyHeader = new HashMap<>();
                     String encoded = jxsBuilder.toString();
-                    String value = ProxyUrls.value;
                     if (encoded.length() > 1) {
-                        encoded = NameFormatter.trimEnd(1, 0, encoded);
+                        encoded = StringsKt.dropLast(encoded, 1);
                     }
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append("/parse?jxs=").append(encoded)
@@ -200,7 +215,7 @@ public final class ParseTask implements ParseCallback {
     public final void fetchParseResult(Parse parse, String videoUrl, boolean showError) throws IOException {
         String parseUrl = parse.getUrl() + videoUrl;
         Map<String, String> headers = parse.getHeader();
-        try (Response response = DanmakuClientProvider.newCall(parseUrl, headers).execute()) {
+        try (Response response = OkHttp.newCall(parseUrl, headers).execute()) {
             String body = response.body().string();
             JsonObject json = JsonUtils.parse(body).getAsJsonObject();
             String url = JsonUtils.getString(json, "url");
@@ -223,7 +238,6 @@ public final class ParseTask implements ParseCallback {
 
     public final void startWebParse(String webUrl, String name, Map<String, String> headers,
                                     String videoUrl, String clickJs) {
-        int state = WebViewSupport.state;
         boolean hasWebView = false;
         try {
             // CookieManager.getInstance throws when WebView is unusable, so any Throwable here
