@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
@@ -9,7 +11,7 @@ import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 /**
  * getRoot hands out root. list is exposed so callers can fill and drive the recycler directly.
  */
-public final class RecyclerLayoutBinding implements xci2 {
+public final class RecyclerLayoutBinding implements ViewBinding {
    public final byte mode;
    public final LinearLayoutCompat root;
    public final CustomRecyclerView list;

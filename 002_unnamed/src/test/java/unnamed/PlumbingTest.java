@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.databinding.DialogConfigBinding;
+import com.tornerix.android.tv.databinding.DialogHistoryBinding;
 import com.tornerix.android.tv.databinding.DialogUpdateBinding;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ public class PlumbingTest {
         DialogConfigBinding config = DialogConfigBinding.inflate(LayoutInflater.from(App.instance));
         assertNotNull(config.url);
         assertEquals(config.url, config.input.getEditText());
+        DialogHistoryBinding history = DialogHistoryBinding.inflate(LayoutInflater.from(App.instance));
+        assertEquals(history.getRoot(), history.recycler);
         try {
             DialogUpdateBinding.bind(new LinearLayout(App.instance));
             throw new AssertionError("bound a layout without desc");
