@@ -1,0 +1,102 @@
+package com.tornerix.android.tv.bean;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import com.tornerix.android.tv.db.AppDatabase;
+
+import java.util.List;
+
+// A video the user keeps (favourites), by its history key, in the config cid.
+@Entity
+public class Keep {
+
+    @NonNull
+    @PrimaryKey
+    private String key = "";
+    private String siteName;
+    private String vodName;
+    private String vodPic;
+    private long createTime;
+    private int type;
+    private int cid;
+
+    public static Keep find(String key) {
+        return AppDatabase.get().getKeepDao().find(key);
+    }
+
+    public static List<Keep> getAll() {
+        return AppDatabase.get().getKeepDao().getAll();
+    }
+
+    public static void deleteAll() {
+        AppDatabase.get().getKeepDao().deleteAll();
+    }
+
+    @NonNull
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(@NonNull String key) {
+        this.key = key;
+    }
+
+    public String getSiteName() {
+        return siteName;
+    }
+
+    public void setSiteName(String siteName) {
+        this.siteName = siteName;
+    }
+
+    public String getVodName() {
+        return vodName;
+    }
+
+    public void setVodName(String vodName) {
+        this.vodName = vodName;
+    }
+
+    public String getVodPic() {
+        return vodPic;
+    }
+
+    public void setVodPic(String vodPic) {
+        this.vodPic = vodPic;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getCid() {
+        return cid;
+    }
+
+    public void setCid(int cid) {
+        this.cid = cid;
+    }
+
+    public Keep save() {
+        AppDatabase.get().getKeepDao().insert(this);
+        return this;
+    }
+
+    public void delete() {
+        AppDatabase.get().getKeepDao().delete(this);
+    }
+}
