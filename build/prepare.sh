@@ -1,8 +1,10 @@
 #!/bin/sh
 # Links every Java and Kotlin source of the build (001_merge, 002_unnamed, stubs) into target/src/java
 # and target/src/kotlin, leaving out the files that build/excluded.txt names (one path a line, from the
-# project root; '#' starts a comment). The compilers read target/src only.
+# project root; '#' starts a comment). The compilers read target/src only. The classes of an earlier build go:
+# they may hold R ids that aapt has since changed, and the compiler would recompile only changed sources.
 set -e
+rm -rf target/classes target/test-classes
 out=$PWD/target/src
 rm -rf "$out"; mkdir -p "$out/java" "$out/kotlin"
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded.txt | grep -v '^$' | sort -u > target/excluded.sorted
