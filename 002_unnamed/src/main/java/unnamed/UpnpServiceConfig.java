@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.jupnp.android.AndroidUpnpServiceConfiguration;
+import org.jupnp.transport.impl.jetty.JettyStreamClientImpl;
+import org.jupnp.transport.impl.jetty.StreamClientConfigurationImpl;
 import org.jupnp.transport.spi.NetworkAddressFactory;
 import org.jupnp.transport.spi.StreamClient;
 import org.jupnp.transport.spi.StreamServer;
@@ -10,7 +12,7 @@ public final class UpnpServiceConfig extends AndroidUpnpServiceConfiguration {
     @Override
     public final StreamClient createStreamClient() {
         // The client runs on this configuration's sync protocol executor.
-        return new q12(new ExecutorHolder(getSyncProtocolExecutorService()));
+        return new JettyStreamClientImpl(new StreamClientConfigurationImpl(getSyncProtocolExecutorService()));
     }
 
     @Override
