@@ -121,9 +121,9 @@ public final class BackgroundTask implements Runnable {
                 Device device = (Device) this.param;
                 String str = (String) this.extra;
                 boolean z3 = this.flag;
-                // Nothing is sent unless the device can sync and showPending returns a nonzero id.
-                if (syncModeDialog.canSync(device)) {
-                    int pendingId = syncModeDialog.showPending(device, R.string.device_sync_pending);
+                // Nothing is sent unless the device is accepted and showStatus returns a nonzero id.
+                if (syncModeDialog.accepts(device)) {
+                    int pendingId = syncModeDialog.showStatus(device, R.string.device_sync_pending);
                     if (pendingId != 0) {
                         Locale.getDefault();
                         StringBuilder builder = new StringBuilder();

@@ -11,7 +11,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Device;
@@ -28,6 +33,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import okhttp3.HttpUrl;
+
 import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.model.message.header.STAllHeader;
 import org.jupnp.model.types.UDADeviceType;
@@ -36,12 +43,12 @@ import org.jupnp.model.types.UDADeviceType;
  * Device list dialog: shows stored devices, scans the subnet for app devices and, in HistorySync
  * subclasses, browses DLNA devices through the shared DlnaBrowser.
  */
-public abstract class DeviceDialogFragment extends BaseDialog implements DeviceFilter {
+public abstract class DeviceDialogFragment extends BaseDialogFragment implements DeviceFilter {
 
     public final ArrayList<Device> devices = new ArrayList<>();
     public CollectAdapter adapter;
     public DecoderModeDialogBinding binding;
-    public final AlertDialogHolder permissionLauncher;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
     public DeviceScanner scanner;
     /**
      * Bumped on dismiss, on release and on each status shown. A token from showStatus stays valid
@@ -53,11 +60,20 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
     public boolean networkDenied;
 
     public DeviceDialogFragment() {
-        this.permissionLauncher = (AlertDialogHolder) registerLauncher(new PickerCallback((byte) 20, this), new Contract((byte) 2));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PickerCallback((byte) 20, this));
     }
 
     @Override
     public boolean filter(Device device) {
+        return false;
+    }
+
+    // A click on a device row.
+    public void onDeviceSelected(Device device) {
+    }
+
+    // A long press on a device row; false leaves it unhandled.
+    public boolean onDeviceLongClick(Device device) {
         return false;
     }
 
@@ -85,32 +101,32 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.dialog_device, container, false);
         // look up each child in turn so a missing one can be reported by its id
         int id = R.id.empty;
-        MaterialTextView empty = (MaterialTextView) ViewLookup.find(root, R.id.empty);
+        MaterialTextView empty = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.empty);
         if (empty != null) {
             id = R.id.mode;
-            DialogActionView mode = (DialogActionView) ViewLookup.find(root, R.id.mode);
+            DialogActionView mode = (DialogActionView) ViewBindings.findChildViewById(root, R.id.mode);
             if (mode != null) {
                 id = R.id.pendingLayout;
-                LinearLayoutCompat pendingLayout = (LinearLayoutCompat) ViewLookup.find(root, R.id.pendingLayout);
+                LinearLayoutCompat pendingLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.pendingLayout);
                 if (pendingLayout != null) {
                     id = R.id.pendingText;
-                    MaterialTextView pendingText = (MaterialTextView) ViewLookup.find(root, R.id.pendingText);
+                    MaterialTextView pendingText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.pendingText);
                     if (pendingText != null) {
                         id = R.id.recycler;
-                        CustomRecyclerView recycler = (CustomRecyclerView) ViewLookup.find(root, R.id.recycler);
+                        CustomRecyclerView recycler = (CustomRecyclerView) ViewBindings.findChildViewById(root, R.id.recycler);
                         if (recycler != null) {
                             id = R.id.refresh;
-                            DialogActionView refresh = (DialogActionView) ViewLookup.find(root, R.id.refresh);
+                            DialogActionView refresh = (DialogActionView) ViewBindings.findChildViewById(root, R.id.refresh);
                             if (refresh != null) {
                                 id = R.id.scan;
-                                DialogActionView scan = (DialogActionView) ViewLookup.find(root, R.id.scan);
+                                DialogActionView scan = (DialogActionView) ViewBindings.findChildViewById(root, R.id.scan);
                                 if (scan != null) {
                                     id = R.id.title;
-                                    MaterialTextView title = (MaterialTextView) ViewLookup.find(root, R.id.title);
+                                    MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.title);
                                     if (title != null) {
                                         return binding = new DecoderModeDialogBinding((LinearLayoutCompat) root, empty,
                                                 mode, pendingLayout, pendingText, recycler, refresh, scan, title);
@@ -127,7 +143,7 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         scanner = new DeviceScanner(this);
         ((DialogActionView) binding.videoTab).setVisibility(supportsScan() ? View.VISIBLE : View.GONE);
         ((CustomRecyclerView) binding.softwareMode).setHasFixedSize(false);
@@ -140,28 +156,28 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
             // the owner.
             DlnaHolder.INSTANCE.owner = this;
         }
-        withLocalNetworkAccess(new DeviceDialogTask(this, (byte) 0));
+        withLocalNetworkAccess(new RunnableTask(this, (byte) 0));
     }
 
     public final void withLocalNetworkAccess(Runnable onGranted) {
-        LocalNetworkCallback callback = new LocalNetworkCallback(this, view, onGranted, (byte) 0);
-        var activity = getActivityHost();
+        LocalNetworkCallback callback = new LocalNetworkCallback(this, getView(), onGranted, (byte) 0);
+        var activity = requireActivity();
         // the local network permission only exists from API 37 on
-        if (Build.VERSION.SDK_INT < 37 || PermissionChecker.check(activity, "android.permission.ACCESS_LOCAL_NETWORK") == 0) {
+        if (Build.VERSION.SDK_INT < 37 || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_LOCAL_NETWORK") == 0) {
             callback.accept(Boolean.TRUE);
             return;
         }
-        ResourceUtil.requestPermission(getActivityHost(), this, new Subscription(this, callback, (byte) 12));
+        ResourceUtil.requestPermission(requireActivity(), this, new Subscription(this, callback, (byte) 12));
     }
 
     @Override
-    public void bindListeners() {
+    public void initEvent() {
         ((DialogActionView) binding.videoTab).setOnClickListener(new DeviceActionListener(this, (byte) 0));
         ((DialogActionView) binding.audioTab).setOnClickListener(new DeviceActionListener(this, (byte) 1));
     }
 
     @Override
-    public final void releaseViews() {
+    public final void onDestroyView() {
         generation++;
         pending = false;
         networkDenied = false;
@@ -170,7 +186,7 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
         if (this instanceof HistorySync) {
             UDADeviceType deviceType = DlnaBrowser.DEVICE_TYPE;
             DlnaBrowser browser = DlnaHolder.INSTANCE;
-            Context context = getActivityHost();
+            Context context = requireActivity();
             // Another dialog may have claimed the browser since, so only the owner detaches its
             // listener and unbinds.
             if (browser.owner == this) {
@@ -189,7 +205,7 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
                 }
             }
         }
-        super.releaseViews();
+        super.onDestroyView();
         devices.clear();
         binding = null;
         adapter = null;
@@ -202,7 +218,7 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
         if (this instanceof HistorySync) {
             UDADeviceType deviceType = DlnaBrowser.DEVICE_TYPE;
             DlnaBrowser browser = DlnaHolder.INSTANCE;
-            Context context = getActivityHost();
+            Context context = requireActivity();
             // If already bound, a fresh search starts. Otherwise the service is bound, and its
             // results arrive later through the browser.
             if (browser.bound) {
@@ -220,7 +236,7 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
             AndroidUpnpService upnpService = browser.upnpService;
             for (Iterator iterator = (upnpService == null ? Collections.EMPTY_LIST
                     : (List) upnpService.getRegistry().getDevices(DlnaBrowser.DEVICE_TYPE).stream()
-                    .map(new RemoteDeviceMapper((byte) 14)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
+                    .map(new TypeDispatchFunction((byte) 14)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
                 Device device = (Device) iterator.next();
                 addDevice(device);
             }
@@ -229,7 +245,7 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
 
     public final void addDevice(Device device) {
         // Ignored once the view is gone, since scan results can arrive after release.
-        if (view == null || !accepts(device)) return;
+        if (getView() == null || !accepts(device)) return;
         // Matching entries are removed before the add. Screen order comes from the sort in
         // submitDevices, not from insertion.
         devices.removeIf(new DevicePredicate(device, (byte) 1));
@@ -242,12 +258,8 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
             // With a path, the url gets that path and loses its query and fragment. Without a
             // path, the url is used as given.
             var intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path != null
-                    ? UrlParser.parse(url).newBuilder().encodedPath(path).query(null).fragment(null).build().toString() : url));
-            if (host == null) {
-                FileInspectionLogger.fail(StringPadder.format("Fragment ", this, " not attached to Activity"));
-                return;
-            }
-            host.activity.startActivity(intent, null);
+                    ? HttpUrl.get(url).newBuilder().encodedPath(path).query(null).fragment(null).build().toString() : url));
+            requireActivity().startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
             ErrorReporter.show(R.string.device_browser_missing);
         } catch (IllegalArgumentException ignored) {
@@ -274,17 +286,17 @@ public abstract class DeviceDialogFragment extends BaseDialog implements DeviceF
      * status is already pending.
      */
     public final int showStatus(Device device, int textRes) {
-        Dialog dialog = this.dialog;
-        if (view == null || dialog == null || !dialog.isShowing() || pending) return 0;
+        Dialog dialog = getDialog();
+        if (getView() == null || dialog == null || !dialog.isShowing() || pending) return 0;
         pending = true;
-        ((MaterialTextView) binding.hardwareMode).setText(formatStatus(textRes, device.getDisplayName()));
+        ((MaterialTextView) binding.hardwareMode).setText(getString(textRes, device.getDisplayName()));
         updateViews();
         return ++generation;
     }
 
     public final boolean clearPendingIfCurrent(int token) {
         // Only the latest token clears the pending state; stale tokens return false.
-        if (view == null || !pending || generation != token) return false;
+        if (getView() == null || !pending || generation != token) return false;
         pending = false;
         updateViews();
         return true;

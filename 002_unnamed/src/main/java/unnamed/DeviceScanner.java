@@ -15,6 +15,7 @@ import java.util.stream.IntStream;
 
 import okhttp3.Call;
 import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -46,8 +47,8 @@ public final class DeviceScanner {
             Device.replaceAppDevices(this.devices);
         }
         DeviceDialogFragment owner = this.owner;
-        if (owner.view != null) {
-            owner.running = false;
+        if (owner.getView() != null) {
+            owner.active = false;
             owner.updateViews();
         }
     }
@@ -67,7 +68,7 @@ public final class DeviceScanner {
         String hostAddress = ("http://" + Util.getIp() + ":" + Proxy.getPort()).concat("/");
         for (String scannedUrl : (List<String>) subnetAddresses) {
             // Skip this device's own address.
-            if (HttpUrls.parse(scannedUrl).newBuilder().encodedPath("/").query(null).fragment(null).build().toString().equals(hostAddress)) {
+            if (HttpUrl.get(scannedUrl).newBuilder().encodedPath("/").query(null).fragment(null).build().toString().equals(hostAddress)) {
                 onCallDone(null, generation);
                 continue;
             }
@@ -82,7 +83,7 @@ public final class DeviceScanner {
                 return;
             }
             newCall = OkHttp.newCall(this.client,
-                    HttpUrls.parse(scannedUrl).newBuilder().encodedPath("/device").query(null).fragment(null).build().toString(),
+                    HttpUrl.get(scannedUrl).newBuilder().encodedPath("/device").query(null).fragment(null).build().toString(),
                     "scan");
             this.pending.add(newCall);
         }

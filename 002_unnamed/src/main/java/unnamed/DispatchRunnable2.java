@@ -23,6 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 /**
  * The type picks the action, and target and argument are cast to what that case expects. A
@@ -70,12 +71,12 @@ public final class DispatchRunnable2 implements Runnable {
             case 4:
                 DeviceDialogFragment fragment = (DeviceDialogFragment) target;
                 String address = (String) argument;
-                DeviceManager manager = fragment.manager;
+                DeviceScanner scanner = fragment.scanner;
                 // Reduce the address to its root URL
-                String root = UrlUtil.parse(address).newBuilder().encodedPath("/").query(null).fragment(null).build()
+                String root = HttpUrl.get(address).newBuilder().encodedPath("/").query(null).fragment(null).build()
                         .toString();
                 ArrayList<Object> roots = new ArrayList<>(1);
-                manager.update(Helpers.appendTo(root, roots, root, roots), false);
+                scanner.scan(Helpers.appendTo(root, roots, root, roots), false);
                 return;
             case 5:
                 Download.execute(((Download) target), ((Call.Factory) argument));

@@ -438,7 +438,7 @@ public final class DispatchTask implements Runnable {
                 HistorySync historySync = (HistorySync) target;
                 Device profile1 = (Device) argument;
                 if (historySync.accepts(profile1)) {
-                    int remote1 = historySync.getMessage(profile1, R.string.device_cast_pending);
+                    int remote1 = historySync.showStatus(profile1, R.string.device_cast_pending);
                     // A message id of 0 ends the cast here with no callback.
                     if (remote1 != 0) {
                         DevicePool devicePool = historySync.getProvider();
@@ -448,26 +448,26 @@ public final class DispatchTask implements Runnable {
                         if (profile1.isDLNA()) {
                             CastVideo castVideo1 = historySync.video;
                             DlnaTask dlnaTask = new DlnaTask(castVideo1, eventExecutorSet);
-                            UDADeviceType artworkDevice = DlnaManager.deviceType;
-                            DlnaManager dlnaManager = DlnaHolder.manager;
-                            AndroidUpnpService glide = dlnaManager.upnp;
+                            UDADeviceType artworkDevice = DlnaBrowser.DEVICE_TYPE;
+                            DlnaBrowser dlnaManager = DlnaHolder.INSTANCE;
+                            AndroidUpnpService glide = dlnaManager.upnpService;
                             ControlPoint drm1 = null;
                             if (glide != null) {
                                 drm1 = glide.getControlPoint();
                             }
-                            AndroidUpnpService binder = dlnaManager.upnp;
+                            AndroidUpnpService binder = dlnaManager.upnpService;
                             org.jupnp.model.meta.Device source;
                             if (binder == null) {
                                 source = null;
                             } else {
                                 RemoteDevice selected = (RemoteDevice) binder.getRegistry().getDevices(artworkDevice).stream()
-                                        .filter(new DeviceFilter(profile1, (byte) 0))
+                                        .filter(new DevicePredicate(profile1, (byte) 0))
                                         .map(new TypeDispatchFunction((byte) 15)).findFirst().orElse(null);
                                 source = selected;
                             }
                             RemoteService av;
                             if (source != null) {
-                                av = (RemoteService) source.findService(DlnaManager.serviceType);
+                                av = (RemoteService) source.findService(DlnaBrowser.serviceType);
                             } else {
                                 av = null;
                             }
@@ -558,7 +558,7 @@ public final class DispatchTask implements Runnable {
             case 23: {
                 DlnaSetUriCallback entry = (DlnaSetUriCallback) target;
                 String event2 = (String) argument;
-                entry.task.callback.showError(event2);
+                entry.owner.callback.showError(event2);
                 return;
             }
             case 25: {

@@ -14,11 +14,11 @@ import org.jupnp.support.avtransport.callback.SetAVTransportURI;
  */
 public final class DlnaSetUriCallback extends SetAVTransportURI {
 
-    public final DlnaHost owner;
+    public final DlnaTask owner;
     public final ControlPoint controlPoint;
     public final RemoteService service;
 
-    public DlnaSetUriCallback(DlnaHost owner, RemoteService service, String uri, String metadata,
+    public DlnaSetUriCallback(DlnaTask owner, RemoteService service, String uri, String metadata,
                               ControlPoint controlPoint, RemoteService playService) {
         super(service, uri, metadata);
         this.owner = owner;

@@ -30,7 +30,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 Channel channel = (Channel) argument;
                 return adapter0.listener.onChannelLongClick(channel);
             case 1:
-                DeviceAdapter deviceAdapter = (DeviceAdapter) target;
+                CollectAdapter deviceAdapter = (CollectAdapter) target;
                 Device device = (Device) argument;
                 return ((DeviceDialogFragment) deviceAdapter.listener).onDeviceLongClick(device);
             case 2:

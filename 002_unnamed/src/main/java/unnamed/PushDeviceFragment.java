@@ -19,22 +19,22 @@ public class PushDeviceFragment extends DeviceDialogFragment {
     }
 
     @Override
-    public final void setupViews() {
-        super.setupViews();
-        ((MaterialTextView) this.binding.title).setText(R.string.home_push);
+    public final void initView() {
+        super.initView();
+        ((MaterialTextView) this.binding.tabGroup).setText(R.string.home_push);
     }
 
     @Override
-    public final boolean onRename(Device device) {
+    public final boolean onDeviceLongClick(Device device) {
         if (device.canRename()) {
             // Showing a dialog after state is saved throws, so that case is skipped. An existing
             // dialog under this tag also skips it, so repeated renames don't stack.
-            if (!fragmentManager().isStateSaved() && fragmentManager().findFragmentByTag(DeviceNameDialogFragment.class.getSimpleName()) == null) {
+            if (!getParentFragmentManager().isStateSaved() && getParentFragmentManager().findFragmentByTag(DeviceNameDialogFragment.class.getSimpleName()) == null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("device", device.toString());
                 DeviceNameDialogFragment deviceNameDialogFragment = new DeviceNameDialogFragment();
                 deviceNameDialogFragment.setArguments(bundle);
-                deviceNameDialogFragment.show(fragmentManager(), DeviceNameDialogFragment.class.getSimpleName());
+                deviceNameDialogFragment.show(getParentFragmentManager(), DeviceNameDialogFragment.class.getSimpleName());
             }
         } else {
             ErrorReporter.show(R.string.device_identity_invalid);

@@ -20,7 +20,7 @@ public final class RunnableTask implements Runnable {
                 target.reloadDevices();
                 break;
             default:
-                target.discovery.stop();
+                target.scanner.reset();
                 target.devices.clear();
                 target.startDiscovery();
                 break;

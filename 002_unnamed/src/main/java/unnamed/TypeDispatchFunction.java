@@ -24,9 +24,6 @@ import okhttp3.HttpUrl;
 
 import org.jupnp.model.meta.Device;
 import org.jupnp.model.meta.RemoteDevice;
-import org.jupnp.support.model.dlna.message.DLNAHeaders;
-import org.jupnp.support.model.dlna.message.header.DLNAHeader;
-import org.mozilla.javascript.AbstractEcmaObjectOperations;
 
 /**
  * Maps one input to one output, picked by the kind given at construction. Kinds 0 to 28 each have
@@ -43,7 +40,7 @@ public final class TypeDispatchFunction implements Function {
     public final Object apply(Object value) {
         switch (kind) {
             case 0:
-                return AbstractEcmaObjectOperations.xb2v(value);
+                return new ArrayList<>();
             case 1:
                 return subtitleCandidates((AssrtResponse.Subtitle) value);
             case 2:
@@ -75,7 +72,7 @@ public final class TypeDispatchFunction implements Function {
             case 15:
                 return (RemoteDevice) (Device) value;
             case 16:
-                return DLNAHeaders.x1dg((DLNAHeader.Type) value);
+                return new java.util.LinkedList<>();
             case 17:
                 // Treats the input as milliseconds and prints seconds with one decimal, so 1500f
                 // becomes "1.5s". The default locale may use a comma as the separator.

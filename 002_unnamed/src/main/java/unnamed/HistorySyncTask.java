@@ -4,7 +4,7 @@ import com.tornerix.android.tv.bean.History;
 
 import java.util.List;
 
-public final class HistorySync extends TaskCallback {
+public final class HistorySyncTask extends TaskCallback {
   public final boolean deleteFirst;
   public final int historyId;
   public final List items;
@@ -26,7 +26,7 @@ public final class HistorySync extends TaskCallback {
     ThemeChangeEvent.post();
   }
 
-  public HistorySync(boolean deleteFirst, final int historyId, final List items) {
+  public HistorySyncTask(boolean deleteFirst, final int historyId, final List items) {
     super(7);
     this.deleteFirst = deleteFirst;
     this.historyId = historyId;
