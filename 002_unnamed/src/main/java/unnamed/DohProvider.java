@@ -45,6 +45,16 @@ public class DohProvider {
       return providers;
    }
 
+   // The provider a stored JSON text names; an empty one when the text holds none.
+   public static DohProvider objectFrom(String json) {
+      try {
+         DohProvider item = new Gson().fromJson(json, DohProvider.class);
+         return item == null ? new DohProvider() : item;
+      } catch (Exception e) {
+         return new DohProvider();
+      }
+   }
+
    /**
     * Returns null when ips is missing or empty, or when any single entry fails to resolve.
     */
