@@ -17,16 +17,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BaseActivity;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 import unnamed.ConfigAdapter;
 import unnamed.ConfigEvent;
 import unnamed.ListBinding;
-import unnamed.LiveConfigHolder;
-import unnamed.ThrowHelper;
+import unnamed.Repository;
 import unnamed.ViewClickListener;
-import unnamed.dn3;
-import unnamed.r43;
-import unnamed.z01;
+import androidx.viewbinding.ViewBinding;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the type-1 (live) configs and marks the currently held one as selected.
@@ -39,28 +38,27 @@ public class LiveConfigActivity extends BaseActivity {
     public ConfigAdapter adapter;
 
     @Override
-    public final dn3 inflateBinding() {
+    public final ViewBinding getBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_live_config, null, false);
         int id = R.id.add;
         // On a missing child view the block is left and its id reported.
         missing:
         {
-            MaterialButton add = (MaterialButton) z01.n(view, R.id.add);
+            MaterialButton add = (MaterialButton) ViewBindings.findChildViewById(view, R.id.add);
             if (add == null) break missing;
             id = R.id.empty;
-            MaterialTextView empty = (MaterialTextView) z01.n(view, R.id.empty);
+            MaterialTextView empty = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.empty);
             if (empty == null) break missing;
             id = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) z01.n(view, R.id.recycler);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
             if (recycler == null) break missing;
             return binding = new ListBinding((LinearLayoutCompat) view, add, empty, recycler, 4);
         }
-        ThrowHelper.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initEvent() {
         ((MaterialButton) binding.button).setOnClickListener(new ViewClickListener(this, 8));
     }
 
@@ -80,7 +78,7 @@ public class LiveConfigActivity extends BaseActivity {
      */
     public final void refreshConfigs() {
         List<Config> configs = Config.getAll(1);
-        int selectedId = LiveConfigHolder.INSTANCE.getConfig().getId();
+        int selectedId = Repository.instance.getConfig().getId();
         ArrayList<Config> items = (ArrayList<Config>) adapter.items;
         items.clear();
         items.addAll(configs);
@@ -93,7 +91,7 @@ public class LiveConfigActivity extends BaseActivity {
     /**
      * Reloads the list on the main thread for every config event, whatever its type.
      */
-    @r43(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         refreshConfigs();
     }

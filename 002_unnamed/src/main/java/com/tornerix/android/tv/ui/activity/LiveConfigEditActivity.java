@@ -15,13 +15,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import unnamed.BaseActivity;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 import unnamed.EditClickListener;
 import unnamed.LiveConfigEditBinding;
-import unnamed.ThrowHelper;
 import unnamed.ToggleListener;
-import unnamed.dn3;
-import unnamed.z01;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adds or edits a live config. An "id" extra of 0 means a new config.
@@ -40,79 +39,78 @@ public class LiveConfigEditActivity extends BaseActivity {
     public boolean advancedVisible;
 
     @Override
-    public final dn3 inflateBinding() {
+    public final ViewBinding getBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_live_config_edit, null, false);
         int id = R.id.advanced;
         // On a missing child view the block is left and its id reported.
         missing:
         {
-            MaterialButton advanced = (MaterialButton) z01.n(view, R.id.advanced);
+            MaterialButton advanced = (MaterialButton) ViewBindings.findChildViewById(view, R.id.advanced);
             if (advanced == null) break missing;
             id = R.id.advancedGroup;
-            LinearLayoutCompat advancedGroup = (LinearLayoutCompat) z01.n(view, R.id.advancedGroup);
+            LinearLayoutCompat advancedGroup = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.advancedGroup);
             if (advancedGroup == null) break missing;
             id = R.id.autoRefresh;
-            MaterialSwitch autoRefresh = (MaterialSwitch) z01.n(view, R.id.autoRefresh);
+            MaterialSwitch autoRefresh = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.autoRefresh);
             if (autoRefresh == null) break missing;
             id = R.id.cancel;
-            MaterialButton cancel = (MaterialButton) z01.n(view, R.id.cancel);
+            MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancel);
             if (cancel == null) break missing;
             id = R.id.epg;
-            TextInputEditText epg = (TextInputEditText) z01.n(view, R.id.epg);
+            TextInputEditText epg = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.epg);
             if (epg == null) break missing;
             id = R.id.epgLayout;
-            TextInputLayout epgLayout = (TextInputLayout) z01.n(view, R.id.epgLayout);
+            TextInputLayout epgLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.epgLayout);
             if (epgLayout == null) break missing;
             id = R.id.headers;
-            TextInputEditText headers = (TextInputEditText) z01.n(view, R.id.headers);
+            TextInputEditText headers = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.headers);
             if (headers == null) break missing;
             id = R.id.headersLayout;
-            TextInputLayout headersLayout = (TextInputLayout) z01.n(view, R.id.headersLayout);
+            TextInputLayout headersLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.headersLayout);
             if (headersLayout == null) break missing;
             id = R.id.interval;
-            MaterialButton interval = (MaterialButton) z01.n(view, R.id.interval);
+            MaterialButton interval = (MaterialButton) ViewBindings.findChildViewById(view, R.id.interval);
             if (interval == null) break missing;
             id = R.id.name;
-            TextInputEditText name = (TextInputEditText) z01.n(view, R.id.name);
+            TextInputEditText name = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.name);
             if (name == null) break missing;
             id = R.id.nameLayout;
-            TextInputLayout nameLayout = (TextInputLayout) z01.n(view, R.id.nameLayout);
+            TextInputLayout nameLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.nameLayout);
             if (nameLayout == null) break missing;
             id = R.id.referer;
-            TextInputEditText referer = (TextInputEditText) z01.n(view, R.id.referer);
+            TextInputEditText referer = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.referer);
             if (referer == null) break missing;
             id = R.id.refererLayout;
-            TextInputLayout refererLayout = (TextInputLayout) z01.n(view, R.id.refererLayout);
+            TextInputLayout refererLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.refererLayout);
             if (refererLayout == null) break missing;
             id = R.id.save;
-            MaterialButton save = (MaterialButton) z01.n(view, R.id.save);
+            MaterialButton save = (MaterialButton) ViewBindings.findChildViewById(view, R.id.save);
             if (save == null) break missing;
             id = R.id.scroll;
             // The scroll view must exist, but it is not kept in the binding.
-            if ((NestedScrollView) z01.n(view, R.id.scroll) == null) break missing;
+            if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll) == null) break missing;
             id = R.id.title;
-            MaterialTextView title = (MaterialTextView) z01.n(view, R.id.title);
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title == null) break missing;
             id = R.id.ua;
-            TextInputEditText ua = (TextInputEditText) z01.n(view, R.id.ua);
+            TextInputEditText ua = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.ua);
             if (ua == null) break missing;
             id = R.id.uaLayout;
-            TextInputLayout uaLayout = (TextInputLayout) z01.n(view, R.id.uaLayout);
+            TextInputLayout uaLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.uaLayout);
             if (uaLayout == null) break missing;
             id = R.id.url;
-            TextInputEditText url = (TextInputEditText) z01.n(view, R.id.url);
+            TextInputEditText url = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.url);
             if (url == null) break missing;
             id = R.id.urlLayout;
-            TextInputLayout urlLayout = (TextInputLayout) z01.n(view, R.id.urlLayout);
+            TextInputLayout urlLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.urlLayout);
             if (urlLayout == null) break missing;
             return binding = new LiveConfigEditBinding((LinearLayoutCompat) view, advanced, advancedGroup, autoRefresh, cancel, epg, epgLayout, headers, headersLayout, interval, name, nameLayout, referer, refererLayout, save, title, ua, uaLayout, url, urlLayout);
         }
-        ThrowHelper.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initEvent() {
         binding.cancel.setOnClickListener(new EditClickListener(this, 0));
         binding.save.setOnClickListener(new EditClickListener(this, 1));
         binding.interval.setOnClickListener(new EditClickListener(this, 2));

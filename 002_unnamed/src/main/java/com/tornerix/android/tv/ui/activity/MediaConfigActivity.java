@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityCallback;
-import unnamed.BaseActivity;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 import unnamed.ConfigCallback;
 import unnamed.ConfigEvent;
 import unnamed.ConfigEventType;
@@ -28,14 +28,13 @@ import unnamed.Payloads;
 import unnamed.Settings;
 import unnamed.SiteCallback;
 import unnamed.StoragePermission;
-import unnamed.ThrowHelper;
 import unnamed.VodConfigHolder;
 import unnamed.VodConfigManager;
 import unnamed.WallConfigHolder;
 import unnamed.WallConfigManager;
-import unnamed.dn3;
-import unnamed.r43;
-import unnamed.z01;
+import androidx.viewbinding.ViewBinding;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the current VOD and wallpaper configs and loads a config chosen through the callbacks.
@@ -47,43 +46,42 @@ public class MediaConfigActivity extends BaseActivity implements ConfigCallback,
     public MediaConfigBinding binding;
 
     @Override
-    public final dn3 inflateBinding() {
+    public final ViewBinding getBinding() {
         View view = getLayoutInflater().inflate(R.layout.activity_media_config, null, false);
         int id = R.id.vod;
         // On a missing child view the block is left and its id reported.
         missing:
         {
-            LinearLayoutCompat vod = (LinearLayoutCompat) z01.n(view, R.id.vod);
+            LinearLayoutCompat vod = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.vod);
             if (vod == null) break missing;
             id = R.id.vodHistory;
-            AppCompatImageButton vodHistory = (AppCompatImageButton) z01.n(view, R.id.vodHistory);
+            AppCompatImageButton vodHistory = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.vodHistory);
             if (vodHistory == null) break missing;
             id = R.id.vodHome;
-            AppCompatImageButton vodHome = (AppCompatImageButton) z01.n(view, R.id.vodHome);
+            AppCompatImageButton vodHome = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.vodHome);
             if (vodHome == null) break missing;
             id = R.id.vodUrl;
-            MaterialTextView vodUrl = (MaterialTextView) z01.n(view, R.id.vodUrl);
+            MaterialTextView vodUrl = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.vodUrl);
             if (vodUrl == null) break missing;
             id = R.id.wall;
-            LinearLayoutCompat wall = (LinearLayoutCompat) z01.n(view, R.id.wall);
+            LinearLayoutCompat wall = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.wall);
             if (wall == null) break missing;
             id = R.id.wallDefault;
-            AppCompatImageButton wallDefault = (AppCompatImageButton) z01.n(view, R.id.wallDefault);
+            AppCompatImageButton wallDefault = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.wallDefault);
             if (wallDefault == null) break missing;
             id = R.id.wallRefresh;
-            AppCompatImageButton wallRefresh = (AppCompatImageButton) z01.n(view, R.id.wallRefresh);
+            AppCompatImageButton wallRefresh = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.wallRefresh);
             if (wallRefresh == null) break missing;
             id = R.id.wallUrl;
-            MaterialTextView wallUrl = (MaterialTextView) z01.n(view, R.id.wallUrl);
+            MaterialTextView wallUrl = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.wallUrl);
             if (wallUrl == null) break missing;
             return binding = new MediaConfigBinding((LinearLayoutCompat) view, vod, vodHistory, vodHome, vodUrl, wall, wallDefault, wallRefresh, wallUrl);
         }
-        ThrowHelper.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
-    public final void bindListeners() {
+    public final void initEvent() {
         binding.vod.setOnClickListener(new MediaClickListener(this, 0));
         binding.vod.setOnLongClickListener(new MediaLongClickListener(this, 0));
         ((AppCompatImageButton) binding.wallDefault).setOnClickListener(new MediaClickListener(this, 1));
@@ -145,7 +143,7 @@ public class MediaConfigActivity extends BaseActivity implements ConfigCallback,
         Events.post(1, Payloads.create());
     }
 
-    @r43(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         // Only COMMON events refresh the descriptions; other event types are ignored.
         if (event.type == ConfigEventType.COMMON) refreshDescriptions();
