@@ -47,6 +47,8 @@ import java.util.zip.ZipInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 
+import com.github.ralmelia.utils.RuntimeModule;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,7 +147,7 @@ public abstract class BdjRuntimeInstaller {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo runtime;
         try {
-            runtime = packageManager.getPackageInfo("com.example.runtime.bdj",
+            runtime = packageManager.getPackageInfo(RuntimeModule.BDJ.getPackageName(),
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             ? PackageManager.GET_SIGNING_CERTIFICATES
                             : PackageManager.GET_SIGNATURES);
@@ -156,7 +158,7 @@ public abstract class BdjRuntimeInstaller {
         // sourceDir only.
         if (runtime.applicationInfo == null || runtime.applicationInfo.sourceDir == null
                 || runtime.applicationInfo.sourceDir.isEmpty()
-                || !"com.example.runtime.bdj".equals(runtime.packageName)
+                || !RuntimeModule.BDJ.getPackageName().equals(runtime.packageName)
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? runtime.getLongVersionCode() : runtime.versionCode) <= 0
                 || runtime.versionName == null || runtime.versionName.isEmpty()
@@ -173,10 +175,10 @@ public abstract class BdjRuntimeInstaller {
             android.content.pm.Signature[] selfSignatures;
             android.content.pm.Signature[] runtimeSignatures;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                SigningInfo signingInfo = ErrorReporter2.getSigningInfo(self);
+                SigningInfo signingInfo = SigningInfoAccess.get(self);
                 selfSignatures = signingInfo == null ? null
                         : signingInfo.getApkContentsSigners();
-                SigningInfo runtimeSigningInfo = ErrorReporter2.getSigningInfo(runtime);
+                SigningInfo runtimeSigningInfo = SigningInfoAccess.get(runtime);
                 runtimeSignatures = runtimeSigningInfo == null ? null
                         : runtimeSigningInfo.getApkContentsSigners();
             } else {
@@ -220,7 +222,7 @@ public abstract class BdjRuntimeInstaller {
             // The same sha256 and size are required again in files[0] and from the zip entry
             // itself.
             if (!"bdj".equals(json.getString("module"))
-                    || !"com.example.runtime.bdj".equals(json.getString("packageName"))
+                    || !RuntimeModule.BDJ.getPackageName().equals(json.getString("packageName"))
                     || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             ? runtime.getLongVersionCode() : runtime.versionCode) != json.getLong("versionCode")
                     || !runtime.versionName.equals(json.getString("versionName"))
@@ -545,7 +547,7 @@ public abstract class BdjRuntimeInstaller {
         return Typeface.create(typeface, weight, italic);
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(MetricsTextView textView) {
+    public static PrecomputedText.Params getTextMetricsParams(android.widget.TextView textView) {
         return textView.getTextMetricsParams();
     }
 

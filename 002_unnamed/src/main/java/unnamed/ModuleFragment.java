@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
-import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.databinding.FragmentModuleBinding;
+import com.tornerix.android.tv.databinding.ItemModuleBinding;
 import com.github.ralmelia.utils.RuntimeModule;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -25,19 +29,19 @@ import java.util.Objects;
  */
 public class ModuleFragment extends BaseFragment {
 
-    public PlayerHolder holder;
+    public FragmentModuleBinding holder;
     public ContentSource[] modules;
-    public PlayerEngineBinding[] bindings;
+    public ItemModuleBinding[] bindings;
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         checkModule();
     }
 
     @Override
-    public final void onVisibilityChanged(boolean isVisibleToUser) {
-        if (isVisibleToUser) return;
+    public final void onHiddenChanged(boolean hidden) {
+        if (hidden) return;
         checkModule();
     }
 
@@ -45,12 +49,12 @@ public class ModuleFragment extends BaseFragment {
      * Does nothing once the view is gone, because onDestroyView() clears holder.
      */
     public final void checkModule() {
-        if (holder == null || isInactive()) return;
+        if (holder == null || !isAdded()) return;
         for (ContentSource module : modules) {
             TestOutcome outcome = TestOutcome.UNKNOWN;
-            ObservableValue result = module.result;
-            ObservableValue value = module.value;
-            LoadResult state = (LoadResult) value.get();
+            MutableLiveData<ModuleTestResult> result = module.testResult;
+            MutableLiveData<LoadResult> value = module.loadResult;
+            LoadResult state = value.getValue();
             // Modules that are busy or already running are left alone.
             if (module.busy) continue;
             if (state.isRunning()) continue;
@@ -70,14 +74,14 @@ public class ModuleFragment extends BaseFragment {
                 // The copy counts as unchanged only if name, version, size and modification time
                 // all match. Any difference resets the result and copies again.
                 if (Objects.equals(installed.name, current.name) && Objects.equals(installed.version, current.version) && installed.size == current.size && installed.modified == current.modified) continue;
-                result.set(new ModuleTestResult(outcome, null));
+                result.setValue(new ModuleTestResult(outcome, null));
                 module.copy(false);
             } catch (IOException | RuntimeException e) {
-                result.set(new ModuleTestResult(outcome, null));
+                result.setValue(new ModuleTestResult(outcome, null));
                 String message = e.getMessage();
                 // getMessage() can return null, so toString() is used in that case.
                 if (message == null) message = e.toString();
-                value.set(new LoadResult(LoadState.FAILED, state.info, -1L, -1L, message));
+                value.setValue(new LoadResult(LoadState.FAILED, state.info, -1L, -1L, message));
             }
         }
     }
@@ -88,14 +92,14 @@ public class ModuleFragment extends BaseFragment {
         ((MaterialToolbar) holder.toolbar).setOnMenuItemClickListener(new ImportCallback((byte) 2, this));
         // modules and bindings are paired by index, so both arrays must list the modules in the
         // same order.
-        modules = new ContentSource[]{ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.BDJ), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.PYTHON), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.NODEJS), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.QUICKJS), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.THUNDER), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.MPV), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.OCR), ContentSource.create((HomeActivity) getHostActivity(), RuntimeModule.SILERO)};
-        bindings = new PlayerEngineBinding[]{(PlayerEngineBinding) holder.bdj, (PlayerEngineBinding) holder.python, (PlayerEngineBinding) holder.nodejs, (PlayerEngineBinding) holder.quickjs, (PlayerEngineBinding) holder.thunder, (PlayerEngineBinding) holder.mpv, (PlayerEngineBinding) holder.ocr, (PlayerEngineBinding) holder.silero};
+        modules = new ContentSource[]{ContentSource.obtain(requireActivity(), RuntimeModule.BDJ), ContentSource.obtain(requireActivity(), RuntimeModule.PYTHON), ContentSource.obtain(requireActivity(), RuntimeModule.NODEJS), ContentSource.obtain(requireActivity(), RuntimeModule.QUICKJS), ContentSource.obtain(requireActivity(), RuntimeModule.THUNDER), ContentSource.obtain(requireActivity(), RuntimeModule.MPV), ContentSource.obtain(requireActivity(), RuntimeModule.OCR), ContentSource.obtain(requireActivity(), RuntimeModule.SILERO)};
+        bindings = new ItemModuleBinding[]{(ItemModuleBinding) holder.bdj, (ItemModuleBinding) holder.python, (ItemModuleBinding) holder.nodejs, (ItemModuleBinding) holder.quickjs, (ItemModuleBinding) holder.thunder, (ItemModuleBinding) holder.mpv, (ItemModuleBinding) holder.ocr, (ItemModuleBinding) holder.silero};
         for (int i = 0; i < bindings.length; i++) {
-            PlayerEngineBinding binding = bindings[i];
+            ItemModuleBinding binding = bindings[i];
             ContentSource module = modules[i];
-            ((AppCompatImageView) binding.icon).setImageResource(module.getIcon());
+            ((AppCompatImageView) binding.icon).setImageResource(module.getIconRes());
             Context context = module.context;
-            RuntimeModule runtimeModule = module.runtimeModule;
+            RuntimeModule runtimeModule = module.module;
             String name;
             // THUNDER and OCR get localized names. The other modules use their title.
             switch (runtimeModule) {
@@ -112,14 +116,14 @@ public class ModuleFragment extends BaseFragment {
             ((MaterialTextView) binding.title).setText(name);
             ((LinearLayoutCompat) binding.root).setOnClickListener(new ClickListener(this, module, (byte) 14));
             // Each binding observes the state of its own module only.
-            module.value.observe(getViewOwner(), new ModuleObserver(this, binding, module));
+            module.loadResult.observe(getViewLifecycleOwner(), new ModuleObserver(this, binding, module));
         }
     }
 
     @Override
     public final void onDestroyView() {
         // Progress animations are stopped before the bindings are dropped.
-        for (PlayerEngineBinding binding : bindings) ((CircularProgressIndicator) binding.progress).setWaveSpeed(0);
+        for (ItemModuleBinding binding : bindings) ((CircularProgressIndicator) binding.progress).setWaveSpeed(0);
         this.holder = null;
         this.modules = null;
         this.bindings = null;
@@ -127,48 +131,48 @@ public class ModuleFragment extends BaseFragment {
     }
 
     @Override
-    public final Binding createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_module, container, false);
         // id always holds the view last looked up, so the failure message names the first missing
         // one.
         int id = R.id.bdj;
-        View bdjView = ViewFinder.findChild(view, R.id.bdj);
+        View bdjView = ViewBindings.findChildViewById(view, R.id.bdj);
         if (bdjView != null) {
-            PlayerEngineBinding bdj = PlayerEngineBinding.bind(bdjView);
+            ItemModuleBinding bdj = ItemModuleBinding.bind(bdjView);
             id = R.id.mpv;
-            View mpvView = ViewFinder.findChild(view, R.id.mpv);
+            View mpvView = ViewBindings.findChildViewById(view, R.id.mpv);
             if (mpvView != null) {
-                PlayerEngineBinding mpv = PlayerEngineBinding.bind(mpvView);
+                ItemModuleBinding mpv = ItemModuleBinding.bind(mpvView);
                 id = R.id.nodejs;
-                View nodejsView = ViewFinder.findChild(view, R.id.nodejs);
+                View nodejsView = ViewBindings.findChildViewById(view, R.id.nodejs);
                 if (nodejsView != null) {
-                    PlayerEngineBinding nodejs = PlayerEngineBinding.bind(nodejsView);
+                    ItemModuleBinding nodejs = ItemModuleBinding.bind(nodejsView);
                     id = R.id.ocr;
-                    View ocrView = ViewFinder.findChild(view, R.id.ocr);
+                    View ocrView = ViewBindings.findChildViewById(view, R.id.ocr);
                     if (ocrView != null) {
-                        PlayerEngineBinding ocr = PlayerEngineBinding.bind(ocrView);
+                        ItemModuleBinding ocr = ItemModuleBinding.bind(ocrView);
                         id = R.id.python;
-                        View pythonView = ViewFinder.findChild(view, R.id.python);
+                        View pythonView = ViewBindings.findChildViewById(view, R.id.python);
                         if (pythonView != null) {
-                            PlayerEngineBinding python = PlayerEngineBinding.bind(pythonView);
+                            ItemModuleBinding python = ItemModuleBinding.bind(pythonView);
                             id = R.id.quickjs;
-                            View quickjsView = ViewFinder.findChild(view, R.id.quickjs);
+                            View quickjsView = ViewBindings.findChildViewById(view, R.id.quickjs);
                             if (quickjsView != null) {
-                                PlayerEngineBinding quickjs = PlayerEngineBinding.bind(quickjsView);
+                                ItemModuleBinding quickjs = ItemModuleBinding.bind(quickjsView);
                                 id = R.id.silero;
-                                View sileroView = ViewFinder.findChild(view, R.id.silero);
+                                View sileroView = ViewBindings.findChildViewById(view, R.id.silero);
                                 if (sileroView != null) {
-                                    PlayerEngineBinding silero = PlayerEngineBinding.bind(sileroView);
+                                    ItemModuleBinding silero = ItemModuleBinding.bind(sileroView);
                                     id = R.id.thunder;
-                                    View thunderView = ViewFinder.findChild(view, R.id.thunder);
+                                    View thunderView = ViewBindings.findChildViewById(view, R.id.thunder);
                                     if (thunderView != null) {
-                                        PlayerEngineBinding thunder = PlayerEngineBinding.bind(thunderView);
+                                        ItemModuleBinding thunder = ItemModuleBinding.bind(thunderView);
                                         id = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChild(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             // The result is also stored in holder, which the other
                                             // methods depend on.
-                                            return holder = new PlayerHolder((LinearLayoutCompat) view, bdj, mpv, nodejs, ocr, python, quickjs, silero, thunder, toolbar, (byte) 3);
+                                            return holder = new FragmentModuleBinding((LinearLayoutCompat) view, bdj, mpv, nodejs, ocr, python, quickjs, silero, thunder, toolbar);
                                         }
                                     }
                                 }
@@ -178,7 +182,6 @@ public class ModuleFragment extends BaseFragment {
                 }
             }
         }
-        Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -10,12 +10,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.databinding.DialogModuleBinding;
 import com.github.ralmelia.utils.RuntimeModule;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -23,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.WeakHashMap;
-import java.util.regex.Pattern;
 
 /**
  * Status dialog for one runtime module: it shows the install state, version, test outcome and
@@ -47,13 +50,13 @@ public class ModuleStatusDialog extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArgs();
+        Bundle args = requireArguments();
         // A "module" name takes precedence over "index". A name that matches no module leaves the
         // selection null and does not fall back to the index.
         String module = args.getString("module");
         RuntimeModule selected = null;
         if (module != null) {
-            selected = Arrays.stream(RuntimeModule.values()).filter(m -> m.name.equals(module))
+            selected = Arrays.stream(RuntimeModule.values()).filter(m -> m.id.equals(module))
                     .findFirst().orElse(null);
         } else {
             // A missing index (-1) or one outside the list also leaves no module selected.
@@ -66,16 +69,16 @@ public class ModuleStatusDialog extends BaseDialogFragment {
         // With no module selected, the dialog is marked not ready and all three flags passed to
         // setFlags are cleared.
         if (selected == null) {
-            ready = false;
-            setFlags(false, false, false);
+            setShowsDialog(false);
+            dismiss();
         }
     }
 
     @Override
-    public final AlertDialogBuilder onCreateDialog() {
+    protected final MaterialAlertDialogBuilder createDialog() {
         viewModel = ContentSource.obtain(requireContext(), selectedModule);
 
-        AlertDialogBuilder builder = createDialogBuilder();
+        MaterialAlertDialogBuilder builder = createDialogBuilder();
 
         // Setup custom title view
         View titleView = LayoutInflater.from(builder.getContext()).inflate(
@@ -83,10 +86,10 @@ public class ModuleStatusDialog extends BaseDialogFragment {
         // missingId always holds the view about to be looked up, so the failure message names the
         // first view that is absent.
         int missingId = R.id.icon;
-        AppCompatImageView icon = (AppCompatImageView) ViewBinder.findChildViewById(titleView, R.id.icon);
+        AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(titleView, R.id.icon);
         if (icon != null) {
             missingId = R.id.title;
-            TextView title = (MaterialTextView) ViewBinder.findChildViewById(titleView, R.id.title);
+            TextView title = (MaterialTextView) ViewBindings.findChildViewById(titleView, R.id.title);
             if (title != null) {
                 LinearLayoutCompat titleRoot = (LinearLayoutCompat) titleView;
                 icon.setImageResource(viewModel.getIconRes());
@@ -108,42 +111,39 @@ public class ModuleStatusDialog extends BaseDialogFragment {
                         break;
                 }
                 title.setText(name);
-                WeakHashMap viewMap = ViewAccessibility.VIEW_MAP;
                 // Mark the title as an accessibility heading
-                new AccessibilityProperty(R.id.tag_accessibility_heading, Boolean.class, 0, 28, (byte) 3)
-                        .set(title, Boolean.TRUE);
+                ViewCompat.setAccessibilityHeading(title, true);
                 // The inflated icon-and-title row replaces the builder's plain title.
-                builder.params.customTitle = titleRoot;
+                builder.setCustomTitle(titleRoot);
 
                 // Inflate dialog content
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_module, null, false);
                 // Same tracking as missingId: each lookup first records its ID, so a failure names
                 // the first missing content view.
                 int missingContentId = R.id.description;
-                MaterialTextView description = (MaterialTextView) ViewBinder.findChildViewById(dialogView, R.id.description);
+                MaterialTextView description = (MaterialTextView) ViewBindings.findChildViewById(dialogView, R.id.description);
                 if (description != null) {
                     missingContentId = R.id.error;
-                    MaterialTextView error = (MaterialTextView) ViewBinder.findChildViewById(dialogView, R.id.error);
+                    MaterialTextView error = (MaterialTextView) ViewBindings.findChildViewById(dialogView, R.id.error);
                     if (error != null) {
                         missingContentId = R.id.health;
-                        AppCompatImageView health = (AppCompatImageView) ViewBinder.findChildViewById(dialogView, R.id.health);
+                        AppCompatImageView health = (AppCompatImageView) ViewBindings.findChildViewById(dialogView, R.id.health);
                         if (health != null) {
                             missingContentId = R.id.progress;
-                            CircularProgressIndicator progress = (CircularProgressIndicator) ViewBinder
+                            CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings
                                     .findChildViewById(dialogView, R.id.progress);
                             if (progress != null) {
                                 missingContentId = R.id.status;
-                                MaterialTextView status = (MaterialTextView) ViewBinder.findChildViewById(dialogView, R.id.status);
+                                MaterialTextView status = (MaterialTextView) ViewBindings.findChildViewById(dialogView, R.id.status);
                                 if (status != null) {
                                     missingContentId = R.id.statusRow;
-                                    LinearLayoutCompat statusRow = (LinearLayoutCompat) ViewBinder
+                                    LinearLayoutCompat statusRow = (LinearLayoutCompat) ViewBindings
                                             .findChildViewById(dialogView, R.id.statusRow);
                                     if (statusRow != null) {
                                         NestedScrollView root = (NestedScrollView) dialogView;
                                         binding = new DialogModuleBinding(root, description, error, health,
-                                                progress, status, statusRow, (byte) 4);
+                                                progress, status, statusRow);
                                         builder.setView(root);
-                                        Pattern pattern = TextPatterns.PATTERN;
                                         // The positive button gets no listener here. onResume
                                         // attaches performAction to the shown button itself.
                                         return builder.setPositiveButton(R.string.module_test, null)
@@ -155,16 +155,14 @@ public class ModuleStatusDialog extends BaseDialogFragment {
                         }
                     }
                 }
-                BindingErrors.fail("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingContentId)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingContentId)));
             }
         }
-        BindingErrors.fail("Missing required view with ID: ".concat(titleView.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(titleView.getResources().getResourceName(missingId)));
     }
 
     @Override
-    public final void bindDescription() {
+    protected final void initView() {
         TextView description = (MaterialTextView) binding.description;
         int text;
         // Every module that can be selected needs a case here. Any other module throws.
@@ -206,17 +204,18 @@ public class ModuleStatusDialog extends BaseDialogFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Pattern pattern = TextPatterns.PATTERN;
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         View positive;
         // -1 is the positive dialog button
-        if (dialog instanceof AppAlertDialog && ((AppAlertDialog) dialog).isShowing()) {
+        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).isShowing()) {
             // getButton is only used while the dialog is showing.
-            positive = ((AppAlertDialog) dialog).getButton(-1);
+            positive = ((AlertDialog) dialog).getButton(-1);
         } else {
             positive = null;
         }
-        positive.setOnClickListener(v -> viewModel.performAction());
+        if (positive != null) positive.setOnClickListener(v -> {
+            if (viewModel.performAction()) dismiss();
+        });
         // The state is bound again on resume, so the buttons match the current state once they
         // exist.
         bindState((LoadResult) viewModel.loadResult.getValue());
@@ -224,7 +223,7 @@ public class ModuleStatusDialog extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        Pattern pattern = TextPatterns.PATTERN;
+        super.onStart();
     }
 
     @Override
@@ -239,7 +238,6 @@ public class ModuleStatusDialog extends BaseDialogFragment {
     }
 
     public final void bindState(LoadResult result) {
-        Pattern pattern = TextPatterns.PATTERN;
         MediaMetadata meta = result.metadata;
         MediaMetadata metadata = result.metadata;
         String version = meta == null ? null : meta.version;
@@ -255,7 +253,7 @@ public class ModuleStatusDialog extends BaseDialogFragment {
         ((LinearLayoutCompat) binding.statusRow).setVisibility(statusText == R.string.module_not_installed ? View.GONE : View.VISIBLE);
         ((MaterialTextView) binding.status).setText(version == null
                 ? status
-                : getStringFormatted(R.string.module_status_version, status, version));
+                : getString(R.string.module_status_version, status, version));
         ((CircularProgressIndicator) binding.progress).setContentDescription(getString(statusText));
         ((CircularProgressIndicator) binding.progress).setVisibility(result.isInProgress() && state != LoadState.INSTALLING
                 ? View.VISIBLE
@@ -303,25 +301,25 @@ public class ModuleStatusDialog extends BaseDialogFragment {
         // A load error takes precedence over a test error.
         String error = result.error != null ? result.error : testResult.error;
         ((MaterialTextView) binding.error).setVisibility(error == null ? View.GONE : View.VISIBLE);
-        if (error != null) ((MaterialTextView) binding.error).setText(getStringFormatted(R.string.module_failed, error));
+        if (error != null) ((MaterialTextView) binding.error).setText(getString(R.string.module_failed, error));
         boolean canRestart = installed && meta.restartRequired;
         // Remove is offered only for removable modules that are neither in progress nor pending.
         boolean installable = metadata != null && metadata.removable && !result.isInProgress() && !result.isPending();
         boolean busy = result.isDownloadable();
         boolean actionVisible = busy || installed;
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         View negative;
         // -2 is the negative dialog button
-        if (dialog instanceof AppAlertDialog && ((AppAlertDialog) dialog).isShowing()) {
-            negative = ((AppAlertDialog) dialog).getButton(-2);
+        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).isShowing()) {
+            negative = ((AlertDialog) dialog).getButton(-2);
         } else {
             negative = null;
         }
         // Before the dialog is showing there are no buttons, so only the views above get updated.
         if (negative == null) return;
         Button positive = null;
-        if (dialog instanceof AppAlertDialog && ((AppAlertDialog) dialog).isShowing()) {
-            positive = ((AppAlertDialog) dialog).getButton(-1);
+        if (dialog instanceof AlertDialog && ((AlertDialog) dialog).isShowing()) {
+            positive = ((AlertDialog) dialog).getButton(-1);
         }
         negative.setVisibility(installable ? View.VISIBLE : View.GONE);
         positive.setVisibility(actionVisible ? View.VISIBLE : View.GONE);

@@ -23,6 +23,15 @@ public final class Path {
         if (dir != null && dir.getUsableSpace() < bytes) IoErrors.fail("Not enough free space");
     }
 
+    // The app's cache folder.
+    public static File cache() {
+        return com.github.ralmelia.Runtime.context().getCacheDir();
+    }
+
+    public static void deleteIfExists(File file) throws IOException {
+        Files.deleteIfExists(file.toPath());
+    }
+
     public static void chmod(File file) {
         file.setReadable(true, false);
         file.setWritable(true, false);

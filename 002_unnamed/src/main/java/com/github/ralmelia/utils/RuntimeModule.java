@@ -820,6 +820,11 @@ public enum RuntimeModule {
         return true;
     }
 
+    // Internal (split) modules only; every module here is external.
+    public boolean isEnabled() {
+        return false;
+    }
+
     public boolean isRestartRequired() throws IOException {
         synchronized (RuntimeModule.this) {
             External state = external();

@@ -21,6 +21,10 @@ public final class Task {
         };
     }
 
+    public static void execute(Runnable runnable) {
+        POOL.execute(runnable);
+    }
+
     public static Future<?> submit(Runnable runnable) {
         return POOL.submit(runnable);
     }

@@ -45,21 +45,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.PermissionChecker;
+
+import com.github.ralmelia.net.Download;
+import com.github.ralmelia.utils.RuntimeModule;
+
 import unnamed.Task;
-import unnamed.PermissionChecker;
-import unnamed.Downloader;
-import unnamed.ListUtils;
-import unnamed.NotificationBuilder;
 import unnamed.ReleaseParser;
 import unnamed.ErrorLogger;
-import unnamed.Toaster;
-import unnamed.ProgressCallback;
-import unnamed.InstalledPackage;
-import unnamed.ProgressWrapper;
+import unnamed.Notify;
 import unnamed.RuntimeAsset;
-import unnamed.TaskExecutor;
 import unnamed.ShutdownTask;
-import unnamed.RuntimeModule;
 import unnamed.Notifier;
 
 public class RuntimeInstaller extends BroadcastReceiver {
@@ -100,10 +97,10 @@ public class RuntimeInstaller extends BroadcastReceiver {
         return "runtime-" + module.id + "-" + getAbi().replace('-', '_') + ".apk";
     }
 
-    public static File download(RuntimeModule module, String version, File directory, CancellationSignal signal, ProgressCallback callback) throws IOException {
+    public static File download(RuntimeModule module, String version, File directory, CancellationSignal signal, Download.ProgressListener callback) throws IOException {
         JSONObject asset = fetchMetadata(module, version, signal);
         if (asset == null) {
-            Notifier.error(module.name + " APK is not published for " + version);
+            Notifier.error(module.title + " APK is not published for " + version);
             return null;
         }
         try {
@@ -155,23 +152,11 @@ public class RuntimeInstaller extends BroadcastReceiver {
                 }
             }
             try {
-                Downloader downloader = new Downloader(releaseAsset.url, destination);
                 // A size of zero or less means the size is unknown, so no cap is applied.
-                downloader.maxSize = releaseAsset.size > 0 ? releaseAsset.size : Long.MAX_VALUE;
-                ProgressWrapper progress = callback == null ? null : new ProgressWrapper(callback, releaseAsset);
+                Download downloader = new Download(releaseAsset.url, destination).maxBytes(releaseAsset.size);
                 signal.throwIfCanceled();
-                Call call = OkHttp.newCall(releaseAsset.url, downloader.headers);
-                downloader.call = call;
-                // Cancelling aborts the network call. The listener is cleared in finally, so a
-                // later cancel has no effect on a finished call.
-                signal.setOnCancelListener(call::cancel);
-                try {
-                    downloader.download(call, progress);
-                    signal.throwIfCanceled();
-                } finally {
-                    signal.setOnCancelListener(null);
-                    if (downloader.call == call) downloader.call = null;
-                }
+                // Cancelling aborts the network call; get() clears its cancel listener when done.
+                downloader.get(signal, callback);
                 signal.throwIfCanceled();
                 verifyApk(module, asset, releaseAsset, destination);
                 signal.throwIfCanceled();
@@ -242,10 +227,9 @@ public class RuntimeInstaller extends BroadcastReceiver {
 
     public static void install(RuntimeModule module, File apk, CancellationSignal signal) throws IOException {
         signal.throwIfCanceled();
-        if (module.isExternal()) module.verify(apk);
+        if (module.isExternal()) module.validate(apk);
         String runtimePackage = module.isExternal() ? module.getPackageName() : "com.tornerix.android.tv";
-        ArrayList<File> files = new ArrayList<>(1);
-        commitSession(ListUtils.listOf(apk, files, apk, files), !module.isExternal(), signal, null, runtimePackage);
+        commitSession(Collections.singletonList(apk), !module.isExternal(), signal, null, runtimePackage);
     }
 
     /**
@@ -255,7 +239,7 @@ public class RuntimeInstaller extends BroadcastReceiver {
     public static void verifyApk(RuntimeModule module, JSONObject asset, RuntimeAsset releaseAsset, File apk) throws IOException {
         releaseAsset.verify(apk);
         if (!module.isExternal()) return;
-        PackageInfo info = module.verify(apk);
+        PackageInfo info = module.validate(apk);
         // getLongVersionCode exists only from API 28, so older releases read the int versionCode.
         long code = Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? info.versionCode : info.getLongVersionCode();
         if (code != asset.optLong("versionCode") || !releaseAsset.versionName.equals(info.versionName)) {
@@ -308,10 +292,9 @@ public class RuntimeInstaller extends BroadcastReceiver {
 
     public static boolean isInstalled(RuntimeModule module) throws IOException {
         if (module.isExternal()) {
-            InstalledPackage installed = module.getInstalled();
             // An external module counts as installed only when its installed package reports a
             // versionName.
-            return (installed == null ? null : installed.info.versionName) != null;
+            return module.getVersionName() != null;
         }
         try {
             PackageInfo info = App.instance.getBaseContext().getPackageManager().getPackageInfo("com.tornerix.android.tv", 0);
@@ -386,7 +369,7 @@ public class RuntimeInstaller extends BroadcastReceiver {
      */
     public static synchronized void remove(RuntimeModule module, CancellationSignal signal) throws IOException {
         signal.throwIfCanceled();
-        if (!isInstalled(module)) throw new IOException(module.name + " is not removable");
+        if (!isInstalled(module)) throw new IOException(module.title + " is not removable");
         if (!module.isExternal()) {
             commitSession(Collections.emptyList(), true, signal, module.id, "com.tornerix.android.tv");
             return;
@@ -480,7 +463,7 @@ public class RuntimeInstaller extends BroadcastReceiver {
             return;
         }
         removalInProgress = true;
-        TaskExecutor.execute(new Task(packageName, module, (byte) 11));
+        com.github.ralmelia.utils.Task.execute(new Task(packageName, module, (byte) 11));
     }
 
     public static void finishRemoval(String packageName, String message, boolean uninstall) {
@@ -494,10 +477,10 @@ public class RuntimeInstaller extends BroadcastReceiver {
         if (uninstall && (activity == null || activity.isFinishing() || activity.isDestroyed())) return;
         try {
             if (!preferences.edit().remove(REMOVE_PACKAGE_KEY).commit()) throw new IOException("Unable to clear runtime removal");
-            if (message != null) Toaster.show(message);
+            if (message != null) Notify.show(message);
             else if (uninstall) activity.startActivity(new Intent(Intent.ACTION_UNINSTALL_PACKAGE, Uri.fromParts("package", packageName, null)));
         } catch (IOException | RuntimeException e) {
-            Toaster.show(e.getMessage() == null ? e.toString() : e.getMessage());
+            Notify.show(e.getMessage() == null ? e.toString() : e.getMessage());
         }
     }
 
@@ -506,56 +489,29 @@ public class RuntimeInstaller extends BroadcastReceiver {
             resumeConfirmation(activity);
             resumeRemoval();
         } catch (IOException | RuntimeException e) {
-            Toaster.show(e.getMessage() == null ? e.toString() : e.getMessage());
+            Notify.show(e.getMessage() == null ? e.toString() : e.getMessage());
         }
         // The extra is removed so a redelivered intent does not start the update twice. Only bare
         // names like "update-12.apk" are accepted, with no path parts.
         String update = activity.getIntent().getStringExtra("runtimeUpdate");
         if (update == null) return;
         activity.getIntent().removeExtra("runtimeUpdate");
-        if (update.matches("update-[0-9]+\\.apk")) TaskExecutor.execute(new Task(activity, update, (byte) 10));
+        if (update.matches("update-[0-9]+\\.apk")) com.github.ralmelia.utils.Task.execute(new Task(activity, update, (byte) 10));
     }
 
     public static JSONObject fetchMetadata(RuntimeModule module, String version, CancellationSignal signal) throws IOException {
         signal.throwIfCanceled();
         if (module.isExternal()) {
-            String catalogUrl;
-            try {
-                ApplicationInfo info = App.instance.getBaseContext().getPackageManager().getApplicationInfo("com.tornerix.android.tv", PackageManager.GET_META_DATA);
-                Bundle metadata = info.metaData;
-                // The catalog URL comes from the app's manifest metadata. QUICKJS falls back to
-                // its own key when the shared one is empty.
-                catalogUrl = metadata == null ? "" : metadata.getString(CATALOG_KEY, "");
-                if (catalogUrl.isEmpty() && module == RuntimeModule.QUICKJS) {
-                    metadata = info.metaData;
-                    if (metadata != null) catalogUrl = metadata.getString("com.tornerix.runtime.quickjs.catalog", "");
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                ErrorLogger.log("Unable to read runtime catalog configuration", e);
-                return null;
-            }
+            String catalogUrl = getCatalogUrl(module);
             if (catalogUrl.isEmpty()) return null;
             signal.throwIfCanceled();
             if (!module.isExternal()) {
                 Notifier.error("Runtime is not external");
                 return null;
             }
-            Call call = OkHttp.client().newCall(new Request.Builder().url(catalogUrl).build());
-            signal.setOnCancelListener(call::cancel);
-            try (Response response = call.execute()) {
-                signal.throwIfCanceled();
-                if (response.isSuccessful()) {
-                    JSONObject object = new JSONObject(response.body().string());
-                    JSONObject moduleAsset = parseCatalog(module, object);
-                    signal.throwIfCanceled();
-                    return moduleAsset;
-                }
-                throw new IOException("Runtime catalog HTTP " + response.code());
-            } catch (JSONException e) {
-                throw new IOException("Invalid runtime catalog", e);
-            } finally {
-                signal.setOnCancelListener(null);
-            }
+            JSONObject moduleAsset = parseCatalog(module, fetchCatalog(catalogUrl, signal));
+            signal.throwIfCanceled();
+            return moduleAsset;
         }
         Call call = OkHttp.client().newCall(new Request.Builder().url("https://api.github.com/repos/TorneRix/Release/releases/tags/" + version).build());
         signal.setOnCancelListener(call::cancel);
@@ -569,6 +525,46 @@ public class RuntimeInstaller extends BroadcastReceiver {
             return object;
         } catch (JSONException e) {
             throw new IOException("Invalid runtime release", e);
+        } finally {
+            signal.setOnCancelListener(null);
+        }
+    }
+
+    /**
+     * The catalog URL comes from the app's manifest metadata. QUICKJS falls back to its own key
+     * when the shared one is empty.
+     */
+    public static String getCatalogUrl(RuntimeModule module) throws IOException {
+        try {
+            ApplicationInfo info = App.instance.getBaseContext().getPackageManager().getApplicationInfo("com.tornerix.android.tv", PackageManager.GET_META_DATA);
+            Bundle metadata = info.metaData;
+            String catalogUrl = metadata == null ? "" : metadata.getString(CATALOG_KEY, "");
+            if (catalogUrl.isEmpty() && module == RuntimeModule.QUICKJS) {
+                metadata = info.metaData;
+                if (metadata != null) catalogUrl = metadata.getString("com.tornerix.runtime.quickjs.catalog", "");
+            }
+            return catalogUrl;
+        } catch (PackageManager.NameNotFoundException e) {
+            ErrorLogger.log("Unable to read runtime catalog configuration", e);
+            return null;
+        }
+    }
+
+    // The module catalog, or null when no catalog is configured.
+    public static JSONObject fetchLatest(CancellationSignal signal) throws IOException {
+        String catalogUrl = getCatalogUrl(null);
+        return catalogUrl.isEmpty() ? null : fetchCatalog(catalogUrl, signal);
+    }
+
+    public static JSONObject fetchCatalog(String catalogUrl, CancellationSignal signal) throws IOException {
+        Call call = OkHttp.client().newCall(new Request.Builder().url(catalogUrl).build());
+        signal.setOnCancelListener(call::cancel);
+        try (Response response = call.execute()) {
+            signal.throwIfCanceled();
+            if (response.isSuccessful()) return new JSONObject(response.body().string());
+            throw new IOException("Runtime catalog HTTP " + response.code());
+        } catch (JSONException e) {
+            throw new IOException("Invalid runtime catalog", e);
         } finally {
             signal.setOnCancelListener(null);
         }
@@ -642,7 +638,7 @@ public class RuntimeInstaller extends BroadcastReceiver {
 
     public static void showNotification(boolean update, boolean remove) {
         Context context = App.instance.getBaseContext();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.check(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionChecker.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return;
         // Update notices and install or remove notices use different ids, so neither replaces the
         // other.
         int notificationId = update ? UPDATE_NOTIFICATION_ID : RETRY_NOTIFICATION_ID;
@@ -651,12 +647,12 @@ public class RuntimeInstaller extends BroadcastReceiver {
         int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent intent = PendingIntent.getActivity(context, notificationId, launcher, flags);
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        NotificationBuilder builder = new NotificationBuilder(context, "default");
-        builder.notification.icon = R.drawable.ic_notification;
-        builder.title = NotificationBuilder.limit(context.getString(R.string.app_name));
-        builder.text = NotificationBuilder.limit(context.getString(text));
-        builder.contentIntent = intent;
-        builder.setFlag(16, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setContentText(context.getString(text));
+        builder.setContentIntent(intent);
+        builder.setAutoCancel(true);
         manager.notify(notificationId, builder.build());
     }
 
@@ -690,12 +686,12 @@ public class RuntimeInstaller extends BroadcastReceiver {
                 // A failed or aborted session drops its stored confirmation and shows the
                 // installer's message.
                 clearConfirmSession(sessionId);
-                Toaster.show(intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
+                Notify.show(intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
             } else {
                 clearConfirmSession(sessionId);
             }
         } catch (IOException | RuntimeException e) {
-            Toaster.show(e.getMessage() == null ? e.toString() : e.getMessage());
+            Notify.show(e.getMessage() == null ? e.toString() : e.getMessage());
         }
     }
 }

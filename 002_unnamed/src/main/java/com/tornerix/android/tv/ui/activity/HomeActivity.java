@@ -19,6 +19,7 @@ import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
 import com.tornerix.android.tv.ui.base.BaseActivity;
+import com.tornerix.android.tv.utils.RuntimeInstaller;
 
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
@@ -49,6 +50,12 @@ public class HomeActivity extends BaseActivity {
         if (Prefers.getBoolean("privacy_agreed_v1")) return;
         startActivity(new Intent(this, PrivacyAgreementActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RuntimeInstaller.resume(this);
     }
 
     @Override

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+
+// A failed BD-J runtime step; never returns.
+public final class BdjErrorLogger {
+
+    private BdjErrorLogger() {
+    }
+
+    public static void log(String message) throws IOException {
+        throw new IOException(message);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.IOException;
+
+// A failed step with its cause; never returns.
+public final class ErrorReporter3 {
+
+    private ErrorReporter3() {
+    }
+
+    public static void report(String message, Throwable cause) throws IOException {
+        throw new IOException(message, cause);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// ModuleStatusDialog switches on the ordinal: keep this order.
+public enum TestOutcome {
+    UNKNOWN, CHECKING, PASSED, FAILED
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.github.ralmelia.utils.Prefers;
+import com.github.ralmelia.utils.RuntimeModule;
+import com.sun.net.httpserver.HttpServer;
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.utils.RuntimeInstaller;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleTest {
+
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+    }
+
+    // A catalog server on the loopback; the app finds it through its catalog setting (manifest meta-data).
+    private void serve(String catalog, byte[] apk) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/catalog.json", exchange -> {
+            byte[] body = catalog.replace("PORT", String.valueOf(server.getAddress().getPort())).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/module.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseBody().write(apk);
+            exchange.close();
+        });
+        server.start();
+        PackageInfo self = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.tornerix.android.tv");
+        if (self.applicationInfo.metaData == null) self.applicationInfo.metaData = new Bundle();
+        self.applicationInfo.metaData.putString("com.tornerix.runtime.catalog", "http://127.0.0.1:" + server.getAddress().getPort() + "/catalog.json");
+    }
+
+    private static ModuleFragment openModules() {
+        Prefers.put("privacy_agreed_v1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ModuleFragment fragment = new ModuleFragment();
+        home.open(fragment);
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    private static AlertDialog openDialog(ModuleFragment fragment, int row) {
+        fragment.requireView().findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        ModuleStatusDialog dialog = (ModuleStatusDialog) fragment.getChildFragmentManager().findFragmentByTag("module");
+        return (AlertDialog) dialog.getDialog();
+    }
+
+    private static void await(ContentSource source, LoadState state) throws Exception {
+        for (int i = 0; i < 200 && source.loadResult.getValue().state != state; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(state, source.loadResult.getValue().state);
+    }
+
+    @Test
+    public void modulesScreenShowsEightRowsNotInstalled() {
+        ModuleFragment fragment = openModules();
+        assertEquals(8, fragment.bindings.length);
+        assertEquals("Thunder", ((TextView) fragment.requireView().findViewById(R.id.thunder).findViewById(R.id.title)).getText().toString());
+        assertEquals("MPV", ((TextView) fragment.requireView().findViewById(R.id.mpv).findViewById(R.id.title)).getText().toString());
+        for (ContentSource module : fragment.modules) assertEquals(LoadState.NOT_INSTALLED, module.loadResult.getValue().state);
+        assertEquals("Not installed", ((TextView) fragment.requireView().findViewById(R.id.python).findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void downloadWithoutCatalogFailsAsNotPublished() throws Exception {
+        ModuleFragment fragment = openModules();
+        AlertDialog dialog = openDialog(fragment, R.id.python);
+        Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Download", positive.getText().toString());
+        assertEquals("Not installed", ((TextView) dialog.findViewById(R.id.status)).getText().toString());
+        positive.performClick();
+        ContentSource python = fragment.modules[1];
+        await(python, LoadState.FAILED);
+        assertTrue(python.loadResult.getValue().error, python.loadResult.getValue().error.contains("APK is not published"));
+    }
+
+    @Test
+    public void downloadedApkFailingValidationIsDeletedAndReported() throws Exception {
+        byte[] apk = "not an apk".getBytes(StandardCharsets.UTF_8);
+        String sha = hex(java.security.MessageDigest.getInstance("SHA-256").digest(apk));
+        String abi = RuntimeInstaller.getAbi();
+        serve("{\"schema\":1,\"modules\":[{\"id\":\"python\",\"packageName\":\"com.tornerix.runtime.python\",\"compatibilityId\":\"ralmelia-python-plugin-v4\",\"versionCode\":3,\"versionName\":\"1.0\",\"artifacts\":[{\"abi\":\"" + abi + "\",\"url\":\"http://127.0.0.1:PORT/module.apk\",\"sha256\":\"" + sha + "\",\"size\":" + apk.length + "}]}]}", apk);
+        ModuleFragment fragment = openModules();
+        openDialog(fragment, R.id.python).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ContentSource python = fragment.modules[1];
+        await(python, LoadState.FAILED);
+        assertNotNull(python.loadResult.getValue().error);
+        assertEquals("Invalid runtime package", python.loadResult.getValue().error);
+        File[] left = new File(RuntimeEnvironment.getApplication().getCacheDir(), "runtime").listFiles((dir, name) -> name.endsWith(".apk"));
+        assertEquals("the APK that failed validation is not kept", 0, left.length);
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder value = new StringBuilder();
+        for (byte b : bytes) value.append(String.format("%02x", b));
+        return value.toString();
+    }
+}
