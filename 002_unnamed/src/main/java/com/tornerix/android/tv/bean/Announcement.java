@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.fh3;
+import com.github.ralmelia.utils.Prefers;
 
 public class Announcement {
 
@@ -44,7 +44,7 @@ public class Announcement {
             Type arrayType = new TypeToken<List<Announcement>>() {}.getType();
             // An empty array falls through to the wrapper format instead of returning. A wrapper
             // object makes this parse throw, which is caught.
-            List<Announcement> list = App.b().g.fromJson(str, arrayType);
+            List<Announcement> list = App.instance.gson.fromJson(str, arrayType);
             if (list != null && !list.isEmpty()) return list;
         } catch (Exception ignored) {
         }
@@ -52,7 +52,7 @@ public class Announcement {
         // 如果直接数组格式失败或为空，尝试API响应包装格式
         try {
             Type responseType = new TypeToken<AnnouncementResponse>() {}.getType();
-            AnnouncementResponse response = App.b().g.fromJson(str, responseType);
+            AnnouncementResponse response = App.instance.gson.fromJson(str, responseType);
             if (response != null && response.getData() != null) {
                 return response.getData();
             }
@@ -66,7 +66,7 @@ public class Announcement {
 
     // 从JSON对象字符串解析单个公告
     public static Announcement objectFrom(String str) {
-        return App.b().g.fromJson(str, Announcement.class);
+        return App.instance.gson.fromJson(str, Announcement.class);
     }
 
     // 过滤出有效的公告（时间范围内、版本匹配、未读或强制显示）
@@ -154,13 +154,13 @@ public class Announcement {
     // 检查公告是否已被阅读
     public boolean isRead() {
         // This key format must match the one markAsRead writes.
-        return fh3.n("announcement_read_" + this.getId(), false);
+        return Prefers.getBoolean("announcement_read_" + this.getId(), false);
     }
 
     // 将公告标记为已读
     public void markAsRead() {
         String key = "announcement_read_" + this.getId();
-        fh3.C(Boolean.TRUE, key);
+        Prefers.put(key, Boolean.TRUE);
     }
 
     public void setContent(String content) {

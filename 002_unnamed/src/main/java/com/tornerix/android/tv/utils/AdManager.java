@@ -3,6 +3,7 @@ package com.tornerix.android.tv.utils;
 import android.content.Context;
 import android.os.Build;
 
+import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.bean.AdInfo;
 import com.google.gson.Gson;
 
@@ -137,7 +138,9 @@ public class AdManager {
      */
     public void getAd(Context context, AdCallback callback) {
         // 构建固定的广告API URL
-        String adUrl = AD_API_URL + "ad_type=3" +
+        // The setting "ad_api" points the request at another ad server (a local stand-in).
+        String api = Prefers.getString("ad_api");
+        String adUrl = (api.isEmpty() ? AD_API_URL : api) + "ad_type=3" +
                 "&device_type=2" +
                 "&package=box" +
                 "&pid=box" +

@@ -66,6 +66,11 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void initEvent() {
+        binding.vip.setOnClickListener(v -> MemberActivity.start(this));
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         homeAdapter.add(R.string.home_history);
         homeAdapter.add(new ListRow(historyAdapter));

@@ -18,9 +18,10 @@ import com.bumptech.glide.Glide;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.AdInfo;
 import com.tornerix.android.tv.utils.AdManager;
-import com.tornerix.android.tv.utils.ResUtil;
 
 import java.util.Locale;
+
+import unnamed.ResourceUtil;
 
 /**
  * 广告对话框
@@ -54,9 +55,9 @@ public class AdDialog extends DialogFragment {
     private void adjustAdDisplay(ImageView adImageView) {
         if (getContext() == null) return;
         
-        int screenWidth = ResUtil.getScreenWidth(getContext());
-        int screenHeight = ResUtil.getScreenHeight(getContext());
-        boolean isPortrait = !ResUtil.isLand(getContext());
+        int screenWidth = ResourceUtil.getScreenWidth(getContext());
+        int screenHeight = ResourceUtil.getScreenHeight(getContext());
+        boolean isPortrait = !ResourceUtil.isLand(getContext());
         
         android.util.Log.d("AdDialog", String.format(Locale.getDefault(), 
             "Screen: %dx%d, Portrait: %s", screenWidth, screenHeight, isPortrait));
