@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.github.ralmelia.utils.Prefers;
+
 /**
  * A fixed snapshot of builder values. All fields are final and primitive, so changing the builder
  * afterwards leaves an existing config unchanged.
@@ -72,5 +74,23 @@ public final class PlayerConfig {
         this.visible = builder.visible;
         this.retryCount = builder.retryCount;
         this.lastPositionMs = builder.lastPositionMs;
+    }
+
+    // The player settings the screens read: render 0 SurfaceView / 1 TextureView, background play
+    // 0 off / 1 on / 2 picture-in-picture, tunneling, the scale index.
+    public static int getRender() {
+        return Prefers.getInt("render", 0);
+    }
+
+    public static int getBackground() {
+        return Prefers.getInt("background", 0);
+    }
+
+    public static boolean isTunnel() {
+        return Prefers.getBoolean("tunnel", false);
+    }
+
+    public static int getScale() {
+        return Prefers.getInt("scale", 0);
     }
 }

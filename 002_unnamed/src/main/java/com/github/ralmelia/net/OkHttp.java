@@ -22,6 +22,11 @@ public final class OkHttp {
         return client;
     }
 
+    // The client the player reads media with.
+    public static OkHttpClient player() {
+        return client();
+    }
+
     // A GET of url with the given headers on the shared client.
     public static Call newCall(String url, Map<String, String> headers) {
         return client().newCall(new Request.Builder().url(url).headers(Headers.of(headers)).build());

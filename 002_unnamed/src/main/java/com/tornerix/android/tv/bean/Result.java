@@ -1,0 +1,54 @@
+package com.tornerix.android.tv.bean;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Map;
+
+// A site's answer to a play request (only the members the player calls so far; the data area owns this bean).
+public class Result {
+
+    @SerializedName("url")
+    private String url;
+    @SerializedName("header")
+    private Map<String, String> header;
+    @SerializedName("msg")
+    private String msg;
+    @SerializedName("parse")
+    private Integer parse;
+    @SerializedName("click")
+    private String click;
+
+    public String getRealUrl() {
+        return url == null ? "" : url.trim();
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Map<String, String> getHeader() {
+        return header;
+    }
+
+    public void setHeader(Map<String, String> header) {
+        this.header = header;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean hasMsg() {
+        return !TextUtils.isEmpty(msg);
+    }
+
+    public boolean needParse() {
+        return parse != null && parse == 1;
+    }
+
+    public String getClick() {
+        return click;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Identifies the screen that owns the playback service's media; compared by identity.
+public final class MediaSourceKey {
+}

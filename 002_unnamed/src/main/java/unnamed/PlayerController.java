@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+
+import com.github.ralmelia.net.OkHttp;
+
+import java.util.Collections;
+
+/**
+ * The playback service's player: an ExoPlayer that reads over the app's OkHttp client. source is
+ * what the screen asked for; start opens it with its headers from a position, and a failure within
+ * the start's timeout is retried a second later.
+ */
+public final class PlayerController implements Player.Listener {
+    public final OkHttpDataSource.Factory httpFactory;
+    public final PlayerEngine engine;
+    public final RetryTimer retryTimer;
+    public ParsedMedia source;
+    public long deadline;
+
+    public PlayerController(Context context, RetryTimer retryTimer) {
+        this.retryTimer = retryTimer;
+        this.httpFactory = new OkHttpDataSource.Factory(OkHttp.player());
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
+        ExoPlayer player = new ExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setMediaSourceFactory(mediaSourceFactory).build();
+        this.engine = new ExoEngine(player);
+        engine.addListener(this);
+    }
+
+    public void start(long timeoutMs, long seekMs, boolean play) {
+        ParsedMedia media = source;
+        if (media == null) return;
+        retryTimer.cancel();
+        deadline = SystemClock.elapsedRealtime() + timeoutMs;
+        httpFactory.setDefaultRequestProperties(media.headers == null ? Collections.emptyMap() : media.headers);
+        MediaItem item = new MediaItem.Builder().setUri(media.playUrl).setMediaId(media.url == null ? "" : media.url)
+                .setMediaMetadata(media.metadata == null ? MediaMetadata.EMPTY : media.metadata).build();
+        engine.setMediaItem(item, seekMs > 0 ? seekMs : media.startPosition);
+        if (media.speed != null) engine.setPlaybackSpeed(media.speed);
+        engine.prepare();
+        engine.setPlayWhenReady(play);
+    }
+
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        if (source == null || SystemClock.elapsedRealtime() >= deadline) return;
+        retryTimer.schedule(() -> {
+            engine.prepare();
+            engine.play();
+        }, 1000);
+    }
+
+    public void play() {
+        if (engine.getPlaybackState() == Player.STATE_IDLE) engine.prepare();
+        engine.play();
+    }
+
+    public void savePosition() {
+        if (source != null && engine.getCurrentMediaItem() != null) source.startPosition = engine.getCurrentPosition();
+    }
+
+    public void reset() {
+        stopPlayback();
+        engine.clearMediaItems();
+        source = null;
+    }
+
+    public void stopPlayback() {
+        retryTimer.cancel();
+        engine.stop();
+    }
+
+    public void release() {
+        retryTimer.cancel();
+        engine.release();
+    }
+
+    public String getMediaUrl() {
+        return source == null ? null : source.url;
+    }
+
+    public Uri getUri() {
+        return source == null || source.playUrl == null ? null : Uri.parse(source.playUrl);
+    }
+
+    public long getDuration() {
+        return engine.getDuration();
+    }
+
+    public long getPosition() {
+        return engine.getCurrentPosition();
+    }
+}
