@@ -3,15 +3,16 @@ package unnamed;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.utils.RuntimeInstaller;
 import com.github.ralmelia.net.Download;
 import com.github.ralmelia.utils.Path;
 import com.github.ralmelia.utils.Prefers;
 import com.github.ralmelia.utils.RuntimeModule;
 import com.github.ralmelia.utils.Task;
-
-import j$.util.stream.Stream$_EL;
 
 import java.io.Closeable;
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 
@@ -30,8 +32,8 @@ import org.json.JSONObject;
  */
 public final class UpdateChecker {
 
-    public WeakReference dialogRef;
-    public WeakReference activityRef;
+    public WeakReference dialogRef = new WeakReference<>(null);
+    public WeakReference activityRef = new WeakReference<>(null);
     public FileNameChecker release;
     public String releaseNotes;
     public File downloadFile;
@@ -50,7 +52,7 @@ public final class UpdateChecker {
     public static EnumMap findUpdates(List moduleList, JSONObject releases) throws IOException {
         EnumMap updates = new EnumMap<>(RuntimeModule.class);
         for (RuntimeModule module : (List<RuntimeModule>) moduleList) {
-            JSONObject asset = ContentHelper.findModuleInfo(module, releases);
+            JSONObject asset = RuntimeInstaller.parseCatalog(module, releases);
             if (asset != null) {
                 long currentVersion = module.getVersionCode();
                 long remoteVersion = asset.optLong("versionCode");
@@ -110,7 +112,7 @@ public final class UpdateChecker {
             parsedNotes = body.trim();
         }
 
-        JSONObject asset = CategoryRegistry.findAsset(release, fileName);
+        JSONObject asset = ReleaseParser.findAsset(fileName, release);
         // A null digest becomes an empty string, and a missing size reads as 0.
         FileNameChecker update = new FileNameChecker(version, asset.optString("browser_download_url"), asset.isNull("digest") ? "" : asset.optString("digest"), asset.optLong("size"));
         File subDir = Storage.subDir(Path.cache(), "app");
@@ -130,20 +132,52 @@ public final class UpdateChecker {
                 cacheFile = null;
             }
         }
-        App.post(new DownloadCallback(this, update, parsedNotes, cacheFile));
+        File downloaded = cacheFile;
+        App.post(() -> {
+            this.release = update;
+            releaseNotes = parsedNotes;
+            downloadFile = downloaded;
+            pendingCheck = false;
+            showDialog((AppCompatActivity) activityRef.get());
+        });
+    }
+
+    /**
+     * Fetches the latest release named by the manifest meta-data "com.tornerix.update.release"
+     * (empty: no check) and prepares the app APK of this ABI from it.
+     */
+    public final void checkRelease() {
+        try {
+            android.os.Bundle metadata = App.instance.getPackageManager().getApplicationInfo(App.instance.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            String url = metadata == null ? "" : metadata.getString("com.tornerix.update.release", "");
+            if (!url.isEmpty()) {
+                JSONObject release = RuntimeInstaller.fetchCatalog(url, new CancellationSignal());
+                String tag = release.optString("tag_name");
+                if (!(tag.startsWith("v") ? tag.substring(1) : tag).equals(App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionName)) {
+                    prepareDownload(release, "app-" + RuntimeInstaller.getAbi().replace('-', '_') + ".apk");
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        App.post(() -> pendingCheck = false);
     }
 
     public final void checkModuleUpdates() {
         try {
             RuntimeModule.refresh();
-            List moduleList = Stream$_EL.toList(Arrays.stream(RuntimeModule.values()).filter(new ModuleFilter((byte) 1)));
+            List moduleList = Arrays.stream(RuntimeModule.values()).filter(RuntimeModule::isInstalled).collect(Collectors.toList());
             if (!moduleList.isEmpty()) {
-                JSONObject releases = ContentHelper.fetchLatest(new CancellationSignal());
+                JSONObject releases = RuntimeInstaller.fetchLatest(new CancellationSignal());
                 if (releases != null) {
                     EnumMap updates = findUpdates(moduleList, releases);
                     // Nothing is posted when no module has a newer version.
                     if (!updates.isEmpty()) {
-                        App.post(new TaskRunnable(this, updates, (byte) 24));
+                        App.post(() -> {
+                            moduleUpdates = updates;
+                            showModuleNotice();
+                        });
                     }
                 }
             }
@@ -158,7 +192,7 @@ public final class UpdateChecker {
         // The reference is cleared before dismissing, so later calls see no dialog.
         this.dialogRef.clear();
         if (dialog != null) {
-            dialog.dismiss(true, false, false);
+            dialog.dismissAllowingStateLoss();
         }
     }
 
@@ -171,17 +205,17 @@ public final class UpdateChecker {
         }
     }
 
-    public final void check(AppCompatActivityHost activity, boolean manual) {
+    public final void check(AppCompatActivity activity, boolean manual) {
         // The first automatic call also starts a type 0 CheckTask, once per instance.
         if (!manual && !this.checkedOnce) {
             this.checkedOnce = true;
-            Task.execute(new CheckTask(this, (byte) 0));
+            Task.execute(this::checkModuleUpdates);
         }
 
         // A manual check turns the "update" preference back on, so the check below runs even if it
         // was disabled.
         if (manual) {
-            ErrorReporter.report(R.string.update_check);
+            Notify.show(R.string.update_check);
             Prefers.put("update", Boolean.TRUE);
         }
 
@@ -194,7 +228,7 @@ public final class UpdateChecker {
                 // check.
                 if (!this.pendingCheck && this.dialogRef.get() == null && activity.getSupportFragmentManager().findFragmentByTag("update") == null) {
                     this.pendingCheck = true;
-                    Task.execute(new CheckTask(this, (byte) 1));
+                    Task.execute(this::checkRelease);
                 }
             } else if (manual) {
                 this.showDialog(activity);
@@ -206,7 +240,7 @@ public final class UpdateChecker {
         // Needs a current activity. moduleUpdates is cleared afterwards, so each set of updates is
         // announced once.
         if (this.moduleUpdates != null && App.instance.activity != null) {
-            List updateNameList = Stream$_EL.toList(this.moduleUpdates.keySet().stream().map(new ValueMapper((byte) 10, this)));
+            List updateNameList = (List) ((java.util.Set<RuntimeModule>) this.moduleUpdates.keySet()).stream().map(m -> m == RuntimeModule.THUNDER ? ResourceUtil.getString(R.string.module_thunder) : m == RuntimeModule.OCR ? ResourceUtil.getString(R.string.module_ocr) : m.title).collect(Collectors.toList());
 
             StringBuilder updateNames = new StringBuilder();
 
@@ -224,13 +258,13 @@ public final class UpdateChecker {
             }
 
             String updatedLabel = ResourceUtil.getString(R.string.module_update_notice, new Object[]{updateNames.toString()});
-            ErrorReporter.report(updatedLabel);
-            this.moduleUpdates.forEach(new MediaSourceFactory((byte) 9));
+            Notify.show(updatedLabel);
+            ((EnumMap<RuntimeModule, Long>) this.moduleUpdates).forEach((module, version) -> Prefers.put("module_update_" + module.id, version));
             this.moduleUpdates = null;
         }
     }
 
-    public final void showDialog(AppCompatActivityHost activity) {
+    public final void showDialog(AppCompatActivity activity) {
         // FragmentManager throws when showing a fragment after state is saved, so that case is
         // skipped. So are finishing or destroyed activities and an already held dialog.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && !activity.getSupportFragmentManager().isStateSaved() && this.dialogRef.get() == null) {

@@ -6,6 +6,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.Lifecycle;
+
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.service.UpdateService;
@@ -50,7 +55,7 @@ public final class UpdateTask implements Runnable {
                     if ((e instanceof IOException) && service.request == null && !Thread.currentThread().isInterrupted()) {
                         try {
                             Path.deleteIfExists(file);
-                            App.post(new DispatchRunnable((byte) 6, service));
+                            App.post(service::proceed);
                             return;
                         } catch (IOException e1) {
                             // If the delete also fails, its error is attached to the original as
@@ -58,7 +63,7 @@ public final class UpdateTask implements Runnable {
                             e.addSuppressed(e1);
                         }
                     }
-                    App.post(new TaskRunnable(service, e, (byte) 23));
+                    App.post(() -> Notify.show(e.getMessage() == null ? e.toString() : e.getMessage()));
                 }
                 return;
             default:
@@ -74,28 +79,28 @@ public final class UpdateTask implements Runnable {
                             service2,
                             9530,
                             new Intent(Intent.ACTION_VIEW)
-                                    .setDataAndType(DanmakuParser.getUri(file2), "application/vnd.android.package-archive")
+                                    .setDataAndType(FileProvider.getUriForFile(service2, service2.getPackageName() + ".provider", file2), "application/vnd.android.package-archive")
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK),
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     // The foreground notification is removed before the auto-cancelling "ready"
                     // notification is shown.
                     service2.stopForeground(Service.STOP_FOREGROUND_REMOVE);
-                    NotificationBuilder builder = service2.buildNotification(service2.getString(R.string.update_ready), contentIntent);
-                    builder.contentText = NotificationBuilder.limitLength(service2.getString(R.string.update_version, service2.release.version));
-                    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                    NotificationCompat.Builder builder = service2.buildNotification(service2.getString(R.string.update_ready), contentIntent);
+                    builder.setContentText(service2.getString(R.string.update_version, service2.release.version));
+                    builder.setAutoCancel(true);
                     service2.showNotification(builder.build());
 
                     // Clears the checker's busy flags and records the downloaded file on it.
                     UpdateChecker checker = UpdateHolder.checker;
                     checker.dialogShown = false;
-                    checker.running = false;
+                    checker.checking = false;
                     checker.downloadFile = file2;
 
-                    HostActivity activity = checker.dialogRef.get();
+                    AppCompatActivity activity = (AppCompatActivity) checker.activityRef.get();
                     // The installer is launched directly only when the dialog's activity is at
                     // least RESUMED. Otherwise only the notification offers the install.
-                    if (activity != null && activity.lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0) {
+                    if (activity != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                         try {
                             Path.requireSpace(file2, file2.length());
                             String mimeType = URLConnection.guessContentTypeFromName(file2.getName());
@@ -106,14 +111,14 @@ public final class UpdateTask implements Runnable {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent.setDataAndType(DanmakuParser.getUri(file2), mimeType);
+                            intent.setDataAndType(FileProvider.getUriForFile(service2, service2.getPackageName() + ".provider", file2), mimeType);
                             App.context.startActivity(intent);
                             checker.dismissDialog();
                         } catch (Exception e2) {
                             String message = e2.getMessage();
                             checker.dialogShown = false;
-                            checker.running = false;
-                            ErrorReporter.report(message);
+                            checker.checking = false;
+                            Notify.show(message);
                             checker.dismissDialog();
                         }
                     }

@@ -131,6 +131,61 @@ public class ModuleTest {
         assertEquals("the APK that failed validation is not kept", 0, left.length);
     }
 
+    @Test
+    public void installResultAsksForConfirmationAndResumeShowsIt() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "m.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        RuntimeInstaller.commitSession(Collections.singletonList(apk), false, new CancellationSignal(), null, "com.tornerix.runtime.python");
+        PackageInstaller installer = RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller();
+        int session = installer.getMySessions().get(0).getSessionId();
+        // Robolectric sends the session's result intent on commit without any status; its toast of
+        // the missing message fails here, and the real results are sent below.
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (NullPointerException expected) {
+        }
+        assertTrue(RuntimeInstaller.isInstalling(RuntimeModule.PYTHON));
+        Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL").putExtra(PackageInstaller.EXTRA_SESSION_ID, session);
+        Intent result = new Intent("com.tornerix.android.tv.RUNTIME_INSTALL_RESULT").putExtra("runtimePackage", "com.tornerix.runtime.python")
+                .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION).putExtra(PackageInstaller.EXTRA_SESSION_ID, session).putExtra(Intent.EXTRA_INTENT, confirm);
+        new RuntimeInstaller().onReceive(RuntimeEnvironment.getApplication(), result);
+        assertEquals(session, Prefers.getInt("runtimeConfirmSession", -1));
+        Prefers.put("privacy_agreed_v1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("android.content.pm.action.CONFIRM_INSTALL", shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(-1, Prefers.getInt("runtimeConfirmSession", -1));
+        // A failed session drops the record and shows the installer's message.
+        new RuntimeInstaller().onReceive(RuntimeEnvironment.getApplication(), new Intent(result).putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE).putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "denied"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("denied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordedRemovalOpensTheUninstallScreenOnResume() throws Exception {
+        Prefers.getPrefers().edit().putString("runtimeRemovePackage", "com.tornerix.runtime.mpv").commit();
+        Prefers.put("privacy_agreed_v1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 100 && RuntimeInstaller.removalInProgress; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent uninstall = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.tornerix.runtime.mpv", uninstall.getDataString());
+        assertEquals("", Prefers.getPrefers().getString("runtimeRemovePackage", ""));
+    }
+
+    @Test
+    public void removeOfAModuleNotInstalledFails() {
+        try {
+            RuntimeInstaller.remove(RuntimeModule.MPV, new CancellationSignal());
+        } catch (java.io.IOException e) {
+            assertEquals("MPV is not removable", e.getMessage());
+            return;
+        }
+        throw new AssertionError("remove passed");
+    }
+
     private static String hex(byte[] bytes) {
         StringBuilder value = new StringBuilder();
         for (byte b : bytes) value.append(String.format("%02x", b));

@@ -23,6 +23,7 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
+import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
 public class HomeActivity extends BaseActivity {
@@ -47,7 +48,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Prefers.getBoolean("privacy_agreed_v1")) return;
+        if (Prefers.getBoolean("privacy_agreed_v1")) {
+            UpdateHolder.checker.check(this, false);
+            return;
+        }
         startActivity(new Intent(this, PrivacyAgreementActivity.class));
         finish();
     }

@@ -1,0 +1,10 @@
+package unnamed;
+
+// The app's one update checker.
+public final class UpdateHolder {
+
+    public static UpdateChecker checker = new UpdateChecker();
+
+    private UpdateHolder() {
+    }
+}
