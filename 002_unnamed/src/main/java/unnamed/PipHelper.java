@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public final class PipHelper {
             if (isPipUnsupported()) return;
             if (activity.isInPictureInPictureMode()) return;
             // Entry happens only when the background mode setting equals 2.
-            if (PlayerSettings.getBackgroundMode() != 2) return;
+            if (PlayerConfig.getBackground() != 2) return;
             // setSeamlessResizeEnabled exists only from API 31.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) builder.setSeamlessResizeEnabled(true);
             builder.setAspectRatio(aspectRatio(videoWidth, videoHeight));

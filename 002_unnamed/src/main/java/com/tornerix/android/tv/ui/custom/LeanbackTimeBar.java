@@ -7,12 +7,12 @@ import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
 
-import unnamed.BaseTimeBar;
+import androidx.media3.ui.DefaultTimeBar;
 
-public final class LeanbackTimeBar extends BaseTimeBar {
+public final class LeanbackTimeBar extends DefaultTimeBar {
 
     public LeanbackTimeBar(Context ctx, AttributeSet attrs) {
-        super(ctx, attrs, attrs, 0);
+        super(ctx, attrs, 0, attrs);
     }
 
     @Override
