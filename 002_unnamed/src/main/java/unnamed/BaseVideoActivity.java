@@ -319,7 +319,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
             TimeBar timeBar = this.getSeekView().getTimeBar();
             ScrubListener scrubListener = new ScrubListener(this);
             DefaultTimeBar bar = (DefaultTimeBar) timeBar;
-            bar.xu6i.add(scrubListener);
+            bar.addListener(scrubListener);
             return;
         }
 
@@ -1034,7 +1034,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     public final void attachPlayer(PlayerEngine engine) {
         PlayerView v0 = this.getPlayerView();
         int v1 = Assertions.getRenderMode();
-        PlayerEngine v2 = v0.getPlayer();
+        PlayerEngine v2 = (PlayerEngine) v0.getPlayer();
         boolean textureView = v0.getVideoSurfaceView() instanceof TextureView;
         // The old player is unbound first only when switching to a different engine and the
         // current surface kind disagrees with the render mode (mode 1 matches a TextureView).

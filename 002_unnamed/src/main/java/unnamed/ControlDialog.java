@@ -189,10 +189,10 @@ public class ControlDialog extends BaseDialog implements ClassSource {
      */
     @Override
     public final void onParseSelected(Parse item) {
-        PlaybackController controller = ((VideoActivity) xa5x()).controller;
+        PlaybackController controller = ((VideoActivity) xa5x()).playbackController;
         ParseConfig config = ConfigHolder.instance;
         config.setParse(config.current(), item, true);
-        controller.reloadCurrent();
+        controller.restartPlayback();
         ((CustomRecyclerView) binding.parse).getAdapter().xr1k(((CustomRecyclerView) binding.parse).getAdapter().xb2v());
     }
 }

@@ -23,7 +23,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             case 0:
                 SettingsHost target = (SettingsHost) owner.xki0();
                 int settingCode = owner.type;
-                Slider speedSlider = owner.binding.speed;
+                Slider speedSlider = owner.binding.slider;
                 // Math.round on a float yields an int; 2.5 rounds to 3.
                 target.applyValue(settingCode, Math.round(xcvt.toSliderValue(speedSlider, speedSlider.getValue())));
                 break;

@@ -22,7 +22,7 @@ public class ParseDialogFragment extends BaseDialogFragment {
         int i = R.id.recycler;
         // The layout must contain R.id.recycler. Without it the missing resource name is reported
         // and null is returned instead of a binding.
-        CustomRecyclerView customRecyclerView = (CustomRecyclerView) ViewUtil.findChild(R.id.recycler, inflate);
+        CustomRecyclerView customRecyclerView = (CustomRecyclerView) ViewUtil.findChild(inflate, R.id.recycler);
         if (customRecyclerView != null) {
             this.binding = new DownloadCallback((LinearLayoutCompat) inflate, customRecyclerView, 19);
             return this.binding;

@@ -582,7 +582,7 @@ public final class PlaybackController {
                 activity.setEnding(history == null ? 0L : history.getEnding());
                 boolean useParse = holder.useParse;
                 Intent intent = activity.getIntent();
-                BaseBundle headers = intent.getBundleExtra("com.example.android.tv.external.HEADERS");
+                BaseBundle headers = intent.getBundleExtra("com.tornerix.android.tv.external.HEADERS");
                 if (headers != null && !headers.isEmpty()) {
                     HashMap<String, String> map = new HashMap<>();
                     for (String name : headers.keySet()) {
@@ -590,7 +590,7 @@ public final class PlaybackController {
                     }
                     result.addHeaders(map);
                 }
-                String subtitle = intent.getStringExtra("com.example.android.tv.external.SUBTITLE");
+                String subtitle = intent.getStringExtra("com.tornerix.android.tv.external.SUBTITLE");
                 if (!TextUtils.isEmpty(subtitle)) {
                     Uri uri = UriUtil.uri(subtitle);
                     result.addSub(Sub.from(FileTools.getName(uri, uri.toString()), subtitle));
@@ -598,8 +598,8 @@ public final class PlaybackController {
                 // The external position extra is removed once read, so it applies to one play
                 // only. A non-negative value overrides the request position.
                 Intent positionIntent = activity.getIntent();
-                long extraPosition = positionIntent.getLongExtra("com.example.android.tv.external.POSITION", -9223372036854775807L);
-                positionIntent.removeExtra("com.example.android.tv.external.POSITION");
+                long extraPosition = positionIntent.getLongExtra("com.tornerix.android.tv.external.POSITION", -9223372036854775807L);
+                positionIntent.removeExtra("com.tornerix.android.tv.external.POSITION");
                 long start = extraPosition >= 0L ? extraPosition : position;
                 // The internal player starts only when tryExternal does not handle the result. The
                 // session is scheduled either way.
@@ -658,10 +658,10 @@ public final class PlaybackController {
         holder.activeRequest = null;
         var activity = (VideoActivity) host;
         Intent intent = activity.getIntent();
-        intent.removeExtra("com.example.android.tv.external.HEADERS");
-        intent.removeExtra("com.example.android.tv.external.SUBTITLE");
-        intent.removeExtra("com.example.android.tv.external.POSITION");
-        intent.removeExtra("com.example.android.tv.external.TITLE");
+        intent.removeExtra("com.tornerix.android.tv.external.HEADERS");
+        intent.removeExtra("com.tornerix.android.tv.external.SUBTITLE");
+        intent.removeExtra("com.tornerix.android.tv.external.POSITION");
+        intent.removeExtra("com.tornerix.android.tv.external.TITLE");
         activity.getIntent().putExtra("key", vod.getSiteKey());
         activity.getIntent().putExtra("id", vod.getId());
         activity.getIntent().putExtra("playId", vod.getPlayId());
@@ -812,7 +812,7 @@ public final class PlaybackController {
         }
         var activity4 = (VideoActivity) host;
         ImageUtil.load(activity4, result.hasArtwork() ? result.getArtwork() : history.getVodPic(), activity4.artwork);
-        BasePlayerActivity activity5 = (VideoActivity) host;
+        VideoActivity activity5 = (VideoActivity) host;
         var range = new DanmakuAction(activity5, result, (byte) 1);
         var offset = new PlayerAction(activity5.playerHolder.controller, (byte) 0);
         var totalDuration = new PlayerAction(activity5.playerHolder.controller, (byte) 1);
@@ -1051,7 +1051,7 @@ public final class PlaybackController {
      * Without forceCreate, a null history stays null.
      */
     public final void saveHistoryPosition(long createTime, long position, long duration, boolean forceCreate) {
-        BasePlayerActivity activity = (VideoActivity) host;
+        VideoActivity activity = (VideoActivity) host;
         var holder = (HistoryHolder) session;
         History history;
         if (forceCreate) {
@@ -1138,7 +1138,7 @@ public final class PlaybackController {
             return true;
         }
         if (position <= 0) return false;
-        BasePlayerActivity activity = (VideoActivity) host;
+        VideoActivity activity = (VideoActivity) host;
         var playerPosition = activity.getPosition();
         if (playerPosition >= 0) activity.scheduleEnd(position - playerPosition);
         return true;

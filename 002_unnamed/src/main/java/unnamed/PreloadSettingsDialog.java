@@ -59,10 +59,9 @@ public class PreloadSettingsDialog extends BaseDialogFragment2 {
             BindingErrors.raise("Missing required view with ID: ".concat(missingId));
             return null;
         } else {
-            LinearLayoutCompat linearLayoutCompat4;
-            binding = new DialogSpeedBinding(linearLayoutCompat4 = (LinearLayoutCompat) view, slider, (byte) 1);
+            binding = DialogSpeedBinding.bind(view);
             return builder
-                    .setView(linearLayoutCompat4)
+                    .setView(binding.getRoot())
                     .setPositiveButton(R.string.dialog_positive, new OptionClickListener(this, (byte) 0))
                     .setNegativeButton(R.string.dialog_negative, new OptionClickListener(this, (byte) 1));
         }

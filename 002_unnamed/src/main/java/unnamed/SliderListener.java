@@ -57,9 +57,9 @@ Object owner = this.owner;
 switch (type) {
 case 0:
 
-PlaybackController controller;
+AudioEffectController controller;
 
-controller = (PlaybackController) owner;
+controller = (AudioEffectController) owner;
 
 // Only user drags act. Values set from code arrive with fromUser false and are ignored, so
 // updateSliders does not re-enter this listener.

@@ -29,7 +29,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 import unnamed.ParsedMedia;
 import unnamed.PlaybackBinder;
+import unnamed.EmptyTrackList;
 import unnamed.PlayerController;
+import unnamed.PlayerEngine;
+import unnamed.PlayerEventListener2;
+import unnamed.ServiceListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -65,6 +69,14 @@ public class PlaybackServiceTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(wav())).setHeader("Content-Type", "audio/wav"));
         PlaybackService service = ((PlaybackBinder) controller.get().onBind(new Intent())).service;
         PlayerController player = service.playerController;
+        java.util.List<Integer> states = new java.util.ArrayList<>();
+        service.listeners.add(new ServiceListener(new PlayerEventListener2() {
+            public void onPlayerStateUpdated(EmptyTrackList state) { }
+            public void onPlaybackStateChanged(int state) { states.add(state); }
+            public void onPlayingChanged(boolean playing) { }
+            public void onPlayerEvents(PlayerEngine engine, Player.Events events) { }
+            public void onTrackGroupsChanged(androidx.media3.common.Tracks tracks) { }
+        }));
         String url = server.url("/ep1.wav").toString();
         player.source = new ParsedMedia("key://ep1", url, Collections.singletonMap("User-Agent", "tv-test"), null, false);
         player.start(30000, 400, true);
@@ -78,6 +90,7 @@ public class PlaybackServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, player.engine.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.engine.getPlayWhenReady());
+        assertTrue("the screen hears the engine's state", states.contains(Player.STATE_BUFFERING));
 
         player.savePosition();
         assertTrue(player.source.startPosition >= 400);
