@@ -19,9 +19,11 @@ import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
 import com.tornerix.android.tv.ui.base.BaseActivity;
+import com.tornerix.android.tv.utils.RuntimeInstaller;
 
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
+import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
 public class HomeActivity extends BaseActivity {
@@ -46,9 +48,18 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Prefers.getBoolean("privacy_agreed_v1")) return;
+        if (Prefers.getBoolean("privacy_agreed_v1")) {
+            UpdateHolder.checker.check(this, false);
+            return;
+        }
         startActivity(new Intent(this, PrivacyAgreementActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RuntimeInstaller.resume(this);
     }
 
     @Override
@@ -63,6 +74,11 @@ public class HomeActivity extends BaseActivity {
         homeAdapter = new ArrayObjectAdapter(selector);
         historyAdapter = new ArrayObjectAdapter();
         binding.rows.setAdapter(new ItemBridgeAdapter(homeAdapter));
+    }
+
+    @Override
+    protected void initEvent() {
+        binding.vip.setOnClickListener(v -> MemberActivity.start(this));
     }
 
     @Override
