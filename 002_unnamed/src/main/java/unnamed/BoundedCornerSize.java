@@ -2,9 +2,13 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import androidx.core.math.MathUtils;
+
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
-public final class BoundedCornerSize implements xa1m {
+public final class BoundedCornerSize implements CornerSize {
 
     public final float size;
 
@@ -25,10 +29,10 @@ public final class BoundedCornerSize implements xa1m {
     }
 
     @Override
-    public final float xb2v(RectF bounds) {
+    public final float getCornerSize(RectF bounds) {
         // half is half of the shorter side; 100 by 40 bounds give 20, the upper bound for the
         // size, with 0 as the floor.
         float half = Math.min(bounds.width() / 2.0F, bounds.height() / 2.0F);
-        return CategoryRegistry.clamp(size, 0.0F, half);
+        return MathUtils.clamp(size, 0.0F, half);
     }
 }

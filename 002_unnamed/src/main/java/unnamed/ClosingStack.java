@@ -36,7 +36,7 @@ public final class ClosingStack implements Closeable {
                     try {
                         thrown.addSuppressed(e);
                     } catch (Throwable suppressed) {
-                        LoggerHolder.logger.log(Level.WARNING,
+                        java.util.logging.Logger.getLogger(ClosingStack.class.getName()).log(Level.WARNING,
                                 "Suppressing exception thrown when closing " + closeable, e);
                     }
                 }

@@ -9,8 +9,7 @@ public abstract class CollectionBuilder
      */
     public static int newCapacity(final int oldCapacity, final int minCapacity) {
         if (minCapacity < 0) {
-            ErrorReporter.fail("cannot store more than Integer.MAX_VALUE elements");
-            return 0;
+            throw new IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements");
         }
         if (minCapacity <= oldCapacity) {
             return oldCapacity;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 public final class ConcatIterator implements Iterator {
   public ArrayDeque pending;
@@ -71,8 +72,7 @@ public final class ConcatIterator implements Iterator {
       lastReturned = c;
       return c.next();
     }
-    ErrorReporter2.fail();
-    return null;
+    throw new NoSuchElementException();
   }
 
   @Override
@@ -80,8 +80,7 @@ public final class ConcatIterator implements Iterator {
     // Allows one remove per next, on the iterator that produced the last element.
     Iterator l = lastReturned;
     if (l == null) {
-      FileInspectionLogger.log("no calls to next() since the last call to remove()");
-      return;
+      throw new IllegalStateException("no calls to next() since the last call to remove()");
     }
     l.remove();
     lastReturned = null;

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Scope over one fixed coroutine context. toString prints that context.
  */
-public final class CoroutineScopeImpl implements CoroutineContextOwner {
+public final class CoroutineScopeImpl implements CoroutineScope {
     public final CoroutineContext coroutineContext;
 
     public CoroutineScopeImpl(CoroutineContext coroutineContext) {

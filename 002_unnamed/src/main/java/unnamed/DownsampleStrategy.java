@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 public final class DownsampleStrategy {
     public static final DownsampleStrategy NONE = new DownsampleStrategy((byte) 3);
     public final byte type;
@@ -7,7 +9,7 @@ public final class DownsampleStrategy {
     public static final DownsampleStrategy CENTER_INSIDE = new DownsampleStrategy((byte) 0);
     public static final DownsampleStrategy CENTER_OUTSIDE = new DownsampleStrategy((byte) 1);
     public static final DownsampleStrategy DEFAULT = CENTER_OUTSIDE;
-    public static final KeyFactory DOWNSAMPLE_KEY = KeyFactory.create(DEFAULT, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+    public static final Option<DownsampleStrategy> DOWNSAMPLE_KEY = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT);
 
     public DownsampleStrategy(byte type) {
         this.type = type;

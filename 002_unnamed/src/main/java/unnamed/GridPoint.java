@@ -20,7 +20,7 @@ public class GridPoint {
 
     @Override
     public final String toString() {
-        return StringHelper.appendAndClose(new StringBuilder().append(this.row).append("("), this.column, ')');
+        return new StringBuilder().append(this.row).append("(").append(this.column).append(')').toString();
     }
 
     public GridPoint(int row, int column) {

@@ -7,10 +7,10 @@ public abstract class OrderedComparator implements Comparator {
     public OrderedComparator() {}
 
     /**
-     * Wraps this comparator in a ReversedComparator; this instance is not changed.
+     * Wraps this comparator in a ReverseComparator; this instance is not changed.
      */
     public OrderedComparator inverted() {
-        return new ReversedComparator(this);
+        return new ReverseComparator(this);
     }
 
     public OrderedComparator(int i) {}

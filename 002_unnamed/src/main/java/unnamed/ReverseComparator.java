@@ -6,10 +6,10 @@ import java.io.Serializable;
  * An ordering that uses the reverse of a given order.
  *
  */
-public final class ReverseComparator extends Comparator2 implements Serializable {
-    public final Comparator2 comparator;
+public final class ReverseComparator extends OrderedComparator implements Serializable {
+    public final OrderedComparator comparator;
 
-    public ReverseComparator(Comparator2 forwardOrder) {
+    public ReverseComparator(OrderedComparator forwardOrder) {
         super(0);
         this.comparator = forwardOrder;
     }
@@ -46,7 +46,7 @@ public final class ReverseComparator extends Comparator2 implements Serializable
     }
 
     @Override
-    public Comparator2 getOriginal() {
+    public OrderedComparator inverted() {
         return comparator;
     }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 public abstract class RippleColors {
   public static final int[] stateEnabledPressed =
       new int[] {android.R.attr.state_enabled, android.R.attr.state_pressed};
@@ -73,6 +75,6 @@ public abstract class RippleColors {
     // Doubles the alpha, capped at 255: alpha 64 becomes 128, and alpha 200 becomes 255.
     int alpha = Math.min(2 * Color.alpha(color), 255);
 
-    return ColorUtil.withAlpha(color, alpha);
+    return ColorUtils.setAlphaComponent(color, alpha);
   }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
-public final class TriangleShape extends ShapeEdge {
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
+
+public final class TriangleShape extends EdgeTreatment {
     public final float radius;
 
     public TriangleShape(float radius) {
-        super((byte) 0);
         // A radius of 10 is stored as 9.999.
         this.radius = radius - 0.001f;
     }
 
     @Override
-    public final void buildEdgePath(float pivotX, float startX, float topX, PathBuilder shapePath) {
+    public final void getEdgePath(float pivotX, float startX, float topX, ShapePath shapePath) {
         double sqrtTwo = 1.4142135623730951d;
         double two = 2.0;
         // halfBase is r·√2/2. For r = 10, halfBase ≈ 7.071 and height = sqrt(100 − 50) ≈ 7.071.

@@ -55,10 +55,8 @@ View.OnAttachStateChangeListener {
     }
 
     public static void runOnNextDraw(View view, Runnable runnable) {
-        // A null view is logged and the action is dropped.
         if (view == null) {
-            ErrorLogger.log("view == null");
-            return;
+            throw new NullPointerException("view == null");
         }
         ViewPreDrawListener viewPreDrawListener = new ViewPreDrawListener(view, runnable);
         view.getViewTreeObserver().addOnPreDrawListener(viewPreDrawListener);
