@@ -3,13 +3,17 @@ package unnamed;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import com.github.ralmelia.utils.Prefers;
+
+import org.greenrobot.eventbus.EventBus;
+
 public final class ActionClickListener implements View.OnClickListener {
     public final byte mode;
 
     /**
      * The screen argument is not stored; only the mode is kept.
      */
-    public ActionClickListener(Screen screen, byte b) {
+    public ActionClickListener(Object screen, byte b) {
         this.mode = b;
     }
 
@@ -18,9 +22,9 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // Cycle the wall index through 1..4
-                WallPrefs.putWall(WallPrefs.getWall() != 4 ? 1 + WallPrefs.getWall() : 1);
-                WallPrefs.putWallType(0);
-                EventDispatcher.getDefault().post(new RefreshEvent(RefreshType.WALL));
+                Prefers.put("wall", Prefers.getInt("wall") != 4 ? 1 + Prefers.getInt("wall") : 1);
+                Prefers.put("wall_type", 0);
+                EventBus.getDefault().post(new ConfigEvent(ConfigEventType.WALL));
                 return;
             default:
                 TimerHolder state = DanmakuPrefs.state;

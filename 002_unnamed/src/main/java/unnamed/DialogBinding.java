@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBinding;
+
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tornerix.android.tv.ui.custom.DialogActionView;
@@ -11,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * getRoot hands out root. The two action views and the button are exposed so callers can wire
  * their handlers.
  */
-public final class DialogBinding implements xci2 {
+public final class DialogBinding implements ViewBinding {
    public final byte mode;
    public final LinearLayoutCompat root;
    public final DialogActionView firstAction;

@@ -13,9 +13,8 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.bean.Site;
-import com.github.ralmelia.bean.Doh;
 import com.github.ralmelia.utils.Prefers;
-import com.github.ralmelia.utils.Task;
+import com.tornerix.android.tv.App;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -39,21 +38,21 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
         List<String> names = new ArrayList<>();
         // Names stay in getAll() order, so an index from indexOf on that list points at the
         // matching name.
-        for (Doh bean : SettingsLoader.INSTANCE.getAll()) names.add(bean.getName());
+        for (DohProvider bean : Settings.instance.getAll()) names.add(bean.getName());
         return names.toArray(new String[0]);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         // Other event kinds are ignored. This runs on the main thread because it writes to views.
-        if (event.kind != EventKind.COMMON) return;
-        binding.vodUrl.setText(SettingsLoader.INSTANCE.getCurrent().getDesc());
-        binding.liveUrl.setText(RepositoryLoader.INSTANCE.getCurrent().getDesc());
-        binding.wallUrl.setText(WallSettingsLoader.INSTANCE.getCurrent().getDesc());
+        if (event.type != ConfigEventType.COMMON) return;
+        binding.vodUrl.setText(Settings.instance.getCurrent().getDesc());
+        binding.liveUrl.setText(Repository.instance.getCurrent().getDesc());
+        binding.wallUrl.setText(WallSettings.instance.getCurrent().getDesc());
     }
 
     public final void reload() {
-        Task.execute(new TaskRunnable2((byte) 16, new ReloadTask(this, (byte) 0)));
+        App.execute(new ReloadTask(this, (byte) 0));
     }
 
     @Override
@@ -101,14 +100,14 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
         binding.themeColorText.setText(getString(resId));
         String[] dohNames = getDohNames();
         String current = Prefers.getString("doh");
-        int index = SettingsLoader.INSTANCE.getAll().indexOf(Doh.objectFrom(current));
+        int index = Settings.instance.getAll().indexOf(DohProvider.objectFrom(current));
         // indexOf gives -1 when the stored value matches no entry, and the clamp shows the first
         // name instead. An empty getAll() list would still make index 0 out of bounds.
         binding.dohText.setText(dohNames[Math.max(0, index)]);
-        binding.incognitoText.setText(DanmakuParser.toText(Prefers.getBoolean("incognito")));
+        binding.incognitoText.setText(getString(Prefers.getBoolean("incognito") ? R.string.setting_on : R.string.setting_off));
         sizes = ResourceUtil.getStringArray(R.array.select_size);
         // getIndex() must stay within the select_size array or this throws.
-        binding.sizeText.setText(sizes[TimeRangeLookup.getIndex()]);
+        binding.sizeText.setText(sizes[Prefers.getInt("size", 1)]);
     }
 
     @Override
@@ -117,9 +116,9 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
         // rejects a second register of the same object, so this must run once per registration;
         // onDestroy undoes it.
         EventBus.getDefault().register(this);
-        binding.vodUrl.setText(SettingsLoader.INSTANCE.getCurrent().getDesc());
-        binding.liveUrl.setText(RepositoryLoader.INSTANCE.getCurrent().getDesc());
-        binding.wallUrl.setText(WallSettingsLoader.INSTANCE.getCurrent().getDesc());
+        binding.vodUrl.setText(Settings.instance.getCurrent().getDesc());
+        binding.liveUrl.setText(Repository.instance.getCurrent().getDesc());
+        binding.wallUrl.setText(WallSettings.instance.getCurrent().getDesc());
         binding.versionText.setText("5.9.3");
         updateSettings();
         reload();
@@ -133,14 +132,14 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
 
     @Override
     public final void onSite(Site item) {
-        Settings settings = SettingsLoader.INSTANCE;
+        Settings settings = Settings.instance;
         settings.replace(settings.getCurrent(), item, true);
-        EventPoster.post(1, null, EventBus.getDefault());
+        EventBus.getDefault().post(new ConfigEvent(ConfigEventType.VOD));
     }
 
     @Override
     public final void onLive(Live item) {
-        Repository repository = RepositoryLoader.INSTANCE;
+        Repository repository = Repository.instance;
         // Unlike onSite, no event is posted after the replace.
         repository.replace(repository.getCurrent(), item, true);
     }
@@ -153,7 +152,7 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
                 break;
             case 1: {
                 ReloadTask callback = new ReloadTask(this, (byte) 1);
-                Repository repository = RepositoryLoader.INSTANCE;
+                Repository repository = Repository.instance;
                 // Drop the previous state before loading the new config
                 repository.home = null;
                 repository.config = null;
@@ -161,15 +160,15 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
                 repository.groups = null;
                 // The shared cache is cleared too. All of this happens before setConfig, so load
                 // starts from the new config alone.
-                SharedCache.INSTANCE.clear();
+                repository.clear();
                 repository.setConfig(config);
                 repository.load(callback);
                 break;
             }
             case 2: {
-                DanmakuParser.setMode(0);
+                Prefers.put("wall", 0);
                 ReloadTask callback = new ReloadTask(this, (byte) 1);
-                WallSettings wallSettings = WallSettingsLoader.INSTANCE;
+                WallSettings wallSettings = WallSettings.instance;
                 wallSettings.setConfig(config);
                 wallSettings.load(callback);
                 break;
@@ -178,14 +177,14 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
     }
 
     @Override
-    public final void onConfig(Config config) {
-        // Only URLs starting with "file" go through ResourceUtil.runWith, and every other URL
+    public final void setConfig(Config config) {
+        // Only URLs starting with "file" wait for the storage permission, and every other URL
         // loads directly. A null URL throws here.
         if (!config.getUrl().startsWith("file")) {
             load(config);
             return;
         }
-        ResourceUtil.runWith(this, new ConfigRunnable(this, config, (byte) 9));
+        StoragePermission.request(requireActivity(), new ConfigTask(this, config, 9));
     }
 
     @Override
@@ -294,8 +293,6 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
                     vodHome, vodUrl, wall, wallDefault,
                     wallRefresh, wallUrl);
         }
-        ErrorUtil.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        // Reached only if ErrorUtil.fail returns, and callers then get a null binding.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

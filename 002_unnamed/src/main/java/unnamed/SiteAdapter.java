@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Site;
@@ -13,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SiteAdapter extends BaseAdapter {
+public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final SiteListener listener;
     /**
      * Filled once in the constructor. Sites hidden at that point are left out, and sites added to
@@ -25,7 +28,7 @@ public final class SiteAdapter extends BaseAdapter {
 
     public SiteAdapter(SiteListener siteListener) {
         this.listener = siteListener;
-        for (Site site : (List<Site>) Settings.instance.getSites()) {
+        for (Site site : Settings.instance.getSites()) {
             if (!site.isHide()) {
                 this.sites.add(site);
             }
@@ -33,30 +36,29 @@ public final class SiteAdapter extends BaseAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // i2 tracks the ID being looked up, so the failure message names the first missing view in
         // adapter_site.
         int i2 = R.id.change;
-        View view = ViewInflater.inflate(viewGroup, R.layout.adapter_site, viewGroup, false);
-        DialogActionView dialogActionView = (DialogActionView) ViewFinder.findView(view, R.id.change);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_site, viewGroup, false);
+        DialogActionView dialogActionView = (DialogActionView) ViewBindings.findChildViewById(view, R.id.change);
         if (dialogActionView != null) {
             i2 = R.id.search;
-            DialogActionView dialogActionView2 = (DialogActionView) ViewFinder.findView(view, R.id.search);
+            DialogActionView dialogActionView2 = (DialogActionView) ViewBindings.findChildViewById(view, R.id.search);
             if (dialogActionView2 != null) {
                 i2 = R.id.text;
-                MaterialButton materialButton = (MaterialButton) ViewFinder.findView(view, R.id.text);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.text);
                 if (materialButton != null) {
                     return new SiteHolder(new DialogBinding((LinearLayoutCompat) view, dialogActionView, dialogActionView2, materialButton, (byte) 1));
                 }
             }
         }
         // Reached only when one of the three required views is absent from the inflated layout.
-        BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i2)));
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         boolean enabled;
         SiteHolder siteHolder = (SiteHolder) viewHolder;
         Site site = (Site) this.sites.get(i);

@@ -7,14 +7,21 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.tornerix.android.tv.R;
-import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-public class SiteDialog extends BaseDialogFragment2 {
+import com.github.ralmelia.utils.Prefers;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.tornerix.android.tv.bean.Site;
+
+public class SiteDialog extends BaseDialogFragment implements SiteListener {
 
     public DanmakuState binding;
     public GridSpacingItemDecoration itemDecoration;
     public SiteAdapter adapter;
-    public SiteFragment selectedSite;
+    public SourceCallback selectedSite;
     public boolean showModeButton;
     public int siteMode;
 
@@ -22,11 +29,32 @@ public class SiteDialog extends BaseDialogFragment2 {
      * selectedSite changes only when the parent is a SiteFragment; otherwise the earlier value is
      * kept.
      */
-    public final void bindParent(HostFragment parent) {
-        setParentView(parent.getHostView());
-        if (parent instanceof SiteFragment) {
-            selectedSite = (SiteFragment) parent;
+    public final void bindParent(Fragment parent) {
+        setParentView(parent.getView());
+        if (parent instanceof SourceCallback) {
+            selectedSite = (SourceCallback) parent;
         }
+    }
+
+    public static SiteDialog show(Fragment parent) {
+        SiteDialog dialog = new SiteDialog();
+        dialog.bindParent(parent);
+        dialog.show(parent.getChildFragmentManager());
+        return dialog;
+    }
+
+    public static SiteDialog show(FragmentActivity activity) {
+        SiteDialog dialog = new SiteDialog();
+        dialog.show(activity.getSupportFragmentManager());
+        return dialog;
+    }
+
+    // The picked site goes to the opener: the parent given to bindParent, else the activity.
+    @Override
+    public final void onItemClick(Site site) {
+        SourceCallback callback = selectedSite != null ? selectedSite : (SourceCallback) requireActivity();
+        callback.onSite(site);
+        dismiss();
     }
 
     /**
@@ -35,7 +63,7 @@ public class SiteDialog extends BaseDialogFragment2 {
      * ceil(4.5) = 5, clamped to 3.
      */
     public final int getSpanCount() {
-        if (FeatureFlags.getSiteModeSetting() == 0 || adapter.sites.size() < 10) {
+        if (Prefers.getInt("site_mode") == 0 || adapter.sites.size() < 10) {
             return 1;
         } else {
             return (int) Math.min(3, Math.max((int) Math.ceil(adapter.sites.size() / 10.0), 2));
@@ -43,26 +71,26 @@ public class SiteDialog extends BaseDialogFragment2 {
     }
 
     public final void setupRecycler() {
-        ((CustomRecyclerView) binding.recycler).setAdapter(adapter);
-        ((CustomRecyclerView) binding.recycler).setHasFixedSize(true);
-        ((CustomRecyclerView) binding.recycler).setItemAnimator(null);
+        ((RecyclerView) binding.recycler).setAdapter(adapter);
+        ((RecyclerView) binding.recycler).setHasFixedSize(true);
+        ((RecyclerView) binding.recycler).setItemAnimator(null);
         // Removes the previous decoration first so repeated setup calls do not stack spacing.
-        if (itemDecoration != null) ((CustomRecyclerView) binding.recycler).removeItemDecoration(itemDecoration);
-        ((CustomRecyclerView) binding.recycler).addItemDecoration(itemDecoration = new GridSpacingItemDecoration(getSpanCount(), 16));
-        ((CustomRecyclerView) binding.recycler).setLayoutManager(new GridLayoutManager(requireContext(), getSpanCount()));
+        if (itemDecoration != null) ((RecyclerView) binding.recycler).removeItemDecoration(itemDecoration);
+        ((RecyclerView) binding.recycler).addItemDecoration(itemDecoration = new GridSpacingItemDecoration(getSpanCount(), 16));
+        ((RecyclerView) binding.recycler).setLayoutManager(new GridLayoutManager(requireContext(), getSpanCount()));
         // Posted only while the mode button lacks focus; the task runs on a later message-loop
         // turn, not during this setup.
-        if (!((AppCompatImageView) binding.mode).hasFocus()) ((CustomRecyclerView) binding.recycler).post(new PostedTask(this, 5));
+        if (!((AppCompatImageView) binding.mode).hasFocus()) ((RecyclerView) binding.recycler).post(new PostedTask(this, 5));
     }
 
     public final void updateModeButton() {
         // The stored value always evaluates to 0, so fewer than 10 sites resets site_mode. The
         // button is then disabled and shows the grid icon.
         if (adapter.sites.size() < 10) {
-            Config2.putInt((int) Math.min(1, Math.max(0, 0)), "site_mode");
+            Prefers.put("site_mode", (int) Math.min(1, Math.max(0, 0)));
         }
         ((AppCompatImageView) binding.mode).setEnabled(adapter.sites.size() >= 10);
-        ((AppCompatImageView) binding.mode).setImageResource(FeatureFlags.getSiteModeSetting() == 0 || adapter.sites.size() < 10 ? R.drawable.ic_site_grid : R.drawable.ic_site_list);
+        ((AppCompatImageView) binding.mode).setImageResource(Prefers.getInt("site_mode") == 0 || adapter.sites.size() < 10 ? R.drawable.ic_site_grid : R.drawable.ic_site_list);
     }
 
     /**
@@ -75,7 +103,8 @@ public class SiteDialog extends BaseDialogFragment2 {
         ((AppCompatImageView) binding.select).setClickable(mode > 0);
         ((AppCompatImageView) binding.cancel).setClickable(mode > 0);
         siteMode = mode;
-        adapter.mode = mode;
+        adapter.searchVisible = mode == 1;
+        adapter.changeVisible = mode == 2;
         // Full refresh after the mode is stored on the adapter, so every row rebinds with it.
         adapter.notifyDataSetChanged();
     }
@@ -85,7 +114,7 @@ public class SiteDialog extends BaseDialogFragment2 {
         super.onStart();
         // An empty site list dismisses the dialog and returns before the dim amount is computed.
         if (adapter.sites.size() == 0) {
-            dismissSafely(false, false);
+            dismiss();
             return;
         }
         // Dim is 0.4 for one column, 0.6 for two and 0.8 for three.
@@ -94,7 +123,7 @@ public class SiteDialog extends BaseDialogFragment2 {
 
 
     @Override
-    public final void initListeners() {
+    public final void initEvent() {
         ((AppCompatImageView) binding.mode).setOnClickListener(new SiteDialogClickListener(this, 0));
         ((AppCompatImageView) binding.select).setOnClickListener(new SiteDialogClickListener(this, 1));
         ((AppCompatImageView) binding.cancel).setOnClickListener(new SiteDialogClickListener(this, 2));
@@ -103,30 +132,30 @@ public class SiteDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    public final DialogBuilder createDialog() {
-        DialogBuilder builder = createBuilder();
+    public final MaterialAlertDialogBuilder createDialog() {
+        MaterialAlertDialogBuilder builder = createDialogBuilder();
         View root = getLayoutInflater().inflate(R.layout.dialog_site, null, false);
         // id follows each lookup, so the failure message names the first view that was not found.
         int id = R.id.action;
-        LinearLayoutCompat actionSheetContainer = (LinearLayoutCompat) ix0.F(R.id.action, root);
+        LinearLayoutCompat actionSheetContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.action);
         if (actionSheetContainer != null) {
             id = R.id.cancel;
-            AppCompatImageView closeDialogButton = (AppCompatImageView) ix0.F(R.id.cancel, root);
+            AppCompatImageView closeDialogButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.cancel);
             if (closeDialogButton != null) {
                 id = R.id.change;
-                AppCompatImageView changeActionButton = (AppCompatImageView) ix0.F(R.id.change, root);
+                AppCompatImageView changeActionButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.change);
                 if (changeActionButton != null) {
                     id = R.id.mode;
-                    AppCompatImageView modeButton = (AppCompatImageView) ix0.F(R.id.mode, root);
+                    AppCompatImageView modeButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.mode);
                     if (modeButton != null) {
                         id = R.id.recycler;
-                        CustomRecyclerView recyclerView = (CustomRecyclerView) ix0.F(R.id.recycler, root);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler);
                         if (recyclerView != null) {
                             id = R.id.search;
-                            AppCompatImageView searchButton = (AppCompatImageView) ix0.F(R.id.search, root);
+                            AppCompatImageView searchButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.search);
                             if (searchButton != null) {
                                 id = R.id.select;
-                                AppCompatImageView selectButton = (AppCompatImageView) ix0.F(R.id.select, root);
+                                AppCompatImageView selectButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.select);
                                 if (selectButton != null) {
                                     LinearLayoutCompat rootLayout = (LinearLayoutCompat) root;
                                     binding = new DanmakuState(rootLayout, actionSheetContainer, closeDialogButton, changeActionButton, modeButton, recyclerView, searchButton, selectButton, 3);
@@ -139,9 +168,7 @@ public class SiteDialog extends BaseDialogFragment2 {
             }
         }
 
-        Errors.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        // Reached only if the fail call returns normally.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override

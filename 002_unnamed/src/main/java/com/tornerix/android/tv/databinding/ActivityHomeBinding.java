@@ -3,6 +3,7 @@ package com.tornerix.android.tv.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,12 +28,16 @@ public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final Button setting;
+
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull VerticalGridView rows, @NonNull TextView title) {
+      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button setting) {
     this.rootView = rootView;
     this.container = container;
     this.rows = rows;
     this.title = title;
+    this.setting = setting;
   }
 
   @Override
@@ -78,7 +83,13 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title);
+      id = R.id.setting;
+      Button setting = ViewBindings.findChildViewById(rootView, id);
+      if (setting == null) {
+        break missingId;
+      }
+
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, setting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

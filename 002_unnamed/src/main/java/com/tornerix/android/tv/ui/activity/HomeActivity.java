@@ -22,6 +22,7 @@ import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
+import unnamed.SettingFragment;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
 public class HomeActivity extends BaseActivity {
@@ -63,6 +64,11 @@ public class HomeActivity extends BaseActivity {
         homeAdapter = new ArrayObjectAdapter(selector);
         historyAdapter = new ArrayObjectAdapter();
         binding.rows.setAdapter(new ItemBridgeAdapter(homeAdapter));
+    }
+
+    @Override
+    protected void initEvent() {
+        binding.setting.setOnClickListener(view -> open(new SettingFragment()));
     }
 
     @Override

@@ -19,19 +19,16 @@ import unnamed.ConfigCallback;
 import unnamed.ConfigEvent;
 import unnamed.ConfigEventType;
 import unnamed.ConfigTask;
-import unnamed.Events;
 import unnamed.MediaActionListener;
 import unnamed.MediaClickListener;
 import unnamed.MediaConfigBinding;
 import unnamed.MediaLongClickListener;
-import unnamed.Payloads;
 import unnamed.Settings;
-import unnamed.SiteCallback;
+import com.github.ralmelia.utils.Prefers;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.SourceCallback;
 import unnamed.StoragePermission;
-import unnamed.VodConfigHolder;
-import unnamed.VodConfigManager;
-import unnamed.WallConfigHolder;
-import unnamed.WallConfigManager;
+import unnamed.WallSettings;
 import androidx.viewbinding.ViewBinding;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.viewbinding.ViewBindings;
@@ -39,7 +36,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Shows the current VOD and wallpaper configs and loads a config chosen through the callbacks.
  */
-public class MediaConfigActivity extends BaseActivity implements ConfigCallback, SiteCallback {
+public class MediaConfigActivity extends BaseActivity implements ConfigCallback, SourceCallback {
 
     public static final int NONE = 0;
 
@@ -103,12 +100,12 @@ public class MediaConfigActivity extends BaseActivity implements ConfigCallback,
      * Descriptions are read from the current VOD and wallpaper config holders each time.
      */
     public final void refreshDescriptions() {
-        binding.vodUrl.setText(VodConfigHolder.INSTANCE.getConfig().getDesc());
-        binding.wallUrl.setText(WallConfigHolder.INSTANCE.getConfig().getDesc());
+        binding.vodUrl.setText(Settings.instance.getConfig().getDesc());
+        binding.wallUrl.setText(WallSettings.instance.getConfig().getDesc());
     }
 
     @Override
-    public final void onConfigClick(Config config) {
+    public final void setConfig(Config config) {
         // "file" URLs go through a storage permission request first; all other URLs load
         // immediately.
         if (config.getUrl().startsWith("file")) {
@@ -123,12 +120,12 @@ public class MediaConfigActivity extends BaseActivity implements ConfigCallback,
      */
     public final void loadConfig(Config config) {
         if (config.getType() == 0) {
-            VodConfigManager.load(config, new ActivityCallback(this, 3));
+            Settings.load(config, new ActivityCallback(this, 3));
         } else if (config.getType() == 2) {
             // The wallpaper index is reset to 0 before a new wallpaper config loads.
-            Settings.putWallIndex(0);
+            Prefers.put("wall", 0);
             ActivityCallback callback = new ActivityCallback(this, 3);
-            WallConfigManager repository = WallConfigHolder.INSTANCE;
+            WallSettings repository = WallSettings.instance;
             // The config must be set on the repository before load() is called.
             repository.setConfig(config);
             repository.load(callback);
@@ -136,11 +133,11 @@ public class MediaConfigActivity extends BaseActivity implements ConfigCallback,
     }
 
     @Override
-    public final void onSiteSelected(Site site) {
-        VodConfigManager repository = VodConfigHolder.INSTANCE;
+    public final void onSite(Site site) {
+        Settings repository = Settings.instance;
         // The chosen site becomes the home site of the currently held VOD config.
-        repository.setHome(repository.getConfig(), site, true);
-        Events.post(1, Payloads.create());
+        repository.replace(repository.getConfig(), site, true);
+        EventBus.getDefault().post(new ConfigEvent(ConfigEventType.VOD));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
