@@ -36,8 +36,10 @@ public class SiteDialog extends BaseDialogFragment implements SiteListener {
         }
     }
 
+    // The settings pages' site picker, with the search and change toggles.
     public static SiteDialog show(Fragment parent) {
         SiteDialog dialog = new SiteDialog();
+        dialog.showModeButton = true;
         dialog.bindParent(parent);
         dialog.show(parent.getChildFragmentManager());
         return dialog;
@@ -45,6 +47,7 @@ public class SiteDialog extends BaseDialogFragment implements SiteListener {
 
     public static SiteDialog show(FragmentActivity activity) {
         SiteDialog dialog = new SiteDialog();
+        dialog.showModeButton = true;
         dialog.show(activity.getSupportFragmentManager());
         return dialog;
     }
