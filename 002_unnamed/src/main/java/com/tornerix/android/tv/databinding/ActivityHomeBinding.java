@@ -33,11 +33,16 @@ public final class ActivityHomeBinding implements ViewBinding {
 
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
       @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button vip) {
+  public final Button setting;
+
+  private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
+      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button setting) {
     this.rootView = rootView;
     this.container = container;
     this.rows = rows;
     this.title = title;
     this.vip = vip;
+    this.setting = setting;
   }
 
   @Override
@@ -90,6 +95,13 @@ public final class ActivityHomeBinding implements ViewBinding {
       }
 
       return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, vip);
+      id = R.id.setting;
+      Button setting = ViewBindings.findChildViewById(rootView, id);
+      if (setting == null) {
+        break missingId;
+      }
+
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, setting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

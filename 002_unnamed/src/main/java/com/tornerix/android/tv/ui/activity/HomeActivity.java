@@ -24,6 +24,7 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
 import unnamed.UpdateHolder;
+import unnamed.SettingFragment;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
 public class HomeActivity extends BaseActivity {
@@ -79,6 +80,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initEvent() {
         binding.vip.setOnClickListener(v -> MemberActivity.start(this));
+        binding.setting.setOnClickListener(view -> open(new SettingFragment()));
     }
 
     @Override
