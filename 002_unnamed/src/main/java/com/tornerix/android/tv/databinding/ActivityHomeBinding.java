@@ -31,12 +31,12 @@ public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   public final Button vip;
 
-  private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button vip) {
+  @NonNull
   public final Button setting;
 
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button setting) {
+      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button vip,
+      @NonNull Button setting) {
     this.rootView = rootView;
     this.container = container;
     this.rows = rows;
@@ -94,14 +94,13 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, vip);
       id = R.id.setting;
       Button setting = ViewBindings.findChildViewById(rootView, id);
       if (setting == null) {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, setting);
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, vip, setting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,8 +23,8 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
-import unnamed.UpdateHolder;
 import unnamed.SettingFragment;
+import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
 public class HomeActivity extends BaseActivity {
@@ -79,8 +79,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        binding.vip.setOnClickListener(v -> MemberActivity.start(this));
         binding.setting.setOnClickListener(view -> open(new SettingFragment()));
+        binding.vip.setOnClickListener(v -> MemberActivity.start(this));
     }
 
     @Override
