@@ -18,7 +18,7 @@ import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import j$.util.stream.Stream$_EL;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
             viewModel.query.observe(this, new FragmentObserver(this, (byte) 1));
             // Errors follow the view lifecycle, while results and query follow the fragment's.
             viewModel.error.observe(getViewLifecycleOwner(), new FragmentObserver(this, (byte) 2));
-            sites = Stream$_EL.toList(Settings.instance.getEnabledSites().stream().filter(new FilterPredicate((byte) 7)));
+            sites = Settings.instance.getEnabledSites().stream().filter(new FilterPredicate((byte) 7)).collect(Collectors.toList());
             int padding = ResourceUtil.dpToPx(App.instance, 48);
             int screenWidth = ResourceUtil.screenWidth(App.instance);
             if (!ResourceUtil.isWide(requireHost())) {

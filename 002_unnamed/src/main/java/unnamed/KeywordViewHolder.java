@@ -9,12 +9,12 @@ import java.util.List;
 
 public final class KeywordViewHolder extends BaseHolder implements View.OnLongClickListener {
    public final AdapterNotifier adapter;
-   public final ItemBinding itemHolder;
+   public final ItemBinding binding;
 
    public KeywordViewHolder(AdapterNotifier adapter, ItemBinding itemHolder) {
 	  super(itemHolder.root);
 	  this.adapter = adapter;
-	  this.itemHolder = itemHolder;
+	  this.binding = itemHolder;
 
 	   // The whole item view handles long clicks, which delete the keyword.
 	   itemHolder.root.setOnLongClickListener(this);
@@ -23,8 +23,9 @@ public final class KeywordViewHolder extends BaseHolder implements View.OnLongCl
    // Removes the keyword, updates the list and persists the remaining keywords.
    @Override
    public final boolean onLongClick(View view) {
-	  ((List) this.adapter.data).remove(this.getItemPosition());
-	  this.adapter.observable.notifyRangeRemoved(this.getItemPosition(), 1);
+	  int position = this.getBindingAdapterPosition();
+	  ((List) this.adapter.data).remove(position);
+	  this.adapter.notifyItemRangeRemoved(position, 1);
 	  ((KeywordOwner) this.adapter.owner).onKeywordCountChanged(((List) this.adapter.data).size());
 	  // Stores the full remaining list as JSON under "keyword", replacing what was saved before.
 	  Prefers.put("keyword", (App.instance.gson.toJson((List) this.adapter.data)));

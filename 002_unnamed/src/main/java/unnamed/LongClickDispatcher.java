@@ -42,15 +42,15 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             case 3:
                 VodAdapter adapter3 = (VodAdapter) target;
                 Vod vod3 = (Vod) argument;
-                return adapter3.listener.onVodLongClick(vod3);
+                return adapter3.itemListener.onVodLongClick(vod3);
             case 4:
                 VodAdapter adapter2 = (VodAdapter) target;
                 Vod vod2 = (Vod) argument;
-                return adapter2.listener.onVodLongClick(vod2);
+                return adapter2.itemListener.onVodLongClick(vod2);
             default:
                 VodAdapter adapter = (VodAdapter) target;
                 Vod vod = (Vod) argument;
-                return adapter.listener.onVodLongClick(vod);
+                return adapter.itemListener.onVodLongClick(vod);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SqliteDatabaseWrapper implements Closeable {
         return this.database.isOpen();
     }
 
-    public final void compile(String str) {
+    public final void execSql(String str) {
         // execSQL runs the statement at once and returns no rows, so it suits statements that need
         // no result.
         this.database.execSQL(str);

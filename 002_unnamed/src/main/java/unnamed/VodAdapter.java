@@ -33,7 +33,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
     }
 
     @Override
-    public final int getItemViewType() {
+    public final int getItemViewType(int position) {
         return style.getViewType();
     }
 
@@ -178,7 +178,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                     // New listeners on every bind capture the current vod and replace those left
                     // from the item this holder showed before.
                     root.setOnClickListener(new HolderClickListener(holder, vod, (byte) 27));
-                    root.setOnLongClickListener(new HolderLongClickListener(holder, vod, (byte) 3));
+                    root.setOnLongClickListener(new LongClickDispatcher(this, vod, (byte) 3));
                     ImageLoader.load((ShapeableImageView) binding.image, vod.getName(), vod.getPic(), true);
                     break;
                 }
@@ -190,7 +190,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                     nameView.setVisibility(vod.getNameVisible());
                     View root = (RelativeLayout) binding2.root;
                     root.setOnClickListener(new HolderClickListener(holder, vod, (byte) 28));
-                    root.setOnLongClickListener(new HolderLongClickListener(holder, vod, (byte) 4));
+                    root.setOnLongClickListener(new LongClickDispatcher(this, vod, (byte) 4));
                     ImageLoader.load((ShapeableImageView) binding2.image, vod.getName(), vod.getPic(), true);
                     break;
                 }
@@ -213,7 +213,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                     // Only the detail layout uses VodItemClickListener for taps; the others use
                     // HolderClickListener.
                     root.setOnClickListener(new VodItemClickListener(holder, vod, (byte) 1));
-                    root.setOnLongClickListener(new HolderLongClickListener(holder, vod, (byte) 5));
+                    root.setOnLongClickListener(new LongClickDispatcher(this, vod, (byte) 5));
                     ImageLoader.load((ShapeableImageView) binding3.image, vod.getName(), vod.getPic(), true);
                     break;
                 }
