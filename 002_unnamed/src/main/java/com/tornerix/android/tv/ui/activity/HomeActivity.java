@@ -23,6 +23,7 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 
 import unnamed.GridRowPresenter;
 import unnamed.HistoryState;
+import unnamed.SettingFragment;
 import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
@@ -78,6 +79,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
+        binding.setting.setOnClickListener(view -> open(new SettingFragment()));
         binding.vip.setOnClickListener(v -> MemberActivity.start(this));
     }
 
