@@ -6,28 +6,37 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.palette.graphics.Palette;
+import androidx.viewbinding.ViewBindings;
+
+import com.github.ralmelia.utils.Prefers;
 
 import com.tornerix.android.tv.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Wallpaper host that shows a still image, a GIF or a video, and follows the activity lifecycle
- * through LifecycleListener.
+ * as a DefaultLifecycleObserver.
  */
-public final class WallpaperView extends FrameLayout implements LifecycleListener {
+public final class WallpaperView extends FrameLayout implements DefaultLifecycleObserver {
 
     /**
      * Indexed by the wall setting. Slot 0 holds no resource and is never read, because only
@@ -54,7 +63,7 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
     };
 
     public PlayerControls controls;
-    public VideoPlayer player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public GifDrawable gifDrawable;
 
@@ -72,27 +81,27 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
         // searched and wrapped before it is added.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.view_wall, this, false);
         addView(root);
-        ImageView image = (ImageView) Util.findChildViewById(R.id.image, root);
+        ImageView image = ViewBindings.findChildViewById(root, R.id.image);
         if (image != null) {
             // Every later image change goes through controls.image, so applyWallpaper must run
             // only after this assignment.
             controls = new PlayerControls((FrameLayout) root, image, 25);
-            ((AppActivity) getContext()).lifecycle.addObserver(this);
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
             applyWallpaper();
             return;
         }
         // Only reached when the layout lacks R.id.image. No observer is registered in that case.
-        Errors.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.image)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.image)));
     }
 
     @Override
-    public final void onCreate(rc1 owner) {
+    public final void onCreate(@NonNull LifecycleOwner owner) {
         // Pairs with the unregister in onDestroy. onConfigEvent only fires between the two.
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void onResume() {
+    public final void onResume(@NonNull LifecycleOwner owner) {
         if (gifDrawable != null) gifDrawable.start();
         // A hidden player, or one with no media, stays detached on resume.
         if (!isVideoShowing()) return;
@@ -101,7 +110,7 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
     }
 
     @Override
-    public final void onPause(rc1 owner) {
+    public final void onPause(@NonNull LifecycleOwner owner) {
         if (gifDrawable != null) gifDrawable.stop();
         if (!isVideoShowing()) return;
         // The player is detached from its view while paused, and onResume attaches it again.
@@ -110,9 +119,9 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
     }
 
     @Override
-    public final void onDestroy(rc1 owner) {
-        EventBusHolder.getDefault().unregister(this);
-        if (gifDrawable != null) gifDrawable.a();
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
+        EventBus.getDefault().unregister(this);
+        if (gifDrawable != null) gifDrawable.recycle();
         if (playerView != null) removeView(playerView);
         if (player != null) player.release();
         // Fields are nulled after release so that any later call finds nothing to stop or reuse.
@@ -139,13 +148,13 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
         }
         if (gifDrawable != null) {
             gifDrawable.stop();
-            gifDrawable.a();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
 
-        int wallDir = Setting.getWall();
+        int wallDir = Prefers.getInt("wall");
         // Clamped to 0..2. A negative stored value reads as 0 and anything above 2 reads as 2.
-        int wallType = (int) Math.min(2L, Math.max(Config2.getInt(0, "wall_type"), 0L));
+        int wallType = (int) Math.min(2L, Math.max(Prefers.getInt("wall_type", 0), 0L));
         int resIndex = wallDir;
 
         // Type 0 with an index outside 1..length-1 falls through to the last branch, which shows
@@ -158,15 +167,9 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
             // The player and its view are built once and reused. Later calls only swap the media
             // item.
             if (player == null) {
-                PlayerBuilder builder = new PlayerBuilder(getContext());
-                // A builder may produce only one player. Setting the flag makes a second build
-                // fail this check.
-                Util.checkState(!builder.buildCalled);
-                builder.buildCalled = true;
-                player = new VideoPlayer(builder);
+                player = new ExoPlayer.Builder(getContext()).build();
                 player.setRepeatMode(2);
                 player.setPlayWhenReady(true);
-                player.configure();
             }
             if (playerView == null) {
                 playerView = (PlayerView) LayoutInflater.from(getContext()).inflate(R.layout.view_wall_video, this, false);
@@ -176,7 +179,7 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
             playerView.setVisibility(VISIBLE);
             File wallCache = WallpaperFiles.getFile("wallpaper_cache");
             ((ImageView) controls.image).setImageDrawable(wallCache.exists() ? Drawable.createFromPath(wallCache.getAbsolutePath()) : null);
-            player.setMediaItem(MediaItems.fromUri(Uri.fromFile(video)));
+            player.setMediaItem(MediaItem.fromUri(Uri.fromFile(video)));
             player.prepare();
         } else if (wallType == 1) {
             File gif = DanmakuConfigProvider.getWallFile(resIndex);
@@ -210,23 +213,22 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
         // The color is recomputed on every apply. Storage and the theme event change only when it
         // differs from the stored value.
         int extractedColor = getWallColor();
-        if (extractedColor != Config2.getInt(0, "wall_color")) {
-            Config2.putInt(extractedColor, "wall_color");
+        if (extractedColor != Prefers.getInt("wall_color", 0)) {
+            Prefers.put("wall_color", extractedColor);
             // The -1 default means no theme event is posted when theme_color was never set.
-            if (Config2.getInt(-1, "theme_color") == 0) {
-                EventBusHolder.getDefault().post(new ThemeChangeEvent(6));
+            if (Prefers.getInt("theme_color", -1) == 0) {
+                EventBus.getDefault().post(new ThemeChangeEvent(6));
             }
         }
     }
 
     /**
      * Returns the built-in color for a valid type 0 index. Otherwise it extracts a color from the
-     * cached file, returns WALLPAPER_COLORS[1] when there is no file or it cannot be decoded, and
-     * returns 0 if the bitmap is already recycled.
+     * cached file, and returns WALLPAPER_COLORS[1] when there is no file or it cannot be decoded.
      */
     private int getWallColor() {
-        int wallDir = Setting.getWall();
-        int wallType = (int) Math.min(2L, Math.max(Config2.getInt(0, "wall_type"), 0L));
+        int wallDir = Prefers.getInt("wall");
+        int wallType = (int) Math.min(2L, Math.max(Prefers.getInt("wall_type", 0), 0L));
         int resIndex = wallDir;
         if (wallType == 0 && resIndex > 0 && resIndex < WALLPAPER_COLORS.length) {
             return WALLPAPER_COLORS[resIndex];
@@ -238,119 +240,22 @@ public final class WallpaperView extends FrameLayout implements LifecycleListene
             opts.inSampleSize = 8;
             Bitmap bitmap = BitmapFactory.decodeFile(wall.getAbsolutePath(), opts);
             if (bitmap == null) return WALLPAPER_COLORS[1];
-            java.util.ArrayList<ColorFilter> filters = new java.util.ArrayList<>();
-            java.util.ArrayList<ColorCategory> categories = new java.util.ArrayList<>();
-            if (bitmap.isRecycled()) {
-                ErrorReporter.report("Bitmap is not valid");
-                return 0;
-            }
-            filters.add(Config2.defaultFilter);
-            categories.add(ColorCategory.LIGHT_VIBRANT);
-            categories.add(ColorCategory.VIBRANT);
-            categories.add(ColorCategory.DARK_VIBRANT);
-            categories.add(ColorCategory.LIGHT_MUTED);
-            categories.add(ColorCategory.MUTED);
-            categories.add(ColorCategory.DARK_MUTED);
-            // Downscale to at most 112 x 112 pixels before extracting swatches
-            int scaleTo = 112;
-            int area = bitmap.getWidth() * bitmap.getHeight();
-            // Scales the area toward 112*112 = 12544. Example: 800x600 (area 480000) gives a scale
-            // of about 0.1617, so the result is 130x97 after ceil. A scale of -1 means the area is
-            // already small enough and no copy is made.
-            double scale = area > scaleTo * scaleTo ? Math.sqrt((double) (scaleTo * scaleTo) / (double) area) : -1;
-            Bitmap scaled = scale <= 0 ? bitmap : Bitmap.createScaledBitmap(bitmap,
-                    (int) Math.ceil(bitmap.getWidth() * scale),
-                    (int) Math.ceil(bitmap.getHeight() * scale),
-                    false);
-
-            int w = scaled.getWidth(), h = scaled.getHeight();
-            int[] pixels = new int[w * h];
-            scaled.getPixels(pixels, 0, w, 0, 0, w, h);
-            ColorFilter[] fs = filters.isEmpty() ? null : filters.toArray(new ColorFilter[filters.size()]);
-            DanmakuDialogBinding builder = new DanmakuDialogBinding(pixels, fs);
-            // Only the scaled copy is freed here. The original is recycled after scoring.
-            if (scaled != bitmap) scaled.recycle();
-
-            java.util.ArrayList<PaletteSwatch> swatches = (java.util.ArrayList<PaletteSwatch>) builder.swatches;
-            SparseBooleanArray usedColors = new SparseBooleanArray();
-            dr2 targetSwatches = new gc(0);
-            PaletteSwatch maxPopulationSwatch = null;
-            int maxPopulation = Integer.MIN_VALUE;
-            // The largest population is the denominator of every score's population term.
-            for (int i = 0, count = swatches.size(); i < count; i++) {
-                final PaletteSwatch swatch = swatches.get(i);
-                if (swatch.population > maxPopulation) {
-                    maxPopulation = swatch.population;
-                    maxPopulationSwatch = swatch;
-                }
-            }
-            // Pick the best scoring swatch not yet used by an earlier category
-            for (ColorCategory category : categories) {
-                final float[] weights = category.weights;
-                final float[] saturationTargets = category.saturationTargets;
-                float weightSum = 0.f;
-                for (float weight : weights) {
-                    if (weight > 0) weightSum += weight;
-                }
-                // Positive weights are normalized in place to sum to 1. A later call divides by
-                // roughly 1, so they stay the same.
-                if (weightSum != 0) {
-                    for (int i = 0, count = weights.length; i < count; i++) {
-                        if (weights[i] > 0) weights[i] /= weightSum;
-                    }
-                }
-                PaletteSwatch max = null;
-                float maxScore = 0;
-                for (int j = 0, count2 = swatches.size(); j < count2; j++) {
-                    final PaletteSwatch swatch = swatches.get(j);
-                    final float[] hsl = swatch.getHsl();
-                    final float s = hsl[1];
-                    final float[] lightnessTargets = category.lightnessTargets;
-                    // Indexes 0 and 2 are the allowed min and max, and index 1 is the target used
-                    // in the score.
-                    if (s >= saturationTargets[0] && s <= saturationTargets[2]) {
-                        final float l = hsl[2];
-                        if (l >= lightnessTargets[0] && l <= lightnessTargets[2] &&
-                                !usedColors.get(swatch.rgb)) {
-                            final float[] hsl2 = swatch.getHsl();
-                            final int populationDenom = maxPopulationSwatch != null ? maxPopulationSwatch.population : 1;
-                            final float[] categoryWeights = category.weights;
-                            float score = 0.f;
-                            // Example: weights 0.5, 0.5, 0 with saturation 0.8 against a target of
-                            // 1.0 and lightness equal to its target give 0.5*0.8 + 0.5*1 = 0.9.
-                            if (categoryWeights[0] > 0)
-                                score += categoryWeights[0] * (1 - Math.abs(hsl2[1] - saturationTargets[1]));
-                            if (categoryWeights[1] > 0)
-                                score += categoryWeights[1] * (1 - Math.abs(hsl2[2] - lightnessTargets[1]));
-                            if (categoryWeights[2] > 0)
-                                score += categoryWeights[2] * (swatch.population / (float) populationDenom);
-                            // The null check lets a score of 0 still win. Ties keep the earlier
-                            // swatch.
-                            if (max == null || score > maxScore) {
-                                max = swatch;
-                                maxScore = score;
-                            }
-                        }
-                    }
-                }
-                if (max != null) usedColors.append(max.rgb, true);
-                targetSwatches.put(category, max);
-            }
-            usedColors.clear();
+            // Palette scales to at most 112 x 112 pixels and scores the swatches per target.
+            Palette palette = Palette.from(bitmap).generate();
             bitmap.recycle();
 
             // Vibrant wins when found, then the most populous swatch. WALLPAPER_COLORS[1] is used
             // only when there are no swatches.
-            PaletteSwatch swatch = (PaletteSwatch) targetSwatches.get(ColorCategory.VIBRANT);
-            if (swatch != null) maxPopulationSwatch = swatch;
-            return maxPopulationSwatch != null ? maxPopulationSwatch.rgb : WALLPAPER_COLORS[1];
+            Palette.Swatch swatch = palette.getVibrantSwatch();
+            if (swatch == null) swatch = palette.getDominantSwatch();
+            return swatch != null ? swatch.getRgb() : WALLPAPER_COLORS[1];
         }
         return WALLPAPER_COLORS[1];
     }
 
-    @iy2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
-        if (event.type == ConfigType.WALL) {
+        if (event.type == ConfigEventType.WALL) {
             applyWallpaper();
         }
     }
