@@ -12,25 +12,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tornerix.android.tv.R;
 import com.github.ralmelia.utils.Prefers;
 
 import org.json.JSONException;
 
-import unnamed.ActivityHost;
 import unnamed.ButtonListener;
 import unnamed.ButtonSource;
 import unnamed.DialogUtils;
-import unnamed.FragmentManager;
-import unnamed.Logger;
 import unnamed.ModeClickListener;
+import unnamed.MpvScript;
+import unnamed.MpvScripts;
 import unnamed.PlaybackHost;
 import unnamed.ScriptClickListener;
-import unnamed.ScriptEntry;
 import unnamed.ScriptLongClickListener;
-import unnamed.ScriptRepository;
-import unnamed.Scripts;
+import unnamed.ResourceUtil;
 import unnamed.SelectionDialog;
 
 /**
@@ -101,15 +100,15 @@ public final class PlaybackButtonsView extends LinearLayout implements SharedPre
         TextView buttonView = createButton(getContext().getString(showExoButtons ? R.string.exo_command_buttons : R.string.mpv_script_buttons));
         buttonView.setOnClickListener(new ModeClickListener((byte) 11, this));
         try {
-            for (ScriptEntry entry : ScriptRepository.loadScripts()) {
-                if (entry.hidden || entry.builtin) continue;
+            for (MpvScript entry : MpvScripts.getAll()) {
+                if (entry.hidden || entry.automatic) continue;
                 // In exo mode only available scripts that can be resolved are listed.
-                if (!showExoButtons || entry.isAvailable() && Scripts.resolve(entry.path) != null) addScriptButton(entry);
+                if (!showExoButtons || entry.isValid() && MpvScripts.findCommand(entry.command) != null) addScriptButton(entry);
             }
         } catch (JSONException e) {
             // On a parse error, buttons added so far stay and the error becomes the mode button's
             // description.
-            buttonView.setContentDescription(Logger.format(showExoButtons ? R.string.exo_command_error : R.string.mpv_script_error, e));
+            buttonView.setContentDescription(ResourceUtil.format(showExoButtons ? R.string.exo_command_error : R.string.mpv_script_error, e.getMessage()));
         }
         linkFocus();
         if (focusedChild != null) {
@@ -120,23 +119,23 @@ public final class PlaybackButtonsView extends LinearLayout implements SharedPre
         }
     }
 
-    public final void addScriptButton(ScriptEntry entry) {
-        String scriptName = entry.name;
+    public final void addScriptButton(MpvScript entry) {
+        String scriptName = entry.title;
         TextView buttonView = createButton(scriptName);
         // Disabled scripts are still listed, dimmed to half opacity and described as disabled.
         buttonView.setAlpha(entry.enabled ? 1.0F : 0.5F);
         if (!entry.enabled) buttonView.setContentDescription(scriptName + " \u00b7 " + getContext().getString(R.string.mpv_script_disabled));
-        buttonView.setTag(entry.tag);
+        buttonView.setTag(entry.id);
         buttonView.setOnClickListener(new ScriptClickListener(this, entry, (byte) 19));
         buttonView.setOnLongClickListener(new ScriptLongClickListener(this, entry, (byte) 1));
     }
 
-    public final @Nullable ActivityHost findHost() {
+    public final @Nullable AppCompatActivity findHost() {
         Context context = getContext();
-        while (context instanceof ContextWrapper contextWrapper && !(context instanceof ActivityHost)) {
+        while (context instanceof ContextWrapper contextWrapper && !(context instanceof AppCompatActivity)) {
             context = contextWrapper.getBaseContext();
         }
-        return context instanceof ActivityHost host ? host : null;
+        return context instanceof AppCompatActivity host ? host : null;
     }
 
     public final TextView createButton(@NonNull String label) {
@@ -169,7 +168,7 @@ public final class PlaybackButtonsView extends LinearLayout implements SharedPre
     }
 
     public final void showSelectionDialog(@Nullable String title) {
-        ActivityHost host = findHost();
+        AppCompatActivity host = findHost();
         if (host == null) return;
         FragmentManager fm = host.getSupportFragmentManager();
         // Nothing is shown after state is saved or while a dialog with this tag already exists, so

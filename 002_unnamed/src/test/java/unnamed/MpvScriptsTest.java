@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.github.ralmelia.utils.Prefers;
+
+import org.json.JSONException;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MpvScriptsTest {
+
+    @After
+    public void tearDown() {
+        Prefers.put("mpv_scripts", "");
+    }
+
+    @Test
+    public void storeKeepsScriptsInOrderAndFlagsInPref() throws JSONException {
+        assertTrue(MpvScripts.getAll().isEmpty());
+        MpvScript button = new MpvScript("a", "Skip", "seek 85", false);
+        button.hidden = true;
+        MpvScript file = new MpvScript("b", "Stats", "/data/mpv/scripts/stats.lua", true);
+        file.enabled = false;
+        MpvScripts.save(Arrays.asList(button, file));
+        List<MpvScript> scripts = MpvScripts.getAll();
+        assertEquals(2, scripts.size());
+        assertEquals("Skip", scripts.get(0).title);
+        assertTrue(scripts.get(0).hidden && scripts.get(0).enabled && scripts.get(0).isCommand());
+        assertTrue(scripts.get(1).automatic && !scripts.get(1).enabled && !scripts.get(1).isCommand());
+        Prefers.put("mpv_scripts", "{broken");
+        try {
+            MpvScripts.getAll();
+            throw new AssertionError("read a broken store");
+        } catch (JSONException expected) {
+        }
+    }
+
+    @Test
+    public void exoModeRunsOnlyItsOwnCommands() {
+        assertEquals("seek 10", MpvScripts.findCommand(" seek   10 "));
+        assertEquals("cycle pause", MpvScripts.findCommand("cycle pause"));
+        assertNull(MpvScripts.findCommand("script-binding stats/display-stats"));
+        assertNull(MpvScripts.findCommand("seeking"));
+        assertFalse(new MpvScript("c", " ", "stop", false).isValid());
+    }
+}
