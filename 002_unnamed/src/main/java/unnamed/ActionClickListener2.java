@@ -317,7 +317,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 DetailViewHolder detailViewHolder = (DetailViewHolder) target;
-                MpvScriptPage page = (MpvScriptPage) detailViewHolder.owner.adapter;
+                MpvScriptPage page = (MpvScriptPage) detailViewHolder.owner.owner;
                 int position = detailViewHolder.getPosition();
                 SyncState syncState = page.viewModel;
                 TranslationDialog fragment = page.fragment;
@@ -333,8 +333,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (pageIndex == 0) {
                     page.listPosition = position;
                     page.editPosition = 0;
-                    ScriptItem scriptRow = (ScriptItem) page.items.get(position);
-                    page.selectedItem = scriptRow;
+                    MpvScript scriptRow = (MpvScript) page.items.get(position);
+                    page.selectedScript = scriptRow;
                     page.page = 1;
                     page.refresh(true);
                 } else {
@@ -343,17 +343,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // On page 1 each row maps to a string resource id, and the action is
                         // chosen by that id, not by the row index.
                         int resId = (Integer) page.actionIds.get(position);
-                        ScriptItem item = page.selectedItem;
+                        MpvScript item = page.selectedScript;
                         if (resId == R.string.mpv_script_edit_command) {
-                            page.showEditor(item.name, item.command);
+                            page.showEditor(item.title, item.command);
                         } else if (resId == R.string.mpv_script_rename) {
                             page.page = 2;
-                            ((TextInputEditText) page.binding.titleOrPreset01).setText(item.name);
+                            ((TextInputEditText) page.binding.titleOrPreset01).setText(item.title);
                             page.refresh(true);
                         } else if (resId == R.string.mpv_script_replace) {
-                            ResourceUtil.runAsync(fragment, new ReplaceTask(page, item.path, (byte) 7));
+                            ResourceUtil.launch(fragment, new LoadTask(page, item.command, (byte) 7));
                         } else if (resId == R.string.mpv_script_delete) {
-                            page.withUiLockIfIdle(new ScriptAction(item, (byte) 0), item.enabled, null);
+                            page.execute(new ScriptAction(item, (byte) 0), item.enabled, null);
                         } else if (resId == R.string.mpv_script_status) {
                             page.page = 5;
                             page.refresh(true);
@@ -361,14 +361,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             if (resId != R.string.mpv_script_move_earlier) {
                                 if (resId != R.string.mpv_script_move_later) {
                                     if (resId == R.string.mpv_script_enable || resId == R.string.mpv_script_disable) {
-                                        page.withUiLockIfIdle(new ScriptAction(item, (byte) 2), item.enabled, null);
+                                        page.execute(new ScriptAction(item, (byte) 2), item.enabled, null);
                                     }
                                 } else {
                                     boolean earlier = false;
                                     // findAdjacent returns null when there is no neighbour in that
                                     // direction, for example the last script moving later. Nothing
                                     // happens in that case.
-                                    ScriptItem adjacent = page.findAdjacent(earlier);
+                                    MpvScript adjacent = page.findAdjacent(earlier);
                                     if (adjacent != null) {
                                         ActionCallback move = new ActionCallback(item, adjacent, (byte) 8);
                                         SyncState syncState2 = page.viewModel;
@@ -377,7 +377,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                         // even if a task was already running.
                                         if (!syncState2.flag) {
                                             syncState2.flag = true;
-                                            SyncTask builder = new SyncTask(syncState2, move, null, (byte) 16);
+                                            ExecuteTask builder = new ExecuteTask(syncState2, move, null, (byte) 16);
                                             Task.execute(builder);
                                         }
                                         page.refreshEnabled();
@@ -385,13 +385,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 }
                             } else {
                                 boolean earlier = true;
-                                ScriptItem adjacent = page.findAdjacent(earlier);
+                                MpvScript adjacent = page.findAdjacent(earlier);
                                 if (adjacent != null) {
                                     ActionCallback move = new ActionCallback(item, adjacent, (byte) 8);
                                     SyncState syncState2 = page.viewModel;
                                     if (!syncState2.flag) {
                                         syncState2.flag = true;
-                                        SyncTask builder = new SyncTask(syncState2, move, null, (byte) 16);
+                                        ExecuteTask builder = new ExecuteTask(syncState2, move, null, (byte) 16);
                                         Task.execute(builder);
                                     }
                                     page.refreshEnabled();
@@ -402,13 +402,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             SyncState syncState2 = page.viewModel;
                             if (!syncState2.flag) {
                                 syncState2.flag = true;
-                                Task.execute(new SyncTask(syncState2, executionAction, null, (byte) 16));
+                                Task.execute(new ExecuteTask(syncState2, executionAction, null, (byte) 16));
                             }
                             page.refreshEnabled();
                         }
                     } else if (pageIndex == 3) {
                         if (position == 0) {
-                            ResourceUtil.runAsync(fragment, new ReplaceTask(page, null, (byte) 7));
+                            ResourceUtil.launch(fragment, new LoadTask(page, null, (byte) 7));
                         } else if (position == 1) {
                             page.showEditor("", "");
                         } else {
@@ -425,8 +425,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 13: {
                 PlaybackButtonsView playbackButtonsView = (PlaybackButtonsView) target;
-                int defaultButtonId = PlaybackButtonsView.DEFAULT_ID;
-                playbackButtonsView.setupListener(null);
+                int defaultButtonId = PlaybackButtonsView.MODE_DEFAULT;
+                playbackButtonsView.showSelectionDialog(null);
                 return;
             }
             case 14: {

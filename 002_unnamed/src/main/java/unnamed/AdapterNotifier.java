@@ -474,7 +474,7 @@ public final class AdapterNotifier extends AdapterBase {
                 // Rows cannot be clicked while the owner's view model is busy. This is refreshed
                 // only when the row is rebound.
                 detailViewHolder.itemView
-                        .setEnabled(!((MpvScriptPage) owner).viewModel.busy);
+                        .setEnabled(!((MpvScriptPage) owner).viewModel.flag);
                 break;
             }
 

@@ -258,7 +258,7 @@ public final class MpvScriptPage {
         if (this.isListPage() && !this.commandMode) {
             SettingDialogBinding2 views = this.binding;
             ((MaterialButtonToggleGroup) views.tabGroupOrSpeedSlider)
-                    .xtao(((MaterialButton) (this.automatic ? views.tabAutomaticOrSkipSilenceRow : views.tabButtonsOrSkipSilenceSwitch)).getId(), true);
+                    .check(((MaterialButton) (this.automatic ? views.tabAutomaticOrSkipSilenceRow : views.tabButtonsOrSkipSilenceSwitch)).getId());
         }
 
         ((TextInputLayout) this.binding.commandInputOrPreset02).setHint(fragment.getString(this.commandMode ? R.string.exo_command : R.string.mpv_script_command));
@@ -575,7 +575,7 @@ public final class MpvScriptPage {
         }
 
         this.refreshCallback.setEnabled(false);
-        ((MaterialButtonToggleGroup) this.binding.tabGroupOrSpeedSlider).xyyf();
+        ((MaterialButtonToggleGroup) this.binding.tabGroupOrSpeedSlider).clearOnButtonCheckedListeners();
         ((CustomRecyclerView) this.binding.itemsOrPreset08).setAdapter(null);
         this.binding = null;
         this.decoration = null;

@@ -5,7 +5,7 @@ import com.tornerix.android.tv.bean.History;
 import java.util.function.Predicate;
 
 /**
- * Type 0 matches History entries; any other type filters SessionEntry objects against an
+ * Type 0 matches History entries; any other type filters MpvScript entries against an
  * MpvScriptPage.
  */
 public final class PredicateFilter implements Predicate {
@@ -27,10 +27,10 @@ public final class PredicateFilter implements Predicate {
                 return History.matches((History) target, flag, (History) object);
             default:
                 MpvScriptPage mpvScriptPage = (MpvScriptPage) target;
-                SessionEntry subscription = (SessionEntry) object;
-                // The enabled state must equal flag. In command mode the entry must also be valid
+                MpvScript subscription = (MpvScript) object;
+                // The automatic flag must equal flag (the tab). In command mode the entry must also be valid
                 // and have a match for its key.
-                return subscription.enabled == flag && (!mpvScriptPage.commandMode || subscription.isValid() && CoroutineUtils.findMatch(subscription.key) != null);
+                return subscription.automatic == flag && (!mpvScriptPage.commandMode || subscription.isValid() && MpvScripts.findCommand(subscription.command) != null);
         }
     }
 
