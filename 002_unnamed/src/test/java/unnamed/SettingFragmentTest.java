@@ -62,8 +62,7 @@ public class SettingFragmentTest {
             dialog.binding.url.setText(server.base + "/vod.json");
             dialog.binding.name.setText("Local");
             ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ConfigServer.await(() -> Settings.instance.getHome() != null);
-            ShadowLooper.idleMainLooper();
+            ConfigServer.await(() -> "Local".equals(fragment.binding.vodUrl.getText().toString()));
             assertEquals("Local", fragment.binding.vodUrl.getText().toString());
             fragment.binding.vodHome.performClick();
             ShadowLooper.idleMainLooper();
