@@ -10,7 +10,9 @@ import androidx.room.PrimaryKey;
 import com.google.gson.annotations.SerializedName;
 import com.tornerix.android.tv.db.AppDatabase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,6 +49,11 @@ public class Live {
     private boolean overrideHeaders;
     @Ignore
     private boolean selected;
+    @Ignore
+    @SerializedName("timeZone")
+    private String timeZone;
+    @Ignore
+    private List<Group> groups;
 
     public static Live find(String name) {
         return AppDatabase.get().getLiveDao().find(name);
@@ -145,6 +152,19 @@ public class Live {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    // The zone of the guide's times that carry none; empty means the device's own.
+    public String getZoneId() {
+        return TextUtils.isEmpty(timeZone) ? "" : timeZone;
+    }
+
+    public List<Group> getGroups() {
+        return groups == null ? new ArrayList<>() : groups;
+    }
+
+    public void setGroups(List<Group> groups) {
+        this.groups = groups;
     }
 
     // Keeps this source's saved choices (kept channel, boot, pass).

@@ -20,6 +20,12 @@ public class Result {
     @SerializedName("click")
     private String click;
 
+    public static Result error(String msg) {
+        Result result = new Result();
+        result.msg = msg;
+        return result;
+    }
+
     public String getRealUrl() {
         return url == null ? "" : url.trim();
     }

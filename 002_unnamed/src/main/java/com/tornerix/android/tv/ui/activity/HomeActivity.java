@@ -70,6 +70,7 @@ public class HomeActivity extends BaseActivity {
         homeAdapter = new ArrayObjectAdapter(selector);
         historyAdapter = new ArrayObjectAdapter();
         binding.rows.setAdapter(new ItemBridgeAdapter(homeAdapter));
+        binding.getRoot().findViewById(R.id.live).setOnClickListener(v -> LiveActivity.start(this));
     }
 
     @Override

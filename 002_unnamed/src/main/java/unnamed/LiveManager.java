@@ -1,0 +1,10 @@
+package unnamed;
+
+// Holder of the live screen's cache.
+public final class LiveManager {
+
+    public static final KeepCache instance = new KeepCache();
+
+    private LiveManager() {
+    }
+}

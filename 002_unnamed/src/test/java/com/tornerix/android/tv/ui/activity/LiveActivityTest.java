@@ -1,0 +1,219 @@
+package com.tornerix.android.tv.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.media3.common.C;
+
+import com.github.ralmelia.utils.Prefers;
+import com.sun.net.httpserver.HttpServer;
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Channel;
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.EpgData;
+import com.tornerix.android.tv.bean.Live;
+import com.tornerix.android.tv.service.PlaybackService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ConfigServer;
+import unnamed.LiveCallbackConsumer;
+import unnamed.LiveGestureListener;
+import unnamed.LiveManager;
+import unnamed.LiveSeekTask;
+import unnamed.LiveSettings;
+import unnamed.LiveTouchListener;
+import unnamed.ParseException;
+import unnamed.PlaybackBinder;
+import unnamed.Repository;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+
+    private final List<String> paths = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+    private String base;
+    private ServiceController<PlaybackService> service;
+    private ActivityController<LiveActivity> screen;
+
+    private void serve(String path, int code, String body) {
+        server.createContext(path, exchange -> {
+            paths.add(exchange.getRequestURI().toString());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    // A live config with one source: two groups (News: One with two lines, the first missing, and
+    // catch-up; Sport: Two) and an XMLTV guide of two programmes of One today, in UTC.
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        serve("/live.json", 200, "{\"lives\":[{\"name\":\"TV\",\"url\":\"" + base + "/tv.m3u\",\"epg\":\"" + base + "/epg.xml\",\"timeZone\":\"UTC\"}]}");
+        serve("/tv.m3u", 200, "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\" catchup=\"append\" catchup-source=\"?seek=${(b)yyyyMMddHHmmss}\",One\n"
+                + base + "/one-a.ts\n#EXTINF:-1 group-title=\"News\",One\n" + base + "/one-b.ts\n#EXTINF:-1 group-title=\"Sport\",Two\n" + base + "/two.ts\n");
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+        serve("/epg.xml", 200, "<?xml version=\"1.0\"?><tv><channel id=\"one\"><display-name>One</display-name></channel>"
+                + "<programme channel=\"one\" start=\"" + day + "010000\" stop=\"" + day + "020000\"><title>Night</title></programme>"
+                + "<programme channel=\"one\" start=\"" + day + "000000\" stop=\"" + day + "010000\"><title>Early</title></programme></tv>");
+        serve("/one-a.ts", 200, "not a stream");
+        serve("/one-b.ts", 200, "not a stream");
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(PlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), new PlaybackBinder(service.get()));
+        Repository.instance.clear();
+        Repository.instance.setConfig(Config.find(base + "/live.json", 1));
+        // The database outlives a test: the source starts without a kept channel.
+        Live tv = new Live();
+        tv.setName("TV");
+        tv.save();
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) screen.destroy();
+        service.destroy();
+        server.stop(0);
+        Repository.instance.clear();
+        Repository.instance.setConfig(null);
+        LiveManager.instance.lastLoaded = LiveManager.instance.cachedHome = null;
+        LiveManager.instance.cachedGroup = null;
+        LiveManager.instance.cachedChannel = null;
+        LiveSettings.instance.pendingRefresh = false;
+    }
+
+    private LiveActivity start() throws Exception {
+        screen = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity activity = screen.get();
+        ConfigServer.await(() -> activity.channel != null && activity.channel.getData().getList().size() == 2);
+        return activity;
+    }
+
+    @Test
+    public void homeOpensTheLiveScreen() {
+        Prefers.put("privacy_agreed_v1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.live).performClick();
+        assertEquals(LiveActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadsGroupsAndChannelsPlaysTheFirstAndMovesToTheNextLineOnAnError() throws Exception {
+        Prefers.put("change", true);
+        LiveActivity activity = start();
+        assertEquals(2, activity.groupAdapter.getItemCount());
+        assertEquals("News", activity.group.getName());
+        assertEquals("One", activity.channel.getName());
+        assertEquals("1 One", activity.binding.name.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.widget.getVisibility());
+        // The guide is sorted by start time and mapped by tvg-id.
+        assertEquals("Early", activity.channel.getData().getList().get(0).getTitle());
+        assertEquals(2, activity.epgAdapter.getItemCount());
+        // one-a.ts is no stream: "change" is on by default, so line 2 plays; it fails too, but it is the last line.
+        for (int i = 0; i < 4 && !paths.contains("/one-b.ts"); i++) ConfigServer.await(() -> paths.contains("/one-b.ts"));
+        assertTrue(paths.contains("/one-a.ts"));
+        assertEquals(1, activity.channel.getLine());
+        assertEquals("Line 2/2", activity.binding.line.getText().toString());
+        assertEquals(base + "/one-b.ts", activity.controller.getMediaUrl());
+        assertEquals("One", Live.find("TV").getKeep());
+
+        // A channel click plays it; with "change" off an error keeps the line.
+        Prefers.put("change", false);
+        Channel two = activity.live.getGroups().get(1).getChannel().get(0);
+        activity.onItemClick(1, two);
+        assertEquals(base + "/two.ts", activity.controller.getMediaUrl());
+        activity.onError("gone");
+        assertEquals(0, two.getLine());
+        Prefers.put("change", true);
+    }
+
+    @Test
+    public void guideClickPlaysTheProgrammeBackFromTheCatchupSource() throws Exception {
+        LiveActivity activity = start();
+        EpgData night = activity.channel.getData().getList().get(1);
+        activity.onItemClick(2, night);
+        assertTrue(night.isSelected());
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+        String url = activity.channel.getUrl() + "?seek=" + day + "010000";
+        assertEquals(url, activity.controller.getMediaUrl());
+        assertEquals("1 One · Night", activity.binding.title.getText().toString());
+        // Playing back, right seeks 10 s on after 0.5 s; LiveSeekTask clears the pending time.
+        new LiveSeekTask(activity, 0, 0).run();
+        assertEquals(0, activity.seek.time);
+        // A channel without catch-up or RTSP does not play its programmes back.
+        Channel two = activity.live.getGroups().get(1).getChannel().get(0);
+        activity.onItemClick(1, two);
+        assertFalse(activity.onEpgClick(new EpgData("x", 0, 1), C.TIME_UNSET));
+        assertEquals(base + "/two.ts", activity.controller.getMediaUrl());
+    }
+
+    @Test
+    public void tapsShowTheMenuOrThePanelAndTouchHandsOnToTheDetector() throws Exception {
+        Prefers.put("change", false);
+        LiveActivity activity = start();
+        LiveGestureListener gestures = new LiveGestureListener(activity);
+        View menu = activity.findViewById(R.id.container);
+        View panel = activity.findViewById(R.id.controlPanel);
+        gestures.onSingleTapConfirmed(null);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        gestures.onDoubleTap(null);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(View.GONE, panel.getVisibility());
+        gestures.onDoubleTap(null);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        gestures.onSingleTapConfirmed(null);
+        assertEquals(View.GONE, panel.getVisibility());
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0);
+        assertFalse(new LiveTouchListener(activity, (byte) 0).onTouch(menu, up));
+        // The panel's line action plays the channel's other line.
+        activity.findViewById(R.id.next).performClick();
+        assertEquals(1, activity.channel.getLine());
+        assertEquals(base + "/one-b.ts", activity.controller.getMediaUrl());
+        Prefers.put("change", true);
+    }
+
+    @Test
+    public void liveResultsPublishTheSourceAnErrorOrAnEmptyGuide() throws Exception {
+        LiveActivity activity = start();
+        new LiveCallbackConsumer(activity.presenter, 1).accept(new ParseException("No channel"));
+        assertEquals("No channel", activity.presenter.result.getValue().getMsg());
+        assertEquals(C.TIME_UNSET, activity.presenter.position);
+        new LiveCallbackConsumer(activity.presenter, 1).accept(new java.io.IOException());
+        assertTrue(activity.presenter.live.getValue().getGroups().isEmpty());
+        new LiveCallbackConsumer(activity.presenter, 3).accept(null);
+        assertEquals(0, activity.epgAdapter.getItemCount());
+        assertNotNull(activity.presenter.status.getValue());
+    }
+}
