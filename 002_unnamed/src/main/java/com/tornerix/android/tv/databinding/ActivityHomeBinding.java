@@ -29,18 +29,22 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
+  public final Button live;
+
+  @NonNull
   public final Button vip;
 
   @NonNull
   public final Button setting;
 
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button vip,
+      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button live, @NonNull Button vip,
       @NonNull Button setting) {
     this.rootView = rootView;
     this.container = container;
     this.rows = rows;
     this.title = title;
+    this.live = live;
     this.vip = vip;
     this.setting = setting;
   }
@@ -88,6 +92,12 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.live;
+      Button live = ViewBindings.findChildViewById(rootView, id);
+      if (live == null) {
+        break missingId;
+      }
+
       id = R.id.vip;
       Button vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
@@ -100,7 +110,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, vip, setting);
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, live, vip, setting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

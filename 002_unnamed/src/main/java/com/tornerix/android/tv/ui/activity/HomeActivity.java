@@ -75,12 +75,12 @@ public class HomeActivity extends BaseActivity {
         homeAdapter = new ArrayObjectAdapter(selector);
         historyAdapter = new ArrayObjectAdapter();
         binding.rows.setAdapter(new ItemBridgeAdapter(homeAdapter));
-        binding.getRoot().findViewById(R.id.live).setOnClickListener(v -> LiveActivity.start(this));
     }
 
     @Override
     protected void initEvent() {
         binding.setting.setOnClickListener(view -> open(new SettingFragment()));
+        binding.live.setOnClickListener(v -> LiveActivity.start(this));
         binding.vip.setOnClickListener(v -> MemberActivity.start(this));
     }
 
