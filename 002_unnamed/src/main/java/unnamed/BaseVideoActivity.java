@@ -18,14 +18,26 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerSeekView;
-import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.TimeBar;
+import androidx.core.content.ContextCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.service.PlaybackService;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.github.ralmelia.net.OkHttp;
 import com.github.ralmelia.utils.Prefers;
@@ -37,25 +49,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Pattern;
-
-import kotlin.jvm.JvmClassMappingKt;
-import kotlin.reflect.KClass;
+import java.util.function.Consumer;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-public abstract class BaseVideoActivity extends ActivityBase implements PlayerEventListener2, OnNavigationListener, ServiceConnection {
+public abstract class BaseVideoActivity extends BaseActivity implements PlayerEventListener2, Player.Listener, ServiceConnection {
 
     public PlayerViewModel viewModel;
     public PlaybackService playbackService;
-    public HandlerHolder2 eventHandler;
-    public PlaybackListener playerHolder;
-    public final ResultLauncher resultLauncher = (ResultLauncher) registerForResult(new ContractReturningResult((byte) 21, this),
-            new Contract((byte) 2));
+    public ListenableFuture<MediaController> eventHandler;
+    public MediaController playerHolder;
+    public final ActivityResultLauncher<String[]> resultLauncher = registerForActivityResult(new Contract((byte) 2),
+            new ContractReturningResult((byte) 21, this));
     public final ExoPlayerWrapper exoPlayerWrapper = new ExoPlayerWrapper();
     public final MediaSourceHolder mediaSourceHolder = new MediaSourceHolder(
-            new ActionConsumer((byte) 20, exoPlayerWrapper),
+            exoPlayerWrapper,
             new MediaSourceFactory(this)
     );
     public final ArrayList<Object> resumeCallbacks = new ArrayList<>();
@@ -98,7 +107,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
 
     public abstract void onTimelineChanged();
 
-    public abstract PlayerView getPlayerView();
+    public abstract VideoPlayerView getPlayerView();
 
     public abstract void registerCallbacks();
 
@@ -131,7 +140,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     public void onMetadataChanged(Object arg1) {
     }
 
-    public void onTracksUpdated(TrackGroupsInfo arg1) {
+    public void onTracksUpdated(Tracks arg1) {
     }
 
     public void onTimelineChangedStub(boolean arg1) {
@@ -176,9 +185,9 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     }
 
     @Override
-    public final void onPlayerEvents(PlayerEngine player, PlayerEventSet events) {
+    public final void onPlayerEvents(PlayerEngine player, Player.Events events) {
         boolean changed = events.contains(1);
-        PlayerEventFlags flags = events.flags;
+        Player.Events flags = events;
         if (changed) {
             ResumeState state = this.resumeState;
             if (state != null) {
@@ -214,7 +223,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     }
 
     @Override
-    public final void onTrackGroupsChanged(TrackGroupsInfo arg1) {
+    public final void onTrackGroupsChanged(Tracks arg1) {
         if (this.isNativeActive()) {
             this.onTracksUpdated(arg1);
         }
@@ -222,7 +231,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
 
     public final boolean canResume() {
         if (!this.isFinishing() && !this.suspended && this.isServiceActive()) {
-            if (this.lifecycleRegistry.currentState.compareTo(LifecycleState.STARTED) >= 0) {
+            if (this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 return true;
             }
 
@@ -245,14 +254,14 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     }
 
     public final boolean isPlayerState(int arg2) {
-        PlaybackListener v0 = this.playerHolder;
+        MediaController v0 = this.playerHolder;
         boolean v0_1 = v0 != null && this.playbackService.playerController.engine.getState() == arg2 ? true : false;
         return v0_1;
     }
 
     @Override
-    public void initPlayerViews(Bundle bundle) {
-        PlayerView view = this.getPlayerView();
+    public void initView(Bundle bundle) {
+        VideoPlayerView view = this.getPlayerView();
         ExoPlayerWrapper wrapper = this.exoPlayerWrapper;
         OkHttpClient client = OkHttp.player();
         Assertions.checkState(!wrapper.released);
@@ -290,20 +299,16 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
             }
         }
 
-        wrapper.setTunneling(DanmakuPrefs.isTunnelingEnabled());
+        wrapper.setTunneling(PlayerConfig.isTunnel());
         SubtitleStyle.apply(view.getSubtitleView());
         this.getSeekView().setDurationSupplier(new DurationSupplier((byte) 10, this));
-        ModelStore store = this.getViewModelStore();
-        ModelFactory factory = ViewModels.factoryOf(this);
-        ModelExtras extras = ViewModels.extrasOf(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        KClass kotlinClass = JvmClassMappingKt.getKotlinClass(PlayerViewModel.class);
-        String qualifiedName = kotlinClass.getQualifiedName();
+        ViewModelProvider provider = new ViewModelProvider(this);
+        String qualifiedName = PlayerViewModel.class.getCanonicalName();
         if (qualifiedName != null) {
             // The key has the same format the default ViewModelProvider key uses, so this lookup
             // returns the same instance as a plain provider.get(PlayerViewModel.class) would.
-            PlayerViewModel model = (PlayerViewModel) provider.get(kotlinClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            PlayerViewModel model = provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), PlayerViewModel.class);
             this.viewModel = model;
             model.host = this;
             ServiceRef serviceRef = model.pendingServiceRef;
@@ -323,9 +328,8 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
             return;
         }
 
-        // This is reached only when the class has no qualified name, which Kotlin reports for
-        // local and anonymous classes.
-        Failures.illegalArgument("Local and anonymous classes can not be ViewModels");
+        // This is reached only when the class has no canonical name: local and anonymous classes.
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     public final boolean isServiceActive() {
@@ -338,16 +342,14 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         PlaybackService service = this.playbackService = ((PlaybackBinder) binder).service;
         ServiceListener listener = this.serviceListener;
         service.listeners.add(listener);
-        MediaToken token = this.playbackService.notificationHolder.session.token;
+        SessionToken token = this.playbackService.notificationHolder.session.getToken();
         Bundle bundle = Bundle.EMPTY;
-        Looper looper = LooperUtil.current();
-        HandlerHolder2 handler = new HandlerHolder2(looper);
-        PlaybackListener controller = new PlaybackListener(this, token, bundle, this, looper, handler);
-        // The bind task runs now if already on this looper, otherwise it is posted to it.
-        LooperUtil.postOrRun(new Handler(looper), new BindTask(handler, controller, (byte) 0));
+        Looper looper = Looper.myLooper();
+        ListenableFuture<MediaController> handler = new MediaController.Builder(this, token).setConnectionHints(bundle)
+                .setApplicationLooper(looper).buildAsync();
         this.eventHandler = handler;
-        // The subscription is tied to this activity's lifecycle scope.
-        handler.subscribe(new Subscription(this, handler, (byte) 14), LifecycleHelper.lifecycleScope(this));
+        // The subscription runs on the main thread once the controller is connected.
+        handler.addListener(new Subscription(this, handler, (byte) 14), ContextCompat.getMainExecutor(this));
         this.startSession();
     }
 
@@ -356,7 +358,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         // form one clause. Playback stops only when the activity is below STARTED, not in
         // picture-in-picture and the started count is zero.
         return !this.isServiceActive() || this.isFinishing() || this.suspended
-                || this.lifecycleRegistry.currentState.compareTo(LifecycleState.STARTED) < 0 && !this.isInPictureInPictureMode() && TimeRangeLookup.getStartedCount() == 0;
+                || this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0 && !this.isInPictureInPictureMode() && TimeRangeLookup.getStartedCount() == 0;
     }
 
     @Override
@@ -397,15 +399,15 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     public final void releaseService() {
         // The field is cleared before release, so a re-entrant call finds null and releases
         // nothing twice.
-        HandlerHolder2 v0 = this.eventHandler;
+        ListenableFuture<MediaController> v0 = this.eventHandler;
         this.eventHandler = null;
         if (v0 != null) {
-            PlaybackListener.release(v0);
+            MediaController.releaseFuture(v0);
         }
 
-        PlaybackListener holder = this.playerHolder;
+        MediaController holder = this.playerHolder;
         if (holder != null) {
-            holder.unbind(this);
+            holder.removeListener(this);
         }
 
         if (this.playerHolder != null) {
@@ -459,8 +461,8 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
             return;
         }
 
-        LifecycleTracker lifecycle = this.lifecycleRegistry;
-        if (lifecycle.currentState.compareTo(LifecycleState.STARTED) < 0) {
+        Lifecycle lifecycle = this.getLifecycle();
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.STARTED) < 0) {
             return;
         }
 
@@ -481,7 +483,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         }
 
         this.updateMediaSession();
-        if (this.isWebViewActive() && lifecycle.currentState.compareTo(LifecycleState.RESUMED) >= 0) {
+        if (this.isWebViewActive() && lifecycle.getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             this.handleWebViewRefresh();
         }
 
@@ -647,7 +649,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
 
     public final void detachPlayer() {
         this.mediaSourceHolder.set(null);
-        PlayerView v0 = this.getPlayerView();
+        VideoPlayerView v0 = this.getPlayerView();
         PlaybackService v1 = this.playbackService;
         if (v1 != null) {
             PlayerViewHolder v1_1 = v1.playerController.viewHolder;
@@ -726,7 +728,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         this.resumeState = null;
         this.releaseWebViewAndClean(true);
         ArrayList<Object> disposables = this.disposables;
-        disposables.forEach(new PrefConsumer((byte) 24));
+        disposables.forEach(disposable -> ((Runnable) disposable).run());
         disposables.clear();
         this.resumeCallbacks.clear();
         this.detachPlayer();
@@ -832,7 +834,6 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
      * ms) gets 60,000 ms. An unset, negative duration falls through to 10 s.
      */
     public static long getTimeIncrement(long duration) {
-        Pattern pattern = TextPatterns.PATTERN;
         if (duration > 10800000L) {
             return 300000L;
         }
@@ -1032,8 +1033,8 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
     }
 
     public final void attachPlayer(PlayerEngine engine) {
-        PlayerView v0 = this.getPlayerView();
-        int v1 = Assertions.getRenderMode();
+        VideoPlayerView v0 = this.getPlayerView();
+        int v1 = PlayerConfig.getRender();
         PlayerEngine v2 = (PlayerEngine) v0.getPlayer();
         boolean textureView = v0.getVideoSurfaceView() instanceof TextureView;
         // The old player is unbound first only when switching to a different engine and the
@@ -1057,7 +1058,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         // Binding the wrapper to a view must happen on the main thread. The view is held only
         // through a WeakReference.
         Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
-        PlayerView current = v7.getView();
+        VideoPlayerView current = v7.getView();
         if (current != v0) {
             if (current != null) {
                 current.xlzz(v7);
@@ -1082,7 +1083,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         }
     }
 
-    public final DiscMenuController getDiscMenuController() {
+    public final DiscMenuListener getDiscMenuController() {
         PlaybackService v0 = this.playbackService;
         if (v0 == null) {
             return null;
@@ -1161,11 +1162,11 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         return v0 != null && v0.active;
     }
 
-    public final boolean playParsedResult(ViewGroup rootView, Result result, ActionConsumer actionConsumer) {
+    public final boolean playParsedResult(ViewGroup rootView, Result result, Consumer actionConsumer) {
         String realUrl = result.getRealUrl();
-        if (Assertions.isSpiderUrl(realUrl) && !result.hasMsg()) {
+        if (ParserWebView.isSpiderUrl(realUrl) && !result.hasMsg()) {
             String url;
-            if (Assertions.isSpiderUrl(realUrl)) {
+            if (ParserWebView.isSpiderUrl(realUrl)) {
                 // The target is realUrl without its first ten characters. Anything but http or
                 // https is rejected with an error and the web view is torn down.
                 url = realUrl.substring(10);
@@ -1272,7 +1273,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         v0.clearMedia();
         v0.source = null;
         v0.clearSource();
-        PlayerView v0_1 = this.getPlayerView();
+        VideoPlayerView v0_1 = this.getPlayerView();
         v0_1.setDiscMenuController(null);
         // Keep-screen-on is dropped, the shutter (VISIBLE) covers the last frame, and the player
         // view ends INVISIBLE.
@@ -1299,7 +1300,7 @@ public abstract class BaseVideoActivity extends ActivityBase implements PlayerEv
         }
     }
 
-    public final void startPlayback(String url, Result result, boolean isParsed, long timeoutMs, long seekPositionMs, MediaMetadata2 metadata) {
+    public final void startPlayback(String url, Result result, boolean isParsed, long timeoutMs, long seekPositionMs, MediaMetadata metadata) {
         String v0;
         // A result message takes priority over the empty-URL error.
         if (result.hasMsg()) {

@@ -15,6 +15,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import com.github.ralmelia.net.OkHttp;
+import com.tornerix.android.tv.bean.Result;
 
 import java.util.Collections;
 
@@ -27,8 +28,11 @@ public final class PlayerController implements Player.Listener {
     public final OkHttpDataSource.Factory httpFactory;
     public final PlayerEngine engine;
     public final RetryTimer retryTimer;
+    public final PlayerViewHolder viewHolder = new PlayerViewHolder();
+    public PlayerOutput output;
     public ParsedMedia source;
     public long deadline;
+    public boolean tunneling;
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
@@ -60,6 +64,37 @@ public final class PlayerController implements Player.Listener {
             engine.prepare();
             engine.play();
         }, 1000);
+    }
+
+    /**
+     * A result that asks to be parsed: the page URL is kept as the source and opened as given, as
+     * no parser runs in the service (ParseTask is not in the build).
+     */
+    public void startParsed(ParsedMedia media, Result result, boolean parsed, long seekMs) {
+        reset();
+        source = media;
+        start(30_000L, seekMs, true);
+    }
+
+    public void stopParsing() {
+        retryTimer.cancel();
+    }
+
+    // Between stopPlayback and the next start no media is being swapped in.
+    public boolean isTransitioning() {
+        return false;
+    }
+
+    public boolean isTunneling() {
+        return tunneling;
+    }
+
+    public void clearMedia() {
+        engine.clearMediaItems();
+    }
+
+    public void clearSource() {
+        source = null;
     }
 
     public void play() {

@@ -82,10 +82,12 @@ public class App extends Application implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
+        unnamed.TimeRangeLookup.startedCount++;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
+        unnamed.TimeRangeLookup.startedCount--;
     }
 
     @Override
