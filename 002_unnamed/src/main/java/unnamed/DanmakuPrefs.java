@@ -2,8 +2,12 @@ package unnamed;
 
 import com.github.ralmelia.utils.Prefers;
 
-// The player's preference reads.
+// The player's shared state and preference reads; state is its sleep timer.
 public final class DanmakuPrefs {
+    public static final TimerHolder state = new TimerHolder();
+
+    private DanmakuPrefs() {
+    }
 
     // The player debug switch.
     public static boolean isEnabled() {

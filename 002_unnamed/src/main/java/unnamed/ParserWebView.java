@@ -2,28 +2,73 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.Objects;
+
 /**
- * The web view a player screen plays a page's video in ("webview://" results). The page reports
- * its first video's position and duration through a script bridge; play, pause and seekTo drive
- * that video. The counters tell one load's callbacks from the next.
+ * The parser's WebView. Its downloads: BlobDownloadListener reads a page's blob or same-origin
+ * download and ends each one in finishDownload. A player screen plays a page's video in it
+ * ("webview://" results): the page reports its first video's position and duration through a
+ * script bridge; play, pause and seekTo drive that video. The counters tell one load's callbacks
+ * from the next.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public final class ParserWebView extends WebView {
+public class ParserWebView extends WebView {
+
+
+    // Hears of each download: the saved file's path, or null and the reason it failed.
+    public interface Callback {
+        void onDownload(int id, String path, String reason);
+    }
+
+    public boolean released;
+    public Callback callback;
+    public int downloadCount;
+
+    public ParserWebView(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+        setDownloadListener(new BlobDownloadListener(this));
+    }
+
+    public void finishDownload(int id, String path, String reason) {
+        if (!released && callback != null) callback.onDownload(id, path, reason);
+    }
+
+    // A blob: URL carries the origin of the page that made it ("blob:https://host/uuid").
+    public static boolean isBlobOrigin(String url, String pageUrl) {
+        return pageUrl != null && isSameOrigin(Uri.parse(url.substring(5)), Uri.parse(pageUrl));
+    }
+
+    public static boolean isSameOrigin(Uri a, Uri b) {
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme()) && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost()) && port(a) == port(b);
+    }
+
+    private static int port(Uri uri) {
+        if (uri.getPort() != -1) return uri.getPort();
+        return "https".equalsIgnoreCase(uri.getScheme()) ? 443 : "http".equalsIgnoreCase(uri.getScheme()) ? 80 : -1;
+    }
+
+    // Keeps a plain file name: no folders, no characters that file systems refuse.
+    public static String sanitizeFileName(String name) {
+        String clean = Objects.toString(name, "").replaceAll("[\\\\/:*?\"<>|\\x00-\\x1f]", "_").trim();
+        return clean.isEmpty() || clean.equals(".") || clean.equals("..") ? "download" : clean;
+    }
+
     private static final String VIDEO = "document.querySelector('video')";
 
-    public final String userAgent;
+    public String userAgent;
     public String currentUrl;
     public String pendingUrl;
     public String clickUrl;
     public int loadCounter;
     public int resetCounter;
-    public boolean released;
     public boolean active;
     public boolean pending;
     public boolean ready;
@@ -32,9 +77,8 @@ public final class ParserWebView extends WebView {
     public volatile long videoDuration = -1;
 
     public ParserWebView(Context context, View.OnTouchListener touchListener, Object unused) {
-        super(context);
+        this(context);
         WebSettings settings = getSettings();
-        settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
         userAgent = settings.getUserAgentString();

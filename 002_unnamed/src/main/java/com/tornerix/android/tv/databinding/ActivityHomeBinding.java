@@ -29,15 +29,24 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
+  public final Button live;
+
+  @NonNull
   public final Button vip;
 
+  @NonNull
+  public final Button setting;
+
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
-      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button vip) {
+      @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button live, @NonNull Button vip,
+      @NonNull Button setting) {
     this.rootView = rootView;
     this.container = container;
     this.rows = rows;
     this.title = title;
+    this.live = live;
     this.vip = vip;
+    this.setting = setting;
   }
 
   @Override
@@ -83,13 +92,25 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.live;
+      Button live = ViewBindings.findChildViewById(rootView, id);
+      if (live == null) {
+        break missingId;
+      }
+
       id = R.id.vip;
       Button vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, vip);
+      id = R.id.setting;
+      Button setting = ViewBindings.findChildViewById(rootView, id);
+      if (setting == null) {
+        break missingId;
+      }
+
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, live, vip, setting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
