@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.databinding.ItemTranslationServiceBinding;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
-
-import j$.util.stream.Stream$_EL;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -26,7 +26,7 @@ import java.util.function.ToIntFunction;
  * Lists enum keys with a state per key, a set of checked keys and one selected key. Row ids are
  * enum ordinals, so rows keep their identity across moves.
  */
-public final class EnumSelectionAdapter extends BaseAdapter {
+public final class EnumSelectionAdapter extends RecyclerView.Adapter<EnumSelectionAdapter.ServiceHolder> {
 
     // Payload for partial rebinds that only refresh the state views of a row.
     public static final Object CHANGE_PAYLOAD = new Object();
@@ -53,7 +53,7 @@ public final class EnumSelectionAdapter extends BaseAdapter {
         this.checkedSet = EnumSet.noneOf((Class) enumClass);
         // Stable ids come from getItemId, which returns the ordinal; this is unique because every
         // item belongs to one enum class.
-        enableStableIds();
+        setHasStableIds(true);
         List<TrackState> trackStates = itemsSupplier.get();
         for (TrackState state : trackStates) {
             items.add((Enum<?>) state.key);
@@ -74,8 +74,8 @@ public final class EnumSelectionAdapter extends BaseAdapter {
      */
     public final void syncItems() {
         List<TrackState> trackStates = itemsSupplier.get();
-        List transformed = Stream$_EL.toList(trackStates.stream().map(new ValueMapper((byte) 5)));
-        AdapterNotifier notifier = this.notifier;
+        List<Enum<?>> transformed = new ArrayList<>();
+        for (TrackState state : trackStates) transformed.add((Enum<?>) state.key);
 
         for (int i = items.size() - 1; i >= 0; i--) {
             Enum<?> item = items.get(i);
@@ -90,7 +90,7 @@ public final class EnumSelectionAdapter extends BaseAdapter {
                 stateMap.remove(item);
                 checkedSet.remove(item);
                 items.remove(i);
-                notifier.notifyRangeRemoved(i, 1);
+                notifyItemRangeRemoved(i, 1);
             }
         }
 
@@ -101,7 +101,7 @@ public final class EnumSelectionAdapter extends BaseAdapter {
                 moveItem(existingIndex, i);
             } else {
                 items.add(i, item);
-                notifier.notifyRangeInserted(i, 1);
+                notifyItemRangeInserted(i, 1);
             }
         }
 
@@ -119,7 +119,7 @@ public final class EnumSelectionAdapter extends BaseAdapter {
 
         Enum<?> item = items.remove(fromPosition);
         items.add(toPosition, item);
-        notifier.notifyMoved(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -151,73 +151,45 @@ public final class EnumSelectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The name, progress and status views are checked in that order, and the first one missing
-        // is reported.
-        View view = ViewInflater.inflate(parent, R.layout.item_translation_service, parent, false);
-        LinearLayoutCompat root = (LinearLayoutCompat) view;
-        int missingId = R.id.serviceName;
-        MaterialTextView title = (MaterialTextView) ViewFinder.findById(view, R.id.serviceName);
-        if (title != null) {
-            missingId = R.id.serviceProgress;
-            CircularProgressIndicator progress = (CircularProgressIndicator) ViewFinder.findById(view, R.id.serviceProgress);
-            if (progress != null) {
-                missingId = R.id.serviceStatus;
-                AppCompatImageView statusIcon = (AppCompatImageView) ViewFinder.findById(view, R.id.serviceStatus);
-                if (statusIcon != null) {
-                    CollectBinding binding = new CollectBinding((byte) 21, root, title, progress, statusIcon, false);
-                    return new ServiceHolder(binding);
-                }
-            }
-        }
-        Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+    public final ServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_translation_service, parent, false);
+        return new ServiceHolder(ItemTranslationServiceBinding.bind(view));
     }
 
-    public final void updateItemState(CollectBinding binding, Enum<?> item) {
+    public final void updateItemState(ItemTranslationServiceBinding binding, Enum<?> item) {
         // The selected key always shows MOVING. Every other item needs a stateMap entry, because a
         // null state fails on iconRes.
         ItemState state = item == selected ? ItemState.MOVING : (ItemState) stateMap.get(item);
         boolean checked = checkedSet.contains(item);
 
-        LinearLayoutCompat root = (LinearLayoutCompat) binding.first;
-        AppCompatImageView statusIcon = (AppCompatImageView) binding.fourth;
+        LinearLayoutCompat root = binding.root;
+        AppCompatImageView statusIcon = binding.serviceStatus;
 
         statusIcon.setImageResource(state.iconRes);
         // A checked row swaps its status icon for the progress indicator and its state label for
         // the testing text.
         statusIcon.setVisibility(checked ? View.GONE : View.VISIBLE);
-        ((CircularProgressIndicator) binding.third).setVisibility(checked ? View.VISIBLE : View.GONE);
+        binding.serviceProgress.setVisibility(checked ? View.VISIBLE : View.GONE);
 
         String stateText = root.getContext().getString(!checked ? state.labelRes : R.string.module_testing);
-        WeakHashMap viewMap = ViewSupport.viewMap;
         // Sets the accessibility state description of the row.
-        new ViewTagProperty(R.id.tag_state_description, CharSequence.class, 64, 30, (byte) 2).set(root, stateText);
+        ViewCompat.setStateDescription(root, stateText);
         root.setSelected(state == ItemState.MOVING);
     }
 
     public final void bindItem(ServiceHolder holder, int position) {
         Enum<?> item = items.get(position);
-        CollectBinding binding = holder.binding;
-        MaterialTextView title = (MaterialTextView) binding.second;
+        ItemTranslationServiceBinding binding = holder.binding;
+        MaterialTextView title = binding.serviceName;
 
         title.setText(titleResolver.applyAsInt(item));
         updateItemState(binding, item);
 
-        LinearLayoutCompat root = (LinearLayoutCompat) binding.first;
-        root.setOnClickListener(new ItemClickListener(this, item, (byte) 25));
+        binding.root.setOnClickListener(v -> onChanged.accept(item));
     }
 
-    public static List getServices() {
-        return Stream$_EL.toList(FileNames.all().stream().map(new ValueMapper((byte) 6)));
-    }
-
-    public static List getSubtitleServices() {
-        return Stream$_EL.toList(TranslationRegistry.all().stream().map(new ValueMapper((byte) 7)));
-    }
-
-    public static List getPlayerServices() {
-        return Stream$_EL.toList(LocalServiceRegistry.services().stream().map(new ValueMapper((byte) 4)));
+    public static List<TrackState> getServices() {
+        return FileNames.all();
     }
 
     @Override
@@ -231,13 +203,13 @@ public final class EnumSelectionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int position) {
-        bindItem((ServiceHolder) holder, position);
+    public final void onBindViewHolder(ServiceHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int position, List payloads) {
-        ServiceHolder serviceHolder = (ServiceHolder) holder;
+    public final void onBindViewHolder(ServiceHolder holder, int position, List payloads) {
+        ServiceHolder serviceHolder = holder;
         // A payload-only rebind refreshes the state views and leaves the title and click listener
         // as they are.
         if (payloads.contains(CHANGE_PAYLOAD)) {
@@ -245,5 +217,14 @@ public final class EnumSelectionAdapter extends BaseAdapter {
             return;
         }
         bindItem(serviceHolder, position);
+    }
+
+    public static final class ServiceHolder extends RecyclerView.ViewHolder {
+        public final ItemTranslationServiceBinding binding;
+
+        public ServiceHolder(ItemTranslationServiceBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+        }
     }
 }

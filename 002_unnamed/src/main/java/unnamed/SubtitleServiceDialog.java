@@ -9,28 +9,30 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.databinding.ViewSubtitleServiceBinding;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.Service;
 import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.regex.Pattern;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Edits the enabled flag and token of the one subtitle service named by the "service" argument.
  */
-public final class SubtitleServiceDialog extends BaseDialogFragment2 {
+public final class SubtitleServiceDialog extends BaseDialogFragment {
 
-  public PanelBinding binding;
+  public ViewSubtitleServiceBinding binding;
 
-  @EventHandler(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onServerEvent(ServerEvent event) {
     // A SETTING event fills in the key and saves at once, so the same validation applies as for a
     // manual save.
@@ -41,11 +43,19 @@ public final class SubtitleServiceDialog extends BaseDialogFragment2 {
   }
 
   @Override
-  public final void bindListeners() {
-    ((FrameLayout) binding.serviceEnabledRow).setOnClickListener(new ServiceClickListener(this, (byte) 0));
-    ((MaterialSwitch) binding.serviceEnabled).setOnCheckedChangeListener(new CheckedListener((byte) 3, this));
-    ((TextInputEditText) binding.serviceKey).addTextChangedListener(new TextListener((byte) 3, this));
-    ((TextInputEditText) binding.serviceKey).setOnEditorActionListener(new EditorListener((byte) 7, this));
+  protected final void initEvent() {
+    // The row toggles the switch; a change of the switch or the key clears the error; Done saves.
+    binding.serviceEnabledRow.setOnClickListener(v -> binding.serviceEnabled.toggle());
+    binding.serviceEnabled.setOnCheckedChangeListener((button, checked) -> binding.serviceKeyInput.setError(null));
+    binding.serviceKey.addTextChangedListener(new android.text.TextWatcher() {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+      public void onTextChanged(CharSequence s, int start, int before, int count) {}
+      public void afterTextChanged(Editable s) { binding.serviceKeyInput.setError(null); }
+    });
+    binding.serviceKey.setOnEditorActionListener((view, action, event) -> {
+      saveSettings();
+      return true;
+    });
   }
 
   public final void saveSettings() {
@@ -77,16 +87,15 @@ public final class SubtitleServiceDialog extends BaseDialogFragment2 {
       editor.putString(current == service ? "subtitle_search_token" : current.prefKey("token"), key.trim());
     }
     editor.apply();
-    ResultManager resultManager = getResultManager();
     Bundle bundle = new Bundle();
     bundle.putString("service", current.name());
     // The result is sent before dismissing, so listeners learn which service changed.
-    resultManager.setResult("subtitle_service_changed", bundle);
-    dismissDialog(false, false, false);
+    getParentFragmentManager().setFragmentResult("subtitle_service_changed", bundle);
+    dismiss();
   }
 
   @Override
-  public final void loadSettings() {
+  protected final void initData() {
     Sample service = Sample.ASSRT, current = Sample.valueOf(getArguments().getString("service"));
     MaterialSwitch toggle = (MaterialSwitch) binding.serviceEnabled;
     Config config = Settings.instance.config;
@@ -108,33 +117,12 @@ public final class SubtitleServiceDialog extends BaseDialogFragment2 {
   }
 
   @Override
-  public final DialogBuilder onCreateDialog() {
-    DialogBuilder builder = createDialogBuilder();
+  protected final MaterialAlertDialogBuilder createDialog() {
+    MaterialAlertDialogBuilder builder = createDialogBuilder();
     View view = LayoutInflater.from(builder.getContext()).inflate(R.layout.view_subtitle_service, null, false);
-    int id = R.id.serviceEnabled;
-    MaterialSwitch serviceEnabled = (MaterialSwitch) ViewLookup.findChildViewById(view, R.id.serviceEnabled);
-    if (serviceEnabled != null) {
-      // Each id is set before its lookup, so the failure message names the first missing view.
-      id = R.id.serviceEnabledRow;
-      FrameLayout serviceEnabledRow = (FrameLayout) ViewLookup.findChildViewById(view, R.id.serviceEnabledRow);
-      if (serviceEnabledRow != null) {
-        id = R.id.serviceKey;
-        TextInputEditText serviceKey = (TextInputEditText) ViewLookup.findChildViewById(view, R.id.serviceKey);
-        if (serviceKey != null) {
-          id = R.id.serviceKeyInput;
-          TextInputLayout serviceKeyInput = (TextInputLayout) ViewLookup.findChildViewById(view, R.id.serviceKeyInput);
-          if (serviceKeyInput != null) {
-            this.binding = new PanelBinding((NestedScrollView) view, serviceEnabled, serviceEnabledRow, serviceKey, serviceKeyInput, (byte) 23);
-            builder.setTitle(Sample.valueOf(getArguments().getString("service")).titleRes);
-            NestedScrollView root = (NestedScrollView) binding.root;
-            Pattern pattern = PatternHolder.PATTERN;
-            return builder.setView(root).setPositiveButton(R.string.translation_save, null).setNegativeButton(R.string.dialog_negative, null);
-          }
-        }
-      }
-    }
-    Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-    return null;
+    this.binding = ViewSubtitleServiceBinding.bind(view);
+    builder.setTitle(Sample.valueOf(getArguments().getString("service")).titleRes);
+    return builder.setView(binding.root).setPositiveButton(R.string.translation_save, null).setNegativeButton(R.string.dialog_negative, null);
   }
 
   @Override
@@ -148,15 +136,15 @@ public final class SubtitleServiceDialog extends BaseDialogFragment2 {
   public final void onStart() {
     super.onStart();
     AlertDialog dialog = (AlertDialog)getDialog();
-    ((TextView)dialog.findViewById(android.R.id.button1)).setOnClickListener(new ServiceClickListener(this, (byte) 1));
+    ((TextView)dialog.findViewById(android.R.id.button1)).setOnClickListener(v -> saveSettings());
     Window window = dialog.getWindow();
     if (window != null) window.setSoftInputMode(19);
-    Pattern pattern = PatternHolder.PATTERN;
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
   }
 
   @Override
   public final void onStop() {
-    Pattern pattern = PatternHolder.PATTERN;
+    EventBus.getDefault().unregister(this);
     super.onStop();
   }
 }

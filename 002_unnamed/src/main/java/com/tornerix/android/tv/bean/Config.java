@@ -105,6 +105,10 @@ public class Config {
         this.json = json;
     }
 
+    public Service getService() {
+        return Service.objectFrom(json == null ? "" : json);
+    }
+
     public String getName() {
         return name;
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The kinds of ServerEvent. */
+public enum EventType {
+    SETTING
+}
