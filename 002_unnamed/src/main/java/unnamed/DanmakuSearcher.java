@@ -75,7 +75,7 @@ public abstract class DanmakuSearcher {
      * 先尝试缓存的端点和配置的 URL，失败时回退到推断的替代路径。
      * 通过自增 ID 防止新搜索启动后旧搜索的回调覆盖结果。
      */
-    public static void search(String name, String episode, String tag, AtomicLong counter, DanmakuCallback callback) {
+    public static void search(String name, String episode, String tag, AtomicLong counter, ListLoadCallback callback) {
         DanmakuClientProvider.validateTag(tag);
         // Incremented before any work, so an earlier search on this counter sees a different id
         // and stops at its next check.
@@ -141,7 +141,7 @@ public abstract class DanmakuSearcher {
      */
     public static void tryEndpoint(String apiUrl, ArrayList<String> candidates, int index,
                                      String name, String episode, String tag, AtomicLong counter, long id,
-                                     DanmakuCallback callback, Exception lastError) {
+                                     ListLoadCallback callback, Exception lastError) {
         // A newer search on the same counter has started, so this one is dropped without any
         // callback.
         if (counter.get() != id) {

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.tornerix.android.tv.App;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The AI-subtitle state shared by the audio tap, the recogniser and the screen: the timeline anchors,
+ * the audio clock, and the queue of cues scheduled on the elapsed-realtime clock (DanmakuFailureTask
+ * kind 0 queues them; refresh() shows the one due now).
+ */
+public final class SubtitleConfig {
+
+    private static final SubtitleConfig INSTANCE = new SubtitleConfig();
+
+    public final AtomicLong generation = new AtomicLong();
+    public final AtomicLong cueIds = new AtomicLong();
+    public final List<Cue> cues = new ArrayList<>();
+    public volatile boolean active;
+    public volatile boolean enabled;
+    public volatile boolean primed;
+    public volatile boolean hasQueuedCue;
+    public volatile long baseTimeUs = -9223372036854775807L;
+    public volatile long tapTimeUs = -9223372036854775807L;
+    public volatile long anchorTapUs = -9223372036854775807L;
+    public volatile long lastLookahead = -9223372036854775807L;
+    public volatile long observedLookahead = -9223372036854775807L;
+    // The sink's position at audioClockUpdatedAt (elapsed ms), and whether it was playing then.
+    public volatile long sinkPositionUs = -9223372036854775807L;
+    public volatile long audioClockUpdatedAt = -9223372036854775807L;
+    public volatile boolean playing;
+    public WeakReference<TextView> statusViewRef = new WeakReference<>(null);
+    public String currentText = "";
+    private final Runnable refreshTask = this::refresh;
+
+    public static SubtitleConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * How far, in ms, the tapped audio runs ahead of what the listener hears now: the last tap time
+     * less the sink position moved on by the time since it was read. Unset without an audio clock.
+     */
+    public long getLookahead(long nowMs) {
+        if (audioClockUpdatedAt == -9223372036854775807L || sinkPositionUs == -9223372036854775807L || tapTimeUs == -9223372036854775807L) return -9223372036854775807L;
+        long heardUs = sinkPositionUs + (playing ? Math.max(0L, nowMs - audioClockUpdatedAt) * 1000L : 0L);
+        return (tapTimeUs - heardUs) / 1000L;
+    }
+
+    // The time a cue wants on screen: its own span in ms, never negative.
+    public static long desiredDuration(long startMs, long endMs) {
+        return Math.max(0L, endMs - startMs);
+    }
+
+    public void post(Runnable runnable) {
+        App.post(runnable);
+    }
+
+    /**
+     * Drops the cues that have ended, shows the text of those due now (joined by lines) and comes
+     * back at the next start or end.
+     */
+    public void refresh() {
+        App.removeCallbacks(refreshTask);
+        long now = SystemClock.elapsedRealtime();
+        StringBuilder text = new StringBuilder();
+        long next = Long.MAX_VALUE;
+        synchronized (cues) {
+            cues.removeIf(cue -> cue.end <= now);
+            for (Cue cue : cues) {
+                if (cue.start <= now) {
+                    if (text.length() > 0) text.append('\n');
+                    text.append(cue.text);
+                    next = Math.min(next, cue.end);
+                } else {
+                    next = Math.min(next, cue.start);
+                }
+            }
+            hasQueuedCue = !cues.isEmpty();
+        }
+        currentText = text.toString();
+        TextView view = statusViewRef.get();
+        if (view != null) view.setText(currentText);
+        if (next != Long.MAX_VALUE) App.post(refreshTask, next - now);
+    }
+}
