@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;

@@ -63,7 +63,7 @@ public final class WorkersAiSubtitleReader extends Reader {
             // even with partial data. Like the other failures here, this is reported and the call
             // returns 0.
             if (!complete) {
-                SubtitleErrors.report("Incomplete Workers AI subtitle stream");
+                BdjErrorLogger.log("Incomplete Workers AI subtitle stream");
                 return 0;
             }
             // Drops the newline appendData added after the last data line. Multi-line data stays
@@ -103,7 +103,7 @@ public final class WorkersAiSubtitleReader extends Reader {
             // to one chunk.
             totalChars += translated.length();
             if (totalChars > MAX_CHARS) {
-                SubtitleErrors.report("Workers AI subtitle translation is too large");
+                BdjErrorLogger.log("Workers AI subtitle translation is too large");
                 return 0;
             }
             position = 0;
@@ -118,14 +118,14 @@ public final class WorkersAiSubtitleReader extends Reader {
         return count;
     }
 
-    private boolean appendData(StringBuilder output, String line) {
+    private boolean appendData(StringBuilder output, String line) throws IOException {
         // "data: " strips 6 chars, and "data:" strips 5. The min keeps a bare "data" at an empty
         // value: for example, "data: hi" yields "hi".
         int prefix = line.startsWith("data: ") ? 6 : 5;
         int limit = Math.min(line.length(), prefix);
         // The >= leaves room for the newline appended below.
         if (output.length() + line.length() - limit >= MAX_CHARS) {
-            SubtitleErrors.report("Workers AI subtitle event is too large");
+            BdjErrorLogger.log("Workers AI subtitle event is too large");
             return false;
         }
         output.append(line, limit, line.length()).append('\n');

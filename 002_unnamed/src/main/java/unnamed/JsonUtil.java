@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** Gson reads that tolerate a missing member. */
+public final class JsonUtil {
+
+    private JsonUtil() {
+    }
+
+    // The member as text; a missing or null member reads as "".
+    public static String getString(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
+    }
+}
