@@ -80,6 +80,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void initEvent() {
         binding.setting.setOnClickListener(view -> open(new SettingFragment()));
+        binding.live.setOnClickListener(v -> LiveActivity.start(this));
         binding.vip.setOnClickListener(v -> MemberActivity.start(this));
     }
 
