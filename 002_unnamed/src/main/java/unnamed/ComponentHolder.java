@@ -1395,11 +1395,11 @@ public class ComponentHolder implements ko, tf3 {
         ((ComponentHolder) this.third).fourth = stream.getGroup();
 
         LiveActivity activity = (LiveActivity) this.fourth;
-        App.b(activity.c0, 100L);
+        App.post(activity.c0, 100L);
         activity.Z = stream;
         ImageLoader.c(activity, stream.getLogo(), new ChannelCallback(activity, 0));
         ((PlayerBinding) activity.O.p).h.setVisibility(0);
-        App.b(activity.f0, 5000L);
+        App.post(activity.f0, 5000L);
         activity.v1();
         // This is the same value getPosition returns when there is no history.
         fetch(-9223372036854775807L);
@@ -1627,7 +1627,7 @@ public class ComponentHolder implements ko, tf3 {
             } else {
                 String name = activity.q1();
                 activity.O.r.setText(name);
-                App.b(activity.h0, 10000L);
+                App.post(activity.h0, 10000L);
                 PlaybackListener listener = (PlaybackListener) first;
                 listener.f(false);
                 return;
@@ -1722,7 +1722,7 @@ public class ComponentHolder implements ko, tf3 {
         LiveActivity activity = (LiveActivity) this.fourth;
         if (z2) {
             ((PlayerBinding) activity.O.p).h.setVisibility(0);
-            App.b(activity.f0, 5000L);
+            App.post(activity.f0, 5000L);
             activity.v1();
         } else {
             activity.v1();

@@ -487,7 +487,7 @@ public final class DispatchTask implements Runnable {
                                     // Headers go into the DC description as JSON only when there
                                     // are any.
                                     if (!castVideo1.headers().isEmpty()) {
-                                        String gson = App.config.gson.toJson(castVideo1.headers());
+                                        String gson = App.instance.gson.toJson(castVideo1.headers());
                                         DIDLObject.Property<?> property = new DIDLObject.Property.DC.DESCRIPTION(gson);
                                         vi.addProperty(property);
                                     }

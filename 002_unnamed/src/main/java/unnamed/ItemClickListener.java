@@ -7,6 +7,7 @@ import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.LiveConfigActivity;
 
 import java.io.File;
@@ -35,6 +36,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             case 2:
                 SiteDialog.show(fragment);
+                break;
+            case 3:
+                new ThemeColorDialog().show(fragment.getChildFragmentManager());
                 break;
             case 4:
                 fragment.startActivity(new Intent(fragment.requireContext(), LiveConfigActivity.class));
@@ -71,6 +75,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 Prefers.put("wall_type", 0);
                 EventBus.getDefault().post(new ConfigEvent(ConfigEventType.WALL));
                 break;
+            case 12:
+                ((HomeActivity) fragment.requireActivity()).open(new ModuleFragment());
+                break;
             case 13:
                 Pickers.restore(fragment.requireActivity(), () -> {
                     fragment.load(Settings.instance.getCurrent());
@@ -100,8 +107,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 }).show();
                 break;
             default:
-                // 1 player settings, 3 theme colour and 12 modules open screens of other parts of
-                // the app that are not in this build yet.
+                // 1 player settings opens a screen of the player, which is not in this build yet.
                 break;
         }
     }

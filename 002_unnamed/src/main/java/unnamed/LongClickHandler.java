@@ -28,7 +28,7 @@ implements View.OnLongClickListener {
                     ArrayObjectAdapter adapter = activity.homeAdapter;
                     // Removes the single row right after the history header entry.
                     adapter.removeItems(adapter.indexOf(R.string.home_history) + 1, 1);
-                    History.delete(SiteRepository.getSiteKey());
+                    History.delete(Settings.instance.getConfig().getId());
                     activity.historyState.editing = false;
                     activity.historyAdapter.clear();
                 } else {

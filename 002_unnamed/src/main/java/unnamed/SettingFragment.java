@@ -51,6 +51,11 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
         binding.wallUrl.setText(WallSettings.instance.getCurrent().getDesc());
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onThemeChangeEvent(ThemeChangeEvent event) {
+        updateSettings();
+    }
+
     public final void reload() {
         App.execute(new ReloadTask(this, (byte) 0));
     }

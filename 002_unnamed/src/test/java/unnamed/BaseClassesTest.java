@@ -20,6 +20,7 @@ import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.tornerix.android.tv.databinding.DialogUpdateBinding;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.ui.activity.PrivacyAgreementActivity;
 import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,7 +141,7 @@ public class BaseClassesTest {
         controller.destroy();
         assertTrue(!EventBus.getDefault().isRegistered(listener));
         // A screen without subscribers is not registered, and starting it does not throw.
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(!EventBus.getDefault().isRegistered(home));
+        PrivacyAgreementActivity gate = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
+        assertTrue(!EventBus.getDefault().isRegistered(gate));
     }
 }

@@ -110,6 +110,23 @@ public class SettingFragmentTest {
     }
 
     @Test
+    public void themeColourAndModuleRowsOpenTheirPages() {
+        SettingFragment fragment = open();
+        fragment.binding.themeColor.performClick();
+        ShadowLooper.idleMainLooper();
+        ThemeColorDialog dialog = (ThemeColorDialog) fragment.getChildFragmentManager().findFragmentByTag("ThemeColorDialog");
+        RecyclerView list = dialog.binding.recycler;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Auto", fragment.binding.themeColorText.getText().toString());
+        fragment.binding.module.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.requireActivity().getSupportFragmentManager().findFragmentById(R.id.container) instanceof ModuleFragment);
+    }
+
+    @Test
     public void aBackupIsRestoredFromItsFile() throws Exception {
         SettingFragment fragment = open();
         Config.find("http://127.0.0.1:9/vod.json", 0);

@@ -17,11 +17,18 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
 import com.tornerix.android.tv.ui.base.BaseActivity;
 import com.tornerix.android.tv.utils.RuntimeInstaller;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ConfigEvent;
+import unnamed.ConfigEventType;
 import unnamed.GridRowPresenter;
+import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
 import unnamed.SettingFragment;
 import unnamed.UpdateHolder;
@@ -61,6 +68,7 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         RuntimeInstaller.resume(this);
+        refreshHistory();
     }
 
     @Override
@@ -73,7 +81,7 @@ public class HomeActivity extends BaseActivity {
         selector.addClassPresenter(ListRow.class, rowPresenter);
         selector.addClassPresenter(Integer.class, new TitlePresenter());
         homeAdapter = new ArrayObjectAdapter(selector);
-        historyAdapter = new ArrayObjectAdapter();
+        historyAdapter = new ArrayObjectAdapter(new HistoryPresenter(historyState));
         binding.rows.setAdapter(new ItemBridgeAdapter(homeAdapter));
     }
 
@@ -88,6 +96,23 @@ public class HomeActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         homeAdapter.add(R.string.home_history);
         homeAdapter.add(new ListRow(historyAdapter));
+    }
+
+    // The history row holds the current VOD config's videos; a row cleared by LongClickHandler comes back.
+    public void refreshHistory() {
+        historyState.editing = false;
+        historyAdapter.setItems(History.get(), null);
+        int index = homeAdapter.indexOf(R.string.home_history) + 1;
+        if (index > 0 && (index == homeAdapter.size() || !(homeAdapter.get(index) instanceof ListRow))) homeAdapter.add(index, new ListRow(historyAdapter));
+    }
+
+    // A history card's click: the video opens in the player, which is not in this build yet.
+    public void onHistoryClick(History history) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onConfigEvent(ConfigEvent event) {
+        if (event.type != ConfigEventType.WALL) refreshHistory();
     }
 
     // Shows a page (settings, modules, search) in the container over the rows; BACK takes it off.

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.leanback.widget.ListRow;
 
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.db.AppDatabaseTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,57 @@ public class HomeActivityTest {
         assertEquals(home2.historyAdapter, ((ListRow) home2.homeAdapter.get(home2.homeAdapter.indexOf(R.string.home_history) + 1)).getAdapter());
         ShadowLooper.idleMainLooper();
         assertEquals("History", ((TextView) home2.binding.rows.getChildAt(0)).getText().toString());
+    }
+
+    private static History history(String key, String name, long time) {
+        History item = new History();
+        item.setCreateTime(time);
+        item.setKey(key);
+        item.setVodName(name);
+        item.setCid(Config.vod().getId());
+        return item.save();
+    }
+
+    @Test
+    public void historyRowShowsTheVideosAndLongClicksEditThenClearIt() throws Exception {
+        Prefers.put("privacy_agreed_v1", true);
+        history("a", "First", 2);
+        history("b", "Second", 1);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        assertEquals(2, home.historyAdapter.size());
+        home.binding.rows.measure(0, 0);
+        home.binding.rows.layout(0, 0, 1280, 720);
+        java.util.List<TextView> cards = new java.util.ArrayList<>();
+        collect(home.binding.rows, cards);
+        assertEquals("First", cards.get(0).getText().toString());
+        // First long click: edit mode, where a click removes that one video.
+        cards.get(0).performLongClick();
+        assertTrue(home.historyState.editing);
+        cards.get(0).performClick();
+        assertEquals(1, home.historyAdapter.size());
+        assertNull(History.find("a"));
+        // Second long click: the row goes and the config's history is cleared.
+        cards.get(0).performLongClick();
+        assertFalse(home.historyState.editing);
+        assertEquals(0, home.historyAdapter.size());
+        assertFalse(home.homeAdapter.get(home.homeAdapter.size() - 1) instanceof ListRow);
+        assertTrue(History.get().isEmpty());
+        // New history brings the row back when the home screen shows again.
+        history("c", "Third", 3);
+        controller.pause().resume();
+        assertEquals(1, home.historyAdapter.size());
+        assertTrue(home.homeAdapter.get(home.homeAdapter.indexOf(R.string.home_history) + 1) instanceof ListRow);
+        // A newly loaded VOD config refreshes the row too.
+        history("d", "Fourth", 4);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new unnamed.ConfigEvent(unnamed.ConfigEventType.VOD));
+        assertEquals(2, home.historyAdapter.size());
+        AppDatabaseTest.reset();
+    }
+
+    private static void collect(View view, java.util.List<TextView> cards) {
+        if (view instanceof TextView && ((TextView) view).isFocusable()) cards.add((TextView) view);
+        if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), cards);
     }
 
     @Test
