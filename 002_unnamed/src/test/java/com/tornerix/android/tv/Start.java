@@ -1,9 +1,13 @@
 package com.tornerix.android.tv;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -44,6 +48,7 @@ public class Start {
             int at = pair.indexOf('=');
             if (at > 0) intent.putExtra(pair.substring(0, at), pair.substring(at + 1));
         }
+        bindServices();
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
@@ -57,6 +62,19 @@ public class Start {
         print(activity.getWindow().getDecorView(), 0);
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
+    }
+
+    // Android starts a service when an activity binds it; Robolectric hands out only the binders it is given:
+    // those of the services named by -Dbind (the playback service by default).
+    private static void bindServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : System.getProperty("bind", "com.tornerix.android.tv.service.PlaybackService").split(",")) {
+            if (name.isEmpty()) continue;
+            Intent bind = new Intent().setClassName(app, name);
+            Service created = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), bind).create().get();
+            IBinder binder = created.onBind(bind);
+            if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, name), binder);
+        }
     }
 
     private static Activity launch(Intent intent) throws Exception {
