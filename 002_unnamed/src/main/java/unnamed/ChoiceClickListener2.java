@@ -26,13 +26,14 @@ public final class ChoiceClickListener2 implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         final SubtitleModel subtitleModel = this.options[which];
-        final boolean enabled = FeatureFlags.isEnabled();
         // Picking a language that is not available also turns off "ai_subtitle_enabled". The
         // notice for it appears only after the dialog is dismissed.
         Config2.put(subtitleModel.language, "ai_subtitle_language");
         if (!ViewBindings.isAvailable(subtitleModel)) {
             Config2.put(Boolean.FALSE, "ai_subtitle_enabled");
         }
+        // Read after the puts, so an unavailable language does not start the service.
+        final boolean enabled = FeatureFlags.isEnabled();
         final HostFragment dialog = this.dialog;
         // The subtitle service is started or stopped by the flag, not by the chosen language.
         if (enabled) {

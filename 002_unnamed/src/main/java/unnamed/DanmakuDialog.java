@@ -159,6 +159,7 @@ public final class DanmakuDialog extends BaseDialog implements DanmakuHost {
 
     @Override
     public final void onStart() {
+        super.onStart();
         ((CustomRecyclerView) binding.recycler).setItemAnimator(null);
         ((CustomRecyclerView) binding.recycler).setHasFixedSize(true);
         ((CustomRecyclerView) binding.recycler).addItemDecoration(

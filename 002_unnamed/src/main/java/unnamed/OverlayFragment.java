@@ -47,8 +47,7 @@ public final class OverlayFragment extends BaseFragment {
 
     @Override
     public final void x0n3() {
-        // Marks the lifecycle callback as handled.
-        xnaf = true;
+        super.x0n3();
         // The shown flag is cleared before refresh, so the refresh sees the panel as hidden.
         if (panel != null && panel.shown) {
             panel.shown = false;

@@ -53,8 +53,8 @@ public final class TranslationServicesFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRefresh() {
-        this.needsRefresh = true;
+    public final void onResume() {
+        super.onResume();
         updateMenuVisibility();
     }
 
@@ -88,7 +88,8 @@ public final class TranslationServicesFragment extends BaseFragment {
     public final void onStart() {
         // The bus registration is undone in releaseViews, not onStop. The result listener is bound
         // to the view lifecycle owner, so it goes away with the view.
-        EventDispatcher.getDefault().register(this);
+        super.onStart();
+        if (!EventDispatcher.getDefault().isRegistered(this)) EventDispatcher.getDefault().register(this);
         getParentFragmentManager().setFragmentResultListener("translation_service_changed", getViewLifecycleOwner(), new MenuItemClickListener((byte) 25, this));
     }
 
@@ -217,11 +218,11 @@ public final class TranslationServicesFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        // Same refresh flag as onRefresh. Any running test stops when paused.
+        // Any running test stops when paused.
         AutoSortController autoSortController = this.menuController;
         if (autoSortController != null) {
             autoSortController.stopTest();
         }
-        this.needsRefresh = true;
+        super.onPause();
     }
 }

@@ -297,7 +297,7 @@ public final class TranslationTrackController {
         }
 
         TrackList currentList = controller.currentTrackList();
-        boolean hasEngine = LocalServiceRegistry.services().filter(new ServiceFilter((byte) 27)).map(new ServiceMapper((byte) 27)).findFirst().orElse(null) != null;
+        boolean hasEngine = LocalServiceRegistry.services().stream().filter(new ServiceFilter((byte) 27)).map(new ServiceMapper((byte) 27)).findFirst().orElse(null) != null;
         TrackSelection currentSelection = currentList == null ? null : currentList.getSelection();
 
         // Track translation is offered only with a track list and when no service, playback or
@@ -616,7 +616,7 @@ public final class TranslationTrackController {
                             break status_block;
                         }
                     }
-                    if (session.findService(session.speedTest) != null || (status = session.availableCount()) == 0) {
+                    if (session.findService(session.speedTest) != null || session.availableCount() == 0) {
                         status = R.string.audio_translation_enable_service;
                     }
                 }
