@@ -1,9 +1,16 @@
 package unnamed;
 
-// The player's shared state; state is its sleep timer.
+import com.github.ralmelia.utils.Prefers;
+
+// The player's shared state and preference reads; state is its sleep timer.
 public final class DanmakuPrefs {
     public static final TimerHolder state = new TimerHolder();
 
     private DanmakuPrefs() {
+    }
+
+    // The player debug switch.
+    public static boolean isEnabled() {
+        return Prefers.getBoolean("player_debug");
     }
 }
