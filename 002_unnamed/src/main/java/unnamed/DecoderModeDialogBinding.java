@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
@@ -19,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
  * View binding for the decoder-mode dialog. The variant records which constructor built it. Fields
  * are typed Object or View because each constructor stores different view types in them.
  */
-public final class DecoderModeDialogBinding implements RootBinding {
+public final class DecoderModeDialogBinding implements ViewBinding {
   public final Object autoMode;
   public final Object ffmpegMode;
   public final Object hardwareMode;
@@ -147,33 +149,33 @@ public final class DecoderModeDialogBinding implements RootBinding {
     // id is updated before each lookup, so the failure message names the first view that is
     // missing.
     int id = R.id.auto;
-    View auto = ViewFinder.findChildViewById(rootView, R.id.auto);
+    View auto = ViewBindings.findChildViewById(rootView, R.id.auto);
     if (auto != null) {
       DecoderItemBinding autoItem = DecoderItemBinding.bind(auto);
       id = R.id.ffmpeg;
-      View ffmpeg = ViewFinder.findChildViewById(rootView, R.id.ffmpeg);
+      View ffmpeg = ViewBindings.findChildViewById(rootView, R.id.ffmpeg);
       if (ffmpeg != null) {
         DecoderItemBinding ffmpegItem = DecoderItemBinding.bind(ffmpeg);
         id = R.id.hardware;
-        View hardware = ViewFinder.findChildViewById(rootView, R.id.hardware);
+        View hardware = ViewBindings.findChildViewById(rootView, R.id.hardware);
         if (hardware != null) {
           DecoderItemBinding hardwareItem = DecoderItemBinding.bind(hardware);
           id = R.id.software;
-          View software = ViewFinder.findChildViewById(rootView, R.id.software);
+          View software = ViewBindings.findChildViewById(rootView, R.id.software);
           if (software != null) {
             DecoderItemBinding softwareItem = DecoderItemBinding.bind(software);
             id = R.id.tabAudio;
-            MaterialButton tabAudio = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.tabAudio);
+            MaterialButton tabAudio = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.tabAudio);
             if (tabAudio != null) {
               id = R.id.tabGroup;
-              MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView,
+              MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView,
                   R.id.tabGroup);
               if (tabGroup != null) {
                 id = R.id.tabVideo;
-                MaterialButton tabVideo = (MaterialButton) ViewFinder.findChildViewById(rootView, R.id.tabVideo);
+                MaterialButton tabVideo = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.tabVideo);
                 if (tabVideo != null) {
                   id = R.id.unavailable;
-                  MaterialTextView unavailable = (MaterialTextView) ViewFinder.findChildViewById(rootView,
+                  MaterialTextView unavailable = (MaterialTextView) ViewBindings.findChildViewById(rootView,
                       R.id.unavailable);
                   if (unavailable != null) {
                     return new DecoderModeDialogBinding((LinearLayoutCompat) rootView,
@@ -187,7 +189,7 @@ public final class DecoderModeDialogBinding implements RootBinding {
         }
       }
     }
-    ErrorHelper.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    Failures.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     return null;
   }
 }

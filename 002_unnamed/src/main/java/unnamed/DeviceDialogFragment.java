@@ -25,8 +25,6 @@ import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 import com.tornerix.android.tv.ui.custom.DialogActionView;
 import com.google.android.material.textview.MaterialTextView;
 
-import j$.util.stream.Stream$_EL;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -37,6 +35,7 @@ import okhttp3.HttpUrl;
 
 import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.model.message.header.STAllHeader;
+import org.jupnp.model.meta.RemoteDevice;
 import org.jupnp.model.types.UDADeviceType;
 
 /**
@@ -148,7 +147,7 @@ public abstract class DeviceDialogFragment extends BaseDialogFragment implements
         ((DialogActionView) binding.videoTab).setVisibility(supportsScan() ? View.VISIBLE : View.GONE);
         ((CustomRecyclerView) binding.softwareMode).setHasFixedSize(false);
         ((CustomRecyclerView) binding.softwareMode).setAdapter(adapter = new CollectAdapter(this, (byte) 2));
-        ((CustomRecyclerView) binding.softwareMode).addItemDecoration(new GridSpacing(1, 16));
+        ((CustomRecyclerView) binding.softwareMode).addItemDecoration(new GridSpacingItemDecoration(1, 16));
         if (this instanceof HistorySync) {
             // touches DlnaBrowser so its static state is initialised
             UDADeviceType deviceType = DlnaBrowser.DEVICE_TYPE;
@@ -236,7 +235,7 @@ public abstract class DeviceDialogFragment extends BaseDialogFragment implements
             AndroidUpnpService upnpService = browser.upnpService;
             for (Iterator iterator = (upnpService == null ? Collections.EMPTY_LIST
                     : (List) upnpService.getRegistry().getDevices(DlnaBrowser.DEVICE_TYPE).stream()
-                    .map(new TypeDispatchFunction((byte) 14)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
+                    .map(item -> Device.get((RemoteDevice) item)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
                 Device device = (Device) iterator.next();
                 addDevice(device);
             }
@@ -261,20 +260,20 @@ public abstract class DeviceDialogFragment extends BaseDialogFragment implements
                     ? HttpUrl.get(url).newBuilder().encodedPath(path).query(null).fragment(null).build().toString() : url));
             requireActivity().startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
-            ErrorReporter.show(R.string.device_browser_missing);
+            Notify.show(R.string.device_browser_missing);
         } catch (IllegalArgumentException ignored) {
-            ErrorReporter.show(R.string.device_address_invalid);
+            Notify.show(R.string.device_address_invalid);
         }
     }
 
     public final void submitDevices() {
-        adapter.submitList(Stream$_EL.toList(devices.stream().sorted()), new DeviceComparator((byte) 0));
+        adapter.submitList(devices.stream().sorted().collect(Collectors.toList()), new DeviceComparator((byte) 0));
         updateViews();
     }
 
     public final void reloadDevices() {
         devices.clear();
-        devices.addAll(Stream$_EL.toList(Device.getAll().stream().filter(new DeviceFilterPredicate((byte) 4, this))));
+        devices.addAll(Device.getAll().stream().filter(new DeviceFilterPredicate((byte) 4, this)).collect(Collectors.toList()));
         // HistorySync always runs discovery. Other dialogs run it only when no stored device
         // passes the filter.
         if (this instanceof HistorySync || devices.isEmpty()) startDiscovery();

@@ -6,11 +6,10 @@ import com.github.ralmelia.Proxy;
 import com.github.ralmelia.net.OkHttp;
 import com.github.ralmelia.utils.Util;
 
-import j$.util.stream.Stream$_EL;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import okhttp3.Call;
@@ -115,7 +114,7 @@ public final class DeviceScanner {
             mapped = Collections.emptyList();
         } else {
             String prefix = baseUrl.substring(0, lastDot + 1);
-            mapped = Stream$_EL.toList(IntStream.range(1, 256).mapToObj(new AddressMapper((byte) 1, prefix)));
+            mapped = IntStream.range(1, 256).mapToObj(new AddressMapper((byte) 1, prefix)).collect(Collectors.toList());
         }
         // Without a dot the list is empty and the scan finishes at once.
         scan(mapped, true);

@@ -598,11 +598,11 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
      * A failed call still finishes the probe for its scope.
      */
     final override fun onFailure(call: Call, e: IOException) {
-        (this.data as DeviceProbe).finish(call, this.index)
+        (this.data as DeviceScanner).onCallDone(call, this.index)
     }
 
     final override fun onResponse(call: Call, response: Response) {
-        val c = this.data as DeviceProbe
+        val c = this.data as DeviceScanner
         val originScope = this.index
         try {
             response.use {
@@ -619,7 +619,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         } finally {
             // finish runs for success, rejection and exceptions alike, so each call is finished
             // exactly once.
-            c.finish(call, originScope)
+            c.onCallDone(call, originScope)
         }
     }
 

@@ -37,7 +37,7 @@ public class PushDeviceFragment extends DeviceDialogFragment {
                 deviceNameDialogFragment.show(getParentFragmentManager(), DeviceNameDialogFragment.class.getSimpleName());
             }
         } else {
-            ErrorReporter.show(R.string.device_identity_invalid);
+            Notify.show(R.string.device_identity_invalid);
         }
         // Returns true in every case, so the rename counts as handled even when the identity is
         // invalid.

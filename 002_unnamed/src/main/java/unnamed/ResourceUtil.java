@@ -7,6 +7,12 @@ import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.tornerix.android.tv.App;
 
 // Strings, arrays, sizes and screen facts from the app's resources.
@@ -106,5 +112,19 @@ public final class ResourceUtil {
         Paint paint = new Paint();
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics(App.instance)));
         return (int) Math.ceil(paint.measureText(text));
+    }
+
+    /**
+     * Asks for the local network permission on behalf of fragment; callback hears whether it was
+     * granted. The one-off launcher unregisters once it has answered.
+     */
+    public static void requestPermission(FragmentActivity activity, Fragment fragment, ActivityResultCallback<Boolean> callback) {
+        ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = activity.getActivityResultRegistry().register("permission#" + fragment.getClass().getName(),
+                new ActivityResultContracts.RequestPermission(), granted -> {
+                    launcher[0].unregister();
+                    callback.onActivityResult(granted);
+                });
+        launcher[0].launch("android.permission.ACCESS_LOCAL_NETWORK");
     }
 }

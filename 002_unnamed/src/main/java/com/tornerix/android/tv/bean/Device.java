@@ -6,11 +6,17 @@ import androidx.room.PrimaryKey;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabase;
 
+import org.jupnp.model.meta.RemoteDevice;
+
 import java.util.List;
 
 // A device the app can cast to or receive from: uuid, name, address and kind (type).
 @Entity
-public class Device {
+public class Device implements Comparable<Device> {
+
+    // The kinds a device is stored under: another copy of this app, or a DLNA renderer.
+    public static final int TYPE_APP = 0;
+    public static final int TYPE_DLNA = 1;
 
     @PrimaryKey(autoGenerate = true)
     private Integer id;
@@ -21,6 +27,22 @@ public class Device {
 
     public static List<Device> getAll() {
         return AppDatabase.get().getDeviceDao().findAll();
+    }
+
+    // Drops the stored app devices and keeps the ones a scan found.
+    public static void replaceAppDevices(List<Device> items) {
+        for (Device item : getAll()) if (item.isApp()) item.delete();
+        AppDatabase.get().getDeviceDao().insert(items);
+    }
+
+    // A DLNA renderer the control point found: its UDN is the uuid and its descriptor's host the address.
+    public static Device get(RemoteDevice item) {
+        Device device = new Device();
+        device.setUuid(item.getIdentity().getUdn().getIdentifierString());
+        device.setName(item.getDetails().getFriendlyName());
+        device.setIp(item.getIdentity().getDescriptorURL().getHost());
+        device.setType(TYPE_DLNA);
+        return device;
     }
 
     public static Device objectFrom(String json) {
@@ -67,6 +89,24 @@ public class Device {
         this.type = type;
     }
 
+    public boolean isApp() {
+        return getType() == TYPE_APP;
+    }
+
+    public boolean isDLNA() {
+        return getType() == TYPE_DLNA;
+    }
+
+    // The name, or the address when the device has none.
+    public String getDisplayName() {
+        return name == null || name.isEmpty() ? ip : name;
+    }
+
+    // Only an app device with a uuid has a stored row to rename.
+    public boolean canRename() {
+        return isApp() && uuid != null && !uuid.isEmpty();
+    }
+
     public Device save() {
         AppDatabase.get().getDeviceDao().insert(this);
         return this;
@@ -74,6 +114,13 @@ public class Device {
 
     public void delete() {
         AppDatabase.get().getDeviceDao().delete(this);
+    }
+
+    // Lists order by name, then address.
+    @Override
+    public int compareTo(Device other) {
+        int result = String.valueOf(getDisplayName()).compareToIgnoreCase(String.valueOf(other.getDisplayName()));
+        return result != 0 ? result : String.valueOf(ip).compareTo(String.valueOf(other.ip));
     }
 
     @Override

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.tornerix.android.tv.App;
+
+// Kind 20: a device dialog's launcher answered with an address; that one address is probed.
+public final class PickerCallback implements ActivityResultCallback<ActivityResult> {
+    public final byte kind;
+    public final Object owner;
+
+    public PickerCallback(byte kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null || result.getData().getDataString() == null) return;
+        App.post(new DispatchRunnable2(owner, result.getData().getDataString(), (byte) 4));
+    }
+}
