@@ -2,7 +2,13 @@ package unnamed;
 
 import java.util.function.Consumer;
 
+<<<<<<< HEAD
 // Kind 11: a resumed player screen replays its published controller to a session observer.
+=======
+import okhttp3.Call;
+
+// Kind 27: cancels a pending device probe.
+>>>>>>> cast
 public final class DanmakuRemover implements Consumer<Object> {
     public final byte kind;
 
@@ -12,7 +18,11 @@ public final class DanmakuRemover implements Consumer<Object> {
 
     @Override
     public void accept(Object o) {
+<<<<<<< HEAD
         SessionObserver observer = (SessionObserver) o;
         observer.onChanged(observer.host.sessionHolder.get());
+=======
+        ((Call) o).cancel();
+>>>>>>> cast
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+<<<<<<< HEAD
 import androidx.media3.session.MediaController;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -11,6 +12,14 @@ import java.util.concurrent.ExecutionException;
  * controller has connected: it becomes playerHolder, hears the player, and the screen redraws.
  */
 public final class Subscription implements Runnable {
+=======
+import androidx.activity.result.ActivityResultCallback;
+
+import java.util.function.Consumer;
+
+// Kind 12: hands the local network permission's answer to a device dialog's LocalNetworkCallback.
+public final class Subscription implements ActivityResultCallback<Boolean> {
+>>>>>>> cast
     public final Object owner;
     public final Object target;
     public final byte kind;
@@ -23,6 +32,7 @@ public final class Subscription implements Runnable {
 
     @Override
     @SuppressWarnings("unchecked")
+<<<<<<< HEAD
     public void run() {
         if (kind == 13) {
             ((SessionHolder) owner).removeObserver((SessionObserver) target);
@@ -40,5 +50,9 @@ public final class Subscription implements Runnable {
         } catch (ExecutionException | InterruptedException e) {
             activity.playerHolder = null;
         }
+=======
+    public void onActivityResult(Boolean granted) {
+        ((Consumer<Boolean>) target).accept(granted);
+>>>>>>> cast
     }
 }
