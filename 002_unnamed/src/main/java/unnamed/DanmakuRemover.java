@@ -2,13 +2,10 @@ package unnamed;
 
 import java.util.function.Consumer;
 
-<<<<<<< HEAD
-// Kind 11: a resumed player screen replays its published controller to a session observer.
-=======
 import okhttp3.Call;
 
+// Kind 11: a resumed player screen replays its published controller to a session observer.
 // Kind 27: cancels a pending device probe.
->>>>>>> cast
 public final class DanmakuRemover implements Consumer<Object> {
     public final byte kind;
 
@@ -18,11 +15,11 @@ public final class DanmakuRemover implements Consumer<Object> {
 
     @Override
     public void accept(Object o) {
-<<<<<<< HEAD
+        if (kind == 27) {
+            ((Call) o).cancel();
+            return;
+        }
         SessionObserver observer = (SessionObserver) o;
         observer.onChanged(observer.host.sessionHolder.get());
-=======
-        ((Call) o).cancel();
->>>>>>> cast
     }
 }

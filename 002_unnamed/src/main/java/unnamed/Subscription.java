@@ -1,25 +1,19 @@
 package unnamed;
 
-<<<<<<< HEAD
+import androidx.activity.result.ActivityResultCallback;
 import androidx.media3.session.MediaController;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
+import java.util.function.Consumer;
 
 /**
+ * Kind 12: hands the local network permission's answer to a device dialog's LocalNetworkCallback.
  * Kind 13: disposing a session observation removes the observer. Kind 14: a player screen's media
  * controller has connected: it becomes playerHolder, hears the player, and the screen redraws.
  */
-public final class Subscription implements Runnable {
-=======
-import androidx.activity.result.ActivityResultCallback;
-
-import java.util.function.Consumer;
-
-// Kind 12: hands the local network permission's answer to a device dialog's LocalNetworkCallback.
-public final class Subscription implements ActivityResultCallback<Boolean> {
->>>>>>> cast
+public final class Subscription implements Runnable, ActivityResultCallback<Boolean> {
     public final Object owner;
     public final Object target;
     public final byte kind;
@@ -32,7 +26,12 @@ public final class Subscription implements ActivityResultCallback<Boolean> {
 
     @Override
     @SuppressWarnings("unchecked")
-<<<<<<< HEAD
+    public void onActivityResult(Boolean granted) {
+        ((Consumer<Boolean>) target).accept(granted);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
     public void run() {
         if (kind == 13) {
             ((SessionHolder) owner).removeObserver((SessionObserver) target);
@@ -50,9 +49,5 @@ public final class Subscription implements ActivityResultCallback<Boolean> {
         } catch (ExecutionException | InterruptedException e) {
             activity.playerHolder = null;
         }
-=======
-    public void onActivityResult(Boolean granted) {
-        ((Consumer<Boolean>) target).accept(granted);
->>>>>>> cast
     }
 }
