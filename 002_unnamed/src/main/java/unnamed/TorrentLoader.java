@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import okhttp3.Headers;
 import okhttp3.Request;
 
-public final class TorrentLoader extends ValueBase implements Callable {
+public final class TorrentLoader implements Callable {
     /**
      * Flag 2 is Pattern.CASE_INSENSITIVE, so "MAGNET:" and "Thunder:" match too.
      */
@@ -97,7 +97,8 @@ public final class TorrentLoader extends ValueBase implements Callable {
     }
 
     public final List toEpisodes(ThunderRuntime thunderRuntime, File file) {
-        return thunderRuntime.getTorrentInfo(file).stream().map(new ValueMapper((byte) 2, this)).toList();
+        // Each file of the torrent becomes an episode, as ValueMapper's case 2 maps it.
+        return thunderRuntime.getTorrentInfo(file).stream().map(media -> Episode.create(media.fileName(), media.size(), media.playUrl())).toList();
     }
 
     @Override // java.util.concurrent.Callable
@@ -206,7 +207,8 @@ public final class TorrentLoader extends ValueBase implements Callable {
                 Object[] elements = {Episode.create(task.getFileName(), task.getRealUrl())};
                 ArrayList list = new ArrayList(1);
                 Object episode = elements[0];
-                return EpisodeFactory.listOf(episode, list, episode, list);
+                list.add(episode);
+                return list;
             }
             // Magnet links are resolved to a torrent file through Retry before parsing.
             file = (File) Retry.execute(new MagnetResolver(thunderRuntime, task, (byte) 9));

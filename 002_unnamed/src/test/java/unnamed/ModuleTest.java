@@ -138,12 +138,9 @@ public class ModuleTest {
         RuntimeInstaller.commitSession(Collections.singletonList(apk), false, new CancellationSignal(), null, "com.tornerix.runtime.python");
         PackageInstaller installer = RuntimeEnvironment.getApplication().getPackageManager().getPackageInstaller();
         int session = installer.getMySessions().get(0).getSessionId();
-        // Robolectric sends the session's result intent on commit without any status; its toast of
-        // the missing message fails here, and the real results are sent below.
-        try {
-            ShadowLooper.idleMainLooper();
-        } catch (NullPointerException expected) {
-        }
+        // Robolectric sends the session's result on commit with no status message: the status stands in.
+        ShadowLooper.idleMainLooper();
+        assertEquals("Failed: " + PackageInstaller.STATUS_FAILURE, ShadowToast.getTextOfLatestToast());
         assertTrue(RuntimeInstaller.isInstalling(RuntimeModule.PYTHON));
         Intent confirm = new Intent("android.content.pm.action.CONFIRM_INSTALL").putExtra(PackageInstaller.EXTRA_SESSION_ID, session);
         Intent result = new Intent("com.tornerix.android.tv.RUNTIME_INSTALL_RESULT").putExtra("runtimePackage", "com.tornerix.runtime.python")
@@ -184,6 +181,19 @@ public class ModuleTest {
             return;
         }
         throw new AssertionError("remove passed");
+    }
+
+    @Test
+    public void torrentLinkWithoutTheThunderModuleFailsAndFreesItsLock() throws Exception {
+        assertTrue(TorrentLoader.isTorrentUrl("MAGNET:?xt=urn:btih:0123456789abcdef"));
+        try {
+            new TorrentLoader(null, "magnet:?xt=urn:btih:0123456789abcdef").call();
+            throw new AssertionError("parsed without the module");
+        } catch (RuntimeModule.MissingException e) {
+            assertEquals("Thunder module is not installed", e.getMessage());
+        }
+        assertTrue(TorrentLoader.fileLocks.isEmpty());
+        assertEquals(18, TorrentLoader.downloadPermits.availablePermits());
     }
 
     private static String hex(byte[] bytes) {

@@ -1,5 +1,7 @@
 package com.github.ralmelia.utils;
 
+import android.net.Uri;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +28,27 @@ public final class Path {
     // The app's cache folder.
     public static File cache() {
         return com.github.ralmelia.Runtime.context().getCacheDir();
+    }
+
+    // The folder of the Thunder module's tasks named name, under the cache folder.
+    public static File thunder(String name) {
+        return new File(new File(cache(), "thunder"), name);
+    }
+
+    // Opens a content or file URI; message is the error when it can't be opened.
+    public static InputStream open(Uri uri, String message) throws IOException {
+        InputStream input = com.github.ralmelia.Runtime.context().getContentResolver().openInputStream(uri);
+        if (input == null) throw new IOException(message);
+        return input;
+    }
+
+    // Writes input to file through a temporary file beside it, then closes input.
+    public static void writeAtomically(File file, InputStream input) throws IOException {
+        File temp = new File(create(file).getPath() + ".tmp");
+        try (InputStream in = input) {
+            Files.copy(in, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        move(temp, file);
     }
 
     public static void deleteIfExists(File file) throws IOException {

@@ -10,4 +10,18 @@ public final class UriUtil {
         String scheme = url == null ? null : Uri.parse(url).getScheme();
         return scheme == null ? "" : scheme.toLowerCase();
     }
+
+    public static String scheme(Uri uri) {
+        return scheme(uri.toString());
+    }
+
+    public static Uri uri(String url) {
+        return Uri.parse(url);
+    }
+
+    // The URL's path, "" when it has none.
+    public static String path(String url) {
+        String path = Uri.parse(url).getPath();
+        return path == null ? "" : path;
+    }
 }

@@ -2,6 +2,7 @@ package com.tornerix.android.tv.bean;
 
 import android.text.TextUtils;
 
+import com.github.ralmelia.utils.Auth;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
@@ -19,6 +20,8 @@ public class Result {
     private Integer parse;
     @SerializedName("click")
     private String click;
+    // The authorisation of the result's requests; not part of the JSON.
+    private transient Auth.Context auth;
 
     public static Result error(String msg) {
         Result result = new Result();
@@ -56,5 +59,9 @@ public class Result {
 
     public String getClick() {
         return click;
+    }
+
+    public Auth.Context getAuth() {
+        return auth;
     }
 }

@@ -684,9 +684,10 @@ public class RuntimeInstaller extends BroadcastReceiver {
                 else showNotification("com.tornerix.android.tv".equals(runtimePackage) && intent.getBooleanExtra("update", false), intent.getBooleanExtra("remove", false));
             } else if (status != PackageInstaller.STATUS_SUCCESS) {
                 // A failed or aborted session drops its stored confirmation and shows the
-                // installer's message.
+                // installer's message, or the status when the installer gives none.
                 clearConfirmSession(sessionId);
-                Notify.show(intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE));
+                String message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
+                Notify.show(message != null ? message : context.getString(R.string.module_failed, String.valueOf(status)));
             } else {
                 clearConfirmSession(sessionId);
             }
