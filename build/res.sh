@@ -19,6 +19,8 @@ for f in "$out"/aars/*.aar; do
   mkdir -p "$d"; (cd "$d" && unzip -q -o "$f" classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || true)
   # -DD: give the files today's date; 1970 dates make Maven's resource copy skip them
   [ -f "$d/classes.jar" ] && (cd "$out/aar-classes" && unzip -q -o -DD "$d/classes.jar" -x 'META-INF/*')
+  # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+  [ -f "$d/classes.jar" ] && (cd "$out/aar-classes" && unzip -q -o -DD "$d/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   [ -d "$d/res" ] && python3 "$here/fixres.py" "$d/res" "$out/aar-res/$n" && sargs="$sargs -S $out/aar-res/$n"
   p=$(grep -oE 'package="[^"]+"' "$d/AndroidManifest.xml" | cut -d'"' -f2); pkgs="$pkgs:$p"
 done

@@ -1,8 +1,29 @@
 package unnamed
 
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
+import androidx.media3.common.MediaMetadata
+import androidx.media3.decoder.DecoderInputBuffer as InputBuffer
+import androidx.media3.common.MediaItem as SortItem
+import androidx.media3.common.util.Assertions as Conditions
+import androidx.media3.common.util.Util as CommonUtil
+import androidx.media3.datasource.DataSink as ByteSink
+import androidx.media3.datasource.DataSpec as SinkSpec
+import androidx.media3.exoplayer.FormatHolder as FormatSlot
+import androidx.media3.exoplayer.source.SampleQueue as SampleBuffer
+import androidx.media3.exoplayer.source.SampleStream as SampleSource
+import androidx.room.DatabaseConfiguration as DbConfig
+import androidx.room.RoomDatabase.Callback as DbCallback
+import androidx.room.RoomOpenDelegate as DbSchemaDelegate
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.driver.SupportSQLiteConnection as DbConnection
+import androidx.sqlite.execSQL
+import com.google.common.primitives.ImmutableIntArray
+import com.google.common.util.concurrent.Futures as FutureChain
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import com.tornerix.android.tv.App
 import com.tornerix.android.tv.bean.Device
 import java.io.File
@@ -87,10 +108,10 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
     constructor(majorBrand: Int, brands: IntArray?) {
         kind = 14
         index = majorBrand
-        val empty = PackedIntArray.EMPTY
+        val empty = ImmutableIntArray.of()
         data = if (brands != null && brands.size != 0) {
             val copy = brands.copyOf(brands.size)
-            PackedIntArray(copy.size, copy)
+            ImmutableIntArray.copyOf(copy)
         } else {
             empty
         }
@@ -205,7 +226,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
      * The emptiness count must run before createAllTables, because afterwards the database would
      * never look empty. Only a database that already held tables is checked against the schema.
      */
-    fun validateSchema(db: SqliteDatabaseWrapper) {
+    fun validateSchema(db: SupportSQLiteDatabase) {
         val c = this.data as DbOpenHelper
         val wrapper = DbConnection(db)
         val delegate = c.delegate as DbSchemaDelegate
@@ -217,10 +238,10 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         }
         delegate.createAllTables(wrapper)
         if (!empty) {
-            val schemaState = delegate.validateMigration(wrapper)
-            if (!schemaState.valid) {
+            val schemaState = delegate.onValidateSchema(wrapper)
+            if (!schemaState.isValid) {
                 throw IllegalStateException(
-                    "Pre-packaged database has an invalid schema: " + (schemaState.message as String?)
+                    "Pre-packaged database has an invalid schema: " + (schemaState.expectedFoundMsg as String?)
                 )
             }
         }
@@ -243,7 +264,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         // All input bookkeeping happens under the mixer lock so that the ended flags and frame
         // queues are read together.
         synchronized(mixer) {
-            Conditions.checkState(CommonUtil.containsKey(mixer.inputs, inputIndex))
+            Conditions.checkState(CommonUtil.contains(mixer.inputs, inputIndex))
             val primary = mixer.primaryIndex
             var allEnded = false
             // A primary input must be registered before any input can end. This input's ended flag
@@ -295,11 +316,11 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
                 this.index = written + length
                 return
             } else {
-                OverflowErrors.raise("ClearKey response too large")
+                IoErrors.fail("ClearKey response too large")
                 return
             }
         }
-        CancelErrors.raise("ClearKey request canceled")
+        CancelErrors.fail("ClearKey request canceled")
     }
 
     /**
@@ -320,7 +341,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         val size = this.index
         for (i in 0 until size) {
             if (objs[i] === instance) {
-                Faults.illegalState("Already in the pool!")
+                Failures.raise("Already in the pool!")
                 return false
             }
         }
@@ -352,21 +373,21 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
     /**
      * A null task from the wrapped source is passed through without a transform.
      */
-    final override fun loadFromInfo(request: MediaInfo): CancellableTask? {
+    final override fun loadFromInfo(request: MediaMetadata): ListenableFuture<Bitmap>? {
         val task = (this.data as BitmapSource).loadFromInfo(request)
         if (task == null)
             return null
-        return FutureChain.transform(task, BitmapTransform(5.toByte(), this), InlineExecutor.INSTANCE)
+        return FutureChain.transform(task, BitmapTransform(5.toByte(), this), MoreExecutors.directExecutor())
     }
 
-    final override fun decodeBitmap(bytes: ByteArray): CancellableTask {
+    final override fun decodeBitmap(bytes: ByteArray): ListenableFuture<Bitmap> {
         val task = (this.data as BitmapSource).decodeBitmap(bytes)
-        return FutureChain.transform(task, BitmapTransform(5.toByte(), this), InlineExecutor.INSTANCE)
+        return FutureChain.transform(task, BitmapTransform(5.toByte(), this), MoreExecutors.directExecutor())
     }
 
-    final override fun mapUri(uri: Uri): CancellableTask {
+    final override fun mapUri(uri: Uri): ListenableFuture<Bitmap> {
         val task = (this.data as BitmapSource).mapUri(uri)
-        return FutureChain.transform(task, BitmapTransform(5.toByte(), this), InlineExecutor.INSTANCE)
+        return FutureChain.transform(task, BitmapTransform(5.toByte(), this), MoreExecutors.directExecutor())
     }
 
     /**
@@ -374,14 +395,14 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
      * all of them. Only then do onPostMigrate and writeIdentity run, so a failed migration never
      * records the new identity.
      */
-    fun migrate2(db: SqliteDatabaseWrapper, fromVersion: Int, toVersion: Int) { // ktlint-disable max-line-length
+    fun migrate2(db: SupportSQLiteDatabase, fromVersion: Int, toVersion: Int) { // ktlint-disable max-line-length
         val c = this.data as DbOpenHelper
         val wrapper = DbConnection(db)
         val delegate = c.delegate as DbSchemaDelegate
         val oldVersion = fromVersion
         val newVersion = toVersion
         val dbConfig = c.configuration as DbConfig
-        val migrations = MigrationPaths.find(dbConfig.migrationContainer, oldVersion, newVersion)
+        val migrations = dbConfig.migrationContainer.findMigrationPath(oldVersion, newVersion)
         if (migrations != null) {
             delegate.onPreMigrate(wrapper)
             for (migration in migrations as Iterable<DbMigration>) {
@@ -393,48 +414,48 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
                 val sql = wrapper.db
                 when (migration.version.toInt()) {
                     0 -> {
-                        sql.execSql("DROP TABLE Track")
-                        sql.execSql("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `track` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `selected` INTEGER NOT NULL, `adaptive` INTEGER NOT NULL)") // ktlint-disable max-line-length
-                        sql.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type` ON `Track` (`key`, `type`)") // ktlint-disable max-line-length
+                        sql.execSQL("DROP TABLE Track")
+                        sql.execSQL("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `track` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `selected` INTEGER NOT NULL, `adaptive` INTEGER NOT NULL)") // ktlint-disable max-line-length
+                        sql.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type` ON `Track` (`key`, `type`)") // ktlint-disable max-line-length
                     }
 
                     1 -> {
                         // History is rebuilt by copy, drop, then rename. The SELECT column order
                         // must match the History_Backup column order, because INSERT ... SELECT
                         // matches columns by position.
-                        sql.execSql("CREATE TABLE History_Backup (`key` TEXT NOT NULL, `vodPic` TEXT, `vodName` TEXT, `vodFlag` TEXT, `vodRemarks` TEXT, `episodeUrl` TEXT, `revSort` INTEGER NOT NULL, `revPlay` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `opening` INTEGER NOT NULL, `ending` INTEGER NOT NULL, `position` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `speed` REAL NOT NULL, `scale` INTEGER NOT NULL, `cid` INTEGER NOT NULL, PRIMARY KEY(`key`))") // ktlint-disable max-line-length
-                        sql.execSql("INSERT INTO History_Backup SELECT `key`, `vodPic`, `vodName`, `vodFlag`, `vodRemarks`, `episodeUrl`, `revSort`, `revPlay`, `createTime`, `opening`, `ending`, `position`, `duration`, `speed`, `scale`, `cid` FROM History") // ktlint-disable max-line-length
-                        sql.execSql("DROP TABLE History")
-                        sql.execSql("ALTER TABLE History_Backup RENAME to History")
+                        sql.execSQL("CREATE TABLE History_Backup (`key` TEXT NOT NULL, `vodPic` TEXT, `vodName` TEXT, `vodFlag` TEXT, `vodRemarks` TEXT, `episodeUrl` TEXT, `revSort` INTEGER NOT NULL, `revPlay` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, `opening` INTEGER NOT NULL, `ending` INTEGER NOT NULL, `position` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `speed` REAL NOT NULL, `scale` INTEGER NOT NULL, `cid` INTEGER NOT NULL, PRIMARY KEY(`key`))") // ktlint-disable max-line-length
+                        sql.execSQL("INSERT INTO History_Backup SELECT `key`, `vodPic`, `vodName`, `vodFlag`, `vodRemarks`, `episodeUrl`, `revSort`, `revPlay`, `createTime`, `opening`, `ending`, `position`, `duration`, `speed`, `scale`, `cid` FROM History") // ktlint-disable max-line-length
+                        sql.execSQL("DROP TABLE History")
+                        sql.execSQL("ALTER TABLE History_Backup RENAME to History")
                     }
 
                     2 -> {
-                        sql.execSql("ALTER TABLE Live ADD COLUMN keep TEXT DEFAULT NULL")
+                        sql.execSQL("ALTER TABLE Live ADD COLUMN keep TEXT DEFAULT NULL")
                     }
 
                     3 -> {
-                        sql.execSql("DROP TABLE Track")
-                        sql.execSql("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `track` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `selected` INTEGER NOT NULL)") // ktlint-disable max-line-length
-                        sql.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type` ON `Track` (`key`, `type`)") // ktlint-disable max-line-length
+                        sql.execSQL("DROP TABLE Track")
+                        sql.execSQL("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `track` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `selected` INTEGER NOT NULL)") // ktlint-disable max-line-length
+                        sql.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type` ON `Track` (`key`, `type`)") // ktlint-disable max-line-length
                     }
 
                     4 -> {
-                        sql.execSql("DROP TABLE Track")
-                        sql.execSql("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `format` TEXT, `selected` INTEGER NOT NULL)") // ktlint-disable max-line-length
-                        sql.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type` ON `Track` (`key`, `type`)") // ktlint-disable max-line-length
+                        sql.execSQL("DROP TABLE Track")
+                        sql.execSQL("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `format` TEXT, `selected` INTEGER NOT NULL)") // ktlint-disable max-line-length
+                        sql.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type` ON `Track` (`key`, `type`)") // ktlint-disable max-line-length
                     }
 
                     else -> {
-                        sql.execSql("DROP TABLE Track")
-                        sql.execSql("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `role` INTEGER NOT NULL, `ordinal` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `format` TEXT, `label` TEXT, `language` TEXT, `mimeType` TEXT, `selected` INTEGER NOT NULL)") // ktlint-disable max-line-length
-                        sql.execSql("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type_role` ON `Track` (`key`, `type`, `role`)") // ktlint-disable max-line-length
+                        sql.execSQL("DROP TABLE Track")
+                        sql.execSQL("CREATE TABLE Track (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `role` INTEGER NOT NULL, `ordinal` INTEGER NOT NULL, `key` TEXT, `name` TEXT, `format` TEXT, `label` TEXT, `language` TEXT, `mimeType` TEXT, `selected` INTEGER NOT NULL)") // ktlint-disable max-line-length
+                        sql.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Track_key_type_role` ON `Track` (`key`, `type`, `role`)") // ktlint-disable max-line-length
                     }
                 }
             }
-            val state = delegate.validateMigration(wrapper)
-            if (!state.valid) {
+            val state = delegate.onValidateSchema(wrapper)
+            if (!state.isValid) {
                 throw IllegalStateException(
-                    "Migration didn't properly handle: " + (state.message as String?)
+                    "Migration didn't properly handle: " + (state.expectedFoundMsg as String?)
                 )
             }
             delegate.onPostMigrate(wrapper)
@@ -444,8 +465,8 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
             // A downgrade with allowDowngradeReset always falls through to a reset. Otherwise a
             // missing path is fatal only when migration is required and oldVersion is not in
             // migrationNotRequiredFrom.
-            if (oldVersion <= newVersion || !dbConfig.allowDowngradeReset) {
-                migrateDestructive = dbConfig.requireMigration && !dbConfig.migrationNotRequiredFrom.contains(oldVersion) // ktlint-disable max-line-length
+            if (oldVersion <= newVersion || !dbConfig.allowDestructiveMigrationOnDowngrade) {
+                migrateDestructive = dbConfig.isMigrationRequiredFrom(oldVersion) // ktlint-disable max-line-length
             } else {
                 migrateDestructive = false
             }
@@ -459,7 +480,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
             // Names are collected first and dropped only after the cursor closes, so sqlite_master
             // is not changed while it is being read. SQLite internal tables and android_metadata
             // are kept.
-            if (dbConfig.dropAllFromSchema) {
+            if (dbConfig.allowDestructiveMigrationForAllTables) {
                 val cursor =
                     wrapper.prepare("SELECT name, type FROM sqlite_master WHERE type = 'table' OR type = 'view'") // ktlint-disable max-line-length
                 val tableNamesList = mutableListOf<Pair<String, Boolean>>()
@@ -474,9 +495,9 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
                 }
                 for ((tableName, isView) in tableNamesList) {
                     if (isView) {
-                        SqlExec.execute(wrapper, "DROP VIEW IF EXISTS `$tableName`")
+                        wrapper.execSQL("DROP VIEW IF EXISTS `$tableName`")
                     } else {
-                        SqlExec.execute(wrapper, "DROP TABLE IF EXISTS `$tableName`")
+                        wrapper.execSQL("DROP TABLE IF EXISTS `$tableName`")
                     }
                 }
             } else {
@@ -490,7 +511,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         }
     }
 
-    fun onOpen(db: SqliteDatabaseWrapper) {
+    fun onOpen(db: SupportSQLiteDatabase) {
         val c = this.data as DbOpenHelper
         val wrapper = DbConnection(db)
         val delegate = c.delegate as DbSchemaDelegate
@@ -505,24 +526,23 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         if (!exists) {
             // The check and identity write share one exclusive transaction. Any failure rolls back
             // and rethrows, so a half-written identity never stays behind.
-            SqlExec.execute(
-                wrapper,
+            wrapper.execSQL(
                 "BEGIN EXCLUSIVE TRANSACTION"
             )
             try {
-                val state = delegate.validateMigration(wrapper)
-                if (!state.valid) {
+                val state = delegate.onValidateSchema(wrapper)
+                if (!state.isValid) {
                     throw IllegalStateException(
-                        "Pre-packaged database has an invalid schema: " + (state.message as String?) // ktlint-disable max-line-length
+                        "Pre-packaged database has an invalid schema: " + (state.expectedFoundMsg as String?) // ktlint-disable max-line-length
                     )
                 }
                 delegate.onPostMigrate(wrapper)
                 c.writeIdentity(wrapper)
             } catch (e: Throwable) {
-                SqlExec.execute(wrapper, "ROLLBACK TRANSACTION")
+                wrapper.execSQL("ROLLBACK TRANSACTION")
                 throw e
             }
-            SqlExec.execute(wrapper, "END TRANSACTION")
+            wrapper.execSQL("END TRANSACTION")
         } else {
             var identityHash: String? = null
             // The identity row uses the fixed id 42. If no row is found, identityHash stays null
@@ -544,7 +564,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         delegate.onOpen(wrapper)
         for (callback in c.callbacks as List<DbCallback>) {
             if (wrapper is DbConnection) {
-                callback.onOpenAction.invoke(wrapper.db)
+                callback.onOpen(wrapper.db)
             }
         }
         // The database is stored only after every check and open callback has finished without
@@ -557,7 +577,7 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
         val index = this.index
         val queues = period.sampleQueues
         val infos = period.trackInfos
-        return !period.released && (queues.get(index) as SampleBuffer).isReady((infos.get(index) as TrackState).finished)
+        return !period.released && (queues.get(index) as SampleBuffer).isReady((infos.get(index) as SampleTrackState).finished)
     }
 
     final override fun maybeThrowError() {
@@ -575,20 +595,20 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
             return -3
         }
         val queue = period.sampleQueues.get(index) as SampleBuffer
-        return queue.read(holder, buffer, flags, (period.trackInfos.get(index) as TrackState).finished)
+        return queue.read(holder, buffer, flags, (period.trackInfos.get(index) as SampleTrackState).finished)
     }
 
-    final override fun seek(position: Long): Int {
+    final override fun skipData(position: Long): Int {
         val period = this.data as StreamingPeriod
         val index = this.index
         if (period.released) {
             return -3
         } else {
             val trackFormat = period.sampleQueues.get(index) as SampleBuffer
-            val frameIndex = period.trackInfos.get(index) as TrackState
+            val frameIndex = period.trackInfos.get(index) as SampleTrackState
             // The count reported by skipCount is both skipped and returned, so the caller sees how
             // many samples were passed over.
-            val result = trackFormat.skipCount(position, frameIndex.finished)
+            val result = trackFormat.getSkipCount(position, frameIndex.finished)
             trackFormat.skip(result)
             return result
         }
@@ -626,8 +646,8 @@ open class Holder : SampleSource, ByteSink, FrameListener, Callback, BitmapSourc
     final override fun toString(): String {
         when (kind.toInt()) {
             14 -> {
-                val brands = this.data as PackedIntArray
-                val count = brands.count
+                val brands = this.data as ImmutableIntArray
+                val count = brands.length()
                 val list = ArrayList<String>(count)
                 for (i in 0 until count) {
                     // Each brand is four big-endian ASCII bytes, so 0x61626364 prints as "abcd".
