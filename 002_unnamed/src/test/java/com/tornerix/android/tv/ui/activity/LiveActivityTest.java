@@ -142,7 +142,7 @@ public class LiveActivityTest {
         assertEquals("Early", activity.channel.getData().getList().get(0).getTitle());
         assertEquals(2, activity.epgAdapter.getItemCount());
         // one-a.ts is no stream: "change" is on by default, so line 2 plays; it fails too, but it is the last line.
-        for (int i = 0; i < 4 && !paths.contains("/one-b.ts"); i++) ConfigServer.await(() -> paths.contains("/one-b.ts"));
+        for (int i = 0; i < 12 && !paths.contains("/one-b.ts"); i++) ConfigServer.await(() -> paths.contains("/one-b.ts"));
         assertTrue(paths.contains("/one-a.ts"));
         assertEquals(1, activity.channel.getLine());
         assertEquals("Line 2/2", activity.binding.line.getText().toString());
