@@ -196,6 +196,18 @@ public class ModuleTest {
         assertEquals(18, TorrentLoader.downloadPermits.availablePermits());
     }
 
+    @Test
+    public void bdjPreparationWithoutTheRuntimePackageSaysNotInstalled() throws Exception {
+        // Both bitnesses listed, so the host's ABI is supported on x86 and Arm hosts alike.
+        org.robolectric.shadows.ShadowBuild.setSupportedAbis(new String[]{"arm64-v8a", "armeabi-v7a"});
+        try {
+            BdjRuntimeInstaller.prepareRuntime(RuntimeEnvironment.getApplication(), new CancellationSignal());
+            throw new AssertionError("prepared without the runtime");
+        } catch (RuntimeNotInstalledException e) {
+            assertEquals("BD-J runtime is not installed", e.getMessage());
+        }
+    }
+
     private static String hex(byte[] bytes) {
         StringBuilder value = new StringBuilder();
         for (byte b : bytes) value.append(String.format("%02x", b));
