@@ -27,10 +27,11 @@ public final class RuntimeAsset {
         else throw new IllegalArgumentException("Invalid asset digest");
     }
 
-    // A known size must match, and so must the sha256 of the file.
+    // A known size must match, and so must a known sha256 (a release asset may have no digest; a
+    // runtime asset without one is refused before this).
     public void verify(File file) throws IOException {
         if (size > 0 && file.length() != size) throw new IOException("Asset size mismatch");
-        if (!checksum.equals(sha256(file))) throw new IOException("Asset checksum mismatch");
+        if (!checksum.isEmpty() && !checksum.equals(sha256(file))) throw new IOException("Asset checksum mismatch");
     }
 
     private static String sha256(File file) throws IOException {

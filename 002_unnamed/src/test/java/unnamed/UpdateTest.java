@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.service.UpdateService;
 import com.sun.net.httpserver.HttpServer;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.utils.RuntimeInstaller;
@@ -20,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -36,14 +43,22 @@ public class UpdateTest {
         UpdateHolder.checker = new UpdateChecker();
     }
 
-    @Test
-    public void homeStartFindsTheReleaseAndOffersTheUpdate() throws Exception {
+    // Serves the release JSON, whose asset is a.apk on the same server, points the app's release setting at it
+    // and starts the home screen, which checks for an update; returns the update dialog it offers.
+    private UpdateDialog offerUpdate(HomeActivity[] home) throws Exception {
+        // Startup hands the app's context over once per JVM; this test's app is the one a process start gives.
+        n2.ContextHolder.INSTANCE.contextRef = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
         String apk = "app-" + RuntimeInstaller.getAbi().replace('-', '_') + ".apk";
-        byte[] body = ("{\"tag_name\":\"v2.0\",\"body\":\"# \u96fb\u8996\u7248 x\\n* tv\\n# \u624b\u6a5f\u7248 x\\n* fixed\\n\",\"assets\":[{\"name\":\"" + apk + "\",\"browser_download_url\":\"http://127.0.0.1/a.apk\",\"size\":3,\"digest\":null}]}").getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/release", exchange -> {
+            byte[] body = ("{\"tag_name\":\"v2.0\",\"body\":\"# \u96fb\u8996\u7248 x\\n* tv\\n# \u624b\u6a5f\u7248 x\\n* fixed\\n\",\"assets\":[{\"name\":\"" + apk + "\",\"browser_download_url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk\",\"size\":3,\"digest\":null}]}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/a.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
             exchange.close();
         });
         server.start();
@@ -51,16 +66,43 @@ public class UpdateTest {
         if (self.applicationInfo.metaData == null) self.applicationInfo.metaData = new Bundle();
         self.applicationInfo.metaData.putString("com.tornerix.update.release", "http://127.0.0.1:" + server.getAddress().getPort() + "/release");
         Prefers.put("privacy_agreed_v1", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home[0] = Robolectric.buildActivity(HomeActivity.class).setup().get();
         UpdateDialog dialog = null;
         for (int i = 0; i < 200 && dialog == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
-            dialog = (UpdateDialog) home.getSupportFragmentManager().findFragmentByTag("update");
+            dialog = (UpdateDialog) home[0].getSupportFragmentManager().findFragmentByTag("update");
         }
         assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void homeStartFindsTheReleaseAndOffersTheUpdate() throws Exception {
+        UpdateDialog dialog = offerUpdate(new HomeActivity[1]);
         assertEquals("Version 2.0", dialog.requireArguments().getString("title"));
         assertEquals("\u2022 fixed", dialog.requireArguments().getString("desc"));
         assertFalse(UpdateHolder.checker.pendingCheck);
+    }
+
+    @Test
+    public void confirmedUpdateDownloadsTheApkAndOffersItsInstallation() throws Exception {
+        HomeActivity[] home = new HomeActivity[1];
+        UpdateDialog dialog = offerUpdate(home);
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        for (int i = 0; i < 200 && UpdateHolder.checker.downloadFile == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        File file = UpdateHolder.checker.downloadFile;
+        assertEquals("update-20.apk", file.getName());
+        assertEquals(3, file.length());
+        assertEquals("Update ready to install", shadowOf(notifications.getNotification(UpdateService.ID)).getContentTitle());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home[0]).getNextStartedActivity().getAction());
     }
 }
