@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -7,13 +8,23 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import androidx.lifecycle.MutableLiveData;
+
 import com.tornerix.android.tv.bean.Collect;
+import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -23,16 +34,14 @@ import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import kotlin.jvm.JvmClassMappingKt;
-import kotlin.reflect.KClass;
 
 /**
  * Shows enabled sites in a narrow list beside a grid of search results, and hands its toolbar and
  * menu to the host activity.
  */
-public class CollectFragment extends BaseFragment implements MenuHostCallback, SearchListener {
+public class CollectFragment extends BaseFragment implements MenuProvider, SearchListener {
     public FragmentCollectBinding binding;
     public CollectViewModel viewModel;
     public CollectAdapter siteAdapter;
@@ -41,45 +50,55 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
     public List<Site> sites;
 
     @Override
-    public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    protected final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = getLayoutInflater().inflate(R.layout.fragment_collect, null, false);
         // missingId follows the view being looked up, so the failure names the first required view
         // that is absent from the layout.
         int missingId = R.id.collect;
-        CustomRecyclerView collect = (CustomRecyclerView) BindingUtils.findChildViewById(view, R.id.collect);
+        CustomRecyclerView collect = (CustomRecyclerView) ViewBindings.findChildViewById(view, R.id.collect);
         if (collect != null) {
             missingId = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) BindingUtils.findChildViewById(view, R.id.recycler);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
             if (recycler != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) BindingUtils.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     return binding = new FragmentCollectBinding((byte) 18, (LinearLayoutCompat) view, collect, recycler, toolbar, false);
                 }
             }
         }
-        NullErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
-    public final void setToolbarClick() {
-        ((MaterialToolbar) binding.toolbar).setOnClickListener(new ClickHandler((byte) 2, this));
+    protected final void initEvent() {
+        // Back to the keyword, marked for editing.
+        ((MaterialToolbar) binding.toolbar).setOnClickListener(view -> {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("edit", true);
+            getParentFragmentManager().setFragmentResult("result", bundle);
+            getParentFragmentManager().popBackStack();
+        });
     }
 
     @Override
-    public final void initView() {
+    protected final void initData() {
+        setupToolbar();
+    }
+
+    @Override
+    protected final void initView() {
         gridSpacing = new GridSpacingDecoration(this);
         ((CustomRecyclerView) binding.collect).setItemAnimator(null);
         ((CustomRecyclerView) binding.collect).setHasFixedSize(true);
         ((CustomRecyclerView) binding.collect).setAdapter(siteAdapter = new CollectAdapter(this, (byte) 0));
         ((RecyclerView) binding.recycler).setHasFixedSize(true);
-        ((RecyclerView) binding.recycler).xmf1(gridSpacing);
+        ((RecyclerView) binding.recycler).addOnScrollListener(gridSpacing);
         ((RecyclerView) binding.recycler).setAdapter(resultAdapter = new CollectAdapter(this, (byte) 1));
         GridLayoutManager layoutManager = (GridLayoutManager) ((RecyclerView) binding.recycler).getLayoutManager();
         // The grid has 1 column, or 2 on wide hosts, plus one more when the smallest screen width
         // is at least 600dp, so a wide tablet gets 3.
-        boolean wide = ResourceUtil.isWide(requireHost());
+        boolean wide = ResourceUtil.isWide(requireActivity());
         int columns = 2;
         int spanCount;
         if (wide) {
@@ -87,18 +106,9 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
         } else {
             spanCount = 1;
         }
-        layoutManager.xphs(App.instance.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? spanCount + 1 : spanCount);
-        ModelStore store = getModelStore();
-        ModelFactory factory = ModelDefaults.factoryOf(this);
-        ModelExtras extras = ModelDefaults.extrasOf(this);
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        KClass kotlinClass = JvmClassMappingKt.getKotlinClass(CollectViewModel.class);
-        String qualifiedName = kotlinClass.getQualifiedName();
-        // A null qualified name means a local or anonymous class, which ends in the failure at the
-        // bottom.
-        if (qualifiedName != null) {
-            CollectViewModel model = (CollectViewModel) provider.get(kotlinClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        layoutManager.setSpanCount(App.instance.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? spanCount + 1 : spanCount);
+        {
+            CollectViewModel model = new ViewModelProvider(this).get(CollectViewModel.class);
             // A reused model's values are reset before the observers attach, so a new view does
             // not start from an earlier search.
             model.results.setValue(null);
@@ -112,7 +122,7 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
             sites = Settings.instance.getEnabledSites().stream().filter(new FilterPredicate((byte) 7)).collect(Collectors.toList());
             int padding = ResourceUtil.dpToPx(App.instance, 48);
             int screenWidth = ResourceUtil.screenWidth(App.instance);
-            if (!ResourceUtil.isWide(requireHost())) {
+            if (!ResourceUtil.isWide(requireActivity())) {
                 columns = 1;
             }
             // Space per column is the screen width divided by the span count plus one, less 40dp.
@@ -135,39 +145,38 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
                 ((CustomRecyclerView) binding.collect).setLayoutParams(params);
                 // With no sites the list keeps its width but gets no entries.
                 if (sites.isEmpty()) return;
-                DiffListAdapter adapter = siteAdapter;
+                CollectAdapter adapter = siteAdapter;
                 // The site list is seeded with the single Collect.all() entry.
                 Object[] initial = {Collect.all()};
-                ArrayList list = new ArrayList<>(1);
+                ArrayList<Object> list = new ArrayList<>(1);
                 Object first = initial[0];
-                adapter.replace(Requests.of(first, list, first, list), new LoadCallback(this, (byte) 0));
+                list.add(first);
+                adapter.submitList(list, new LoadCallback(this, (byte) 0));
                 return;
             }
-            FileWarningLogger.logWarning(minWidth, maxWidth);
-            return;
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + maxWidth + " is less than minimum " + minWidth + ".");
         }
-        ArgumentErrors.fail("Local and anonymous classes can not be ViewModels");
     }
 
     @Override
     public final boolean onQueryTextSubmit(String query) {
         // Uses the selected entry, or the first one when none is selected; an empty list throws.
-        DiffListAdapter adapter = siteAdapter;
+        CollectAdapter adapter = siteAdapter;
         int itemIndex = 0;
-        List<Collect> items = adapter.differ.currentList;
+        List<Object> items = adapter.getCurrentList();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (((Collect) adapter.get(i)).isSelected()) {
+            if (((Collect) adapter.getItem(i)).isSelected()) {
                 itemIndex = i;
                 break;
             }
         }
-        Collect item = items.get(itemIndex);
+        Collect item = (Collect) items.get(itemIndex);
         // The "all" entry is not paged here, so the event is left unhandled.
         if ("all".equals(item.getSite().getKey())) return false;
         CollectViewModel model = viewModel;
         Site site = item.getSite();
-        String keyword = TypeDispatchFunction.getString("keyword");
-        ObservableValue target = model.query;
+        String keyword = requireArguments().getString("keyword");
+        MutableLiveData<Result> target = model.query;
         SearchTask task = new SearchTask(site, keyword, false, query);
         model.execute(TaskType.RESULT, target, task);
         // The query text is a page number; parseInt throws on anything else, after the search has
@@ -177,34 +186,33 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
     }
 
     @Override
-    public final void onVisibleChanged(boolean isVisible) {
-        if (isVisible) requireHost().menuHost.removeMenuProvider(this);
+    public final void onHiddenChanged(boolean hidden) {
+        if (hidden) ((AppCompatActivity) requireActivity()).removeMenuProvider(this);
         else setupToolbar();
     }
 
-    @Override
     public final void setupToolbar() {
         // Nothing is set up once the fragment is detached.
         if (isDetached()) return;
-        AppCompatActivityHost host = requireHost();
+        AppCompatActivity host = (AppCompatActivity) requireActivity();
         host.setSupportActionBar((MaterialToolbar) binding.toolbar);
         host.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LifecycleHolder owner = getViewLifecycleOwner();
-        LifecycleState state = LifecycleState.DESTROYED;
+        LifecycleOwner owner = getViewLifecycleOwner();
+        Lifecycle.State state = Lifecycle.State.DESTROYED;
         // The menu provider is bound to the view lifecycle owner.
         host.addMenuProvider(this, owner);
-        host.setTitle(TypeDispatchFunction.getString("keyword"));
+        host.setTitle(requireArguments().getString("keyword"));
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
         // Home acts as back, and every item, home or not, reports as handled.
         if (item.getItemId() == android.R.id.home) {
-            requireHost().getOnBackPressedDispatcher().onBackPressed();
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
         }
         return true;
     }
@@ -216,9 +224,9 @@ public class CollectFragment extends BaseFragment implements MenuHostCallback, S
         // is emptied, so it holds no task from this view.
         TaskControls controls = viewModel.controls;
         ((AtomicInteger) controls.generation).incrementAndGet();
-        CopyOnWriteArrayList tasks = (CopyOnWriteArrayList) controls.tasks;
+        CopyOnWriteArrayList<Future<?>> tasks = controls.tasks;
         tasks.forEach(new TaskAction((byte) 5));
         tasks.clear();
-        requireHost().menuHost.removeMenuProvider(this);
+        ((AppCompatActivity) requireActivity()).removeMenuProvider(this);
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.tornerix.android.tv.bean.Site;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Kind 0 tests a map entry whose value is a collection of strings. Other kinds test one string
- * against the query.
+ * Kind 0 tests a map entry whose value is a collection of strings, kind 7 a site (searchable).
+ * Other kinds test one string against the query.
  */
-public final class FilterPredicate implements Predicate {
+public final class FilterPredicate implements Predicate<Object> {
 
     public final int kind;
     public final SearchHelper helper;
@@ -18,6 +20,10 @@ public final class FilterPredicate implements Predicate {
         this.kind = kind;
         this.helper = helper;
         this.query = query;
+    }
+
+    public FilterPredicate(byte kind) {
+        this(null, null, kind);
     }
 
     @Override
@@ -32,6 +38,8 @@ public final class FilterPredicate implements Predicate {
                 hlpr.getClass();
                 // An empty collection gives false.
                 return ((Collection) entry.getValue()).stream().anyMatch(new FilterPredicate(hlpr, keyword, 1));
+            case 7:
+                return ((Site) arg).isSearchable();
             default:
                 return hlpr.matches(keyword, (String) arg);
         }

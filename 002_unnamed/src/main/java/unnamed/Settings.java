@@ -113,6 +113,13 @@ public class Settings {
         return sites;
     }
 
+    // The sites the config does not hide.
+    public List<Site> getEnabledSites() {
+        List<Site> items = new ArrayList<>();
+        for (Site site : sites) if (!site.isHide()) items.add(site);
+        return items;
+    }
+
     public List<Parse> getParses() {
         return parses;
     }

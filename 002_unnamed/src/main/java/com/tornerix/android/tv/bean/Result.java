@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 // A site's answer to a play request (only the members the player calls so far; the data area owns this bean).
@@ -19,6 +21,8 @@ public class Result {
     private Integer parse;
     @SerializedName("click")
     private String click;
+    @SerializedName("list")
+    private List<Vod> list;
 
     public static Result error(String msg) {
         Result result = new Result();
@@ -56,5 +60,9 @@ public class Result {
 
     public String getClick() {
         return click;
+    }
+
+    public List<Vod> getList() {
+        return list == null ? new ArrayList<>() : list;
     }
 }

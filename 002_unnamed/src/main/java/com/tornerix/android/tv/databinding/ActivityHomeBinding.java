@@ -37,9 +37,12 @@ public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   public final Button setting;
 
+  @NonNull
+  public final Button search;
+
   private ActivityHomeBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
       @NonNull VerticalGridView rows, @NonNull TextView title, @NonNull Button live, @NonNull Button vip,
-      @NonNull Button setting) {
+      @NonNull Button setting, @NonNull Button search) {
     this.rootView = rootView;
     this.container = container;
     this.rows = rows;
@@ -47,6 +50,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     this.live = live;
     this.vip = vip;
     this.setting = setting;
+    this.search = search;
   }
 
   @Override
@@ -110,7 +114,13 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, live, vip, setting);
+      id = R.id.search;
+      Button search = ViewBindings.findChildViewById(rootView, id);
+      if (search == null) {
+        break missingId;
+      }
+
+      return new ActivityHomeBinding((FrameLayout) rootView, container, rows, title, live, vip, setting, search);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.tornerix.android.tv.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.ralmelia.utils.Prefers;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
@@ -25,6 +27,7 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.CollectFragment;
 import unnamed.ConfigEvent;
 import unnamed.ConfigEventType;
 import unnamed.GridRowPresenter;
@@ -90,6 +93,11 @@ public class HomeActivity extends BaseActivity {
         binding.setting.setOnClickListener(view -> open(new SettingFragment()));
         binding.live.setOnClickListener(v -> LiveActivity.start(this));
         binding.vip.setOnClickListener(v -> MemberActivity.start(this));
+        binding.search.setOnClickListener(v -> search());
+        // The search page's toolbar asks to edit the keyword.
+        getSupportFragmentManager().setFragmentResultListener("result", this, (key, result) -> {
+            if (result.getBoolean("edit")) search();
+        });
     }
 
     @Override
@@ -104,6 +112,21 @@ public class HomeActivity extends BaseActivity {
         historyAdapter.setItems(History.get(), null);
         int index = homeAdapter.indexOf(R.string.home_history) + 1;
         if (index > 0 && (index == homeAdapter.size() || !(homeAdapter.get(index) instanceof ListRow))) homeAdapter.add(index, new ListRow(historyAdapter));
+    }
+
+    // Asks for a keyword, then shows every searchable site's results for it.
+    public void search() {
+        EditText input = new EditText(this);
+        input.setHint(R.string.search_keyword);
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.home_search).setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            String keyword = input.getText().toString().trim();
+            if (keyword.isEmpty()) return;
+            Bundle args = new Bundle();
+            args.putString("keyword", keyword);
+            CollectFragment fragment = new CollectFragment();
+            fragment.setArguments(args);
+            open(fragment);
+        }).show();
     }
 
     // A history card's click: the video opens in the player, which is not in this build yet.

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The kind of work a CollectViewModel runs: a site's search results.
+public enum TaskType {
+    RESULT
+}
