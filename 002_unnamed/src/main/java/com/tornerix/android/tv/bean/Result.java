@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.github.ralmelia.utils.Auth;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 // A site's answer to a play request (only the members the player calls so far; the data area owns this bean).
@@ -20,6 +22,8 @@ public class Result {
     private Integer parse;
     @SerializedName("click")
     private String click;
+    @SerializedName("list")
+    private List<Vod> list;
     // The authorisation of the result's requests; not part of the JSON.
     private transient Auth.Context auth;
 
@@ -59,6 +63,10 @@ public class Result {
 
     public String getClick() {
         return click;
+    }
+
+    public List<Vod> getList() {
+        return list == null ? new ArrayList<>() : list;
     }
 
     public Auth.Context getAuth() {
