@@ -1,6 +1,8 @@
 package com.tornerix.android.tv;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
+
+import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +48,10 @@ public class Start {
             int at = pair.indexOf('=');
             if (at > 0) intent.putExtra(pair.substring(0, at), pair.substring(at + 1));
         }
+        // Android starts the playback service when a player screen binds it; Robolectric needs its binder.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
+                new ComponentName(app, PlaybackService.class), Robolectric.buildService(PlaybackService.class).create().get().onBind(new Intent()));
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {

@@ -1,7 +1,11 @@
 package com.tornerix.android.tv.ui.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,6 +14,7 @@ import android.view.View;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerSeekView;
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.bean.Result;
@@ -34,6 +39,14 @@ public class VideoActivity extends BaseVideoActivity {
     public ActivityVideoBinding binding;
     public String currentUrl;
     public boolean fullscreen = true;
+    // The picture-in-picture window's pause and play buttons (PipHelper.updateActions).
+    public final BroadcastReceiver pipReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.example.tv.pause".equals(intent.getAction())) pause();
+            else if ("com.example.tv.play".equals(intent.getAction())) play();
+        }
+    };
 
     public static void start(Activity activity, String key, String id, String name, String pic) {
         start(activity, key, id, name, pic, null);
@@ -210,7 +223,7 @@ public class VideoActivity extends BaseVideoActivity {
     // While playing the controls hide themselves; paused, they stay.
     @Override
     public void setFullscreenFlag(boolean playing) {
-        pipHelper.updateActions(this, !playing);
+        pipHelper.updateActions(this, playing);
         if (playing) restartHideTimer();
         else showControls();
     }
@@ -230,6 +243,18 @@ public class VideoActivity extends BaseVideoActivity {
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
         if (isPlaying()) pipHelper.enterPip(this, binding.playerView.getWidth(), binding.playerView.getHeight());
+    }
+
+    @Override
+    public void onPictureInPictureModeChanged(boolean inPip, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(inPip, newConfig);
+        if (inPip) {
+            IntentFilter filter = new IntentFilter("com.example.tv.pause");
+            filter.addAction("com.example.tv.play");
+            ContextCompat.registerReceiver(this, pipReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        } else {
+            unregisterReceiver(pipReceiver);
+        }
     }
 
     // D-pad: centre plays or pauses, left and right seek by the duration's step.

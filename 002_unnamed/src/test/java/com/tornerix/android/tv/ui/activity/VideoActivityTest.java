@@ -2,6 +2,8 @@ package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.media3.common.MediaItem;
 import org.robolectric.RuntimeEnvironment;
 
+import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import unnamed.PlaybackBinder;
+import unnamed.TimeRangeLookup;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
@@ -55,6 +60,8 @@ public class VideoActivityTest {
 
     @Before
     public void setUp() {
+        // Activities of earlier tests in this JVM never stopped; this app has started none yet.
+        TimeRangeLookup.startedCount = 0;
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(PlaybackService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
@@ -66,19 +73,27 @@ public class VideoActivityTest {
         service.destroy();
     }
 
+    private PlaybackService playback() {
+        return ((PlaybackBinder) service.get().onBind(new Intent())).service;
+    }
+
+    private ActivityController<VideoActivity> open(Uri uri) {
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        VideoActivity.openUri(home.get(), uri);
+        home.pause().stop();
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
     @Test
     public void openUriPlaysALocalFileInTheService() throws Exception {
         File file = folder.newFile("clip.wav");
         Files.write(file.toPath(), wav());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoActivity.openUri(home, Uri.fromFile(file));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("local_file", intent.getStringExtra("key"));
-
-        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
         VideoActivity activity = screen.get();
-        PlaybackService playback = ((PlaybackBinder) service.get().onBind(new Intent())).service;
+        assertEquals("local_file", activity.getKey());
+        PlaybackService playback = playback();
         assertTrue("the screen owns the service", playback.isCurrent(activity.getMediaSourceKey()));
         String url = Uri.fromFile(file).toString();
         assertEquals(url, playback.playerController.getMediaUrl());
@@ -88,6 +103,37 @@ public class VideoActivityTest {
         assertEquals("clip.wav", String.valueOf(item.mediaMetadata.title));
         assertEquals("clip.wav", activity.binding.name.getText().toString());
         assertTrue(activity.binding.playerView.getPlayer() == playback.playerController.engine);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void stoppingLetsThePictureGoAndKeepsWhereToResume() throws Exception {
+        File file = folder.newFile("clip.wav");
+        Files.write(file.toPath(), wav());
+        ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
+        VideoActivity activity = screen.get();
+        PlaybackService playback = playback();
+        screen.pause().stop();
+        assertNotNull("a resume snapshot is kept", activity.resumeState);
+        assertNull(activity.binding.playerView.getPlayer());
+        screen.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(playback.playerController.engine, activity.binding.playerView.getPlayer());
+        assertNull("the snapshot is used once", activity.resumeState);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPushedEmptyAddressShowsTheErrorAndPlaysNothing() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.start(home, "push_agent", "push://", "nothing", null);
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoActivity activity = screen.get();
+        assertEquals("push_agent", activity.getKey());
+        assertEquals(View.VISIBLE, activity.binding.infoText.getVisibility());
+        assertEquals(activity.getString(R.string.error_play_url), activity.binding.infoText.getText().toString());
+        assertNull(playback().playerController.getMediaUrl());
         screen.pause().stop().destroy();
     }
 }
