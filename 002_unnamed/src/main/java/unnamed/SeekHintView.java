@@ -92,6 +92,8 @@ public final class SeekHintView extends LinearLayout {
         iconContainer.addView(rightChevron, rightParams);
         leftChevron.setVisibility(GONE);
         rightChevron.setVisibility(GONE);
+        addView(iconContainer);
+        addView(textView);
 
         // The view is attached here, so constructing it is enough to place it in the parent.
         // Constructing it twice adds two hints.

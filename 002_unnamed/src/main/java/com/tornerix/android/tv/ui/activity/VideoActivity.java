@@ -23,6 +23,7 @@ import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 import unnamed.BaseVideoActivity;
 import unnamed.MediaSourceKey;
 import unnamed.PipHelper;
+import unnamed.SeekHintView;
 import unnamed.VideoPlayerView;
 
 /**
@@ -39,6 +40,9 @@ public class VideoActivity extends BaseVideoActivity {
     public ActivityVideoBinding binding;
     public String currentUrl;
     public boolean fullscreen = true;
+    public SeekHintView seekHint;
+    // What the D-pad presses of the hint on screen have seeked in all.
+    public long seekOffset;
     // The picture-in-picture window's pause and play buttons (PipHelper.updateActions).
     public final BroadcastReceiver pipReceiver = new BroadcastReceiver() {
         @Override
@@ -257,6 +261,18 @@ public class VideoActivity extends BaseVideoActivity {
         }
     }
 
+    // Shows "+0:30" or "-0:30" (the presses' total) with the chevron of its direction for a second.
+    public void showSeekHint(long offset) {
+        if (seekHint == null) seekHint = new SeekHintView(binding.video, () -> seekOffset = 0);
+        seekOffset += offset;
+        long seconds = Math.abs(seekOffset) / 1000;
+        seekHint.textView.setText(String.format(java.util.Locale.ROOT, "%s%d:%02d", seekOffset < 0 ? "-" : "+", seconds / 60, seconds % 60));
+        seekHint.setVisibility(View.VISIBLE);
+        (offset < 0 ? seekHint.leftChevronTask : seekHint.rightChevronTask).run();
+        seekHint.removeCallbacks(seekHint.hideTask);
+        seekHint.postDelayed(seekHint.hideTask, 1000);
+    }
+
     // D-pad: centre plays or pauses, left and right seek by the duration's step.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -270,6 +286,7 @@ public class VideoActivity extends BaseVideoActivity {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 long step = getTimeIncrement(getDuration());
                 seekBy(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step);
+                showSeekHint(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step);
                 showControls();
                 return true;
             }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.media3.common.MediaItem;
@@ -134,6 +135,25 @@ public class VideoActivityTest {
         assertEquals(View.VISIBLE, activity.binding.infoText.getVisibility());
         assertEquals(activity.getString(R.string.error_play_url), activity.binding.infoText.getText().toString());
         assertNull(playback().playerController.getMediaUrl());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void dpadSeeksShowTheirTotalInTheHintUntilItHides() throws Exception {
+        File file = folder.newFile("clip.wav");
+        Files.write(file.toPath(), wav());
+        ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
+        VideoActivity activity = screen.get();
+        assertNotNull("the media controller connected", activity.playerHolder);
+        KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right));
+        assertEquals(View.VISIBLE, activity.seekHint.getVisibility());
+        assertEquals("+0:20", activity.seekHint.textView.getText().toString());
+        assertEquals(View.VISIBLE, activity.seekHint.rightChevron.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.GONE, activity.seekHint.getVisibility());
+        assertEquals(0, activity.seekOffset);
         screen.pause().stop().destroy();
     }
 }

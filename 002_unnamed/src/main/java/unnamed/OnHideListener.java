@@ -1,0 +1,6 @@
+package unnamed;
+
+// Hears that a hint overlay went away.
+public interface OnHideListener {
+    void run();
+}
