@@ -20,6 +20,7 @@ public class VideoPlayerView extends PlayerView {
     public int render;
     public DiscMenuListener discMenuController;
     public DebugInfo x2nz;
+    public final SurfaceTouchHelper touchHelper = new SurfaceTouchHelper(this);
 
     public VideoPlayerView(Context context) {
         this(context, null);
@@ -37,6 +38,7 @@ public class VideoPlayerView extends PlayerView {
 
     public void setDiscMenuController(DiscMenuListener controller) {
         this.discMenuController = controller;
+        touchHelper.target = controller instanceof PointerTarget ? (PointerTarget) controller : null;
     }
 
     public void xb2v(ExoPlayerWrapper wrapper) {

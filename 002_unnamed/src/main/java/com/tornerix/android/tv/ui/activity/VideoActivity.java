@@ -21,8 +21,11 @@ import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
 import unnamed.BaseVideoActivity;
+import unnamed.GestureHandler;
 import unnamed.MediaSourceKey;
 import unnamed.PipHelper;
+import unnamed.PlayerTouchListener;
+import unnamed.PointerTarget;
 import unnamed.SeekHintView;
 import unnamed.VideoPlayerView;
 
@@ -41,6 +44,9 @@ public class VideoActivity extends BaseVideoActivity {
     public String currentUrl;
     public boolean fullscreen = true;
     public SeekHintView seekHint;
+    public GestureHandler gestureHandler;
+    // Touches go to the gestures unless a disc menu takes them as a pointer.
+    public boolean useGestures;
     // What the D-pad presses of the hint on screen have seeked in all.
     public long seekOffset;
     // The picture-in-picture window's pause and play buttons (PipHelper.updateActions).
@@ -73,6 +79,13 @@ public class VideoActivity extends BaseVideoActivity {
     @Override
     protected ViewBinding getBinding() {
         return binding = ActivityVideoBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initEvent() {
+        gestureHandler = new GestureHandler(this);
+        binding.playerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
+        binding.control.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
     }
 
     @Override
@@ -259,6 +272,20 @@ public class VideoActivity extends BaseVideoActivity {
         } else {
             unregisterReceiver(pipReceiver);
         }
+    }
+
+    public PointerTarget getPointerTarget() {
+        return binding.playerView.touchHelper.target;
+    }
+
+    // A long press on a disc menu shows the controls.
+    public void onSurfaceLongPress() {
+        showControls();
+    }
+
+    // A touch on the controls keeps them up.
+    public void handleSecondaryTouch() {
+        if (isPlaying()) restartHideTimer();
     }
 
     // Shows "+0:30" or "-0:30" (the presses' total) with the chevron of its direction for a second.

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.media3.common.MediaItem;
@@ -154,6 +155,30 @@ public class VideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(View.GONE, activity.seekHint.getVisibility());
         assertEquals(0, activity.seekOffset);
+        screen.pause().stop().destroy();
+    }
+
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aTapOnThePictureHidesOrShowsTheControls() throws Exception {
+        File file = folder.newFile("clip.wav");
+        Files.write(file.toPath(), wav());
+        ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
+        VideoActivity activity = screen.get();
+        // Paused, the engine's own events leave the controls alone.
+        activity.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showControls();
+        tap(activity.binding.playerView);
+        assertEquals(View.GONE, activity.binding.control.getVisibility());
+        tap(activity.binding.playerView);
+        assertEquals(View.VISIBLE, activity.binding.control.getVisibility());
         screen.pause().stop().destroy();
     }
 }
