@@ -1,7 +1,11 @@
 package com.tornerix.android.tv.ui.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,14 +14,19 @@ import android.view.View;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerSeekView;
+import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
 import unnamed.BaseVideoActivity;
+import unnamed.GestureHandler;
 import unnamed.MediaSourceKey;
 import unnamed.PipHelper;
+import unnamed.PlayerTouchListener;
+import unnamed.PointerTarget;
+import unnamed.SeekHintView;
 import unnamed.VideoPlayerView;
 
 /**
@@ -34,6 +43,20 @@ public class VideoActivity extends BaseVideoActivity {
     public ActivityVideoBinding binding;
     public String currentUrl;
     public boolean fullscreen = true;
+    public SeekHintView seekHint;
+    public GestureHandler gestureHandler;
+    // Touches go to the gestures unless a disc menu takes them as a pointer.
+    public boolean useGestures;
+    // What the D-pad presses of the hint on screen have seeked in all.
+    public long seekOffset;
+    // The picture-in-picture window's pause and play buttons (PipHelper.updateActions).
+    public final BroadcastReceiver pipReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.example.tv.pause".equals(intent.getAction())) pause();
+            else if ("com.example.tv.play".equals(intent.getAction())) play();
+        }
+    };
 
     public static void start(Activity activity, String key, String id, String name, String pic) {
         start(activity, key, id, name, pic, null);
@@ -56,6 +79,13 @@ public class VideoActivity extends BaseVideoActivity {
     @Override
     protected ViewBinding getBinding() {
         return binding = ActivityVideoBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initEvent() {
+        gestureHandler = new GestureHandler(this);
+        binding.playerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
+        binding.control.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
     }
 
     @Override
@@ -210,7 +240,7 @@ public class VideoActivity extends BaseVideoActivity {
     // While playing the controls hide themselves; paused, they stay.
     @Override
     public void setFullscreenFlag(boolean playing) {
-        pipHelper.updateActions(this, !playing);
+        pipHelper.updateActions(this, playing);
         if (playing) restartHideTimer();
         else showControls();
     }
@@ -232,6 +262,44 @@ public class VideoActivity extends BaseVideoActivity {
         if (isPlaying()) pipHelper.enterPip(this, binding.playerView.getWidth(), binding.playerView.getHeight());
     }
 
+    @Override
+    public void onPictureInPictureModeChanged(boolean inPip, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(inPip, newConfig);
+        if (inPip) {
+            IntentFilter filter = new IntentFilter("com.example.tv.pause");
+            filter.addAction("com.example.tv.play");
+            ContextCompat.registerReceiver(this, pipReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        } else {
+            unregisterReceiver(pipReceiver);
+        }
+    }
+
+    public PointerTarget getPointerTarget() {
+        return binding.playerView.touchHelper.target;
+    }
+
+    // A long press on a disc menu shows the controls.
+    public void onSurfaceLongPress() {
+        showControls();
+    }
+
+    // A touch on the controls keeps them up.
+    public void handleSecondaryTouch() {
+        if (isPlaying()) restartHideTimer();
+    }
+
+    // Shows "+0:30" or "-0:30" (the presses' total) with the chevron of its direction for a second.
+    public void showSeekHint(long offset) {
+        if (seekHint == null) seekHint = new SeekHintView(binding.video, () -> seekOffset = 0);
+        seekOffset += offset;
+        long seconds = Math.abs(seekOffset) / 1000;
+        seekHint.textView.setText(String.format(java.util.Locale.ROOT, "%s%d:%02d", seekOffset < 0 ? "-" : "+", seconds / 60, seconds % 60));
+        seekHint.setVisibility(View.VISIBLE);
+        (offset < 0 ? seekHint.leftChevronTask : seekHint.rightChevronTask).run();
+        seekHint.removeCallbacks(seekHint.hideTask);
+        seekHint.postDelayed(seekHint.hideTask, 1000);
+    }
+
     // D-pad: centre plays or pauses, left and right seek by the duration's step.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -245,6 +313,7 @@ public class VideoActivity extends BaseVideoActivity {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 long step = getTimeIncrement(getDuration());
                 seekBy(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step);
+                showSeekHint(keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step);
                 showControls();
                 return true;
             }
