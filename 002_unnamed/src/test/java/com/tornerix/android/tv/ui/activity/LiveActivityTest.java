@@ -25,7 +25,10 @@ import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.After;
 import org.junit.Before;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -142,7 +145,11 @@ public class LiveActivityTest {
         assertEquals("Early", activity.channel.getData().getList().get(0).getTitle());
         assertEquals(2, activity.epgAdapter.getItemCount());
         // one-a.ts is no stream: "change" is on by default, so line 2 plays; it fails too, but it is the last line.
-        for (int i = 0; i < 12 && !paths.contains("/one-b.ts"); i++) ConfigServer.await(() -> paths.contains("/one-b.ts"));
+        // The player's load retries wait on the looper's clock: let it move a second at a time.
+        for (int i = 0; i < 12 && !paths.contains("/one-b.ts"); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ConfigServer.await(() -> paths.contains("/one-b.ts"));
+        }
         assertTrue(paths.contains("/one-a.ts"));
         assertEquals(1, activity.channel.getLine());
         assertEquals("Line 2/2", activity.binding.line.getText().toString());
