@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.media3.session.MediaController;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
+import java.util.function.Consumer;
 
 /**
+ * Kind 12: hands the local network permission's answer to a device dialog's LocalNetworkCallback.
  * Kind 13: disposing a session observation removes the observer. Kind 14: a player screen's media
  * controller has connected: it becomes playerHolder, hears the player, and the screen redraws.
  */
-public final class Subscription implements Runnable {
+public final class Subscription implements Runnable, ActivityResultCallback<Boolean> {
     public final Object owner;
     public final Object target;
     public final byte kind;
@@ -19,6 +22,12 @@ public final class Subscription implements Runnable {
         this.owner = owner;
         this.target = target;
         this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(Boolean granted) {
+        ((Consumer<Boolean>) target).accept(granted);
     }
 
     @Override
