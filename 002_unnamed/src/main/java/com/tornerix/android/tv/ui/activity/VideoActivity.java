@@ -44,6 +44,7 @@ public class VideoActivity extends BaseVideoActivity {
     public String currentUrl;
     public boolean fullscreen = true;
     public SeekHintView seekHint;
+    public boolean pipRegistered;
     public GestureHandler gestureHandler;
     // Touches go to the gestures unless a disc menu takes them as a pointer.
     public boolean useGestures;
@@ -265,13 +266,14 @@ public class VideoActivity extends BaseVideoActivity {
     @Override
     public void onPictureInPictureModeChanged(boolean inPip, Configuration newConfig) {
         super.onPictureInPictureModeChanged(inPip, newConfig);
-        if (inPip) {
+        if (inPip && !pipRegistered) {
             IntentFilter filter = new IntentFilter("com.example.tv.pause");
             filter.addAction("com.example.tv.play");
             ContextCompat.registerReceiver(this, pipReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else {
+        } else if (!inPip && pipRegistered) {
             unregisterReceiver(pipReceiver);
         }
+        pipRegistered = inPip;
     }
 
     public PointerTarget getPointerTarget() {
