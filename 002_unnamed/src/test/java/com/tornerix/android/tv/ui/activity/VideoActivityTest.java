@@ -38,7 +38,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import unnamed.PlaybackBinder;
 import unnamed.TimeRangeLookup;
 
@@ -180,5 +185,34 @@ public class VideoActivityTest {
         tap(activity.binding.playerView);
         assertEquals(View.VISIBLE, activity.binding.control.getVisibility());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPushedAddressOpensAnotherPlayerThatFetchesIt() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(wav())).setHeader("Content-Type", "audio/wav"));
+        server.start();
+        try {
+            File file = folder.newFile("clip.wav");
+            Files.write(file.toPath(), wav());
+            ActivityController<VideoActivity> first = open(Uri.fromFile(file));
+            String url = server.url("/pushed.wav").toString();
+            first.get().openPushAgent(url);
+            Intent intent = shadowOf(first.get()).getNextStartedActivity();
+            assertEquals("push_agent", intent.getStringExtra("key"));
+            assertEquals("push://" + url, intent.getStringExtra("id"));
+            first.pause().stop();
+            ActivityController<VideoActivity> second = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+            assertNotNull("the pushed address was never fetched", request);
+            assertEquals("/pushed.wav", request.getPath());
+            assertTrue(playback().isCurrent(second.get().getMediaSourceKey()));
+            assertEquals(url, playback().playerController.getMediaUrl());
+            second.pause().stop().destroy();
+            first.destroy();
+        } finally {
+            server.shutdown();
+        }
     }
 }
