@@ -1,90 +1,92 @@
 package unnamed;
 
-import android.view.LayoutInflater;
-import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.R;
-import com.tornerix.android.tv.bean.Device;
-import com.google.android.material.textview.MaterialTextView;
+import com.tornerix.android.tv.bean.Collect;
+import com.tornerix.android.tv.bean.Vod;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Kind 2: a device dialog's rows (name and address). A click selects the device, a long press
- * goes to the dialog through LongClickDispatcher. Kinds 0 and 1 (CollectFragment's site and result
- * lists) belong to the search area.
+ * The search page's lists: kind 0 the sites that answered (Collect; the first is "all"), a click
+ * shows that site's videos; kind 1 the videos (name, remarks, site).
  */
-public final class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.DeviceHolder> {
+public final class CollectAdapter extends ListAdapter<Object, CollectAdapter.Holder> {
+
     public final Object listener;
     public final byte kind;
-    public final List<Device> items = new ArrayList<>();
 
-    public CollectAdapter(Object listener, byte kind) {
-        this.listener = listener;
+    public CollectAdapter(Object owner, byte kind) {
+        super(new DiffUtil.ItemCallback<Object>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull Object oldItem, @NonNull Object newItem) {
+                return oldItem == newItem;
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull Object oldItem, @NonNull Object newItem) {
+                return oldItem == newItem;
+            }
+        });
+        this.listener = owner;
         this.kind = kind;
     }
 
-    // Replaces the rows; callback tells which rows are the same device.
-    public void submitList(List<Device> list, DiffUtil.ItemCallback<Device> callback) {
-        List<Device> old = new ArrayList<>(items);
-        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
-            @Override
-            public int getOldListSize() {
-                return old.size();
-            }
-
-            @Override
-            public int getNewListSize() {
-                return list.size();
-            }
-
-            @Override
-            public boolean areItemsTheSame(int oldPosition, int newPosition) {
-                return callback.areItemsTheSame(old.get(oldPosition), list.get(newPosition));
-            }
-
-            @Override
-            public boolean areContentsTheSame(int oldPosition, int newPosition) {
-                return callback.areContentsTheSame(old.get(oldPosition), list.get(newPosition));
-            }
-        });
-        items.clear();
-        items.addAll(list);
-        result.dispatchUpdatesTo(this);
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TextView view = new TextView(parent.getContext());
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(kind == 0 ? 40 : 72)));
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setPadding(ResourceUtil.dpToPx(8), 0, ResourceUtil.dpToPx(8), 0);
+        view.setFocusable(true);
+        return new Holder(view);
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        if (kind == 0) {
+            Collect item = (Collect) getItem(position);
+            boolean all = "all".equals(item.getSite().getKey());
+            view.setText(all ? view.getContext().getString(R.string.collect_all) : item.getSite().getName());
+            view.setActivated(item.isSelected());
+            view.setBackgroundColor(item.isSelected() ? 0x66FFFFFF : 0);
+            view.setOnClickListener(v -> select(item));
+        } else {
+            Vod vod = (Vod) getItem(position);
+            view.setText(vod.getName() + "\n" + vod.getRemarks() + " " + vod.getSiteName());
+        }
     }
 
     @Override
-    public DeviceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DeviceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_device, parent, false));
+    public Object getItem(int position) {
+        return super.getItem(position);
     }
 
-    @Override
-    public void onBindViewHolder(DeviceHolder holder, int position) {
-        Device device = items.get(position);
-        holder.name.setText(device.getDisplayName());
-        holder.host.setText(device.getIp());
-        holder.itemView.setOnClickListener(v -> ((DeviceDialogFragment) listener).onDeviceSelected(device));
-        holder.itemView.setOnLongClickListener(new LongClickDispatcher(this, device, (byte) 1));
+    // Shows the site's videos and pages from where that site left off.
+    private void select(Collect item) {
+        CollectFragment fragment = (CollectFragment) listener;
+        for (Object other : getCurrentList()) ((Collect) other).setSelected(other == item);
+        notifyItemRangeChanged(0, getItemCount());
+        fragment.resultAdapter.submitList(new ArrayList<>(item.getList()));
+        fragment.gridSpacing.page = item.getPage();
+        fragment.gridSpacing.loading = false;
+        fragment.gridSpacing.endReached = false;
     }
 
-    public static final class DeviceHolder extends RecyclerView.ViewHolder {
-        public final MaterialTextView name;
-        public final MaterialTextView host;
+    static final class Holder extends RecyclerView.ViewHolder {
 
-        public DeviceHolder(View view) {
+        Holder(TextView view) {
             super(view);
-            name = view.findViewById(R.id.name);
-            host = view.findViewById(R.id.host);
         }
     }
 }
