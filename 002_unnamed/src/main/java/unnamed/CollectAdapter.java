@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Collect;
 import com.tornerix.android.tv.bean.Vod;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
 
 import java.util.ArrayList;
 
 /**
  * The search page's lists: kind 0 the sites that answered (Collect; the first is "all"), a click
- * shows that site's videos; kind 1 the videos (name, remarks, site).
+ * shows that site's videos; kind 1 the videos (name, remarks, site), a click opens the video.
  */
 public final class CollectAdapter extends ListAdapter<Object, CollectAdapter.Holder> {
 
@@ -64,6 +65,7 @@ public final class CollectAdapter extends ListAdapter<Object, CollectAdapter.Hol
         } else {
             Vod vod = (Vod) getItem(position);
             view.setText(vod.getName() + "\n" + vod.getRemarks() + " " + vod.getSiteName());
+            view.setOnClickListener(v -> VideoActivity.start(((CollectFragment) listener).requireActivity(), vod.getSiteKey(), vod.getVodId(), vod.getVodName(), vod.getVodPic()));
         }
     }
 

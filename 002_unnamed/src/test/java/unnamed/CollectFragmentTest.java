@@ -16,6 +16,7 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.db.AppDatabaseTest;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +78,13 @@ public class CollectFragmentTest {
             assertEquals("All", ((TextView) fragment.binding.collect.getChildAt(0)).getText().toString());
             assertEquals("Site One", ((TextView) fragment.binding.collect.getChildAt(1)).getText().toString());
             assertTrue(((TextView) fragment.binding.recycler.getChildAt(0)).getText().toString().startsWith("news One"));
+            // A result's click opens the video with its site key, id and name.
+            fragment.binding.recycler.getChildAt(0).performClick();
+            android.content.Intent video = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+            assertEquals("one", video.getStringExtra("key"));
+            assertEquals("1", video.getStringExtra("id"));
+            assertEquals("news One", video.getStringExtra("name"));
             // "all" is not paged; a site is, from page 2.
             assertTrue(!fragment.onQueryTextSubmit("2"));
             fragment.binding.collect.getChildAt(1).performClick();

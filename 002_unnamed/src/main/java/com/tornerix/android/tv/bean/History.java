@@ -32,6 +32,9 @@ public class History {
     private int scale = -1;
     private int cid;
 
+    // The key joins the site key and the VOD id: site key, SEPARATOR, VOD id.
+    public static final String SEPARATOR = "@@@";
+
     // The histories of the current VOD config, newest first.
     public static List<History> get() {
         return get(Config.vod().getId());
@@ -60,6 +63,14 @@ public class History {
 
     public void setKey(@NonNull String key) {
         this.key = key;
+    }
+
+    public String getSiteKey() {
+        return key.substring(0, key.indexOf(SEPARATOR));
+    }
+
+    public String getVodId() {
+        return key.substring(key.indexOf(SEPARATOR) + SEPARATOR.length());
     }
 
     public String getVodPic() {

@@ -129,8 +129,9 @@ public class HomeActivity extends BaseActivity {
         }).show();
     }
 
-    // A history card's click: the video opens in the player, which is not in this build yet.
+    // A history card's click: the video opens in the player.
     public void onHistoryClick(History history) {
+        VideoActivity.start(this, history.getSiteKey(), history.getVodId(), history.getVodName(), history.getVodPic());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -73,7 +73,7 @@ public class HomeActivityTest {
     @Test
     public void historyRowShowsTheVideosAndLongClicksEditThenClearIt() throws Exception {
         Prefers.put("privacy_agreed_v1", true);
-        history("a", "First", 2);
+        history("s1" + History.SEPARATOR + "v1", "First", 2);
         history("b", "Second", 1);
         org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
@@ -83,12 +83,19 @@ public class HomeActivityTest {
         java.util.List<TextView> cards = new java.util.ArrayList<>();
         collect(home.binding.rows, cards);
         assertEquals("First", cards.get(0).getText().toString());
+        // A click opens the video: site key and VOD id from the history key.
+        cards.get(0).performClick();
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("s1", video.getStringExtra("key"));
+        assertEquals("v1", video.getStringExtra("id"));
+        assertEquals("First", video.getStringExtra("name"));
         // First long click: edit mode, where a click removes that one video.
         cards.get(0).performLongClick();
         assertTrue(home.historyState.editing);
         cards.get(0).performClick();
         assertEquals(1, home.historyAdapter.size());
-        assertNull(History.find("a"));
+        assertNull(History.find("s1" + History.SEPARATOR + "v1"));
         // Second long click: the row goes and the config's history is cleared.
         cards.get(0).performLongClick();
         assertFalse(home.historyState.editing);
