@@ -2,11 +2,16 @@ package unnamed;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /** Gson reads that tolerate a missing member. */
 public final class JsonUtil {
 
     private JsonUtil() {
+    }
+
+    public static JsonElement parse(String json) {
+        return JsonParser.parseString(json);
     }
 
     // The member as text; a missing or null member reads as "".

@@ -7,6 +7,7 @@ import com.tornerix.android.tv.bean.Parse;
 import com.tornerix.android.tv.bean.Result;
 import com.github.ralmelia.Proxy;
 import com.github.ralmelia.net.OkHttp;
+import com.github.ralmelia.utils.UriUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -78,17 +79,17 @@ public final class ParseTask implements ParseCallback {
      */
     public final void handleResult(Result result) {
         result.setHeader(this.parse.getHeader());
-        if (result.getUrl().isEmpty()) {
+        if (result.getRealUrl().isEmpty()) {
             start();
             return;
         }
         if (result.needParse()) {
             startWebParse("", "", result.getHeader(),
-                    UriUtils.convert(result.getUrl().v()), "");
+                    UriUtil.convert(result.getRealUrl()), "");
             return;
         }
         Map<String, String> headers = result.getHeader();
-        startWithHeaders(result.getUrl().v(), result.getJxFrom(), headers);
+        startWithHeaders(result.getRealUrl(), result.getJxFrom(), headers);
     }
 
     /**
@@ -113,7 +114,7 @@ public final class ParseTask implements ParseCallback {
                 break;
 
             case 2:
-                List<Parse> parses = ParseConfig.instance.getParses();
+                List<Parse> parses = Settings.instance.getParses();
                 Map<String, String> parseMap = new LinkedHashMap<>();
                 for (Parse p : parses) {
                     // Only type 1 parses go into the map handed to the Json parser class.
@@ -130,7 +131,7 @@ public final class ParseTask implements ParseCallback {
                 break;
 
             case 3:
-                List<Parse> mixParses = ParseConfig.instance.getParses();
+                List<Parse> mixParses = Settings.instance.getParses();
                 Map<String, Object> mixMap = new LinkedHashMap<>();
                 for (Parse p : mixParses) {
                     mixMap.put(p.getName(), p.mixMap());
@@ -144,8 +145,8 @@ public final class ParseTask implements ParseCallback {
                 break;
 
             case 4:
-                List<Parse> jsonExts = ParseConfig.instance.filterParses(1, headers);
-                List<Parse> jsonParams = ParseConfig.instance.filterParses(0, headers);
+                List<Parse> jsonExts = Settings.instance.filterParses(1, headers);
+                List<Parse> jsonParams = Settings.instance.filterParses(0, headers);
                 // The latch counts one per JSON parse, plus one if any web parse exists. For
                 // example, 3 JSON parses and 2 web parses give a count of 4.
                 latch = new CountDownLatch(jsonExts.size() + (jsonParams.isEmpty() ? 0 : 1));
@@ -217,12 +218,12 @@ public final class ParseTask implements ParseCallback {
         Map<String, String> headers = parse.getHeader();
         try (Response response = OkHttp.newCall(parseUrl, headers).execute()) {
             String body = response.body().string();
-            JsonObject json = JsonUtils.parse(body).getAsJsonObject();
-            String url = JsonUtils.getString(json, "url");
+            JsonObject json = JsonUtil.parse(body).getAsJsonObject();
+            String url = JsonUtil.getString(json, "url");
             JsonObject data = json.getAsJsonObject("data");
             // A top-level "url" takes precedence, and "data.url" is only checked when it is empty.
             if (url.isEmpty()) {
-                url = JsonUtils.getString(data, "url");
+                url = JsonUtil.getString(data, "url");
             }
             headers = parseHeaders(json);
             String jxFlag = parse.getName();

@@ -124,6 +124,13 @@ public class Settings {
         return parses;
     }
 
+    // The parses of one type, in config order; the flag is the play flag (guess: no parse holds flags yet).
+    public List<Parse> filterParses(int type, String flag) {
+        List<Parse> items = new ArrayList<>();
+        for (Parse parse : parses) if (parse.getType() == type) items.add(parse);
+        return items;
+    }
+
     public Site getSite(String key) {
         for (Site site : sites) if (site.getKey().equals(key)) return site;
         return null;

@@ -24,4 +24,9 @@ public final class UriUtil {
         String path = Uri.parse(url).getPath();
         return path == null ? "" : path;
     }
+
+    // The URL a web parse loads; kept as given (guess: no conversion is known).
+    public static String convert(String url) {
+        return url;
+    }
 }

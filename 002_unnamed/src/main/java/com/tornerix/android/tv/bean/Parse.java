@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 // A parser of the VOD config that turns a play page into a playable URL.
 public class Parse {
 
@@ -13,6 +17,10 @@ public class Parse {
     private int type;
     @SerializedName("url")
     private String url;
+    @SerializedName("header")
+    private Map<String, String> header;
+    @SerializedName("click")
+    private String click;
 
     public String getName() {
         return TextUtils.isEmpty(name) ? "" : name;
@@ -24,5 +32,26 @@ public class Parse {
 
     public String getUrl() {
         return TextUtils.isEmpty(url) ? "" : url;
+    }
+
+    public Map<String, String> getHeader() {
+        return header == null ? new HashMap<>() : header;
+    }
+
+    public String getClick() {
+        return TextUtils.isEmpty(click) ? "" : click;
+    }
+
+    // The URL a Json parser class calls (guess: the parse URL as it is).
+    public String extUrl() {
+        return getUrl();
+    }
+
+    // This parse as the map a Mix parser class reads (guess: its type and URL).
+    public Map<String, Object> mixMap() {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("type", type);
+        map.put("url", getUrl());
+        return map;
     }
 }

@@ -3,7 +3,10 @@ package com.tornerix.android.tv.bean;
 import android.text.TextUtils;
 
 import com.github.ralmelia.utils.Auth;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +25,8 @@ public class Result {
     private Integer parse;
     @SerializedName("click")
     private String click;
+    @SerializedName("jxFrom")
+    private String jxFrom;
     @SerializedName("list")
     private List<Vod> list;
     // The authorisation of the result's requests; not part of the JSON.
@@ -31,6 +36,12 @@ public class Result {
         Result result = new Result();
         result.msg = msg;
         return result;
+    }
+
+    // The answer of a parser class.
+    public static Result fromObject(JSONObject object) {
+        Result result = new Gson().fromJson(object.toString(), Result.class);
+        return result == null ? new Result() : result;
     }
 
     public String getRealUrl() {
@@ -59,6 +70,10 @@ public class Result {
 
     public boolean needParse() {
         return parse != null && parse == 1;
+    }
+
+    public String getJxFrom() {
+        return TextUtils.isEmpty(jxFrom) ? "" : jxFrom;
     }
 
     public String getClick() {

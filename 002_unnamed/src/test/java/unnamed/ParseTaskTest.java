@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+import com.tornerix.android.tv.bean.Parse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParseTaskTest {
+
+    static final String REAL = "http://127.0.0.1/media/real-video-0123456789abcdef.m3u8";
+
+    HttpServer server;
+    String base;
+    final List<String> calls = new ArrayList<>();
+    final ParseCallback callback = new ParseCallback() {
+        @Override
+        public void start() {
+            calls.add("failed");
+        }
+
+        @Override
+        public void startWithHeaders(String url, String jxFrom, Map headers) {
+            calls.add(url + " " + jxFrom + " " + headers.get("User-Agent"));
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // A json-type parser: /parse?url=<play page> answers the real URL, /short a URL too short to count.
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            String body = exchange.getRequestURI().getPath().equals("/parse") && query.equals("url=http://site/play/1")
+                    ? "{\"url\":\"" + REAL + "\",\"ua\":\"x\",\"user-agent\":\"Parser UA\"}" : "{\"url\":\"http://short\"}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private List<String> parse(String path) throws Exception {
+        ParseTask task = new ParseTask(callback);
+        task.parse = new Gson().fromJson("{\"name\":\"Json\",\"type\":1,\"url\":\"" + base + path + "\"}", Parse.class);
+        task.dispatchByType("", "http://site/play/1", "");
+        ConfigServer.await(() -> !calls.isEmpty());
+        task.release();
+        return calls;
+    }
+
+    @Test
+    public void jsonParserGivesTheRealUrl() throws Exception {
+        assertEquals(List.of(REAL + " Json Parser UA"), parse("/parse?url="));
+    }
+
+    @Test
+    public void tooShortAnAnswerFails() throws Exception {
+        assertEquals(List.of("failed"), parse("/short?url="));
+    }
+}
