@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.App;
@@ -198,7 +200,7 @@ public final class PlaybackController {
         var activity = (VideoActivity) host;
         String reason = ResourceUtil.getString(result);
         activity.binding.swipeLayout.setEnabled(true);
-        PlayerViews.runAfter(activity.playerHolder.controller, new ActivityAction(activity, (byte) 6));
+        PlayerViews.runAfter(activity.playbackService.playerController, new ActivityAction(activity, (byte) 6));
         activity.showError(reason);
     }
 
@@ -236,7 +238,7 @@ public final class PlaybackController {
         var calibrator = delegate.runner;
         var request = new DetailRequest(key, id, holder.pushAgent);
         var sessionHolder = delegate.detailChannel;
-        var callback = new ResultCallback(sessionHolder, (byte) 5);
+        var callback = new ChannelCallback(sessionHolder, (byte) 5);
         var detailCallback = new DetailCallback(delegate, key, id, (byte) 5);
         calibrator.submit(TaskType.DETAIL, 30_000L, request, callback, detailCallback);
     }
@@ -560,7 +562,7 @@ public final class PlaybackController {
                         var task = TaskType.PLAYBACK;
                         var work = new PlaybackTask(resolved, result, (byte) 11);
                         var channel = services.playbackChannel;
-                        runner.submit(task, 30_000L, work, new ResultCallback(channel, (byte) 4), new PlaybackCallback(services, resolved, (byte) 13));
+                        runner.submit(task, 30_000L, work, new ChannelCallback(channel, (byte) 4), new PlaybackCallback(services, resolved, (byte) 13));
                         activity.onPlayRequested();
                         return;
                     }
@@ -577,7 +579,7 @@ public final class PlaybackController {
                     History history = current.history;
                     position = PositionResolver.resolve(history, current.pending, history == null ? -9223372036854775807L : history.getPosition());
                 }
-                MediaMetadata2 metadata = prepareMetadata(episode);
+                MediaMetadata metadata = prepareMetadata(episode);
                 History history = holder.history;
                 activity.setEnding(history == null ? 0L : history.getEnding());
                 boolean useParse = holder.useParse;
@@ -603,8 +605,8 @@ public final class PlaybackController {
                 long start = extraPosition >= 0L ? extraPosition : position;
                 // The internal player starts only when tryExternal does not handle the result. The
                 // session is scheduled either way.
-                if (!activity.tryExternal(activity.binding.video, result, null)) {
-                    activity.startPlay(activity.getHistoryKey(), result, useParse, SiteRegistry.instance.getSite(activity.getKey()).getTimeout(), start, metadata);
+                if (!activity.playParsedResult(activity.binding.video, result, null)) {
+                    activity.startPlay(activity.getHistoryKey(), result, useParse, Settings.instance.getSite(activity.getKey()).getTimeout(), start, metadata);
                 }
                 playerSession.schedule(result);
             }
@@ -630,7 +632,7 @@ public final class PlaybackController {
             RecyclerView list = activity.binding.episodeList;
             var index = activity.episodeAdapter.getPosition();
             // Scrolling is posted so it runs after the adapter receives the reversed list.
-            list.post(new ScrollAction(list, index, (byte) 1));
+            list.post(new ScrollRunnable(list, index, (byte) 1));
         }
         if (holder.activeRequest != null) ((PlayerSession) player).schedule(holder.pending);
     }
@@ -678,8 +680,8 @@ public final class PlaybackController {
         activity.binding.scrollView.scrollTo(0, 0);
         activity.viewState.selection = null;
         activity.setKeep(activity.isKeep());
-        activity.playerHolder.controller.stop();
-        activity.playerHolder.controller.clear();
+        activity.playbackService.playerController.stop();
+        activity.playbackService.playerController.clear();
         activity.reset();
         loadDetail();
     }
@@ -735,7 +737,7 @@ public final class PlaybackController {
             // If the prefetched request for this episode is already the one rendering, the call
             // returns without saving or restarting.
             if (seeded.result != null && seededRequest.matches(sessionActivity.getKey(), query.currentFlag(), episode) && sessionActivity.isPlaying()) {
-                PlayerController loader = sessionActivity.playerHolder.controller;
+                PlayerController loader = sessionActivity.playbackService.playerController;
                 CurrentPlayback binding = loader.current;
                 if (binding != null && binding.request == seededRequest && loader.renderer.isActive()) return;
             }
@@ -785,7 +787,7 @@ public final class PlaybackController {
     }
 
     public final void executeAsync(int resultType, Serializable payload) {
-        ((Executor) host).execute(new BackgroundTask(this, resultType, payload, (byte) 0));
+        ((Executor) host).execute(new ProfileResultTask(this, resultType, payload));
     }
 
     /**
@@ -814,10 +816,10 @@ public final class PlaybackController {
         ImageUtil.load(activity4, result.hasArtwork() ? result.getArtwork() : history.getVodPic(), activity4.artwork);
         VideoActivity activity5 = (VideoActivity) host;
         var range = new DanmakuAction(activity5, result, (byte) 1);
-        var offset = new PlayerAction(activity5.playerHolder.controller, (byte) 0);
-        var totalDuration = new PlayerAction(activity5.playerHolder.controller, (byte) 1);
+        var offset = new PlayerAction(activity5.playbackService.playerController, (byte) 0);
+        var totalDuration = new PlayerAction(activity5.playbackService.playerController, (byte) 1);
         AtomicInteger counter = DanmakuService.counter;
-        if (Prefers.getBoolean("danmaku_load") && Prefers.getBoolean("danmaku_auto") && !TextUtils.isEmpty(DanmakuPrefs.getUrl()) && SiteRegistry.instance.getSite(result.getKey()).getDanmaku() != 0) {
+        if (Prefers.getBoolean("danmaku_load") && Prefers.getBoolean("danmaku_auto") && !TextUtils.isEmpty(DanmakuConfigProvider.getApiUrl()) && Settings.instance.getSite(result.getKey()).getDanmaku() != 0) {
             String vodName = history.getVodName();
             String name = episode.getName();
             var loader = new DanmakuLoader(range, result, totalDuration, offset, (byte) 1);
@@ -891,9 +893,9 @@ public final class PlaybackController {
         }
         activity = (VideoActivity) host;
         activity.binding.swipeLayout.setEnabled(true);
-        PlayerViews.runAfter(activity.playerHolder.controller, new ActivityAction(activity, (byte) 6));
+        PlayerViews.runAfter(activity.playbackService.playerController, new ActivityAction(activity, (byte) 6));
         activity.showError(reason);
-        ((DispatchTask) state).stop();
+        ((QuickSearch) state).stop();
     }
 
     public final void restoreHistory(History history) {
@@ -982,7 +984,7 @@ public final class PlaybackController {
         var strategy = delegate.runner;
         var task = TaskType.PLAYBACK;
         var work = new PlaybackTask(delegate, request, task);
-        strategy.submit(task, 30_000L, work, new ResultCallback(guard, (byte) 4), new PlaybackCallback(delegate, guard, request, (byte) 12));
+        strategy.submit(task, 30_000L, work, new ChannelCallback(guard, (byte) 4), new PlaybackCallback(delegate, guard, request, (byte) 12));
         activity.onPlayRequested();
     }
 
@@ -1069,7 +1071,7 @@ public final class PlaybackController {
         }
         // Live playback stores the time-unset sentinel as position and duration. The copy is then
         // saved on the serial task queue, and nothing is saved in incognito.
-        if (activity.playerHolder != null && activity.isAttached() && activity.playerHolder.controller.isLive()) {
+        if (activity.playerHolder != null && activity.isAttached() && activity.playbackService.playerController.isLive()) {
             if (history != null && !Prefers.getBoolean("incognito")) {
                 history.setCreateTime(createTime);
                 history.setPosition(-9223372036854775807L);
@@ -1165,19 +1167,19 @@ public final class PlaybackController {
                 var isPush = activity.hasMediaItem();
                 activity.getIntent().putExtra("id", updatedId);
                 if (isPush) {
-                    PlayerController loader = activity.playerHolder.controller;
+                    PlayerController loader = activity.playbackService.playerController;
                     var liveId = activity.getHistoryKey();
                     MediaInfo media = loader.mediaInfo;
                     // The current media item id is renamed only when it still carries the old key.
                     if (media != null && oldLiveId.equals(media.id)) {
                         loader.mediaInfo.id = liveId;
-                        PlayItem item = loader.engine.getCurrentItem();
+                        MediaItem item = loader.engine.getCurrentMediaItem();
                         if (item != null) {
                             PlayerEngine engine = loader.engine;
-                            var index = engine.getCurrentIndex();
-                            PlayItemBuilder builder = item.toBuilder();
-                            builder.mediaId = liveId;
-                            engine.replaceItem(index, builder.build());
+                            var index = engine.getCurrentMediaItemIndex();
+                            MediaItem.Builder builder = item.buildUpon();
+                            builder.setMediaId(liveId);
+                            engine.replaceMediaItem(index, builder.build());
                         }
                     }
                 }
@@ -1274,7 +1276,7 @@ public final class PlaybackController {
      * The held result is passed only while a request is active. With only a queued request the
      * metadata gets null.
      */
-    public final MediaMetadata2 prepareMetadata(Episode episode) {
+    public final MediaMetadata prepareMetadata(Episode episode) {
         var holder = (HistoryHolder) session;
         var history = holder.history;
         Result request = holder.activeRequest == null ? null : holder.pending;
@@ -1293,7 +1295,7 @@ public final class PlaybackController {
         var group = (ChipGroup) ((ViewBinder) host).chipGroup;
         var target = index < 0 ? View.NO_ID : ((Chip[]) delegate)[index].getId();
         if (group.getCheckedChipId() == target) return;
-        if (target == View.NO_ID) group.checkableGroup.clearCheck();
+        if (target == View.NO_ID) group.clearCheck();
         else group.check(target);
     }
 
@@ -1316,7 +1318,7 @@ public final class PlaybackController {
             } else {
                 activity.setName(pushUrl);
                 App.post(activity.timeoutTask, 10_000L);
-                ((DispatchTask) state).start(false);
+                ((QuickSearch) state).start(false);
             }
         }
     }
@@ -1338,7 +1340,7 @@ public final class PlaybackController {
         this.host = host;
         this.delegate = delegate;
         this.session = session;
-        this.state = new DispatchTask(this, session, host, delegate, (byte) 13);
+        this.state = new QuickSearch(this, session, host, delegate, (byte) 13);
         this.player = new PlayerSession(host, delegate, session);
     }
 

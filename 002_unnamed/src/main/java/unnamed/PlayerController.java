@@ -33,6 +33,11 @@ public final class PlayerController implements Player.Listener {
     public ParsedMedia source;
     public long deadline;
     public boolean tunneling;
+    // The media being played (its id: the key the screen started it with).
+    public MediaInfo mediaInfo;
+    // The play request whose result is being played (none for a direct address).
+    public CurrentPlayback current;
+    public final PlayerRenderer renderer = new PlayerRenderer(this);
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
@@ -51,6 +56,7 @@ public final class PlayerController implements Player.Listener {
         httpFactory.setDefaultRequestProperties(media.headers == null ? Collections.emptyMap() : media.headers);
         MediaItem item = new MediaItem.Builder().setUri(media.playUrl).setMediaId(media.url == null ? "" : media.url)
                 .setMediaMetadata(media.metadata == null ? MediaMetadata.EMPTY : media.metadata).build();
+        mediaInfo = new MediaInfo(item.mediaId);
         engine.setMediaItem(item, seekMs > 0 ? seekMs : media.startPosition);
         if (media.speed != null) engine.setPlaybackSpeed(media.speed);
         engine.prepare();
@@ -115,6 +121,21 @@ public final class PlayerController implements Player.Listener {
     public void stopPlayback() {
         retryTimer.cancel();
         engine.stop();
+    }
+
+    public boolean isLive() {
+        return engine.isCurrentMediaItemLive();
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    public void clear() {
+        engine.clearMediaItems();
+        source = null;
+        mediaInfo = null;
+        current = null;
     }
 
     public void release() {

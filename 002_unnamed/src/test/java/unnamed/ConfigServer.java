@@ -33,6 +33,13 @@ public final class ConfigServer implements AutoCloseable {
         serve("/news.m3u", "#EXTM3U\n#EXTINF:-1,One\nhttp://127.0.0.1/one.ts\n");
         server.createContext("/api", exchange -> {
             String query = exchange.getRequestURI().getQuery();
+            // A VOD's detail: two flags (A, B) of two episodes each.
+            if (query != null && query.contains("ac=detail")) {
+                String a = "Ep1$" + base + "/a1.wav#Ep2$" + base + "/a2.wav";
+                reply(exchange, "{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"Clip\",\"vod_pic\":\"\",\"vod_content\":\"About the clip\","
+                        + "\"vod_play_from\":\"A$$$B\",\"vod_play_url\":\"" + a + "$$$" + a.replace("/a", "/b") + "\"}]}");
+                return;
+            }
             String word = query != null && query.startsWith("wd=") ? query.substring(3).split("&")[0] : "";
             reply(exchange, "{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"" + word + " One\",\"vod_pic\":\"\",\"vod_remarks\":\"HD\",\"vod_year\":\"2020\"},"
                     + "{\"vod_id\":\"2\",\"vod_name\":\"" + word + " Two\",\"vod_pic\":\"\",\"vod_remarks\":\"\"}]}");

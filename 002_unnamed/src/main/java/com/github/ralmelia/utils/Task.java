@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class Task {
 
     private static final ExecutorService POOL = Executors.newCachedThreadPool(daemon("task"));
+    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor(daemon("task-serial"));
     private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor(daemon("task-timer"));
 
     private Task() {}
@@ -23,6 +24,11 @@ public final class Task {
 
     public static void execute(Runnable runnable) {
         POOL.execute(runnable);
+    }
+
+    // One after another, in the order given.
+    public static Future<?> executeSerial(Runnable runnable) {
+        return SERIAL.submit(runnable);
     }
 
     public static Future<?> submit(Runnable runnable) {

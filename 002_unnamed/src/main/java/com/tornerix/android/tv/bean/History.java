@@ -2,6 +2,7 @@ package com.tornerix.android.tv.bean;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.tornerix.android.tv.App;
@@ -31,6 +32,9 @@ public class History {
     private float speed = 1;
     private int scale = -1;
     private int cid;
+    // Set when a copy of this entry is queued to be saved in the background.
+    @Ignore
+    private transient boolean saveScheduled;
 
     // The key joins the site key and the VOD id: site key, SEPARATOR, VOD id.
     public static final String SEPARATOR = "@@@";
@@ -191,6 +195,40 @@ public class History {
 
     public void setCid(int cid) {
         this.cid = cid;
+    }
+
+    // The flag and episode this entry was left at.
+    public Flag getFlag() {
+        return new Flag(vodFlag);
+    }
+
+    public Episode getEpisode() {
+        return Episode.create(vodRemarks, episodeUrl);
+    }
+
+    public void markSaveScheduled() {
+        saveScheduled = true;
+    }
+
+    public boolean isSaveScheduled() {
+        return saveScheduled;
+    }
+
+    public History copy() {
+        return objectFrom(toString());
+    }
+
+    // The entry under a new key (the VOD's id changed): the old row goes.
+    public void replace(String key) {
+        delete();
+        setKey(key);
+        save();
+    }
+
+    // The entry to save: this one, unless the stored one of the key is newer.
+    public History merge() {
+        History stored = find(key);
+        return stored != null && stored.getCreateTime() > createTime ? stored : this;
     }
 
     public History save() {

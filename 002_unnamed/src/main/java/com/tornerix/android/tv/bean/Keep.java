@@ -26,6 +26,15 @@ public class Keep {
         return AppDatabase.get().getKeepDao().find(key);
     }
 
+    // The keep entry under a new key (the VOD's id changed).
+    public static void replace(String oldKey, String newKey) {
+        Keep keep = find(oldKey);
+        if (keep == null) return;
+        keep.delete();
+        keep.setKey(newKey);
+        keep.save();
+    }
+
     public static List<Keep> getAll() {
         return AppDatabase.get().getKeepDao().getAll();
     }

@@ -29,8 +29,24 @@ public class Result {
     private String jxFrom;
     @SerializedName("list")
     private List<Vod> list;
+    @SerializedName("desc")
+    private String desc;
+    @SerializedName("artwork")
+    private String artwork;
+    @SerializedName("position")
+    private Long position;
+    @SerializedName("jx")
+    private Integer jx;
+    @SerializedName("subs")
+    private List<Sub> subs;
     // The authorisation of the result's requests; not part of the JSON.
     private transient Auth.Context auth;
+    // The site that answered; set by the play task.
+    private transient String key;
+    // The chosen address among the result's ones.
+    private transient Url playUrl;
+    // Episodes a result resolves its address into (none unless a site hands them).
+    private transient List<Episode> resolvedEpisodes;
 
     public static Result error(String msg) {
         Result result = new Result();
@@ -45,11 +61,70 @@ public class Result {
     }
 
     public String getRealUrl() {
-        return url == null ? "" : url.trim();
+        return getUrl().v().trim();
     }
 
     public void setUrl(String url) {
         this.url = url;
+        this.playUrl = null;
+    }
+
+    public Url getUrl() {
+        if (playUrl == null) playUrl = Url.create(url);
+        return playUrl;
+    }
+
+    public String getKey() {
+        return key == null ? "" : key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public boolean isUseParse() {
+        return jx != null && jx == 1;
+    }
+
+    public boolean hasPosition() {
+        return position != null;
+    }
+
+    public long getPosition() {
+        return position == null ? 0 : position;
+    }
+
+    public boolean hasDesc() {
+        return !TextUtils.isEmpty(desc);
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public boolean hasArtwork() {
+        return !TextUtils.isEmpty(artwork);
+    }
+
+    public String getArtwork() {
+        return artwork;
+    }
+
+    public List<Sub> getSubs() {
+        return subs == null ? subs = new ArrayList<>() : subs;
+    }
+
+    public void addSub(Sub sub) {
+        getSubs().add(sub);
+    }
+
+    public void addHeaders(Map<String, String> headers) {
+        if (header == null) header = new java.util.HashMap<>();
+        header.putAll(headers);
+    }
+
+    public List<Episode> getResolvedEpisodes() {
+        return resolvedEpisodes == null ? new ArrayList<>() : resolvedEpisodes;
     }
 
     public Map<String, String> getHeader() {
@@ -82,6 +157,15 @@ public class Result {
 
     public List<Vod> getList() {
         return list == null ? new ArrayList<>() : list;
+    }
+
+    public void setList(List<Vod> list) {
+        this.list = list;
+    }
+
+    // The first video of the list (a detail answer holds one).
+    public Vod getVod() {
+        return getList().isEmpty() ? new Vod() : getList().get(0);
     }
 
     public Auth.Context getAuth() {

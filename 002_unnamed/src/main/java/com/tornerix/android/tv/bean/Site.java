@@ -48,6 +48,9 @@ public class Site {
     @SerializedName("timeout")
     private Integer timeout;
     @Ignore
+    @SerializedName("danmaku")
+    private Integer danmaku;
+    @Ignore
     private boolean selected;
 
     public static Site find(String key) {
@@ -86,6 +89,11 @@ public class Site {
     // Seconds; 15 when the config names none.
     public int getTimeout() {
         return timeout == null ? 15 : Math.max(timeout, 1);
+    }
+
+    // Non-zero: the site's videos have danmaku to search for.
+    public int getDanmaku() {
+        return danmaku == null ? 0 : danmaku;
     }
 
     public boolean isHide() {

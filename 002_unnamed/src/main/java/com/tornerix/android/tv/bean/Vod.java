@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A video in a site's answer (the crawler's result JSON: vod_id, vod_name, vod_pic, vod_remarks,
  * vod_year). The site it came from is set by the search that found it.
@@ -21,6 +24,12 @@ public class Vod {
     private String vodRemarks;
     @SerializedName("vod_year")
     private String vodYear;
+    @SerializedName("vod_content")
+    private String vodContent;
+    @SerializedName("vod_play_from")
+    private String vodPlayFrom;
+    @SerializedName("vod_play_url")
+    private String vodPlayUrl;
 
     private transient Site site;
 
@@ -38,6 +47,37 @@ public class Vod {
 
     public String getName() {
         return getVodName();
+    }
+
+    public String getId() {
+        return getVodId();
+    }
+
+    // The episode a link names to play first; a detail answer names none.
+    public String getPlayId() {
+        return "";
+    }
+
+    public String getContent() {
+        return TextUtils.isEmpty(vodContent) ? "" : vodContent.trim();
+    }
+
+    // The play sources: vod_play_from and vod_play_url hold one entry per flag, joined by "$$$".
+    public List<Flag> getFlags() {
+        List<Flag> flags = new ArrayList<>();
+        if (TextUtils.isEmpty(vodPlayFrom) || TextUtils.isEmpty(vodPlayUrl)) return flags;
+        String[] names = vodPlayFrom.split("\\$\\$\\$");
+        String[] urls = vodPlayUrl.split("\\$\\$\\$");
+        for (int i = 0; i < names.length && i < urls.length; i++) {
+            Flag flag = Flag.create(names[i].trim(), urls[i]);
+            if (!flag.getEpisodes().isEmpty()) flags.add(flag);
+        }
+        return flags;
+    }
+
+    // A detail without a name keeps the one the screen was opened with.
+    public void checkName(String name) {
+        if (TextUtils.isEmpty(vodName)) vodName = name;
     }
 
     public String getPic() {

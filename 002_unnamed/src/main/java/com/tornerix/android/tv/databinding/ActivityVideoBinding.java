@@ -4,56 +4,77 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.media3.ui.PlayerSeekView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tornerix.android.tv.R;
 
+import unnamed.ControlView;
 import unnamed.VideoPlayerView;
 
 public final class ActivityVideoBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final CoordinatorLayout rootView;
 
-  @NonNull
   public final LinearLayout control;
-
-  @NonNull
   public final TextView infoText;
-
-  @NonNull
   public final TextView name;
-
-  @NonNull
   public final VideoPlayerView playerView;
-
-  @NonNull
   public final PlayerSeekView seek;
-
-  @NonNull
   public final FrameLayout video;
+  public final ImageView artwork;
+  public final TextView quality;
+  public final TextView content;
+  public final RecyclerView flagList;
+  public final RecyclerView episodeList;
+  public final SwipeRefreshLayout swipeLayout;
+  public final NestedScrollView scrollView;
+  // The detail panel's behaviour (expanded on a detail error).
+  public final BottomSheetBehavior<View> sheet;
+  // The control bar's views that show the play state.
+  public final Controls controlBinding;
 
-  private ActivityVideoBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout control,
-      @NonNull TextView infoText, @NonNull TextView name, @NonNull VideoPlayerView playerView,
-      @NonNull PlayerSeekView seek, @NonNull FrameLayout video) {
+  public static final class Controls {
+    public final ControlView controls;
+
+    Controls(ControlView controls) {
+      this.controls = controls;
+    }
+  }
+
+  private ActivityVideoBinding(@NonNull CoordinatorLayout rootView) {
     this.rootView = rootView;
-    this.control = control;
-    this.infoText = infoText;
-    this.name = name;
-    this.playerView = playerView;
-    this.seek = seek;
-    this.video = video;
+    this.control = rootView.findViewById(R.id.control);
+    this.infoText = rootView.findViewById(R.id.infoText);
+    this.name = rootView.findViewById(R.id.name);
+    this.playerView = rootView.findViewById(R.id.playerView);
+    this.seek = rootView.findViewById(R.id.seek);
+    this.video = rootView.findViewById(R.id.video);
+    this.artwork = rootView.findViewById(R.id.artwork);
+    this.quality = rootView.findViewById(R.id.quality);
+    this.content = rootView.findViewById(R.id.content);
+    this.flagList = rootView.findViewById(R.id.flagList);
+    this.episodeList = rootView.findViewById(R.id.episodeList);
+    this.swipeLayout = rootView.findViewById(R.id.swipeLayout);
+    this.scrollView = rootView.findViewById(R.id.scrollView);
+    this.sheet = BottomSheetBehavior.from(rootView.findViewById(R.id.sheet));
+    this.controlBinding = new Controls(new ControlView(rootView.findViewById(R.id.parseLabel)));
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -74,48 +95,6 @@ public final class ActivityVideoBinding implements ViewBinding {
 
   @NonNull
   public static ActivityVideoBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.control;
-      LinearLayout control = ViewBindings.findChildViewById(rootView, id);
-      if (control == null) {
-        break missingId;
-      }
-
-      id = R.id.infoText;
-      TextView infoText = ViewBindings.findChildViewById(rootView, id);
-      if (infoText == null) {
-        break missingId;
-      }
-
-      id = R.id.name;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
-        break missingId;
-      }
-
-      id = R.id.playerView;
-      VideoPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
-      if (playerView == null) {
-        break missingId;
-      }
-
-      id = R.id.seek;
-      PlayerSeekView seek = ViewBindings.findChildViewById(rootView, id);
-      if (seek == null) {
-        break missingId;
-      }
-
-      id = R.id.video;
-      FrameLayout video = ViewBindings.findChildViewById(rootView, id);
-      if (video == null) {
-        break missingId;
-      }
-
-      return new ActivityVideoBinding((FrameLayout) rootView, control, infoText, name, playerView,
-          seek, video);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ActivityVideoBinding((CoordinatorLayout) rootView);
   }
 }

@@ -11,16 +11,38 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerSeekView;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.Episode;
+import com.tornerix.android.tv.bean.Flag;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.bean.Keep;
 import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.bean.Vod;
 import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
+import java.util.List;
+
 import unnamed.BaseVideoActivity;
+import unnamed.EpisodeAdapter;
+import unnamed.HistoryHolder;
+import unnamed.PlaybackController;
+import unnamed.PrefetchedResult;
+import unnamed.QuickSearch;
+import unnamed.RemoteSession;
+import unnamed.ResultPanel;
+import unnamed.ServiceHolder;
 import unnamed.GestureHandler;
 import unnamed.MediaSourceKey;
 import unnamed.PipHelper;
@@ -31,8 +53,9 @@ import unnamed.VideoPlayerView;
 
 /**
  * The VOD player screen: opens what its extras name (key, id, name, pic, mark) and plays it in the
- * playback service. A direct address (a local file, a pushed URL) plays at once; a site's VOD needs
- * the detail loader (PlaybackController), which is not in the build yet.
+ * playback service. A direct address (a local file, a pushed URL) plays at once; a site's VOD loads
+ * its detail (PlaybackController): flags and episodes, then the chosen episode's play URL, and keeps
+ * the history while it plays.
  */
 public class VideoActivity extends BaseVideoActivity {
     public static int initMarker;
@@ -41,6 +64,33 @@ public class VideoActivity extends BaseVideoActivity {
     public final PipHelper pipHelper = new PipHelper();
     public final Runnable hideTask = this::hideControls;
     public ActivityVideoBinding binding;
+    public final HistoryHolder historyHolder = new HistoryHolder();
+    public final ServiceHolder serviceHolder = new ServiceHolder();
+    public final PlaybackController playbackController = new PlaybackController(this, serviceHolder, historyHolder);
+    public final ViewState viewState = new ViewState();
+    public EpisodeAdapter flagAdapter;
+    public EpisodeAdapter episodeAdapter;
+    public ResultPanel resultPanel;
+    public ImageView artwork;
+    // The history entry of the VOD (the same as historyHolder's).
+    public History history;
+    public boolean useParse;
+    public boolean detailRequested;
+    public boolean keep;
+    // The ending mark of the episode (ms; 0 for none).
+    public long ending;
+    public MediaMetadata metadata;
+    // The quick search of the name found nothing in time.
+    public final Runnable timeoutTask = () -> {
+        ((QuickSearch) playbackController.state).stop();
+        showError(getString(R.string.error_detail));
+        binding.swipeLayout.setEnabled(true);
+    };
+    // No next episode: the player stops at the end.
+    public final Runnable endTask = () -> {
+        pause();
+        showControls();
+    };
     public String currentUrl;
     public boolean fullscreen = true;
     public SeekHintView seekHint;
@@ -84,6 +134,10 @@ public class VideoActivity extends BaseVideoActivity {
 
     @Override
     protected void initEvent() {
+        flagAdapter = new EpisodeAdapter(binding.flagList, item -> playbackController.onFlagSelected((Flag) item, false));
+        episodeAdapter = new EpisodeAdapter(binding.episodeList, item -> playbackController.switchEpisode((Episode) item));
+        serviceHolder.detailChannel.observe(this, this::onDetail);
+        serviceHolder.playbackChannel.observe(this, this::onPlayResult);
         gestureHandler = new GestureHandler(this);
         binding.playerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
         binding.control.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
@@ -91,7 +145,138 @@ public class VideoActivity extends BaseVideoActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        resultPanel = new ResultPanel(binding.quality);
+        artwork = binding.artwork;
         setName(getName());
+    }
+
+    // The detail: its flags and episodes come up, and the history's (or the first) episode plays.
+    public void onDetail(Result result) {
+        Vod vod = result.getVod();
+        List<Flag> flags = vod.getFlags();
+        if (result.getList().isEmpty() || flags.isEmpty()) {
+            binding.swipeLayout.setRefreshing(false);
+            playbackController.handleExit(false);
+            return;
+        }
+        History item = History.find(getHistoryKey());
+        if (item == null) {
+            item = new History();
+            item.setKey(getHistoryKey());
+            item.setCid(Config.vod().getId());
+        }
+        vod.checkName(getName());
+        item.setVodName(vod.getName());
+        if (!TextUtils.isEmpty(vod.getPic())) item.setVodPic(vod.getPic());
+        else if (item.getVodPic() == null) item.setVodPic(getIntent().getStringExtra("pic"));
+        history = historyHolder.history = item;
+        historyHolder.delegate.clear();
+        historyHolder.delegate.addAll(flags);
+        setFlags(historyHolder.delegate);
+        setDetail(vod);
+        binding.swipeLayout.setRefreshing(false);
+        playbackController.onFlagSelected(item.getFlag(), true);
+    }
+
+    // A play result reaches the controller while its request is the one waited for.
+    public void onPlayResult(PrefetchedResult item) {
+        if (item == null || item.request != historyHolder.queuedRequest) return;
+        playbackController.onPlayResult(item.result, item.request);
+    }
+
+    public String getHistoryKey() {
+        return getKey() + History.SEPARATOR + getId();
+    }
+
+    public void notifyFlagChanged() {
+        flagAdapter.notifyDataSetChanged();
+    }
+
+    public void notifyEpisodeChanged() {
+        episodeAdapter.notifyDataSetChanged();
+    }
+
+    public void setFlags(List<Flag> flags) {
+        flagAdapter.setItems(flags);
+    }
+
+    public void setEpisodes(List<Episode> episodes) {
+        episodeAdapter.setItems(episodes);
+    }
+
+    public void setMultiUrl(boolean multi) {
+        binding.quality.setVisibility(multi ? View.VISIBLE : View.GONE);
+    }
+
+    public void setDetail(Vod vod) {
+        if (!vod.getName().isEmpty()) setName(vod.getName());
+        setText(binding.content, 0, vod.getContent());
+    }
+
+    // The text (after the label's format when one is given); an empty text hides the view.
+    public void setText(TextView view, int resId, String text) {
+        view.setText(resId == 0 ? text : getString(resId, text));
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setMetadata(MediaMetadata metadata) {
+        this.metadata = metadata;
+    }
+
+    public void setEnding(long ending) {
+        this.ending = ending;
+    }
+
+    public void scheduleEnd(long delay) {
+        binding.video.removeCallbacks(endTask);
+        binding.video.postDelayed(endTask, delay);
+    }
+
+    public boolean isKeep() {
+        return Keep.find(getHistoryKey()) != null;
+    }
+
+    public void setKeep(boolean keep) {
+        this.keep = keep;
+    }
+
+    // Before another VOD loads: no flags, episodes or text of the old one.
+    public void reset() {
+        historyHolder.delegate.clear();
+        setFlags(historyHolder.delegate);
+        episodeAdapter.setItems(java.util.Collections.emptyList());
+        setText(binding.content, 0, "");
+    }
+
+    public void onPlayRequested() {
+        showProgress(true);
+    }
+
+    public void showProgress(boolean show) {
+        binding.swipeLayout.setRefreshing(show);
+        if (show) binding.infoText.setVisibility(View.GONE);
+    }
+
+    // The service plays this screen's media.
+    public boolean isAttached() {
+        return playbackService != null && isPlayingNative();
+    }
+
+    public boolean canSavePosition() {
+        return isAttached() && playbackService.playerController.engine.getCurrentMediaItem() != null;
+    }
+
+    public boolean hasMediaItem() {
+        return canSavePosition();
+    }
+
+    // No remote (cast) session is connected to this screen.
+    public RemoteSession getRemoteSession() {
+        return null;
+    }
+
+    public static final class ViewState {
+        public Object selection;
     }
 
     public String getKey() {
@@ -103,15 +288,18 @@ public class VideoActivity extends BaseVideoActivity {
     }
 
     public String getName() {
-        return getIntent().getStringExtra("name");
+        String value = getIntent().getStringExtra("name");
+        return value == null ? "" : value;
     }
 
     public String getMark() {
-        return getIntent().getStringExtra("mark");
+        String value = getIntent().getStringExtra("mark");
+        return value == null ? "" : value;
     }
 
     public String getPlayId() {
-        return getIntent().getStringExtra("playId");
+        String value = getIntent().getStringExtra("playId");
+        return value == null ? "" : value;
     }
 
     public void setName(String name) {
@@ -186,7 +374,14 @@ public class VideoActivity extends BaseVideoActivity {
 
     @Override
     public void onPlaybackEnded() {
-        showControls();
+        if (!playbackController.handlePlaybackEnded(history, ending)) showControls();
+    }
+
+    // What was watched is kept when the screen goes.
+    @Override
+    public void onStop() {
+        if (history != null) playbackController.saveHistory();
+        super.onStop();
     }
 
     @Override
@@ -219,6 +414,11 @@ public class VideoActivity extends BaseVideoActivity {
     public void registerCallbacks() {
         String url = getDirectUrl();
         if (url != null) playUrl(url);
+        else if (!detailRequested) {
+            detailRequested = true;
+            binding.swipeLayout.setRefreshing(true);
+            playbackController.loadDetail();
+        }
     }
 
     @Override

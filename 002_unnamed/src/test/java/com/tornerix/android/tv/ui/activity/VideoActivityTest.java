@@ -44,7 +44,15 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.db.AppDatabaseTest;
+
+import unnamed.ConfigLoadTest;
+import unnamed.ConfigServer;
 import unnamed.PlaybackBinder;
+import unnamed.Settings;
 import unnamed.TimeRangeLookup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +221,47 @@ public class VideoActivityTest {
             first.destroy();
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void aSiteVodPlaysTheHistoryEpisodeGoesToTheNextAndKeepsTheHistory() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+            ConfigServer.await(recorder::done);
+            // Left at flag B, episode 1: the history card opens the player there.
+            History left = new History();
+            left.setKey("one" + History.SEPARATOR + "1");
+            left.setCid(Config.vod().getId());
+            left.setVodName("Clip");
+            left.setVodFlag("B");
+            left.setVodRemarks("Ep1");
+            left.setEpisodeUrl(server.base + "/b1.wav");
+            left.save();
+            Prefers.put("privacy_agreed_v1", true);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.onHistoryClick(left);
+            ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            PlaybackService playback = playback();
+            ConfigServer.await(() -> playback.playerController.getUri() != null);
+            VideoActivity activity = screen.get();
+            assertEquals(server.base + "/b1.wav", playback.playerController.getUri().toString());
+            assertEquals(2, activity.flagAdapter.getItemCount());
+            assertEquals(1, activity.flagAdapter.getPosition());
+            assertEquals("About the clip", activity.binding.content.getText().toString());
+            activity.playbackController.playNext(true);
+            ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/b2.wav"));
+            assertEquals(1, activity.episodeAdapter.getPosition());
+            screen.pause().stop();
+            History saved = History.find("one" + History.SEPARATOR + "1");
+            assertEquals("B", saved.getVodFlag());
+            assertEquals("Ep2", saved.getVodRemarks());
+            assertEquals(server.base + "/b2.wav", saved.getEpisodeUrl());
+            screen.destroy();
+        } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
         }
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The payload a media request carries (PlaybackRequest's media shape); nothing built reads it yet.
+public class BoxPayload {
+}

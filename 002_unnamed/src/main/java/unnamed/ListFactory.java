@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+// Kind 13: new array lists (a collector's target).
+public final class ListFactory implements Supplier<ArrayList<Object>> {
+
+    public final byte kind;
+
+    public ListFactory(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public ArrayList<Object> get() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// A remote playback (cast) session the screen hands its media to.
+public interface RemoteSession {
+
+    boolean isConnected();
+}

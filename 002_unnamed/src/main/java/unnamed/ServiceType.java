@@ -1,0 +1,6 @@
+package unnamed;
+
+// Services with default credentials.
+public enum ServiceType {
+    CLOUDFLARE
+}

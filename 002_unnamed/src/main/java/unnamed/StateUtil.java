@@ -1,0 +1,12 @@
+package unnamed;
+
+// Maps a validation status (ChunkWrapper.validate, above 0) to the index of its message.
+public final class StateUtil {
+
+    private StateUtil() {
+    }
+
+    public static int ordinal(int status) {
+        return status - 1;
+    }
+}
