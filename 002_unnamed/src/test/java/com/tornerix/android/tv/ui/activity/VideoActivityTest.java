@@ -264,4 +264,27 @@ public class VideoActivityTest {
             AppDatabaseTest.reset();
         }
     }
+
+    @Test
+    public void aDetailThatFailsSearchesTheNameThenShowsTheError() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+            ConfigServer.await(recorder::done);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            // Site two answers nothing: the name is searched on site one, which has no "Clip" itself.
+            VideoActivity.start(home, "two", "9", "Clip", null);
+            ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            VideoActivity activity = screen.get();
+            ConfigServer.await(() -> activity.serviceHolder.detailChannel.getValue() != null);
+            assertEquals("Clip", activity.binding.name.getText().toString());
+            assertEquals("", activity.binding.infoText.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+            assertEquals(activity.getString(R.string.error_detail), activity.binding.infoText.getText().toString());
+            screen.pause().stop().destroy();
+        } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
 }
