@@ -4,11 +4,15 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.tornerix.android.tv.ui.activity.SettingPreloadActivity;
+import com.google.android.material.slider.LabelFormatter;
+
 /**
  * Menu callback shared by several screens; kind selects the behaviour. Kind 2: the modules
- * screen's check item marks every module for a fresh read and checks them again.
+ * screen's check item marks every module for a fresh read and checks them again. Kind 28: the label
+ * of PreloadSettingsDialog's slider, the value as the settings screen shows it.
  */
-public final class ImportCallback implements Toolbar.OnMenuItemClickListener {
+public final class ImportCallback implements Toolbar.OnMenuItemClickListener, LabelFormatter {
 
     public final byte kind;
     public final Object target;
@@ -24,5 +28,11 @@ public final class ImportCallback implements Toolbar.OnMenuItemClickListener {
         for (ContentSource module : fragment.modules) module.autoTry = true;
         fragment.checkModule();
         return true;
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        PreloadSettingsDialog dialog = (PreloadSettingsDialog) target;
+        return SettingPreloadActivity.label(dialog.requireContext(), dialog.type, Math.round(value));
     }
 }

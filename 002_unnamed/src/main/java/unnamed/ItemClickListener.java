@@ -9,6 +9,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.LiveConfigActivity;
+import com.tornerix.android.tv.ui.activity.SettingPlayerActivity;
 
 import java.io.File;
 
@@ -33,6 +34,9 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (code) {
             case 0:
                 ConfigDialog.show(fragment, 0);
+                break;
+            case 1:
+                fragment.startActivity(new Intent(fragment.requireContext(), SettingPlayerActivity.class));
                 break;
             case 2:
                 SiteDialog.show(fragment);

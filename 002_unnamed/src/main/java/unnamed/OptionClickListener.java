@@ -21,14 +21,14 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                SettingsHost target = (SettingsHost) owner.xki0();
+                SettingsHost target = (SettingsHost) owner.requireActivity();
                 int settingCode = owner.type;
                 Slider speedSlider = owner.binding.slider;
                 // Math.round on a float yields an int; 2.5 rounds to 3.
-                target.applyValue(settingCode, Math.round(xcvt.toSliderValue(speedSlider, speedSlider.getValue())));
+                target.applyValue(settingCode, Math.round(SliderUtil.toValue(speedSlider, speedSlider.getValue())));
                 break;
             default:
-                SettingsHost target2 = (SettingsHost) owner.xki0();
+                SettingsHost target2 = (SettingsHost) owner.requireActivity();
                 int settingCode2 = owner.type;
                 target2.applyValue(settingCode2, owner.currentValue);
                 break;

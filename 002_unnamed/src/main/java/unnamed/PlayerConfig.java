@@ -93,4 +93,8 @@ public final class PlayerConfig {
     public static int getScale() {
         return Prefers.getInt("scale", 0);
     }
+
+    // The engine is read from player_engine when a player starts; nothing running holds it.
+    public static void onEngineChanged() {
+    }
 }

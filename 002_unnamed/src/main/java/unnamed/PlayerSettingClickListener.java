@@ -7,6 +7,7 @@ import com.tornerix.android.tv.ai.subtitle.AiSubtitleSettingsActivity;
 import com.tornerix.android.tv.ui.activity.SettingDecodeActivity;
 import com.tornerix.android.tv.ui.activity.SettingPlayerActivity;
 import com.tornerix.android.tv.ui.activity.SettingPreloadActivity;
+import com.github.ralmelia.utils.Prefers;
 
 public final class PlayerSettingClickListener implements View.OnClickListener {
 	public final int action;
@@ -25,8 +26,8 @@ public final class PlayerSettingClickListener implements View.OnClickListener {
 		switch (this.action) {
 			case 0: {
 				// the engine is always reset to the first one
-				if (Config2.getInt(0, "player_engine") != 0) {
-					Config2.put(0, "player_engine");
+				if (Prefers.getInt("player_engine", 0) != 0) {
+					Prefers.put("player_engine", 0);
 				}
 				final int nextTrackSelection = (0 + 1) % this.activity.playerEngines.length;
 				PlayerConfig.onEngineChanged();
@@ -40,16 +41,16 @@ public final class PlayerSettingClickListener implements View.OnClickListener {
 	            final long min_background = Math.min(2L, Math.max(((PlayerConfig.getBackground() == 1 || PlayerConfig.getBackground() == 2) == true ? 1 : 0) ^ 1, 0));
 				// Background 1 or 2 both count as on, so an on state stores 0 and anything else
 				// stores 1; the clamp never alters 0 or 1.
-				Config2.put((int) min_background, "background");
+				Prefers.put("background", (int) min_background);
 				// The label is read back from the stored value, not from the computed one.
 				this.activity.binding.backgroundText.setText(FeatureFlags.toSwitchText(PlayerConfig.getBackground() == 1 || PlayerConfig.getBackground() == 2));
 				return;
 			}
 			case 2: {
 				// An unset adblock reads as true, so the first click stores false.
-				final boolean adblock_prev = Config2.getBoolean("adblock", true);
-				Config2.put(adblock_prev == false, "adblock");
-				final boolean adblock = Config2.getBoolean("adblock", true);
+				final boolean adblock_prev = Prefers.getBoolean("adblock", true);
+				Prefers.put("adblock", adblock_prev == false);
+				final boolean adblock = Prefers.getBoolean("adblock", true);
 				this.activity.binding.adblockText.setText(FeatureFlags.toSwitchText(adblock));
 				return;
 			}
@@ -76,15 +77,15 @@ public final class PlayerSettingClickListener implements View.OnClickListener {
 			}
 			case 8: {
 				// An unset value reads as false, so the first click stores true.
-				final boolean mpvGpuNext = Config2.getBoolean("mpv_gpu_next", false) == false;
-				Config2.put(mpvGpuNext, "mpv_gpu_next");
-				this.activity.binding.mpvGpuNextText.setText(FeatureFlags.toSwitchText(Config2.getBoolean("mpv_gpu_next", false)));
+				final boolean mpvGpuNext = Prefers.getBoolean("mpv_gpu_next", false) == false;
+				Prefers.put("mpv_gpu_next", mpvGpuNext);
+				this.activity.binding.mpvGpuNextText.setText(FeatureFlags.toSwitchText(Prefers.getBoolean("mpv_gpu_next", false)));
 				return;
 			}
 			case 9: {
-				final boolean vulkan_config = Config2.getBoolean("mpv_vulkan", false) == false;
-				Config2.put(vulkan_config, "mpv_vulkan");
-				this.activity.binding.mpvVulkanText.setText(FeatureFlags.toSwitchText(Config2.getBoolean("mpv_vulkan", false)));
+				final boolean vulkan_config = Prefers.getBoolean("mpv_vulkan", false) == false;
+				Prefers.put("mpv_vulkan", vulkan_config);
+				this.activity.binding.mpvVulkanText.setText(FeatureFlags.toSwitchText(Prefers.getBoolean("mpv_vulkan", false)));
 				return;
 			}
 			case 10: {
@@ -92,11 +93,11 @@ public final class PlayerSettingClickListener implements View.OnClickListener {
 	            // renders 0 becomes 1 and 1 becomes 0.
 	            final long concat_render = Math.min(1L, Math.max((PlayerConfig.getRender() + 1) % this.activity.renders.length, 0));
 
-				Config2.put((int) concat_render, "render");
+				Prefers.put("render", (int) concat_render);
                 // This runs after the new render is stored, and tunnel is turned off once render
                 // is 1.
                 if (PlayerConfig.isTunnel() && PlayerConfig.getRender() == 1) {
-					Config2.put(Boolean.FALSE, "tunnel");
+					Prefers.put("tunnel", Boolean.FALSE);
                 }
 
 				this.activity.refreshRender();
@@ -107,7 +108,7 @@ public final class PlayerSettingClickListener implements View.OnClickListener {
 				// The scale wraps by scales.length, and the stored index is capped at 4.
 				final int scale_index = (concat_index) % this.activity.scales.length;
 				this.activity.binding.scaleText.setText(this.activity.scales[scale_index]);
-				Config2.put((int) Math.min(4L, Math.max(scale_index, 0)), "scale");
+				Prefers.put("scale", (int) Math.min(4L, Math.max(scale_index, 0)));
 				return;
 			}
 			default: {

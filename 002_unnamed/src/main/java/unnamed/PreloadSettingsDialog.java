@@ -3,12 +3,15 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.databinding.DialogSpeedBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.slider.Slider;
 
-public class PreloadSettingsDialog extends BaseDialogFragment2 {
+public class PreloadSettingsDialog extends BaseDialogFragment {
 
     public DialogSpeedBinding binding;
 
@@ -17,12 +20,12 @@ public class PreloadSettingsDialog extends BaseDialogFragment2 {
     /**
      * The type goes into the arguments, so a recreated dialog reads the same type again.
      */
-    public static void show(int type, Command command) {
+    public static void show(int type, FragmentActivity command) {
         PreloadSettingsDialog dialog = new PreloadSettingsDialog();
         Bundle args = new Bundle();
         args.putInt("type", type);
         dialog.setArguments(args);
-        dialog.display(command.getFragmentManager(), null);
+        dialog.show(command.getSupportFragmentManager(), null);
     }
 
     // 0: thread count, 1: size, otherwise: time
@@ -44,20 +47,19 @@ public class PreloadSettingsDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    public final DialogBuilder createDialog() {
+    public final MaterialAlertDialogBuilder createDialog() {
         // The type must be read here, since initView depends on it.
-        type = getArgs().getInt("type");
-        DialogBuilder builder = newDialogBuilder();
+        type = requireArguments().getInt("type");
+        MaterialAlertDialogBuilder builder = createDialogBuilder();
         builder.setTitle(type == 0 ? R.string.player_preload_threads : type == 1 ? R.string.player_preload_size : R.string.player_preload_time);
 
         View view = getLayoutInflater().inflate(R.layout.dialog_speed, null, false);
         int id = R.id.slider;
-        Slider slider = (Slider) ViewFinder.findChildViewById(view, id);
+        Slider slider = (Slider) ViewBindings.findChildViewById(view, id);
         // Without the slider view an error is raised and no dialog is built.
         if (slider == null) {
             String missingId = view.getResources().getResourceName(id);
-            BindingErrors.raise("Missing required view with ID: ".concat(missingId));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
             binding = DialogSpeedBinding.bind(view);
             return builder
