@@ -3,16 +3,18 @@ package unnamed;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.databinding.ViewTranslationServicesBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import j$.util.stream.Stream$_EL;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Drives the auto-sort toolbar action. A first tap starts a speed test over every eligible service
@@ -20,16 +22,16 @@ import java.util.List;
  */
 public final class AutoSortController {
 
-    public final MpvOutputBinding toolbarHolder;
+    public final ViewTranslationServicesBinding toolbarHolder;
     public final EnumSelectionAdapter adapter;
     public final EnumSelectionAdapter otherAdapter;
-    public final RecyclerProvider recyclerProvider;
+    public final Supplier<RecyclerView> recyclerProvider;
     public final MenuItem autoSortItem;
     public final TextView autoSortView;
 
-    public MpvOutputBinding activeSession;
+    public SpeedTestSession activeSession;
 
-    public AutoSortController(MpvOutputBinding toolbarHolder, EnumSelectionAdapter adapter, EnumSelectionAdapter otherAdapter, RecyclerProvider recyclerProvider) {
+    public AutoSortController(ViewTranslationServicesBinding toolbarHolder, EnumSelectionAdapter adapter, EnumSelectionAdapter otherAdapter, Supplier<RecyclerView> recyclerProvider) {
         this.toolbarHolder = toolbarHolder;
         this.adapter = adapter;
         this.otherAdapter = otherAdapter;
@@ -38,8 +40,8 @@ public final class AutoSortController {
         this.autoSortView = (TextView) autoSortItem.getActionView();
         // The action view is wired as well as the menu item, because a menu item with an action
         // view gets its clicks through that view.
-        if (autoSortView != null) autoSortView.setOnClickListener(new ActionClickListener2((byte) 25, this));
-        ((MaterialToolbar) toolbarHolder.toolbar).setOnMenuItemClickListener(new MenuItemClickListener((byte) 24, this));
+        if (autoSortView != null) autoSortView.setOnClickListener(v -> onAutoSortSelected(autoSortItem));
+        ((MaterialToolbar) toolbarHolder.toolbar).setOnMenuItemClickListener(this::onAutoSortSelected);
     }
 
     /**
@@ -48,7 +50,7 @@ public final class AutoSortController {
      */
     public final boolean onAutoSortSelected(MenuItem item) {
         if (item.getItemId() != R.id.autoSort) return false;
-        BaseAdapter currentAdapter = ((RecyclerView) recyclerProvider.get()).getAdapter();
+        RecyclerView.Adapter currentAdapter = recyclerProvider.get().getAdapter();
         // The adapter attached to the recycler picks the list. Anything other than otherAdapter
         // falls back to adapter.
         EnumSelectionAdapter sortAdapter = currentAdapter == otherAdapter ? otherAdapter : adapter;
@@ -59,62 +61,53 @@ public final class AutoSortController {
             return true;
         }
 
-        BaseAdapter targetAdapter = ((RecyclerView) recyclerProvider.get()).getAdapter();
+        RecyclerView.Adapter targetAdapter = recyclerProvider.get().getAdapter();
         TextView autoSortView = this.autoSortView;
         MenuItem autoSortItem = this.autoSortItem;
         
         if (targetAdapter == otherAdapter) {
-            List exposedChunks = TranslationRegistry.listServices();
-            List<ChunkWrapper> values = Stream$_EL.toList(exposedChunks.stream().filter(new TypeFilter((byte) 2)));
+            List<ChunkWrapper> exposedChunks = TranslationRegistry.listServices();
+            List<ChunkWrapper> values = exposedChunks.stream().filter(ChunkWrapper::isActive).collect(java.util.stream.Collectors.toList());
             // With no eligible service, a hint is shown and the action stays idle.
             if (values.isEmpty()) {
-                ErrorReporter.show(R.string.audio_translation_enable_service);
+                Notify.show(R.string.audio_translation_enable_service);
                 return true;
             }
-            MpvOutputBinding session = new MpvOutputBinding(Chunk2.class, otherAdapter, new ServiceListHolder((byte) 0, exposedChunks));
+            SpeedTestSession session = new SpeedTestSession(Chunk2.class, otherAdapter, () -> new ArrayList<>(otherAdapter.items));
             // activeSession is set before any thread starts, so a stop tap during the test finds
             // it.
             activeSession = session;
             autoSortItem.setTitle(R.string.translation_stop_test);
             if (autoSortView != null) autoSortView.setText(R.string.translation_stop_test);
             
-            String language = TranslationRegistry.currentLanguage();
             for (ChunkWrapper value : values) {
-                // The config is looked up under "en" and then copied with only the language
-                // replaced by the current one.
-                ServiceConfig config = value.lookup("en");
-                Chunk2 serviceType = config.serviceType;
-                ServiceConfig optionChunk = new ServiceConfig(serviceType, config.displayName, config.autoMode, config.extra, config.timeout, language);
-                SpeedProbe probe = new SpeedProbe(((LinearLayoutCompat) toolbarHolder.target).getResources());
-                SpeedTestRequest request = new SpeedTestRequest(probe, optionChunk);
-                DispatchRunnable runnable = new DispatchRunnable((byte) 3, probe);
-                ((EnumMap) session.map).put(serviceType, runnable);
-                ((EnumSelectionAdapter) session.target).setChecked(serviceType, true);
+                Chunk2 serviceType = value.value;
+                SpeedTestRunner request = new SpeedTestRunner(value);
+                ((EnumMap) session.map).put(serviceType, request);
+                session.target.setChecked(serviceType, true);
                 // One thread per service, so all services are tested in parallel.
-                Thread thread = new Thread(new SpeedTestThread(this, session, serviceType, request, (byte) 29), "Translation service speed test");
+                Thread thread = new Thread(() -> runTest(session, serviceType, request), "Translation service speed test");
                 thread.start();
             }
         } else {
-            List exposedEntries = LocalServiceRegistry.services();
-            List<ServiceEntry> values = Stream$_EL.toList(exposedEntries.stream().filter(new FilterPredicate((byte) 27)));
+            List<ServiceEntry> exposedEntries = LocalServiceRegistry.services();
+            List<ServiceEntry> values = exposedEntries.stream().filter(ServiceEntry::isActive).collect(java.util.stream.Collectors.toList());
             if (values.isEmpty()) {
-                ErrorReporter.show(R.string.translation_no_service);
+                Notify.show(R.string.translation_no_service);
                 return true;
             }
-            MpvOutputBinding session = new MpvOutputBinding(LocalTranslationService.class, adapter, new ServiceListHolder((byte) 1, exposedEntries));
+            SpeedTestSession session = new SpeedTestSession(LocalTranslationService.class, adapter, () -> new ArrayList<>(adapter.items));
             activeSession = session;
             autoSortItem.setTitle(R.string.translation_stop_test);
             if (autoSortView != null) autoSortView.setText(R.string.translation_stop_test);
             
             String language = LocalServiceRegistry.language();
             for (ServiceEntry value : values) {
-                Logger logger = new Logger((byte) 18);
-                LocalTranslationService translationService = value.info.service;
-                SpeedTestRunner optionChunk = new SpeedTestRunner(logger, value, language);
-                DispatchRunnable runnable = new DispatchRunnable((byte) 4, logger);
-                ((EnumMap) session.map).put(translationService, runnable);
-                ((EnumSelectionAdapter) session.target).setChecked(translationService, true);
-                Thread thread = new Thread(new SpeedTestThread(this, session, translationService, optionChunk, (byte) 29), "Translation service speed test");
+                LocalTranslationService translationService = value.service;
+                SpeedTestRunner optionChunk = new SpeedTestRunner(value, language);
+                ((EnumMap) session.map).put(translationService, optionChunk);
+                session.target.setChecked(translationService, true);
+                Thread thread = new Thread(() -> runTest(session, translationService, optionChunk), "Translation service speed test");
                 thread.start();
             }
         }
@@ -126,13 +119,39 @@ public final class AutoSortController {
      * new test.
      */
     public final void stopTest() {
-        MpvOutputBinding session = activeSession;
+        SpeedTestSession session = activeSession;
         if (session == null) return;
         activeSession = null;
         autoSortItem.setTitle(R.string.translation_auto_sort);
         if (autoSortView != null) autoSortView.setText(R.string.translation_auto_sort);
-        EnumMap map = (EnumMap) session.map;
-        map.forEach(new ServiceStopAction((byte) 7, session));
+        EnumMap<?, SpeedTestRunner> map = (EnumMap) session.map;
+        for (Enum<?> type : map.keySet()) session.target.setChecked(type, false);
+        map.values().forEach(SpeedTestRunner::cancel);
         map.clear();
+    }
+
+    /**
+     * Runs one service's test on its own thread; the result is handled on the main thread, and only
+     * while its session is still the active one. The last result orders the list by time and saves
+     * that order.
+     */
+    public final void runTest(SpeedTestSession session, Enum<?> type, SpeedTestRunner runner) {
+        long time;
+        try {
+            time = runner.run();
+        } catch (Exception e) {
+            time = -1;
+        }
+        long result = time;
+        App.post(() -> {
+            if (activeSession != session) return;
+            session.map.remove(type);
+            if (result >= 0) ((EnumMap) session.times).put(type, result);
+            session.target.setChecked(type, false);
+            if (!session.map.isEmpty()) return;
+            session.target.onReorder.accept(session.sorted());
+            session.target.syncItems();
+            stopTest();
+        });
     }
 }
