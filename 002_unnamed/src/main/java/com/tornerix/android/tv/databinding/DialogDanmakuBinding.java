@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -16,48 +16,49 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 
 /**
- * Binding for R.layout.dialog_danmaku. recycler must be declared as the project's
- * CustomRecyclerView in the layout; a different class fails with ClassCastException when assigned
- * in bind.
+ * Holds the dialog_danmaku views: the actions choose, content, search and setting, the source
+ * list and the title. bind finds all of them or throws, so no field is null.
  */
 public final class DialogDanmakuBinding implements ViewBinding {
-
   @NonNull
-  private final LinearLayout rootView;
+  private final LinearLayoutCompat rootView;
 
   @NonNull
   public final ImageView choose;
 
   @NonNull
+  public final ImageView content;
+
+  @NonNull
   public final CustomRecyclerView recycler;
+
+  @NonNull
+  public final ImageView search;
+
+  @NonNull
+  public final ImageView setting;
 
   @NonNull
   public final TextView title;
 
-  private DialogDanmakuBinding(@NonNull LinearLayout rootView, @NonNull ImageView choose,
-      @NonNull CustomRecyclerView recycler, @NonNull TextView title) {
+  private DialogDanmakuBinding(@NonNull LinearLayoutCompat rootView, @NonNull ImageView choose, @NonNull ImageView content, @NonNull CustomRecyclerView recycler, @NonNull ImageView search, @NonNull ImageView setting, @NonNull TextView title) {
     this.rootView = rootView;
     this.choose = choose;
+    this.content = content;
     this.recycler = recycler;
+    this.search = search;
+    this.setting = setting;
     this.title = title;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static DialogDanmakuBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static DialogDanmakuBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    // Attach stays false here, with addView below. Inflating with attach true would return the
-    // parent instead of the new root, and bind needs the root.
+  public static DialogDanmakuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_danmaku, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -67,30 +68,40 @@ public final class DialogDanmakuBinding implements ViewBinding {
 
   @NonNull
   public static DialogDanmakuBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
+    // Leaves the block with the id of the first missing view; only that one is reported.
     int id;
-    // A null from any lookup jumps past the return to the exception, with id still set to the view
-    // that was not found.
     missingId: {
       id = R.id.choose;
       ImageView choose = ViewBindings.findChildViewById(rootView, id);
       if (choose == null) {
         break missingId;
       }
-
+      id = R.id.content;
+      ImageView content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
       id = R.id.recycler;
       CustomRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
-
+      id = R.id.search;
+      ImageView search = ViewBindings.findChildViewById(rootView, id);
+      if (search == null) {
+        break missingId;
+      }
+      id = R.id.setting;
+      ImageView setting = ViewBindings.findChildViewById(rootView, id);
+      if (setting == null) {
+        break missingId;
+      }
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
-
-      return new DialogDanmakuBinding((LinearLayout) rootView, choose, recycler, title);
+      return new DialogDanmakuBinding((LinearLayoutCompat) rootView, choose, content, recycler, search, setting, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
