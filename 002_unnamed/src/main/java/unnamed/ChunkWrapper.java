@@ -1,24 +1,33 @@
 package unnamed;
 
-// One translation service as saved: its switch and credentials.
+/** One audio translation service as saved: switch, endpoint and key. */
 public final class ChunkWrapper {
-
-    public final TranslationProvider provider;
+    public final Chunk2 value;
     public final boolean enabled;
-    public final ApiCredentials credentials;
+    public final String endpoint;
+    public final String key;
 
-    public ChunkWrapper(TranslationProvider provider, boolean enabled, ApiCredentials credentials) {
-        this.provider = provider;
+    public ChunkWrapper(Chunk2 value, boolean enabled, String endpoint, String key) {
+        this.value = value;
         this.enabled = enabled;
-        this.credentials = credentials;
+        this.endpoint = endpoint;
+        this.key = key;
     }
 
-    // 0 valid; 1 key missing; 2 key required (DOUBAO); 3 account invalid (CLOUDFLARE); 5 URL invalid (CUSTOM).
+    public boolean isConfigured() {
+        return !endpoint.isEmpty() && !key.isEmpty();
+    }
+
+    public boolean isActive() {
+        return enabled && isConfigured();
+    }
+
+    // 0 valid; 1 key missing; 2 key required (DOUBAO); 3 account missing (CLOUDFLARE); 5 address invalid.
     public int validate() {
-        if (provider.isBuiltIn()) return 0;
-        if (credentials.key.isEmpty()) return provider == TranslationProvider.DOUBAO ? 2 : 1;
-        if (provider == TranslationProvider.CLOUDFLARE && credentials.account.isEmpty()) return 3;
-        if (provider == TranslationProvider.CUSTOM && !credentials.account.startsWith("http")) return 5;
+        if (value.isBuiltIn()) return 0;
+        if (key.isEmpty()) return value == Chunk2.DOUBAO ? 2 : 1;
+        if (value == Chunk2.CLOUDFLARE && endpoint.isEmpty()) return 3;
+        if (value.usesEndpoint() && !endpoint.startsWith("http")) return 5;
         return 0;
     }
 }

@@ -72,16 +72,16 @@ public final class PlaybackController {
      * Translation settings screen. session holds the provider's own credentials, and state holds
      * the credentials loaded from the saved prefs.
      */
-    public PlaybackController(TranslationBinding host, TranslationProvider probeEngine) {
+    public PlaybackController(TranslationBinding host, Chunk2 probeEngine) {
         var codeView = (TextInputEditText) host.accountInput;
         var keyInput = (TextInputEditText) host.keyInput;
         var detailSwitch = (MaterialSwitch) host.enableSwitch;
         this.host = host;
         this.delegate = probeEngine;
-        SharedPreferences prefs = TranslationPrefs.get();
+        SharedPreferences prefs = TranslationRegistry.prefs();
         CredentialStore storage = CredentialStore.get();
         BuiltInProvider defaultSession = null;
-        ChunkWrapper history = TranslationPrefs.load(prefs, probeEngine, storage, null);
+        ChunkWrapper history = TranslationRegistry.build(prefs, probeEngine, storage, null);
         ApiCredentials credentials;
         // Built-in providers read stored credentials slot 2. Cloudflare uses its service defaults.
         // Any other provider reads a "<NAME>_key" preference with an empty account, except DOUBAO,
@@ -89,12 +89,12 @@ public final class PlaybackController {
         if (probeEngine.isBuiltIn()) {
             StoredCredentials info = CredentialStore.get().getCredentials(2);
             credentials = new ApiCredentials(info.key, info.account);
-        } else if (probeEngine == TranslationProvider.CLOUDFLARE) {
+        } else if (probeEngine == Chunk2.CLOUDFLARE) {
             StoredCredentials cloudflare = CredentialDefaults.forService(ServiceType.CLOUDFLARE);
             credentials = new ApiCredentials(cloudflare.key, cloudflare.account);
         } else {
-            SharedPreferences sessionPrefs = TranslationPrefs.get();
-            var keyName = probeEngine == TranslationProvider.DOUBAO ? "doubao_voice_key" : probeEngine.name() + "_key";
+            SharedPreferences sessionPrefs = TranslationRegistry.prefs();
+            var keyName = probeEngine == Chunk2.DOUBAO ? "doubao_voice_key" : probeEngine.name() + "_key";
             credentials = new ApiCredentials(sessionPrefs.getString(keyName, ""), "");
         }
         this.session = credentials;
@@ -112,7 +112,7 @@ public final class PlaybackController {
             keyInput.setText(((ApiCredentials) this.state).key);
         }
         // The account field is shown, and the key hint changed, only for Cloudflare.
-        if (probeEngine == TranslationProvider.CLOUDFLARE) {
+        if (probeEngine == Chunk2.CLOUDFLARE) {
             ((TextInputLayout) host.keyLayout).setHint(R.string.translation_cloudflare_token);
             ((TextInputLayout) host.accountLayout).setVisibility(View.VISIBLE);
             codeView.setText(((ApiCredentials) this.state).account);
