@@ -7,6 +7,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.common.VideoFrameProcessingException;
 
 import com.tornerix.android.tv.R;
@@ -24,6 +25,8 @@ import java.util.function.Consumer;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The type picks the action, and target and argument are cast to what that case expects. A
@@ -76,7 +79,8 @@ public final class DispatchRunnable2 implements Runnable {
                 String root = HttpUrl.get(address).newBuilder().encodedPath("/").query(null).fragment(null).build()
                         .toString();
                 ArrayList<Object> roots = new ArrayList<>(1);
-                scanner.scan(Helpers.appendTo(root, roots, root, roots), false);
+                roots.add(root);
+                scanner.scan(roots, false);
                 return;
             case 5:
                 Download.execute(((Download) target), ((Call.Factory) argument));
@@ -92,8 +96,8 @@ public final class DispatchRunnable2 implements Runnable {
                 // Must run on the owner's callback looper and only for the task the handler
                 // currently holds. Loading is cleared and the task released before the error is
                 // posted.
-                Assertions.check(Looper.myLooper() == ((Handler) taskHandler.owner.callbackHandler).getLooper());
-                Assertions.check(failedTask == current);
+                Assertions.checkState(Looper.myLooper() == ((Handler) taskHandler.owner.callbackHandler).getLooper());
+                Assertions.checkState(failedTask == current);
                 taskHandler.loading = false;
                 current.release();
                 taskHandler.post(new TaskRunnable(taskHandler, exception, (byte) 7));
@@ -133,7 +137,7 @@ public final class DispatchRunnable2 implements Runnable {
                         List sdkErrors = Arrays.asList(((PlaybackErrorList) playerError).errors);
                         // There must be exactly one error per playlist item. They are paired by
                         // index.
-                        Assertions.check(sdkErrors.size() == metrics.playlistState.size());
+                        Assertions.checkState(sdkErrors.size() == metrics.playlistState.size());
                         for (int i = 0; i < sdkErrors.size(); i++) {
                             ((PlaylistItem) metrics.playlistState.get(i)).playbackErrorDetails =
                                     (PlaybackError) sdkErrors.get(i);
@@ -180,7 +184,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Notify.dismiss();
                 }
                 if (loader.view != null && loader.owner.isActive()) {
-                    Notify.show(ResUtil.getString(R.string.playback_font_imported, font.name));
+                    Notify.show(ResourceUtil.getString(R.string.playback_font_imported, font.name));
                     loader.apply(font);
                 }
                 return;
@@ -199,7 +203,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 14:
                 PanelBinding binding = (PanelBinding) target;
                 ResultRequest request = (ResultRequest) argument;
-                ((ResultHost) binding.host).deliver(-1, new ResultCallback(binding, request));
+                ((ResultHost) binding.host).deliver(-1, new PanelResult(binding, request));
                 return;
             case 15:
                 Downloader downloader = (Downloader) target;
@@ -282,7 +286,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String removed = (String) argument;
                 // The queue must already be started. Rescheduling happens only while a current
                 // item exists.
-                Assertions.check(queue.started);
+                Assertions.checkState(queue.started);
                 queue.pending.remove(removed);
                 if (queue.current != null) {
                     queue.schedule(-9223372036854775807L);
@@ -291,7 +295,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 27:
                 RemoteLoader remoteLoader = (RemoteLoader) target;
                 LoadRequest loadRequest = (LoadRequest) argument;
-                LoadCallback loadCallback = remoteLoader.callback;
+                PlaylistLoadCallback loadCallback = remoteLoader.callback;
                 Uri playlistUri = loadRequest.uri;
                 PlaylistTracker tracker = ((TrackerHolder) loadCallback.owner).tracker;
                 // Refresh happens only when the tracker holds no error and the URI has a known
@@ -311,7 +315,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // ignored.
                 if (activity.orientation != orientation) {
                     activity.orientation = orientation;
-                    Helpers.post(1, null, ConfigEvent.create());
+                    EventBus.getDefault().post(ConfigEvent.create());
                 }
                 return;
             default:

@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
         // expects a PendingHolder and a Channel.
         switch (kind) {
             case 0: {
-                PlaybackService console = (PlaybackService) target;
+                TrackConsole console = (TrackConsole) target;
                 String trackId = (String) argument;
                 console.controller.tracks.queue.forEach(new ItemConsumer(trackId, (byte) 1));
                 return;
@@ -154,7 +154,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 9: {
-                CollectBinding collectBinding = (CollectBinding) target;
+                RoutingBinding collectBinding = (RoutingBinding) target;
                 // getRoutedDevice() can be null while no route exists; then nothing is posted.
                 // Otherwise the update runs as kind 10 on the binding's handler thread.
                 AudioDeviceInfo audioDeviceInfo1 = ((AudioRouting) argument).getRoutedDevice();
@@ -166,7 +166,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 10: {
-                CollectBinding collectBinding1 = (CollectBinding) target;
+                RoutingBinding collectBinding1 = (RoutingBinding) target;
                 AudioDeviceInfo inner = (AudioDeviceInfo) argument;
                 AudioSession audioSession = (AudioSession) collectBinding1.session;
                 if (audioSession != null) {
@@ -223,7 +223,7 @@ public final class DispatchTask implements Runnable {
                                 routeManager.cache.clear();
                                 EventDispatcher mediaState = routeManager.dispatcher;
                                 if (mediaState != null) {
-                                    PendingTask request = new PendingTask((byte) 9);
+                                    RouteEvent request = new RouteEvent((byte) 9);
                                     mediaState.send(-1, request);
                                 }
                             }
@@ -323,7 +323,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 15: {
-                Holder holder2 = (Holder) target;
+                AppenderHolder holder2 = (AppenderHolder) target;
                 CharSequence optional1 = (CharSequence) argument;
                 Wrapper optional2ForRender = holder2.wrapper;
                 Appender token = optional2ForRender.appender;
@@ -536,7 +536,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 21: {
-                SessionHolder sessionHolder = (SessionHolder) target;
+                ItemSession sessionHolder = (ItemSession) target;
                 Item2 taskStatus = (Item2) argument;
                 int flags = SessionFlags.value;
                 ItemTask task1 = new ItemTask(taskStatus, sessionHolder);
@@ -545,12 +545,12 @@ public final class DispatchTask implements Runnable {
             }
             case 22: {
                 TrackMap plan1 = (TrackMap) target;
-                Track history2 = (Track) argument;
+                com.tornerix.android.tv.bean.Track history2 = (com.tornerix.android.tv.bean.Track) argument;
                 plan1.add(history2);
                 return;
             }
             case 24: {
-                OwnerHolder holder1 = (OwnerHolder) target;
+                ErrorTask holder1 = (ErrorTask) target;
                 String e3 = (String) argument;
                 holder1.task.callback.showError(e3);
                 return;
@@ -562,7 +562,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 25: {
-                OwnerHolder2 holder2 = (OwnerHolder2) target;
+                DlnaRunnable holder2 = (DlnaRunnable) target;
                 String e4 = (String) argument;
                 holder2.owner.callback.showError(e4);
                 return;
@@ -570,7 +570,7 @@ public final class DispatchTask implements Runnable {
             case 26: {
                 Consumer binding = (Consumer) target;
                 IllegalArgumentException e5 = (IllegalArgumentException) argument;
-                String progress1 = Resources2.getString(R.string.error_play_url);
+                String progress1 = ResourceUtil.getString(R.string.error_play_url);
                 // The IllegalArgumentException is wrapped as the cause of an IOException with a
                 // localized message, so the consumer receives only IOExceptions.
                 binding.accept(new IOException(progress1, e5));
@@ -581,7 +581,7 @@ public final class DispatchTask implements Runnable {
                 Segment[] synchronizer = (Segment[]) argument;
                 LoaderOwner owner4 = loader.owner;
                 Request request1 = loader.request;
-                DataSourceHolder dataSourceHolder = (DataSourceHolder) owner4.target;
+                SegmentSource dataSourceHolder = (SegmentSource) owner4.target;
                 AtomicInteger atomicInteger = dataSourceHolder.counter;
                 int local = atomicInteger.get();
                 int builder2 = request1.id;
@@ -624,8 +624,8 @@ public final class DispatchTask implements Runnable {
             }
             case 28: {
                 DanmakuMeasurer measurer = (DanmakuMeasurer) target;
-                DanmakuItem danmakuItem = (DanmakuItem) argument;
-                List<DanmakuItem> arrayList = null;
+                PaintSnapshot danmakuItem = (PaintSnapshot) argument;
+                ArrayList arrayList = null;
                 // Lists are copied under the lock and measured outside it, so measuring does not
                 // hold the lock; the widths are then posted to the main handler.
                 synchronized (measurer.lock) {
@@ -654,7 +654,7 @@ public final class DispatchTask implements Runnable {
             }
             default: {
                 PendingHolder pendingListener1 = (PendingHolder) target;
-                Channel announcement1 = (Channel) argument;
+                ScreenChannel announcement1 = (ScreenChannel) argument;
                 ScreenController progressDialog = pendingListener1.dispatcher;
                 // Registration happens only while the dispatcher count is non-zero and the holder
                 // has not been released.
@@ -671,7 +671,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Builds kind 15: the holder's appender receives the text.
      */
-    public DispatchTask(Holder holder, int index, CharSequence text) {
+    public DispatchTask(AppenderHolder holder, int index, CharSequence text) {
         this.kind = 15;
         this.target = holder;
         this.argument = text;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A callback handed an ObjectCache. Subclasses supply the handling.
+ * A callback handed an Event. Subclasses supply the handling.
  */
 public abstract class EventHandler {
 
-    public abstract void handle(ObjectCache objectCache);
+    public abstract void handle(Event event);
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * equals and hashCode cover all six fields, so a change to any field gives a different key in hash
  * collections.
  */
-public final class FontItem extends ValueBase {
+public final class FontItem {
 
     public final String name;
     public final String url;
@@ -46,7 +46,7 @@ public final class FontItem extends ValueBase {
     @Override
     public int hashCode() {
         // Must stay consistent with equals: a field added to one has to be added to the other.
-        int hash = StringPadder.hash(StringPadder.hash(ValueBase.hash(id * 31, 31, lastModified), 31, name), 31, url);
+        int hash = StringPadder.combineHash(StringPadder.combineHash(StringPadder.combineHash(id * 31, 31, lastModified), 31, name), 31, url);
         return Objects.hashCode(md5) + ((Objects.hashCode(file) + hash) * 31);
     }
 

@@ -2,12 +2,12 @@
 // the member DispatchRunnable2 case 16 calls, a listener handed the current tracks.
 package androidx.media3.decoder.ffmpeg;
 
-import androidx.media3.common.Tracks;
+import unnamed.TrackGroupsInfo;
 
 public final class x1dg {
     public TracksListener xfcm;
 
     public interface TracksListener {
-        void xfcm(Tracks tracks);
+        void xfcm(TrackGroupsInfo tracks);
     }
 }

@@ -30,6 +30,11 @@ public final class Path {
         return com.github.ralmelia.Runtime.context().getCacheDir();
     }
 
+    // The folder of imported fonts, under the app's files folder.
+    public static File font() {
+        return new File(com.github.ralmelia.Runtime.context().getFilesDir(), "font");
+    }
+
     // The folder of the Thunder module's tasks named name, under the cache folder.
     public static File thunder(String name) {
         return new File(new File(cache(), "thunder"), name);

@@ -36,6 +36,16 @@ public class Device implements Comparable<Device> {
     }
 
     // A DLNA renderer the control point found: its UDN is the uuid and its descriptor's host the address.
+    // This device as other devices see it: its Android id, model name and the address of its local server.
+    public static Device get() {
+        Device device = new Device();
+        device.setUuid(android.provider.Settings.Secure.getString(App.instance.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
+        device.setName(android.os.Build.MODEL);
+        device.setIp("http://" + com.github.ralmelia.utils.Util.getIp() + ":" + com.github.ralmelia.Proxy.getPort());
+        device.setType(TYPE_APP);
+        return device;
+    }
+
     public static Device get(RemoteDevice item) {
         Device device = new Device();
         device.setUuid(item.getIdentity().getUdn().getIdentifierString());
