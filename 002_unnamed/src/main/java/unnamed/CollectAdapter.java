@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Collect;
+import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Vod;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 
@@ -18,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The search page's lists: kind 0 the sites that answered (Collect; the first is "all"), a click
- * shows that site's videos; kind 1 the videos (name, remarks, site), a click opens the video.
+ * shows that site's videos; kind 1 the videos (name, remarks, site), a click opens the video; kind 2 a
+ * device dialog's devices (name and address).
  */
 public final class CollectAdapter extends ListAdapter<Object, CollectAdapter.Holder> {
 
@@ -62,6 +64,13 @@ public final class CollectAdapter extends ListAdapter<Object, CollectAdapter.Hol
             view.setActivated(item.isSelected());
             view.setBackgroundColor(item.isSelected() ? 0x66FFFFFF : 0);
             view.setOnClickListener(v -> select(item));
+        } else if (kind == 2) {
+            // A device dialog's row: a click picks the device, a long press goes to the dialog (what
+            // LongClickDispatcher's kind 1 does, which waits for the player and data adapters it also serves).
+            Device device = (Device) getItem(position);
+            view.setText(device.getDisplayName() + "\n" + device.getIp());
+            view.setOnClickListener(v -> ((DeviceDialogFragment) listener).onDeviceSelected(device));
+            view.setOnLongClickListener(v -> ((DeviceDialogFragment) listener).onDeviceLongClick(device));
         } else {
             Vod vod = (Vod) getItem(position);
             view.setText(vod.getName() + "\n" + vod.getRemarks() + " " + vod.getSiteName());

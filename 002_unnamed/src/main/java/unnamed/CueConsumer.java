@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.text.CueGroup;
 import androidx.media3.ui.SubtitleView;
+
+import java.util.function.Consumer;
 
 public final class CueConsumer {
     public final byte type;
     public final Object target;
 
     /**
-     * With type 0 the target must be an ImportCallback. With any other type it must be a
+     * With type 0 the target must be a Consumer of the cues. With any other type it must be a
      * SubtitleView, or dispatch throws ClassCastException.
      */
     public CueConsumer(byte b, Object obj) {
@@ -15,12 +18,12 @@ public final class CueConsumer {
         this.target = obj;
     }
 
-    public final void dispatchCues(DefaultMetadata defaultMetadata) {
+    public final void dispatchCues(CueGroup defaultMetadata) {
         byte b = this.type;
         Object obj = this.target;
         switch (b) {
             case 0:
-                ((ImportCallback) obj).accept(defaultMetadata);
+                ((Consumer) obj).accept(defaultMetadata);
                 return;
             default:
                 ((SubtitleView) obj).setCues(defaultMetadata.cues);

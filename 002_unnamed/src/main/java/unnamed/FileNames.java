@@ -15,6 +15,22 @@ public final class FileNames {
     private FileNames() {
     }
 
+    // A subtitle file's extension with its dot (".srt"), from its name, else from the path of its address;
+    // "" when neither has one.
+    public static String extension(String name, String url) {
+        String ext = name == null ? "" : dotExtension(name);
+        if (ext.isEmpty() && url != null) {
+            okhttp3.HttpUrl parsed = okhttp3.HttpUrl.parse(url);
+            if (parsed != null) ext = dotExtension(parsed.encodedPath());
+        }
+        return ext;
+    }
+
+    private static String dotExtension(String path) {
+        int dot = path.lastIndexOf('.');
+        return dot < 0 || dot < path.lastIndexOf('/') || dot == path.length() - 1 ? "" : path.substring(dot).toLowerCase(java.util.Locale.ROOT);
+    }
+
     // The token a service searches with: the saved preference, else the config's own token.
     public static String token(Sample service) {
         if (!service.needsToken) return "";

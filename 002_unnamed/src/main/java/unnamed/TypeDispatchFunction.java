@@ -20,7 +20,14 @@ import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.stream.Stream;
 
+import com.google.common.collect.ImmutableRangeSet;
+
 import okhttp3.HttpUrl;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.NodeIterator;
+import org.jsoup.nodes.TextNode;
 
 import org.jupnp.model.meta.Device;
 import org.jupnp.model.meta.RemoteDevice;
@@ -56,13 +63,13 @@ public final class TypeDispatchFunction implements Function {
             case 7:
                 return ((SubtitleCue) value).text;
             case 8:
-                return ((xwu6) value).xr1k("src");
+                return ((Element) value).attr("src");
             case 9:
-                return ((xwu6) value).xln7("tag").stream();
+                return ((Element) value).getElementsByTag("tag").stream();
             case 10:
-                return new ElementIterator((xwu6) value);
+                return new NodeIterator<>((Element) value, Element.class);
             case 11:
-                return mergeRanges((x2mn) value);
+                return mergeRanges((ImmutableRangeSet.Builder) value);
             case 12:
                 return ((x73c) value).xzml();
             case 13:
@@ -82,13 +89,14 @@ public final class TypeDispatchFunction implements Function {
             case 19:
                 return ((com.tornerix.android.tv.bean.Device) value).getUuid();
             case 20:
-                return (xwu6) value;
+                return (Element) value;
             case 21:
                 return Collections.unmodifiableList((List<?>) value);
             case 22:
-                return renderNode((xs75) value);
+                return renderNode((Node) value);
             case 23:
-                return ((xwu6) value).xz14();
+                // (guess) the copied Element member is its text
+                return ((Element) value).text();
             case 24:
                 return ((Group) value).getChannel().stream();
             case 25:
@@ -166,104 +174,19 @@ public final class TypeDispatchFunction implements Function {
      * Text nodes yield their text, "br" elements yield a newline, and every other node yields an
      * empty string.
      */
-    static String renderNode(xs75 node) {
-        if (node instanceof xd48) {
-            return ((xd48) node).x6ma();
+    static String renderNode(Node node) {
+        if (node instanceof TextNode) {
+            return ((TextNode) node).text();
         }
-        if (node.xni6("br")) {
+        if (node.nameIs("br")) {
             return "\n";
         }
         return "";
     }
 
-    // Sorts the collected ranges and coalesces connected neighbours into an immutable range set.
-    static Object mergeRanges(x2mn builder) {
-        ArrayList ranges = builder.xb2v;
-        int size = ranges.size();
-        xcvt.xwig(size, "initialCapacity");
-        Object[] merged = new Object[size];
-        // Sorting first lets each range be compared only with its immediate successors.
-        Collections.sort(ranges, xykw.xtao);
-        Iterator iterator = ranges.iterator();
-        xaa6 peeking;
-        if (iterator instanceof xaa6) {
-            peeking = (xaa6) iterator;
-        } else {
-            peeking = new xaa6(iterator);
-        }
-        int count = 0;
-        while (peeking.hasNext()) {
-            xvph range = (xvph) peeking.next();
-            while (peeking.hasNext()) {
-                // Fetches the next element only once, so repeated peeks in this loop do not
-                // advance the underlying iterator.
-                if (!peeking.xorj) {
-                    peeking.xtao = peeking.xokj.next();
-                    peeking.xorj = true;
-                }
-                xvph next = (xvph) peeking.xtao;
-                xo5y lower = range.xokj;
-                xo5y upper = range.xorj;
-                // Stops merging once the peeked range lies entirely above the current one. Sorting
-                // by lower bound guarantees that later ranges start no lower.
-                if (lower.xb2v(next.xorj) > 0 || next.xokj.xb2v(upper) > 0) {
-                    break;
-                }
-                int lowerCompare = lower.xb2v(next.xokj);
-                int upperCompare = upper.xb2v(next.xorj);
-                xvph intersection;
-                if (lowerCompare >= 0 && upperCompare <= 0) {
-                    intersection = range;
-                } else if (lowerCompare <= 0 && upperCompare >= 0) {
-                    intersection = next;
-                } else {
-                    xo5y newLower = (lowerCompare >= 0 ? range : next).xokj;
-                    xo5y newUpper = (upperCompare <= 0 ? range : next).xorj;
-                    x6u7.xyyf(newLower.xb2v(newUpper) <= 0,
-                            "intersection is undefined for disconnected ranges %s and %s", range, next);
-                    intersection = new xvph(newLower, newUpper);
-                }
-                // Connected ranges may only touch at one point. For example, [1,3] and [3,5]
-                // intersect in [3,3] and pass, while [1,4] and [3,5] throw.
-                x6u7.xyyf(intersection.xokj.equals(intersection.xorj),
-                        "Overlapping ranges not permitted but found %s overlapping %s", range, next);
-                // Consumes the range that was only peeked at so far.
-                xvph following = (xvph) peeking.next();
-                int spanLowerCompare = lower.xb2v(following.xokj);
-                int spanUpperCompare = upper.xb2v(following.xorj);
-                // The current range already encloses the following one, so the current range is
-                // kept unchanged.
-                if (spanLowerCompare <= 0 && spanUpperCompare >= 0) {
-                    continue;
-                }
-                if (spanLowerCompare < 0 || spanUpperCompare > 0) {
-                    xo5y spanLower = (spanLowerCompare <= 0 ? range : following).xokj;
-                    // The span takes the larger of the two upper bounds. For example, [1,3] and
-                    // [3,5] merge into [1,5].
-                    if (spanUpperCompare < 0) {
-                        range = following;
-                    }
-                    xo5y spanUpper = range.xorj;
-                    following = new xvph(spanLower, spanUpper);
-                }
-                range = following;
-            }
-            Objects.requireNonNull(range);
-            int needed = count + 1;
-            // The array was sized to the input count and merging only shrinks it, so this grows
-            // the array only as a safeguard.
-            int capacity = x5t9.xfcm(merged.length, needed);
-            if (capacity > merged.length) {
-                merged = Arrays.copyOf(merged, capacity);
-            }
-            merged[count] = range;
-            count = needed;
-        }
-        xidr list = x3dr.xorj(count, merged);
-        // An empty result and a single range equal to xvph.xtao map to shared constants instead of
-        // a new object.
-        return list.isEmpty() ? xn6g.xorj
-                : list.xyyf == 1 && ((xvph) xcvt.x6ma(list)).equals(xvph.xtao) ? xn6g.xtao
-                : new xn6g(list);
+    // Sorts the collected ranges and coalesces connected neighbours into an immutable range set: the
+    // builder's own build() (the restyled Guava internals it copied stay out with the library copies).
+    static Object mergeRanges(ImmutableRangeSet.Builder builder) {
+        return builder.build();
     }
 }

@@ -1,0 +1,47 @@
+// Compile-only targets of TypeDispatchFunction's other kinds (1-7, 12, 13): the subs area's ASSRT search and
+// audio translation pieces and two library members the code names only by obfuscated or bare names. Nothing in
+// the app builds these kinds (DispatchTask uses kind 15 only); each class has only the members those kinds read.
+// A class that its area writes for real replaces the one here.
+package unnamed;
+
+import java.util.function.Predicate;
+
+enum Chunk2 {
+    OPENAI, CLOUDFLARE, DOUBAO
+}
+
+final class ChunkWrapper {
+    Object value;
+}
+
+final class SubtitleCue {
+    String text;
+}
+
+final class x73c {
+    Object xzml() {
+        return null;
+    }
+}
+
+final class Description {
+    String getText() {
+        return "";
+    }
+}
+
+final class TypeDispatchPredicate implements Predicate {
+    TypeDispatchPredicate(byte kind) {
+    }
+
+    @Override
+    public boolean test(Object value) {
+        return false;
+    }
+}
+
+final class StringPicker {
+    static String pick(String... names) {
+        return "";
+    }
+}
