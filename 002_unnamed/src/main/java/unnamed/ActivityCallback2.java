@@ -86,7 +86,7 @@ public final class ActivityCallback2 extends TaskCallback {
         SearchHelper.showMessage(error);
         // onLoadError runs after the reload has been requested and the message shown.
         LiveActivity activity = (LiveActivity) this.target;
-        int i = LiveActivity.initMarker;
+        int i = LiveActivity.ID;
         activity.onLoadError();
         return;
     }

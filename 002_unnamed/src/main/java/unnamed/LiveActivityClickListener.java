@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.activity.LiveActivity;
@@ -46,27 +48,27 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
             break;
          case 2:
             id = LiveActivity.ID;
-            HistorySync.create(activity.engine.playback, false).show(activity);
+            HistorySync.create(activity.controller, false).show(activity);
             break;
          case 3:
             id = LiveActivity.ID;
-            CommandStack session = activity.getSession();
+            FragmentManager session = activity.getSession();
             // With an empty session nothing is opened, but the menu still closes.
-            if (!session.isEmpty()) {
+            if (!session.isStateSaved()) {
                // Only one of these screens may be open at a time
-               for (Screen screen : (List<Screen>) session.screens.getAll()) {
+               for (Fragment screen : session.getFragments()) {
                   if (screen instanceof PosterGridFragment || screen instanceof ScreenCommand) {
                      activity.closeMenu();
                      return;
                   }
                }
 
-               // PosterGridFragment is opened when TvUtil.isAvailable is false, and ScreenCommand
+               // PosterGridFragment is opened when CategoryRegistry.isTelevision is false, and ScreenCommand
                // otherwise.
-               if (!TvUtil.isAvailable(activity)) {
-                  new PosterGridFragment().execute(session, null);
+               if (!CategoryRegistry.isTelevision(activity)) {
+                  new PosterGridFragment().show(session, null);
                } else {
-                  new ScreenCommand().execute(session, null);
+                  new ScreenCommand().show(session, null);
                }
             }
 
@@ -74,26 +76,26 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
             break;
          case 4:
             id = LiveActivity.ID;
-            PlaybackProcessor.create(activity.engine.playback).execute(activity.getSession(), null);
+            PlaybackProcessor.create(activity.controller).show(activity.getSession(), null);
             break;
          case 5:
             id = LiveActivity.ID;
             ParserWebView parser = activity.parser;
             // && binds tighter than ||. With a null or idle parser, the player's own isPlaying
             // decides.
-            if (parser != null && parser.ready && parser.playing || activity.engine.playback.player.isPlaying()) {
+            if (parser != null && parser.ready && parser.active || activity.controller.engine.isPlaying()) {
                // Pausing uses the controller, or clears parsing and then stops the parser,
                // depending on which source is in use.
                if (!activity.isUsingParser()) {
                   activity.controller.pause();
                } else {
                   activity.parsing = false;
-                  activity.parser.stopParsing();
+                  activity.parser.pause();
                }
             } else if (!activity.isUsingParser()) {
                activity.controller.play();
             } else {
-               activity.parser.startParsing();
+               activity.parser.play();
             }
             break;
          case 6:
@@ -145,12 +147,12 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
             break;
          case 12:
             id = LiveActivity.ID;
-            // With exactly one site, the activity switches straight to the current live entry
+            // With exactly one live source, the activity switches straight to the current one
             // instead of showing a picker.
-            if (Repository.instance.getSites().size() == 1) {
+            if (Repository.instance.getLives().size() == 1) {
                activity.changeSite(LiveActivity.getCurrentLive());
             } else {
-               new SiteDialog().execute(activity.getSession(), null);
+               new LiveDialog().show(activity.getSession(), null);
             }
 
             activity.closeMenu();
@@ -163,8 +165,8 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
             id = LiveActivity.ID;
             // While the video carries a transform other than the default, the click only resets it
             // and leaves the scale mode unchanged.
-            if (!activity.renderer.surface.getVideoTransform().equals(SessionStatus.SCALE_DEFAULT)) {
-               activity.renderer.reset();
+            if (!activity.renderer.surface.getVideoTransform().equals(SessionStatus.DEFAULT)) {
+               activity.renderer.resetTransform();
             } else {
                // Cycle to the next scale mode
                activity.setScaleMode(((int) Math.min(2L,
@@ -178,26 +180,23 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
          case 15:
             id = LiveActivity.ID;
             session = activity.getSession();
-            if (!session.isEmpty()) {
+            if (!session.isStateSaved()) {
                // Only one of these screens may be open at a time
-               for (Screen screen : (List<Screen>) session.screens.getAll()) {
+               for (Fragment screen : session.getFragments()) {
                   if (screen instanceof SubtitleCommand || screen instanceof AudioTrackCommand) {
                      activity.closeMenu();
                      return;
                   }
                }
 
-               (!TvUtil.isAvailable(activity) ? new SubtitleCommand() : new AudioTrackCommand()).execute(session, null);
+               (!CategoryRegistry.isTelevision(activity) ? new SubtitleCommand() : new AudioTrackCommand()).show(session, null);
             }
 
             activity.closeMenu();
             break;
          case 16:
             id = LiveActivity.ID;
-            ConfigSource2 config = new ConfigSource2();
-            config.type = 1;
-            config.enabled = true;
-            config.execute(activity.getSession(), null);
+            ConfigDialog.show(activity, 1);
             activity.closeMenu();
             break;
          case 17:

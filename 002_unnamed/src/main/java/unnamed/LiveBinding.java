@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.media3.ui.PlayerView;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 public final class LiveBinding implements ViewBinding {
 
     public final FrameLayout root;
-    public final PlayerView playerView;
+    public final VideoPlayerView playerView;
     public final ProgressBar progress;
     public final Object menu;
     public final RecyclerView group;

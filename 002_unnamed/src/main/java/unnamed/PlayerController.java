@@ -102,6 +102,10 @@ public final class PlayerController implements Player.Listener {
         engine.play();
     }
 
+    public void pause() {
+        engine.pause();
+    }
+
     public void savePosition() {
         if (source != null && engine.getCurrentMediaItem() != null) source.startPosition = engine.getCurrentPosition();
     }

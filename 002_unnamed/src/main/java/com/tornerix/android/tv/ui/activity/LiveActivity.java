@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
@@ -36,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ChannelAdapter;
+import unnamed.ConfigCallback;
 import unnamed.ControlBinding;
 import unnamed.ControlsBinding;
 import unnamed.KeepCache;
@@ -49,12 +51,15 @@ import unnamed.LiveSettings;
 import unnamed.LiveTouchListener;
 import unnamed.Notify;
 import unnamed.ParsedMedia;
+import unnamed.ParserWebView;
 import unnamed.PlaybackBinder;
 import unnamed.PlayerController;
 import unnamed.PlayerHolder;
 import unnamed.Repository;
 import unnamed.ResourceUtil;
 import unnamed.TaskCallback;
+import unnamed.VideoPlayerView;
+import unnamed.VolumeController;
 
 /**
  * Live TV: loads the current live config (Repository), reads the home source's list into groups
@@ -64,7 +69,7 @@ import unnamed.TaskCallback;
  * Up and down change channel ("invert" swaps them, "across" lets them leave the group), left and
  * right change line.
  */
-public class LiveActivity extends BaseActivity implements ServiceConnection {
+public class LiveActivity extends BaseActivity implements ServiceConnection, ConfigCallback {
 
     public static int ID;
 
@@ -82,6 +87,11 @@ public class LiveActivity extends BaseActivity implements ServiceConnection {
     public Live live;
     public Group group;
     public Channel channel;
+    // The live screen plays no web page: the parser stays null, so play and pause go to the controller.
+    public ParserWebView parser;
+    public boolean parsing;
+    public VideoPlayerView renderer;
+    public VolumeController volumeController;
     private final Runnable hideInfo = this::hideInfo;
     private final Runnable autoHide = this::hideAll;
     private Runnable seekTask;
@@ -134,6 +144,9 @@ public class LiveActivity extends BaseActivity implements ServiceConnection {
         binding.epg.setLayoutManager(new LinearLayoutManager(this));
         binding.epg.setAdapter(epgAdapter);
         gestureDetector = new LiveGestureListener(this).detector;
+        renderer = binding.playerView;
+        volumeController = new VolumeController(this);
+        renderer.setResizeMode(Prefers.getInt("scale_live", Prefers.getInt("scale")));
         LiveActionBinding panel = ((ControlsBinding) playerHolder.controls).panel;
         ((MaterialTextView) panel.changeText).setSelected(Prefers.getBoolean("change", true));
         ((MaterialTextView) panel.invertText).setSelected(Prefers.getBoolean("invert"));
@@ -170,6 +183,12 @@ public class LiveActivity extends BaseActivity implements ServiceConnection {
             Notify.show(R.string.live_empty);
             return;
         }
+        setConfig(config);
+    }
+
+    // A live config (the one in use, or one the config dialog gave) is loaded and its home source shown.
+    @Override
+    public void setConfig(Config config) {
         KeepCache cache = LiveManager.instance;
         cache.setConfig(config);
         // What ActivityCallback2 kind 2 does; that class waits for other areas' screens (its kinds 0 and 1).
@@ -190,6 +209,20 @@ public class LiveActivity extends BaseActivity implements ServiceConnection {
                 onLoadError();
             }
         });
+    }
+
+    public boolean isUsingParser() {
+        return parser != null && parsing;
+    }
+
+    public FragmentManager getSession() {
+        return getSupportFragmentManager();
+    }
+
+    // The index of select_scale is the player view's resize mode; the live screen keeps its own.
+    public void setScaleMode(int mode) {
+        Prefers.put("scale_live", mode);
+        renderer.setResizeMode(mode);
     }
 
     public void showLoading() {

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ChannelAdapter;
 import unnamed.ConfigServer;
 import unnamed.LiveCallbackConsumer;
 import unnamed.LiveGestureListener;
@@ -208,6 +209,12 @@ public class LiveActivityTest {
         activity.findViewById(R.id.next).performClick();
         assertEquals(1, activity.channel.getLine());
         assertEquals(base + "/one-b.ts", activity.controller.getMediaUrl());
+        // A long press on a channel row plays that channel on its next line (wrapping to the first).
+        ChannelAdapter.Holder row = activity.channelAdapter.createViewHolder(activity.binding.channel, 0);
+        activity.channelAdapter.bindViewHolder(row, 0);
+        row.itemView.performLongClick();
+        assertEquals(0, activity.channel.getLine());
+        assertEquals(base + "/one-a.ts", activity.controller.getMediaUrl());
         Prefers.put("change", true);
     }
 
