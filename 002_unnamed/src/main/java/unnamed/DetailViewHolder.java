@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.tornerix.android.tv.R;
 
-public final class DetailViewHolder extends BaseViewHolder {
-    public final OptionAdapter owner;
+public final class DetailViewHolder extends BaseHolder {
+    public final AdapterNotifier owner;
 
     public final TextView title;
     public final TextView detail;
@@ -15,7 +15,7 @@ public final class DetailViewHolder extends BaseViewHolder {
      * The row layout must contain the views R.id.text and R.id.detail. Row clicks go to
      * ActionClickListener2 type 12 with this holder.
      */
-    public DetailViewHolder(OptionAdapter optionAdapter, View view) {
+    public DetailViewHolder(AdapterNotifier optionAdapter, View view) {
         super(view);
         this.owner = optionAdapter;
         TextView textView = (TextView)view.findViewById(R.id.text);

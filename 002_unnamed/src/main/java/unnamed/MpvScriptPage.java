@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.activity.ComponentDialog;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.service.PlaybackService;
@@ -20,13 +24,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import j$.util.stream.Stream$_EL;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Pattern;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
@@ -35,18 +38,18 @@ import org.json.JSONException;
 
 public final class MpvScriptPage {
 
-    public final TranslationDialog fragment;
-    public final AlertDialogHolder scriptsModel;
+    public final SelectionDialog fragment;
+    public final ActivityResultLauncher<String[]> scriptsModel;
     public final DismissListener refreshCallback;
     public final DeathTask refreshRunnable;
     public final ArrayList actionIds = new ArrayList();
     public SettingDialogBinding2 binding;
     public SyncState viewModel;
-    public OptionAdapter adapter;
+    public AdapterNotifier adapter;
     public List items = Collections.EMPTY_LIST;
     public List importNames = items;
     public MpvScript selectedScript;
-    public GridSpacing decoration;
+    public GridSpacingItemDecoration decoration;
     public int spacing = -1;
     // 0 script list, 1 script actions, 2 rename, 3 add menu, 4 command editor, 5 script status
     public int page;
@@ -56,13 +59,13 @@ public final class MpvScriptPage {
     public boolean commandMode;
     public String replaceName;
 
-    public MpvScriptPage(TranslationDialog fragment) {
+    public MpvScriptPage(SelectionDialog fragment) {
         super();
         this.refreshCallback = new DismissListener((byte) 3, this);
         this.refreshRunnable = new DeathTask((byte) 16, this);
         this.fragment = fragment;
         Contract contract = new Contract((byte) 2);
-        this.scriptsModel = (AlertDialogHolder) fragment.registerLauncher(new ImportCallback((byte) 22, this), contract);
+        this.scriptsModel = fragment.registerForActivityResult(contract, new ImportCallback((byte) 22, this));
     }
 
     public final boolean isListPage() {
@@ -93,7 +96,7 @@ public final class MpvScriptPage {
             String title = ((TextInputEditText) this.binding.titleOrPreset01).getText().toString();
             String command = ((TextInputEditText) this.binding.commandOrLongPressSpeed).getText().toString();
             if (this.commandMode && MpvScripts.findCommand(command) == null) {
-                ErrorReporter.show(R.string.exo_command_unsupported);
+                Notify.show(R.string.exo_command_unsupported);
                 return;
             }
 
@@ -134,16 +137,13 @@ public final class MpvScriptPage {
         this.binding = binding;
         PlayerController service = this.getService();
         this.commandMode = service != null && service.getMode() == 0;
-        TranslationDialog fragment = this.fragment;
-        StoreOwner storeOwner = fragment.getStoreOwner();
-        ReflectionProvider provider = DanmakuParser.createReflection(fragment);
-        ViewModelFactory factory = DanmakuParser.createFactory(fragment);
-        MpvOutputBinding modelProvider = new MpvOutputBinding(storeOwner, provider, factory);
+        SelectionDialog fragment = this.fragment;
+        ViewModelProvider modelProvider = new ViewModelProvider(fragment);
         KClass kotlinClass = JvmClassMappingKt.getKotlinClass(SyncState.class);
         String qualifiedName = kotlinClass.getQualifiedName();
         if (qualifiedName != null) {
-            this.viewModel = (SyncState) modelProvider.get(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
-            OptionAdapter optionAdapter = this.adapter = new OptionAdapter(this);
+            this.viewModel = modelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, SyncState.class);
+            AdapterNotifier optionAdapter = this.adapter = new AdapterNotifier(this);
             ((CustomRecyclerView) this.binding.itemsOrPreset08).setAdapter(optionAdapter);
             ((CustomRecyclerView) this.binding.itemsOrPreset08).setItemAnimator(null);
             this.decoration = null;
@@ -152,7 +152,7 @@ public final class MpvScriptPage {
             ((TextInputEditText) this.binding.commandOrLongPressSpeed).setFilters(new InputFilter[] { new InputFilter.LengthFilter(1024) });
             BaseBundle args;
             if (savedInstanceState == null) {
-                args = fragment.getArgs();
+                args = fragment.requireArguments();
             }
             else {
                 args = savedInstanceState;
@@ -192,26 +192,22 @@ public final class MpvScriptPage {
             ((TextInputEditText) this.binding.titleOrPreset01).setText(args.getString("draft", selected == null ? "" : selected.title));
             ((TextInputEditText) this.binding.commandOrLongPressSpeed).setText(args.getString("command", ""));
             this.viewModel.lock.observe(fragment.getViewLifecycleOwner(), new Task2((byte) 11, this));
-            MaterialButton[] buttons = new MaterialButton[2];
             SettingDialogBinding2 views = this.binding;
             MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) views.tabGroupOrSpeedSlider;
-            buttons[0] = (MaterialButton) views.tabButtonsOrSkipSilenceSwitch;
-            buttons[1] = (MaterialButton) views.tabAutomaticOrSkipSilenceRow;
-            ToggleBinder.bind(tabGroup, buttons, new ToggleListener((byte) 3, this));
+            tabGroup.addOnButtonCheckedListener(new ToggleListener((byte) 3, this));
             ((MaterialButton) this.binding.primaryOrResetButton).setOnClickListener(new ActionClickListener2((byte) 11, this));
             ((TextInputEditText) this.binding.titleOrPreset01).setOnEditorActionListener(new EditorActionListener((byte) 5, this));
             ((TextInputEditText) this.binding.commandOrLongPressSpeed).setOnEditorActionListener(new EditorActionListener((byte) 5, this));
             Dialog dialog = fragment.getDialog();
-            if (dialog instanceof DismissDialog) {
-                ((DismissDialog) dialog).dismissHolder.addOnDismissListener(fragment.getViewLifecycleOwner(), this.refreshCallback);
+            if (dialog instanceof ComponentDialog) {
+                ((ComponentDialog) dialog).getOnBackPressedDispatcher().addCallback(fragment.getViewLifecycleOwner(), this.refreshCallback);
             }
 
             this.refresh(!this.isListPage());
-            Pattern pattern = DeviceUtil.pattern;
             return;
         }
 
-        ErrorReporter2.fail("Local and anonymous classes can not be ViewModels");
+        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
     }
 
     public final void showEditor(String title, String command) {
@@ -226,7 +222,7 @@ public final class MpvScriptPage {
             return;
         }
 
-        TranslationDialog fragment = this.fragment;
+        SelectionDialog fragment = this.fragment;
         if (!fragment.isAdded()) {
             return;
         }
@@ -290,18 +286,18 @@ public final class MpvScriptPage {
         this.refreshEnabled();
         int itemSpacing = fragment.getResources().getInteger(this.page == 1 ? R.integer.playback_action_spacing : R.integer.mpv_script_item_spacing);
         if (this.spacing != itemSpacing) {
-            GridSpacing oldDecoration = this.decoration;
+            GridSpacingItemDecoration oldDecoration = this.decoration;
             if (oldDecoration != null) {
                 ((CustomRecyclerView) this.binding.itemsOrPreset08).removeItemDecoration(oldDecoration);
             }
 
             this.spacing = itemSpacing;
-            GridSpacing newDecoration;
+            GridSpacingItemDecoration newDecoration;
             if (itemSpacing == 0) {
                 newDecoration = null;
             }
             else {
-                newDecoration = new GridSpacing(1, itemSpacing);
+                newDecoration = new GridSpacingItemDecoration(1, itemSpacing);
             }
 
             this.decoration = newDecoration;
@@ -312,7 +308,6 @@ public final class MpvScriptPage {
 
         int topPadding;
         if (this.page == 1) {
-            Pattern pattern = DeviceUtil.pattern;
             topPadding = 0;
         }
         else {
@@ -325,7 +320,7 @@ public final class MpvScriptPage {
                 ((CustomRecyclerView) this.binding.itemsOrPreset08).getPaddingBottom());
         boolean editing = this.page == 2 || this.page == 4;
         if (!editing && ((NestedScrollView) this.binding.formOrPreset06).getVisibility() == 0) {
-            DeviceUtil.hideKeyboard((TextInputEditText) this.binding.titleOrPreset01);
+            ResourceUtil.hideKeyboard((TextInputEditText) this.binding.titleOrPreset01);
         }
 
         ((NestedScrollView) this.binding.formOrPreset06).setVisibility(editing ? 0 : 8);
@@ -426,24 +421,23 @@ public final class MpvScriptPage {
                 }
             }
             catch (JSONException e) {
-                ErrorReporter.showText(ErrorReporter.format(R.string.mpv_script_error, e));
+                Notify.show(ResourceUtil.format(R.string.mpv_script_error, e.getMessage()));
             }
         }
 
         ((MaterialTextView) this.binding.emptyOrPreset03).setVisibility(this.isListPage() && rows.isEmpty() ? 0 : 8);
         ((MaterialTextView) this.binding.emptyOrPreset03).setText(this.automatic ? R.string.mpv_script_auto_empty : R.string.mpv_script_empty);
-        OptionAdapter optionAdapter = this.adapter;
+        AdapterNotifier optionAdapter = this.adapter;
         ArrayList oldRows = (ArrayList) optionAdapter.data;
-        ListUpdater notifier = optionAdapter.notifier;
         int oldSize = oldRows.size();
         if (oldSize > 0) {
             optionAdapter.data = new ArrayList();
-            notifier.notifyRangeRemoved(0, oldSize);
+            optionAdapter.notifyItemRangeRemoved(0, oldSize);
         }
 
         optionAdapter.data = rows;
         if (!rows.isEmpty()) {
-            notifier.notifyRangeInserted(0, rows.size());
+            optionAdapter.notifyItemRangeInserted(0, rows.size());
         }
 
         if (editing) {
@@ -452,9 +446,7 @@ public final class MpvScriptPage {
             ((TextInputEditText) this.binding.titleOrPreset01).requestFocus();
             ((TextInputEditText) this.binding.titleOrPreset01).getContext().getSystemService(InputMethodManager.class).restartInput((TextInputEditText) this.binding.titleOrPreset01);
         }
-        else if (restartInput) {
-            Pattern pattern = DeviceUtil.pattern;
-        }
+
 
         this.updateStatus();
     }
@@ -529,7 +521,7 @@ public final class MpvScriptPage {
         ((MaterialTextView) this.binding.statusOrPreset05).setText(!message.isEmpty() ? label + "\n\n" + message : label);
     }
 
-    public final void execute(ScriptAction task, boolean command, String listMessage) {
+    public final void execute(Callable<?> task, boolean command, String listMessage) {
         PlayerController service = this.commandMode ? null : this.getService();
         SyncState model = this.viewModel;
         ReloadAction reload = service == null ? null : new ReloadAction(service, command, listMessage, (byte) 3);
@@ -542,14 +534,14 @@ public final class MpvScriptPage {
     }
 
     public final PlayerController getService() {
-        AppCompatActivityHost host = this.fragment.getSessionHolder();
+        FragmentActivity host = this.fragment.getActivity();
         if (host instanceof BaseVideoActivity) {
             PlaybackService playbackService = ((BaseVideoActivity) host).playbackService;
             if (playbackService == null) {
                 return null;
             }
 
-            return playbackService.provider;
+            return playbackService.playerController;
         }
 
         return null;
@@ -634,10 +626,10 @@ public final class MpvScriptPage {
             scripts = MpvScripts.getAll();
         }
         catch (JSONException e) {
-            ErrorReporter.showText(ErrorReporter.format(this.commandMode ? R.string.exo_command_error : R.string.mpv_script_error, e));
+            Notify.show(ResourceUtil.format(this.commandMode ? R.string.exo_command_error : R.string.mpv_script_error, e.getMessage()));
             scripts = Collections.EMPTY_LIST;
         }
 
-        return Stream$_EL.toList(scripts.stream().filter(new PredicateFilter(this, automatic, (byte) 1)));
+        return (List) scripts.stream().filter(new PredicateFilter(this, automatic, (byte) 1)).collect(Collectors.toList());
     }
 }

@@ -17,7 +17,11 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import com.github.ralmelia.net.OkHttp;
 import com.tornerix.android.tv.bean.Result;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
 
 /**
  * The playback service's player: an ExoPlayer that reads over the app's OkHttp client. source is
@@ -124,6 +128,38 @@ public final class PlayerController implements Player.Listener {
     public void release() {
         retryTimer.cancel();
         engine.release();
+    }
+
+    // The engine that plays: 0 ExoPlayer, 1 the mpv engine.
+    public int getMode() {
+        return engine instanceof MpvPlayerEngine ? 1 : 0;
+    }
+
+    // The script-binding names the mpv engine offers; the stand-in engine and ExoPlayer offer none.
+    public List<String> getActions() throws JSONException {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Runs a command button's mpv input command: the mpv engine takes it as it is; ExoPlayer runs the
+     * ones MpvScripts.findCommand knows (seek S, cycle pause, set pause yes|no, set speed X,
+     * add speed X, stop) and ignores the others.
+     */
+    public void runCommand(String command) {
+        if (engine instanceof MpvPlayerEngine) {
+            ((MpvPlayerEngine) engine).command(command);
+            return;
+        }
+        String text = MpvScripts.findCommand(command);
+        if (text == null) return;
+        String[] parts = text.split(" ");
+        String arg = parts[parts.length - 1];
+        if (text.startsWith("seek ")) engine.seekTo(Math.max(0, engine.getCurrentPosition() + (long) (Double.parseDouble(arg) * 1000)));
+        else if (text.equals("cycle pause")) engine.setPlayWhenReady(!engine.getPlayWhenReady());
+        else if (text.startsWith("set pause ")) engine.setPlayWhenReady(!arg.equals("yes"));
+        else if (text.startsWith("set speed ")) engine.setPlaybackSpeed(Float.parseFloat(arg));
+        else if (text.startsWith("add speed ")) engine.setPlaybackSpeed(engine.getPlaybackParameters().speed + Float.parseFloat(arg));
+        else if (text.equals("stop")) stopPlayback();
     }
 
     public String getMediaUrl() {

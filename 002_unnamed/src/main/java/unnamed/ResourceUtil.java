@@ -127,4 +127,15 @@ public final class ResourceUtil {
                 });
         launcher[0].launch("android.permission.ACCESS_LOCAL_NETWORK");
     }
+
+    // Hides the soft keyboard that view's window shows.
+    public static void hideKeyboard(android.view.View view) {
+        android.view.inputmethod.InputMethodManager manager = view.getContext().getSystemService(android.view.inputmethod.InputMethodManager.class);
+        if (manager != null) manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    // Runs a task that opens another screen (a picker) while the fragment is added.
+    public static void launch(androidx.fragment.app.Fragment fragment, Runnable task) {
+        if (fragment.isAdded()) task.run();
+    }
 }

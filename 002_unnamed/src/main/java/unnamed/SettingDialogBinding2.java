@@ -3,6 +3,9 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
@@ -146,43 +149,43 @@ public final class SettingDialogBinding2 implements ViewBinding {
         // id always names the view being looked up, so when the chain stops, the error names the
         // first missing view.
         int id = com.tornerix.android.tv.R.id.command;
-        TextInputEditText command = (TextInputEditText) ViewFinder.find(view, com.tornerix.android.tv.R.id.command);
+        TextInputEditText command = (TextInputEditText) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.command);
         if (command != null) {
             id = com.tornerix.android.tv.R.id.commandInput;
-            TextInputLayout commandInput = (TextInputLayout) ViewFinder.find(view, com.tornerix.android.tv.R.id.commandInput);
+            TextInputLayout commandInput = (TextInputLayout) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.commandInput);
             if (commandInput != null) {
                 id = com.tornerix.android.tv.R.id.empty;
-                MaterialTextView empty = (MaterialTextView) ViewFinder.find(view, com.tornerix.android.tv.R.id.empty);
+                MaterialTextView empty = (MaterialTextView) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.empty);
                 if (empty != null) {
                     id = com.tornerix.android.tv.R.id.form;
-                    NestedScrollView form = (NestedScrollView) ViewFinder.find(view, com.tornerix.android.tv.R.id.form);
+                    NestedScrollView form = (NestedScrollView) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.form);
                     if (form != null) {
                         id = com.tornerix.android.tv.R.id.heading;
-                        MaterialTextView heading = (MaterialTextView) ViewFinder.find(view, com.tornerix.android.tv.R.id.heading);
+                        MaterialTextView heading = (MaterialTextView) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.heading);
                         if (heading != null) {
                             id = com.tornerix.android.tv.R.id.items;
-                            CustomRecyclerView items = (CustomRecyclerView) ViewFinder.find(view, com.tornerix.android.tv.R.id.items);
+                            CustomRecyclerView items = (CustomRecyclerView) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.items);
                             if (items != null) {
                                 id = com.tornerix.android.tv.R.id.primary;
-                                MaterialButton primary = (MaterialButton) ViewFinder.find(view, com.tornerix.android.tv.R.id.primary);
+                                MaterialButton primary = (MaterialButton) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.primary);
                                 if (primary != null) {
                                     id = com.tornerix.android.tv.R.id.status;
-                                    MaterialTextView status = (MaterialTextView) ViewFinder.find(view, com.tornerix.android.tv.R.id.status);
+                                    MaterialTextView status = (MaterialTextView) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.status);
                                     if (status != null) {
                                         id = com.tornerix.android.tv.R.id.status_scroll;
-                                        NestedScrollView statusScroll = (NestedScrollView) ViewFinder.find(view, com.tornerix.android.tv.R.id.status_scroll);
+                                        NestedScrollView statusScroll = (NestedScrollView) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.status_scroll);
                                         if (statusScroll != null) {
                                             id = com.tornerix.android.tv.R.id.tabAutomatic;
-                                            MaterialButton tabAutomatic = (MaterialButton) ViewFinder.find(view, com.tornerix.android.tv.R.id.tabAutomatic);
+                                            MaterialButton tabAutomatic = (MaterialButton) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.tabAutomatic);
                                             if (tabAutomatic != null) {
                                                 id = com.tornerix.android.tv.R.id.tabButtons;
-                                                MaterialButton tabButtons = (MaterialButton) ViewFinder.find(view, com.tornerix.android.tv.R.id.tabButtons);
+                                                MaterialButton tabButtons = (MaterialButton) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.tabButtons);
                                                 if (tabButtons != null) {
                                                     id = com.tornerix.android.tv.R.id.tabGroup;
-                                                    MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) ViewFinder.find(view, com.tornerix.android.tv.R.id.tabGroup);
+                                                    MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.tabGroup);
                                                     if (tabGroup != null) {
                                                         id = com.tornerix.android.tv.R.id.title;
-                                                        TextInputEditText title = (TextInputEditText) ViewFinder.find(view, com.tornerix.android.tv.R.id.title);
+                                                        TextInputEditText title = (TextInputEditText) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.title);
                                                         // The layout root must be a LinearLayoutCompat, or
                                                         // this cast throws ClassCastException.
                                                         if (title != null) return new SettingDialogBinding2((LinearLayoutCompat) view, command, commandInput, empty, form, heading, items, primary, status, statusScroll, tabAutomatic, tabButtons, tabGroup, title);
@@ -200,7 +203,7 @@ public final class SettingDialogBinding2 implements ViewBinding {
         }
         // Reached only when some lookup returned null. getResourceName turns id into its full
         // resource name for the message.
-        BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         // If fail returns normally, the caller gets null instead of a binding.
         return null;
     }
@@ -213,52 +216,52 @@ public final class SettingDialogBinding2 implements ViewBinding {
                                              android.view.ViewGroup parent) {
         android.view.View view = inflater.inflate(com.tornerix.android.tv.R.layout.dialog_speed_setting, parent, false);
         int id = com.tornerix.android.tv.R.id.longPressSpeed;
-        android.view.View longPressSpeed = ViewFinder.find(view, com.tornerix.android.tv.R.id.longPressSpeed);
+        android.view.View longPressSpeed = ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.longPressSpeed);
         if (longPressSpeed != null) {
             // The longPressSpeed and speed views are not stored directly; each is wrapped by
             // SpeedBinding.bind and the wrapper is kept.
             SpeedBinding commandOrLongPressSpeed = SpeedBinding.bind(longPressSpeed);
             id = com.tornerix.android.tv.R.id.preset01;
-            Chip preset01 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset01);
+            Chip preset01 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset01);
             if (preset01 != null) {
                 id = com.tornerix.android.tv.R.id.preset02;
-                Chip preset02 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset02);
+                Chip preset02 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset02);
                 if (preset02 != null) {
                     id = com.tornerix.android.tv.R.id.preset03;
-                    Chip preset03 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset03);
+                    Chip preset03 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset03);
                     if (preset03 != null) {
                         id = com.tornerix.android.tv.R.id.preset04;
-                        Chip preset04 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset04);
+                        Chip preset04 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset04);
                         if (preset04 != null) {
                             id = com.tornerix.android.tv.R.id.preset05;
-                            Chip preset05 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset05);
+                            Chip preset05 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset05);
                             if (preset05 != null) {
                                 id = com.tornerix.android.tv.R.id.preset06;
-                                Chip preset06 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset06);
+                                Chip preset06 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset06);
                                 if (preset06 != null) {
                                     id = com.tornerix.android.tv.R.id.preset07;
-                                    Chip preset07 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset07);
+                                    Chip preset07 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset07);
                                     if (preset07 != null) {
                                         id = com.tornerix.android.tv.R.id.preset08;
-                                        Chip preset08 = (Chip) ViewFinder.find(view, com.tornerix.android.tv.R.id.preset08);
+                                        Chip preset08 = (Chip) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.preset08);
                                         if (preset08 != null) {
                                             // presetGroup must exist for binding to succeed, but
                                             // it is not passed to the constructor and no field
                                             // keeps it.
                                             id = com.tornerix.android.tv.R.id.presetGroup;
-                                            FlexboxLayout presetGroup = (FlexboxLayout) ViewFinder.find(view, com.tornerix.android.tv.R.id.presetGroup);
+                                            FlexboxLayout presetGroup = (FlexboxLayout) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.presetGroup);
                                             if (presetGroup != null) {
                                                 id = com.tornerix.android.tv.R.id.reset;
-                                                MaterialButton reset = (MaterialButton) ViewFinder.find(view, com.tornerix.android.tv.R.id.reset);
+                                                MaterialButton reset = (MaterialButton) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.reset);
                                                 if (reset != null) {
                                                     id = com.tornerix.android.tv.R.id.skipSilenceRow;
-                                                    LinearLayoutCompat skipSilenceRow = (LinearLayoutCompat) ViewFinder.find(view, com.tornerix.android.tv.R.id.skipSilenceRow);
+                                                    LinearLayoutCompat skipSilenceRow = (LinearLayoutCompat) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.skipSilenceRow);
                                                     if (skipSilenceRow != null) {
                                                         id = com.tornerix.android.tv.R.id.skipSilenceSwitch;
-                                                        MaterialSwitch skipSilenceSwitch = (MaterialSwitch) ViewFinder.find(view, com.tornerix.android.tv.R.id.skipSilenceSwitch);
+                                                        MaterialSwitch skipSilenceSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.skipSilenceSwitch);
                                                         if (skipSilenceSwitch != null) {
                                                             id = com.tornerix.android.tv.R.id.speed;
-                                                            android.view.View speed = ViewFinder.find(view, com.tornerix.android.tv.R.id.speed);
+                                                            android.view.View speed = ViewBindings.findChildViewById(view, com.tornerix.android.tv.R.id.speed);
                                                             if (speed != null) {
                                                                 SpeedBinding tabGroupOrSpeedSlider = SpeedBinding.bind(speed);
                                                                 return new SettingDialogBinding2((LinearLayoutCompat) view, commandOrLongPressSpeed, preset01, preset02, preset03, preset04, preset05, preset06, preset07, preset08, reset, skipSilenceRow, skipSilenceSwitch, tabGroupOrSpeedSlider);
@@ -276,7 +279,7 @@ public final class SettingDialogBinding2 implements ViewBinding {
                 }
             }
         }
-        BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Checks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -30,6 +30,11 @@ public final class Path {
         return com.github.ralmelia.Runtime.context().getCacheDir();
     }
 
+    // A file of the mpv player (mpv.conf, scripts/...) under the app's files folder.
+    public static File mpv(String name) {
+        return new File(new File(com.github.ralmelia.Runtime.context().getFilesDir(), "mpv"), name);
+    }
+
     // The folder of the Thunder module's tasks named name, under the cache folder.
     public static File thunder(String name) {
         return new File(new File(cache(), "thunder"), name);

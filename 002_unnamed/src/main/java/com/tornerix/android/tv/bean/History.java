@@ -52,6 +52,11 @@ public class History {
         AppDatabase.get().getHistoryDao().delete(cid);
     }
 
+    // other is item's history: the same key, or with name the same VOD name (guess: a synced history's match).
+    public static boolean matches(History item, boolean name, History other) {
+        return item.getKey().equals(other.getKey()) || name && item.getVodName() != null && item.getVodName().equals(other.getVodName());
+    }
+
     public static History objectFrom(String json) {
         return App.instance.gson.fromJson(json, History.class);
     }

@@ -30,7 +30,6 @@ import com.tornerix.android.tv.bean.EpgData;
 import com.tornerix.android.tv.bean.Group;
 import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.service.PlaybackService;
-import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,10 +48,12 @@ import unnamed.LivePresenter;
 import unnamed.LiveSeekTask;
 import unnamed.LiveSettings;
 import unnamed.LiveTouchListener;
+import unnamed.MpvScript;
 import unnamed.Notify;
 import unnamed.ParsedMedia;
 import unnamed.ParserWebView;
 import unnamed.PlaybackBinder;
+import unnamed.PlaybackHost;
 import unnamed.PlayerController;
 import unnamed.PlayerHolder;
 import unnamed.Repository;
@@ -69,7 +70,7 @@ import unnamed.VolumeController;
  * Up and down change channel ("invert" swaps them, "across" lets them leave the group), left and
  * right change line.
  */
-public class LiveActivity extends BaseActivity implements ServiceConnection, ConfigCallback {
+public class LiveActivity extends PlaybackHost implements ServiceConnection, ConfigCallback {
 
     public static int ID;
 
@@ -545,13 +546,21 @@ public class LiveActivity extends BaseActivity implements ServiceConnection, Con
         controller = service.playerController;
         controller.engine.addListener(playerListener);
         binding.playerView.setPlayer(controller.engine);
+        buttonSource.setValue(controller.getMode());
         if (channel != null) fetch(C.TIME_UNSET);
+    }
+
+    // A script button of the playback row runs its command in the live player; a disabled one does nothing.
+    @Override
+    public void runScript(MpvScript script) {
+        if (controller != null && script.enabled) controller.runCommand(script.command);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         service = null;
         controller = null;
+        buttonSource.setValue(-1);
     }
 
     @Override
