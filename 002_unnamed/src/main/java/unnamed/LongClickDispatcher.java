@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.tornerix.android.tv.bean.Channel;
-import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Vod;
-import com.tornerix.android.tv.ui.custom.PlaybackButtonsView;
 
 /**
  * The type picks which listener handles the long click, and the return value tells whether the
  * click was consumed. Case 2 always consumes it. Cases 3, 4 and the default share one path.
+ * Cases 1 (the device dialog) and 2 (a script button view with setState) wait in
+ * LongClickDispatcher.2.java until their classes build; nothing creates those kinds yet.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final byte type;
@@ -29,28 +29,18 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 ChannelAdapter adapter0 = (ChannelAdapter) target;
                 Channel channel = (Channel) argument;
                 return adapter0.listener.onChannelLongClick(channel);
-            case 1:
-                CollectAdapter deviceAdapter = (CollectAdapter) target;
-                Device device = (Device) argument;
-                return ((DeviceDialogFragment) deviceAdapter.listener).onDeviceLongClick(device);
-            case 2:
-                final PlaybackButtonsView buttonsView = (PlaybackButtonsView) target;
-                final ButtonState state = (ButtonState) argument;
-                int i = PlaybackButtonsView.flags;
-                buttonsView.setState(state.state);
-                return true;
             case 3:
                 VodAdapter adapter3 = (VodAdapter) target;
                 Vod vod3 = (Vod) argument;
-                return adapter3.itemListener.onVodLongClick(vod3);
+                return adapter3.itemListener.onLongClick(vod3);
             case 4:
                 VodAdapter adapter2 = (VodAdapter) target;
                 Vod vod2 = (Vod) argument;
-                return adapter2.itemListener.onVodLongClick(vod2);
+                return adapter2.itemListener.onLongClick(vod2);
             default:
                 VodAdapter adapter = (VodAdapter) target;
                 Vod vod = (Vod) argument;
-                return adapter.itemListener.onVodLongClick(vod);
+                return adapter.itemListener.onLongClick(vod);
         }
     }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Style;
 import com.tornerix.android.tv.bean.Vod;
+import com.tornerix.android.tv.ui.adapter.OnVodClickListener;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -18,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
  * and any other value is the rect detail layout.
  */
 public final class VodAdapter extends RecyclerBaseAdapter {
-    public final ItemListener itemListener;
+    public final OnVodClickListener itemListener;
     public final Style style;
     /**
      * Width at index 0, height at index 1. It needs at least two entries. Only the oval and rect
@@ -26,7 +29,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
      */
     public final int[] imageSize;
 
-    public VodAdapter(ItemListener itemListener, Style style, final int[] imageSize) {
+    public VodAdapter(OnVodClickListener itemListener, Style style, final int[] imageSize) {
         this.itemListener = itemListener;
         this.style = style;
         this.imageSize = imageSize;
@@ -39,8 +42,8 @@ public final class VodAdapter extends RecyclerBaseAdapter {
 
     /**
      * Clears any pending Glide load on the cover, so a reused holder never shows an image meant
-     * for an earlier item. holder.kind picks the binding cast: 0 LayoutBinding, 1 SimpleBinding,
-     * anything else DetailBinding. It must match the binding that onCreateViewHolder built.
+     * for an earlier item. holder.kind picks the binding cast: 0 VodListBinding, 1 SimpleBinding,
+     * anything else VodRectBinding. It must match the binding that onCreateViewHolder built.
      */
     @Override
     public final void onViewRecycled(BaseHolder viewHolder) {
@@ -48,23 +51,20 @@ public final class VodAdapter extends RecyclerBaseAdapter {
         switch (holder.kind) {
             case 0:
                 {
-                    ShapeableImageView image = (ShapeableImageView) ((LayoutBinding) holder.binding).image;
-                    ImageRequestBuilder requests = Glide.with(image);
-                    requests.clear(new ClearTarget(image));
+                    ShapeableImageView image = (ShapeableImageView) ((VodListBinding) holder.binding).image;
+                    Glide.with(image).clear(image);
                     break;
                 }
             case 1:
                 {
                     ShapeableImageView image = (ShapeableImageView) ((SimpleBinding) holder.binding).image;
-                    ImageRequestBuilder requests = Glide.with(image);
-                    requests.clear(new ClearTarget(image));
+                    Glide.with(image).clear(image);
                     break;
                 }
             default:
                 {
-                    ShapeableImageView image = (ShapeableImageView) ((DetailBinding) holder.binding).image;
-                    ImageRequestBuilder requests = Glide.with(image);
-                    requests.clear(new ClearTarget(image));
+                    ShapeableImageView image = (ShapeableImageView) ((VodRectBinding) holder.binding).image;
+                    Glide.with(image).clear(image);
                     break;
                 }
         }
@@ -73,33 +73,32 @@ public final class VodAdapter extends RecyclerBaseAdapter {
     @Override
     public final BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int[] imageSize = this.imageSize;
-        ItemListener itemListener = this.itemListener;
+        OnVodClickListener itemListener = this.itemListener;
         // Starts as name because a missing name view falls through with no reassignment. Each
         // later check sets its own ID before or when its lookup fails.
         int missingId = R.id.name;
         if (viewType != 1) {
             if (viewType != 2) {
                 // Rect layout, used for every view type other than 1 and 2.
-                View view = ViewInflater.inflate(parent, R.layout.adapter_vod_rect, parent, false);
-                ShapeableImageView image = (ShapeableImageView) ChildViews.findById(view, R.id.image);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_vod_rect, parent, false);
+                ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image);
                 if (image != null) {
-                    MaterialTextView name = (MaterialTextView) ChildViews.findById(view, R.id.name);
+                    MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.name);
                     if (name != null) {
-                        MaterialTextView remark = (MaterialTextView) ChildViews.findById(view, R.id.remark);
+                        MaterialTextView remark = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.remark);
                         if (remark != null) {
                             // Set before the lookup, so a null site reports site. The year check
                             // works the same way.
                             missingId = R.id.site;
-                            MaterialTextView site = (MaterialTextView) ChildViews.findById(view, R.id.site);
+                            MaterialTextView site = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.site);
                             if (site != null) {
                                 missingId = R.id.year;
-                                MaterialTextView year = (MaterialTextView) ChildViews.findById(view, R.id.year);
+                                MaterialTextView year = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.year);
                                 if (year != null) {
-                                    Object sentinel = DetailBinding.SENTINEL;
                                     RelativeLayout root = (RelativeLayout) view;
-                                    DetailBinding detailBinding = new DetailBinding(root, image, name, remark, site, year, (byte) 1);
+                                    VodRectBinding detailBinding = new VodRectBinding(root, image, name, remark, site, year, (byte) 1);
                                     VodHolder holder = new VodHolder(detailBinding, itemListener);
-                                    DetailBinding binding = (DetailBinding) holder.binding;
+                                    VodRectBinding binding = (VodRectBinding) holder.binding;
                                     ((ShapeableImageView) binding.image).getLayoutParams().height = imageSize[1];
                                     ((RelativeLayout) binding.root).getLayoutParams().width = imageSize[0];
                                     return holder;
@@ -118,16 +117,15 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                 return null;
             }
             // List layout. Its sizes come from the layout itself, and imageSize is not applied.
-            View view = ViewInflater.inflate(parent, R.layout.adapter_vod_list, parent, false);
-            ShapeableImageView image = (ShapeableImageView) ChildViews.findById(view, R.id.image);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_vod_list, parent, false);
+            ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image);
             if (image != null) {
-                MaterialTextView name = (MaterialTextView) ChildViews.findById(view, R.id.name);
+                MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.name);
                 if (name != null) {
-                    MaterialTextView remark = (MaterialTextView) ChildViews.findById(view, R.id.remark);
+                    MaterialTextView remark = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.remark);
                     if (remark != null) {
-                        Object sentinel = LayoutBinding.SENTINEL;
                         LinearLayoutCompat root = (LinearLayoutCompat) view;
-                        LayoutBinding binding = new LayoutBinding((byte) 7, root, image, name, remark, false);
+                        VodListBinding binding = new VodListBinding((byte) 7, root, image, name, remark, false);
                         return new VodHolder(binding, itemListener);
                     }
                     missingId = R.id.remark;
@@ -139,10 +137,10 @@ public final class VodAdapter extends RecyclerBaseAdapter {
             return null;
         }
         // Oval layout. Both dimensions from imageSize go on the image.
-        View view = ViewInflater.inflate(parent, R.layout.adapter_vod_oval, parent, false);
-        ShapeableImageView image = (ShapeableImageView) ChildViews.findById(view, R.id.image);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_vod_oval, parent, false);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.image);
         if (image != null) {
-            MaterialTextView name = (MaterialTextView) ChildViews.findById(view, R.id.name);
+            MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.name);
             if (name != null) {
                 RelativeLayout root = (RelativeLayout) view;
                 SimpleBinding simpleBinding = new SimpleBinding(root, image, name, (byte) 9);
@@ -167,7 +165,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
         switch (holder.kind) {
             case 0:
                 {
-                    LayoutBinding binding = (LayoutBinding) holder.binding;
+                    VodListBinding binding = (VodListBinding) holder.binding;
                     MaterialTextView nameView = (MaterialTextView) binding.name;
                     nameView.setText(vod.getName());
                     MaterialTextView remarkView = (MaterialTextView) binding.remark;
@@ -179,7 +177,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                     // from the item this holder showed before.
                     root.setOnClickListener(new HolderClickListener(holder, vod, (byte) 27));
                     root.setOnLongClickListener(new LongClickDispatcher(this, vod, (byte) 3));
-                    ImageLoader.load((ShapeableImageView) binding.image, vod.getName(), vod.getPic(), true);
+                    ImageUtil.load((ShapeableImageView) binding.image, vod.getName(), vod.getPic(), true);
                     break;
                 }
             case 1:
@@ -191,12 +189,12 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                     View root = (RelativeLayout) binding2.root;
                     root.setOnClickListener(new HolderClickListener(holder, vod, (byte) 28));
                     root.setOnLongClickListener(new LongClickDispatcher(this, vod, (byte) 4));
-                    ImageLoader.load((ShapeableImageView) binding2.image, vod.getName(), vod.getPic(), true);
+                    ImageUtil.load((ShapeableImageView) binding2.image, vod.getName(), vod.getPic(), true);
                     break;
                 }
             default:
                 {
-                    DetailBinding binding3 = (DetailBinding) holder.binding;
+                    VodRectBinding binding3 = (VodRectBinding) holder.binding;
                     MaterialTextView nameView = (MaterialTextView) binding3.name;
                     nameView.setText(vod.getName());
                     MaterialTextView yearView = (MaterialTextView) binding3.year;
@@ -214,7 +212,7 @@ public final class VodAdapter extends RecyclerBaseAdapter {
                     // HolderClickListener.
                     root.setOnClickListener(new VodItemClickListener(holder, vod, (byte) 1));
                     root.setOnLongClickListener(new LongClickDispatcher(this, vod, (byte) 5));
-                    ImageLoader.load((ShapeableImageView) binding3.image, vod.getName(), vod.getPic(), true);
+                    ImageUtil.load((ShapeableImageView) binding3.image, vod.getName(), vod.getPic(), true);
                     break;
                 }
         }

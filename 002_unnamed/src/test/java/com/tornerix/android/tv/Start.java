@@ -49,6 +49,8 @@ public class Start {
             if (at > 0) intent.putExtra(pair.substring(0, at), pair.substring(at + 1));
         }
         bindServices();
+        String vod = System.getProperty("vod", "");
+        if (!vod.isEmpty()) loadVod(vod);
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
@@ -57,6 +59,11 @@ public class Start {
             view.performClick();
             ShadowLooper.idleMainLooper();
             activity = follow(activity);
+        }
+        // Answers that come from other threads (site searches, say) show after -Dwait milliseconds.
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
@@ -74,6 +81,27 @@ public class Start {
             Service created = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), bind).create().get();
             IBinder binder = created.onBind(bind);
             if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, name), binder);
+        }
+    }
+
+    // -Dvod=URL: the VOD config at that URL is loaded and made current first, as the settings page does.
+    private static void loadVod(String url) throws Exception {
+        boolean[] done = new boolean[1];
+        unnamed.Settings.load(com.tornerix.android.tv.bean.Config.find(url, 0), new unnamed.TaskCallback(0) {
+            @Override
+            public void onRun() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onMessage(String message) {
+                System.out.println("config: " + message);
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
     }
 

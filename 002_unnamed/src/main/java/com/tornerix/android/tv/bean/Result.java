@@ -31,6 +31,8 @@ public class Result {
     private List<Vod> list;
     // The authorisation of the result's requests; not part of the JSON.
     private transient Auth.Context auth;
+    // What the answer was asked for (a site's search names its site); not part of the JSON.
+    private transient String vodName;
 
     public static Result error(String msg) {
         Result result = new Result();
@@ -82,6 +84,14 @@ public class Result {
 
     public List<Vod> getList() {
         return list == null ? new ArrayList<>() : list;
+    }
+
+    public String getVodName() {
+        return vodName;
+    }
+
+    public void setVodName(String vodName) {
+        this.vodName = vodName;
     }
 
     public Auth.Context getAuth() {

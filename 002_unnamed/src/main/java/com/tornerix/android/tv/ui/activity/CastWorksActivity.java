@@ -1,20 +1,22 @@
 package com.tornerix.android.tv.ui.activity;
 
-import adapter.VodAdapter;
+import unnamed.Settings;
+import unnamed.VodAdapter;
 
 import util.LayoutUtil;
 
 import android.os.Bundle;
-import android.support.v4.media.session.p_2;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.CastMember;
 import com.tornerix.android.tv.bean.Site;
@@ -27,11 +29,7 @@ import viewmodel.SiteViewModel;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
 
-import base.BaseActivity;
-
-import binding.LayoutBinding;
-
-import config.SiteConfig;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import decoration.SpaceDecoration;
 
@@ -54,14 +52,14 @@ public class CastWorksActivity extends BaseActivity implements OnVodClickListene
     public SiteViewModel viewModel;
 
     @Override
-    public final LayoutBinding getBinding() {
+    public final ViewBinding getBinding() {
         View view = getLayoutInflater().inflate(2131558428, null, false);
         // Look up the required child views; report the first one that is missing
         int id = 2131362339;
-        RecyclerView recyclerView = (RecyclerView) d.F(view, 2131362339);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362339);
         if (recyclerView != null) {
             id = 2131362501;
-            Toolbar toolbar = (Toolbar) d.F(view, 2131362501);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131362501);
             if (toolbar != null) {
                 return binding = new ViewGroupBinding(13, (LinearLayout) view, recyclerView, toolbar);
             }
@@ -94,15 +92,15 @@ public class CastWorksActivity extends BaseActivity implements OnVodClickListene
         ((RecyclerView) binding.second).setLayoutManager(layoutManager);
         ((RecyclerView) binding.second).setHasFixedSize(true);
         ((RecyclerView) binding.second).setItemAnimator(null);
-        ((RecyclerView) binding.second).g(new SpaceDecoration(-1, 8));
+        ((RecyclerView) binding.second).addItemDecoration(new SpaceDecoration(-1, 8));
         adapter = new VodAdapter(this, Style.rect(), LayoutUtil.getSize(this, Style.rect()));
         ((RecyclerView) binding.second).setAdapter(adapter);
         android.util.Log.d("CastWorks", "RecyclerView setup complete");
-        viewModel = (SiteViewModel) new p_2(this).z(SiteViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SiteViewModel.class);
         // Each site's search delivers its own result, so non-empty lists are appended and
         // accumulate across sites instead of replacing earlier ones; a null or empty list is only
         // logged.
-        viewModel.result.d(this, vodsResult -> {
+        viewModel.result.observe(this, vodsResult -> {
             java.util.List<Vod> vodList = vodsResult.getList();
             if (vodList != null && !vodList.isEmpty()) {
                 android.util.Log.d("CastWorks", "Got " + vodList.size() + " results for " + vodsResult.getVodName());
@@ -122,7 +120,7 @@ public class CastWorksActivity extends BaseActivity implements OnVodClickListene
         }
         // At most 20 site searches run at once; the rest wait in the pool's queue.
         executor = Executors.newFixedThreadPool(20);
-        for (Site site : SiteConfig.instance.getSites()) {
+        for (Site site : Settings.instance.getSites()) {
             if (site.isSearchable()) {
                 executor.execute(new SiteSearchTask(this, site, 2));
             }
