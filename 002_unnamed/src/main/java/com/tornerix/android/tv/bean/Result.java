@@ -47,6 +47,8 @@ public class Result {
     private transient Url playUrl;
     // Episodes a result resolves its address into (none unless a site hands them).
     private transient List<Episode> resolvedEpisodes;
+    // What the answer was asked for (a site's search names its site); not part of the JSON.
+    private transient String vodName;
 
     public static Result error(String msg) {
         Result result = new Result();
@@ -166,6 +168,14 @@ public class Result {
     // The first video of the list (a detail answer holds one).
     public Vod getVod() {
         return getList().isEmpty() ? new Vod() : getList().get(0);
+    }
+
+    public String getVodName() {
+        return vodName;
+    }
+
+    public void setVodName(String vodName) {
+        this.vodName = vodName;
     }
 
     public Auth.Context getAuth() {
