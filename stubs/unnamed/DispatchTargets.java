@@ -65,11 +65,6 @@ final class UpstreamHolder {
     }
 }
 
-final class BoxPayload {
-    Object data;
-    Object info;
-}
-
 final class TaskHandler {
     LoadTask current;
     boolean loading;

@@ -6,14 +6,6 @@ package unnamed;
 
 import java.util.function.Predicate;
 
-enum Chunk2 {
-    OPENAI, CLOUDFLARE, DOUBAO
-}
-
-final class ChunkWrapper {
-    Object value;
-}
-
 final class SubtitleCue {
     String text;
 }

@@ -6,12 +6,14 @@ public final class ChunkWrapper {
     public final boolean enabled;
     public final String endpoint;
     public final String key;
+    public final ApiCredentials credentials;
 
     public ChunkWrapper(Chunk2 value, boolean enabled, String endpoint, String key) {
         this.value = value;
         this.enabled = enabled;
         this.endpoint = endpoint;
         this.key = key;
+        this.credentials = new ApiCredentials(key, endpoint);
     }
 
     public boolean isConfigured() {
