@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-// Pictures of the VOD screen.
+// Pictures: loads a picture's URL into the view with Glide; no URL leaves the view empty.
 public final class ImageUtil {
 
     private ImageUtil() {
@@ -21,5 +21,14 @@ public final class ImageUtil {
         if (view == null || activity.isDestroyed()) return;
         if (TextUtils.isEmpty(url)) view.setImageDrawable(null);
         else Glide.with(activity).load(resolveUrl(url)).into(view);
+    }
+
+    public static void load(ImageView view, String name, String url, boolean crop) {
+        if (TextUtils.isEmpty(url)) {
+            Glide.with(view).clear(view);
+            return;
+        }
+        if (crop) Glide.with(view).load(url).centerCrop().into(view);
+        else Glide.with(view).load(url).into(view);
     }
 }
