@@ -9,6 +9,11 @@ public final class DanmakuPrefs {
     private DanmakuPrefs() {
     }
 
+    // Danmaku shown on the picture ("danmaku_show").
+    public static boolean isDanmakuShow() {
+        return Prefers.getBoolean("danmaku_show");
+    }
+
     // The player debug switch.
     public static boolean isEnabled() {
         return Prefers.getBoolean("player_debug");

@@ -4,6 +4,8 @@ package unnamed;
 public final class MediaInfo {
 
     public String id;
+    // What the media is: 2 a disc image (menus), else 0.
+    public int type;
 
     public MediaInfo(String id) {
         this.id = id;

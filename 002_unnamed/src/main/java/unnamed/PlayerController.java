@@ -42,6 +42,9 @@ public final class PlayerController implements Player.Listener {
     // The play request whose result is being played (none for a direct address).
     public CurrentPlayback current;
     public final PlayerRenderer renderer = new PlayerRenderer(this);
+    // Danmaku shown on the picture; its listeners hear when that changes.
+    public boolean danmakuEnabled;
+    public final EventHub eventHub = new EventHub();
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
@@ -129,6 +132,19 @@ public final class PlayerController implements Player.Listener {
     public void stopPlayback() {
         retryTimer.cancel();
         engine.stop();
+    }
+
+    public boolean isRepeatOne() {
+        return engine.getRepeatMode() == Player.REPEAT_MODE_ONE;
+    }
+
+    public boolean isPlaying() {
+        return engine.isPlaying();
+    }
+
+    // The address being played (none for no media).
+    public String getUrl() {
+        return source == null ? null : source.playUrl;
     }
 
     public boolean isLive() {

@@ -5,4 +5,9 @@ package unnamed;
  * no settings row opens it yet.
  */
 public final class PlayerOptionsDialog extends BaseDialogFragment {
+
+    // The options of the player (VideoControlClickListener kind 20).
+    public static PlayerOptionsDialog create(PlayerController controller) {
+        return new PlayerOptionsDialog();
+    }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.History;
@@ -60,11 +63,11 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 // The toggled flag is stored first, because the icon and the player below read it
                 // back from preferences.
                 Prefers.put("danmaku_show", !DanmakuPrefs.isDanmakuShow());
-                AppCompatImageView imageView = (AppCompatImageView) videoActivity.binding.control.danmaku;
+                AppCompatImageView imageView = (AppCompatImageView) videoActivity.binding.danmaku;
                 boolean bl = DanmakuPrefs.isDanmakuShow();
                 int n3 = bl ? R.drawable.ic_control_danmaku_on : R.drawable.ic_control_danmaku_off;
                 imageView.setImageResource(n3);
-                PlayerController playerController = videoActivity.playerHolder.player;
+                PlayerController playerController = videoActivity.playbackService.playerController;
                 boolean bl3 = DanmakuPrefs.isDanmakuShow();
                 // Listeners are notified only when the player's flag actually changes.
                 if (playerController.danmakuEnabled != bl3) {
@@ -82,12 +85,12 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 sortCommand.items = videoActivity.episodeAdapter.items;
                 // If a sort command is already on the stack, nothing happens, so repeated taps
                 // never open duplicates.
-                for (Command command : (List<Command>) videoActivity.getCommandStack().store.list()) {
+                for (Fragment command : (List<Fragment>) videoActivity.getSupportFragmentManager().getFragments()) {
                     if (command instanceof SortCommand) {
                         return;
                     }
                 }
-                sortCommand.show(videoActivity.getCommandStack(), null);
+                sortCommand.show(videoActivity.getSupportFragmentManager(), null);
                 return;
             }
             case 3: {
@@ -121,10 +124,10 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 5: {
                 int n = VideoActivity.initMarker;
-                CommandStack commandStack = videoActivity.getCommandStack();
+                FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 // No dialog is shown once state is saved. Controls are hidden either way.
                 if (!commandStack.isStateSaved()) {
-                    for (Command command : (List<Command>) commandStack.store.list()) {
+                    for (Fragment command : (List<Fragment>) commandStack.getFragments()) {
                         if (command instanceof SubtitleCommand || command instanceof AudioTrackCommand) {
                             videoActivity.hideControls();
                             return;
@@ -147,16 +150,16 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 8: {
                 int n = VideoActivity.initMarker;
-                DialogCommand removeCommand = new RemoveCommand();
-                Iterator iterator = videoActivity.getCommandStack().store.list().iterator();
+                DialogFragment removeCommand = new RemoveCommand();
+                Iterator iterator = videoActivity.getSupportFragmentManager().getFragments().iterator();
                 // RemoveCommand is shown only when none is on the stack. The loop stops at the
                 // first match.
                 do {
                     if (!iterator.hasNext()) {
-                        removeCommand.show(videoActivity.getCommandStack(), null);
+                        removeCommand.show(videoActivity.getSupportFragmentManager(), null);
                         break;
                     }
-                } while (!((Command) iterator.next() instanceof RemoveCommand));
+                } while (!((Fragment) iterator.next() instanceof RemoveCommand));
                 videoActivity.hideControls();
                 return;
             }
@@ -173,15 +176,15 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 objectArray[0] = string;
                 // The title is announced in the message and then used as the search text.
                 String string2 = videoActivity.getString(R.string.detail_search, objectArray);
-                ErrorReporter.show(string2);
-                ((MpvOutputBinding) videoActivity.playbackController.state).search(string, false);
+                Notify.show(string2);
+                ((QuickSearch) videoActivity.playbackController.state).search(string, false);
                 return;
             }
             case 11: {
                 int n = VideoActivity.initMarker;
-                CommandStack commandStack = videoActivity.getCommandStack();
+                FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 if (!commandStack.isStateSaved()) {
-                    for (Command command : (List<Command>) commandStack.store.list()) {
+                    for (Fragment command : (List<Fragment>) commandStack.getFragments()) {
                         if (command instanceof PosterGridFragment || command instanceof ScreenCommand) {
                             videoActivity.hideControls();
                             return;
@@ -208,8 +211,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 13: {
                 int n = VideoActivity.initMarker;
-                long l = videoActivity.playerHolder.player.getPosition();
-                long l2 = videoActivity.playerHolder.player.getDuration();
+                long l = videoActivity.playbackService.playerController.getPosition();
+                long l2 = videoActivity.playbackService.playerController.getDuration();
                 // A zero or negative position or duration never sets the ending.
                 if (l > 0L && l2 > 0L) {
                     // Example: a 20-minute video (1200000 ms) at 15 minutes leaves 300000 ms. That
@@ -225,20 +228,20 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 14: {
                 int n = VideoActivity.initMarker;
-                PlayerController playerController = videoActivity.playerHolder.player;
+                PlayerController playerController = videoActivity.playbackService.playerController;
                 // Selects 1 when not repeating one and 0 otherwise. The button state is then read
                 // back from the player, not from this value.
                 int n11 = !playerController.isRepeatOne() ? 1 : 0;
                 playerController.engine.setRepeatMode(n11);
-                ControlView controlView = (ControlView)videoActivity.binding.control.action;
-                boolean bl5 = videoActivity.playerHolder.player.isRepeatOne();
+                ControlView controlView = (ControlView) videoActivity.binding.controlBinding.controls;
+                boolean bl5 = videoActivity.playbackService.playerController.isRepeatOne();
                 ((MaterialTextView) controlView.repeat).setSelected(bl5);
                 return;
             }
             case 15: {
                 int n = VideoActivity.initMarker;
-                long l = videoActivity.playerHolder.player.getPosition();
-                long l4 = videoActivity.playerHolder.player.getDuration();
+                long l = videoActivity.playbackService.playerController.getPosition();
+                long l4 = videoActivity.playbackService.playerController.getDuration();
                 // Only near the start: window grows with the total duration.
                 if (l > 0L && l4 > 0L
                         && l <= (l4 < 900000L ? 180000L : l4 < 1800000L ? 360000L : 600000L)) {
@@ -249,18 +252,18 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 16: {
                 int n = VideoActivity.initMarker;
-                DialogCommand danmakuDialog = new DanmakuDialog();
-                CommandStack commandStack = videoActivity.getCommandStack();
+                DialogFragment danmakuDialog = new DanmakuDialog();
+                FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 // The dialog is shown only when the state is not saved and no DanmakuDialog is
                 // already on the stack.
                 if (!commandStack.isStateSaved()) {
-                    Iterator iterator = commandStack.store.list().iterator();
+                    Iterator iterator = commandStack.getFragments().iterator();
                     do {
                         if (!iterator.hasNext()) {
                             danmakuDialog.show(commandStack, null);
                             break;
                         }
-                    } while (!((Command) iterator.next() instanceof DanmakuDialog));
+                    } while (!((Fragment) iterator.next() instanceof DanmakuDialog));
                 }
                 videoActivity.hideControls();
                 return;
@@ -268,31 +271,31 @@ public final class VideoControlClickListener implements View.OnClickListener {
             case 17: {
                 int n = VideoActivity.initMarker;
                 EditionDialogFragment editionDialogFragment = new EditionDialogFragment();
-                editionDialogFragment.editionList = videoActivity.playerHolder.player;
-                Iterator iterator = videoActivity.getCommandStack().store.list().iterator();
+                editionDialogFragment.editionList = videoActivity.playbackService.playerController;
+                Iterator iterator = videoActivity.getSupportFragmentManager().getFragments().iterator();
                 do {
                     if (!iterator.hasNext()) {
-                        editionDialogFragment.show(videoActivity.getCommandStack(), null);
+                        editionDialogFragment.show(videoActivity.getSupportFragmentManager(), null);
                         break;
                     }
-                } while (!((Command) iterator.next() instanceof EditionDialogFragment));
+                } while (!((Fragment) iterator.next() instanceof EditionDialogFragment));
                 videoActivity.hideControls();
                 return;
             }
             case 18: {
                 int n = VideoActivity.initMarker;
-                DialogCommand chapterHost = new ChapterHost();
-                CommandStack commandStack = videoActivity.getCommandStack();
+                DialogFragment chapterHost = new ChapterHost();
+                FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 // Same guard as above: nothing is shown after state is saved or while a
                 // ChapterHost is open.
                 if (!commandStack.isStateSaved()) {
-                    Iterator iterator = commandStack.store.list().iterator();
+                    Iterator iterator = commandStack.getFragments().iterator();
                     do {
                         if (!iterator.hasNext()) {
                             chapterHost.show(commandStack, null);
                             break;
                         }
-                    } while (!((Command) iterator.next() instanceof ChapterHost));
+                    } while (!((Fragment) iterator.next() instanceof ChapterHost));
                 }
                 videoActivity.hideControls();
                 return;
@@ -304,7 +307,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 // a false return shows the unavailable message.
                 if (discPlayer != null && videoActivity.getMediaInfo().type == 2
                         && !discPlayer.sendCommand("menu", new ActionCallback(videoActivity, discPlayer, (byte)6))) {
-                    ErrorReporter.showResource(R.string.play_disc_menu_unavailable);
+                    Notify.show(R.string.play_disc_menu_unavailable);
                 }
                 videoActivity.hideControls();
                 return;
@@ -313,20 +316,20 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 int n = VideoActivity.initMarker;
                 // Unlike the other dialogs here, this one has no duplicate check and does not hide
                 // the controls.
-                PlayerOptionsDialog.create(videoActivity.playerHolder.player).show(videoActivity.getCommandStack(), null);
+                PlayerOptionsDialog.create(videoActivity.playbackService.playerController).show(videoActivity.getSupportFragmentManager(), null);
                 return;
             }
             case 21: {
                 int n = VideoActivity.initMarker;
                 TrackCommand trackCommand = new TrackCommand();
                 trackCommand.items = videoActivity.episodeAdapter.items;
-                for (Command command : (List<Command>) videoActivity.getCommandStack().store.list()) {
+                for (Fragment command : (List<Fragment>) videoActivity.getSupportFragmentManager().getFragments()) {
                     if (command instanceof TrackCommand) {
                         // An open TrackCommand ends the click without hiding the controls.
                         return;
                     }
                 }
-                trackCommand.show(videoActivity.getCommandStack(), null);
+                trackCommand.show(videoActivity.getSupportFragmentManager(), null);
                 return;
             }
             case 22: {
@@ -375,7 +378,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 27: {
                 int n = VideoActivity.initMarker;
-                PlayerController playerController = videoActivity.playerHolder.player;
+                PlayerController playerController = videoActivity.playbackService.playerController;
                 HistorySync historySync = HistorySync.create(playerController, playerController.getUrl());
                 History history = videoActivity.history;
                 String string = history.getVodId();
@@ -409,7 +412,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
         }
         bl = videoActivity.isEnded();
         if (!bl) {
-            PlayerController playerController = videoActivity.playerHolder.player;
+            PlayerController playerController = videoActivity.playbackService.playerController;
             bl = playerController.isPlaying();
             if (bl) {
                 videoActivity.pause();

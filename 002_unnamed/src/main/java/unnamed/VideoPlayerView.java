@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -21,6 +23,7 @@ public class VideoPlayerView extends PlayerView {
     public DiscMenuListener discMenuController;
     public DebugInfo x2nz;
     public final SurfaceTouchHelper touchHelper = new SurfaceTouchHelper(this);
+    public final VideoSurface surface = new VideoSurface();
 
     public VideoPlayerView(Context context) {
         this(context, null);
@@ -32,6 +35,18 @@ public class VideoPlayerView extends PlayerView {
 
     // 0 SurfaceView, 1 TextureView; the layout's surface_type makes the surface, so a view whose
     // surface kind differs is dropped from its player first (BaseVideoActivity.attachPlayer).
+    // The picture back to its place and size.
+    public void resetTransform() {
+        surface.reset();
+        View view = getVideoSurfaceView();
+        if (view != null) {
+            view.setScaleX(1);
+            view.setScaleY(1);
+            view.setTranslationX(0);
+            view.setTranslationY(0);
+        }
+    }
+
     public void setRender(int render) {
         this.render = render;
     }

@@ -26,6 +26,11 @@ public final class Path {
     }
 
     // The app's cache folder.
+    // The shared storage's root, which local file paths are relative to.
+    public static String rootPath() {
+        return android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
     public static File cache() {
         return com.github.ralmelia.Runtime.context().getCacheDir();
     }

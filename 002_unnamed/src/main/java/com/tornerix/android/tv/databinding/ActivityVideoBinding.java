@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.media3.ui.PlayerSeekView;
@@ -36,6 +37,11 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final ImageView artwork;
   public final TextView quality;
   public final TextView content;
+  public final TextView contentText;
+  public final TextView extraText;
+  public final AppCompatImageView danmaku;
+  // The control bar's actions.
+  public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
   public final RecyclerView flagList;
   public final RecyclerView episodeList;
   public final SwipeRefreshLayout swipeLayout;
@@ -64,12 +70,28 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.artwork = rootView.findViewById(R.id.artwork);
     this.quality = rootView.findViewById(R.id.quality);
     this.content = rootView.findViewById(R.id.content);
+    this.contentText = rootView.findViewById(R.id.contentText);
+    this.extraText = rootView.findViewById(R.id.extraText);
+    this.danmaku = rootView.findViewById(R.id.danmaku);
+    this.play = rootView.findViewById(R.id.play);
+    this.next = rootView.findViewById(R.id.next);
+    this.episodes = rootView.findViewById(R.id.episodes);
+    this.sort = rootView.findViewById(R.id.sort);
+    this.tracks = rootView.findViewById(R.id.tracks);
+    this.scale = rootView.findViewById(R.id.scale);
+    this.repeat = rootView.findViewById(R.id.repeat);
+    this.opening = rootView.findViewById(R.id.opening);
+    this.ending = rootView.findViewById(R.id.ending);
+    this.lock = rootView.findViewById(R.id.lock);
+    this.setting = rootView.findViewById(R.id.setting);
+    this.history = rootView.findViewById(R.id.history);
+    this.search = rootView.findViewById(R.id.search);
     this.flagList = rootView.findViewById(R.id.flagList);
     this.episodeList = rootView.findViewById(R.id.episodeList);
     this.swipeLayout = rootView.findViewById(R.id.swipeLayout);
     this.scrollView = rootView.findViewById(R.id.scrollView);
     this.sheet = BottomSheetBehavior.from(rootView.findViewById(R.id.sheet));
-    this.controlBinding = new Controls(new ControlView(rootView.findViewById(R.id.parseLabel)));
+    this.controlBinding = new Controls(new ControlView(rootView.findViewById(R.id.parseLabel), repeat));
   }
 
   @Override

@@ -38,6 +38,7 @@ import unnamed.BaseVideoActivity;
 import unnamed.EpisodeAdapter;
 import unnamed.HistoryHolder;
 import unnamed.PlaybackController;
+import unnamed.PlayerConfig;
 import unnamed.PrefetchedResult;
 import unnamed.QuickSearch;
 import unnamed.RemoteSession;
@@ -80,6 +81,10 @@ public class VideoActivity extends BaseVideoActivity {
     // The ending mark of the episode (ms; 0 for none).
     public long ending;
     public MediaMetadata metadata;
+    public boolean rotated;
+    public boolean locked;
+    public long opening;
+    public VideoPlayerView playerView;
     // The quick search of the name found nothing in time.
     public final Runnable timeoutTask = () -> {
         ((QuickSearch) playbackController.state).stop();
@@ -145,6 +150,7 @@ public class VideoActivity extends BaseVideoActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        playerView = binding.playerView;
         resultPanel = new ResultPanel(binding.quality);
         artwork = binding.artwork;
         setName(getName());
@@ -225,6 +231,7 @@ public class VideoActivity extends BaseVideoActivity {
 
     public void setEnding(long ending) {
         this.ending = ending;
+        if (history != null) history.setEnding(ending);
     }
 
     public void scheduleEnd(long delay) {
@@ -272,6 +279,61 @@ public class VideoActivity extends BaseVideoActivity {
 
     // No remote (cast) session is connected to this screen.
     public RemoteSession getRemoteSession() {
+        return null;
+    }
+
+    public void setRotated(boolean rotated) {
+        this.rotated = rotated;
+    }
+
+    // The picture's scale mode (an index of select_scale), kept in the history.
+    public int getScale() {
+        int scale = history == null ? -1 : history.getScale();
+        return scale < 0 ? PlayerConfig.getScale() : scale;
+    }
+
+    public void setScale(int scale) {
+        if (history != null) history.setScale(scale);
+        binding.playerView.setResizeMode(scale);
+    }
+
+    public void setOpening(long opening) {
+        this.opening = opening;
+        if (history != null) history.setOpening(opening);
+    }
+
+    // While locked, the controls take no action but the lock itself.
+    public void toggleLock() {
+        locked = !locked;
+        binding.lock.setSelected(locked);
+        if (locked) hideControls();
+        else showControls();
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void showLockedHint() {
+        unnamed.Notify.show(R.string.player_locked);
+    }
+
+    public boolean isEnded() {
+        return playbackService != null && playbackService.playerController.engine.getPlaybackState() == androidx.media3.common.Player.STATE_ENDED;
+    }
+
+    // Out of fullscreen: the detail sheet comes up.
+    public void exitFullscreen() {
+        fullscreen = false;
+        binding.sheet.setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    public unnamed.MediaInfo getMediaInfo() {
+        return playbackService == null ? null : playbackService.playerController.mediaInfo;
+    }
+
+    // No disc player is built (DiscMenuController is out).
+    public unnamed.DiscPlayer getDiscPlayer() {
         return null;
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The track panel's phone form.
+public final class SubtitleCommand extends TrackPanel {
+}
