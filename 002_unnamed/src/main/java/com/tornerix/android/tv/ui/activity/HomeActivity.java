@@ -1,11 +1,13 @@
 package com.tornerix.android.tv.ui.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseGridView;
@@ -28,11 +30,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectFragment;
+import unnamed.DispatchRunnable2;
 import unnamed.ConfigEvent;
 import unnamed.ConfigEventType;
 import unnamed.GridRowPresenter;
 import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
+import unnamed.PushDeviceFragment;
 import unnamed.SettingFragment;
 import unnamed.UpdateHolder;
 
@@ -94,6 +98,8 @@ public class HomeActivity extends BaseActivity {
         binding.live.setOnClickListener(v -> LiveActivity.start(this));
         binding.vip.setOnClickListener(v -> MemberActivity.start(this));
         binding.search.setOnClickListener(v -> search());
+        // Push: the app devices on the local network; a click opens the device's page in a browser.
+        findViewById(R.id.push).setOnClickListener(v -> new PushDeviceFragment().show(getSupportFragmentManager()));
         // The search page's toolbar asks to edit the keyword.
         getSupportFragmentManager().setFragmentResultListener("result", this, (key, result) -> {
             if (result.getBoolean("edit")) search();
@@ -127,6 +133,13 @@ public class HomeActivity extends BaseActivity {
             fragment.setArguments(args);
             open(fragment);
         }).show();
+    }
+
+    // A rotation refreshes the rows through a config event (DispatchRunnable2 kind 28).
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        new DispatchRunnable2(this, newConfig, (byte) 28).run();
     }
 
     // A history card's click: the video opens in the player.

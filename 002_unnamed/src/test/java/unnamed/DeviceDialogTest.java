@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.Device;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.db.AppDatabaseTest;
+import com.tornerix.android.tv.service.DLNACastService;
+import com.tornerix.android.tv.ui.activity.HomeActivity;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// The other device is a server on this machine's loopback (127.0.0.2); the settings device_ip and proxy_port
+// point the scan of the /24 at 127.0.0.x on its port.
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDialogTest {
+
+    private MockWebServer other;
+    private Device device;
+
+    @Before
+    public void setUp() throws Exception {
+        other = new MockWebServer();
+        other.start(InetAddress.getByName("127.0.0.2"), 0);
+        device = new Device();
+        device.setUuid("other-uuid");
+        device.setName("Other TV");
+        device.setIp("http://127.0.0.2:" + other.getPort());
+        device.setType(Device.TYPE_APP);
+        String answer = device.toString();
+        other.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().equals("/device") ? new MockResponse().setBody(answer) : new MockResponse();
+            }
+        });
+        Prefers.put("device_ip", "127.0.0.1");
+        Prefers.put("proxy_port", other.getPort());
+        Prefers.put("privacy_agreed_v1", true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").remove("privacy_agreed_v1").commit();
+        other.shutdown();
+        AppDatabaseTest.reset();
+    }
+
+    private static <T extends Fragment> T find(HomeActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
+        return null;
+    }
+
+    private static View row(DeviceDialogFragment dialog) {
+        RecyclerView recycler = (RecyclerView) dialog.binding.softwareMode;
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1000, 1000);
+        return recycler.getChildAt(0);
+    }
+
+    @Test
+    public void homePushScansTheNetworkStoresTheDeviceAndOpensItsPage() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.push).performClick();
+        ConfigServer.await(() -> find(home, PushDeviceFragment.class) != null);
+        PushDeviceFragment dialog = find(home, PushDeviceFragment.class);
+        ConfigServer.await(() -> !dialog.active);
+        // The scan ended (the dialog no longer shows "searching") with the one device that answered.
+        assertFalse(dialog.active);
+        assertEquals(View.GONE, ((View) dialog.binding.ffmpegMode).getVisibility());
+        assertEquals(1, dialog.devices.size());
+        assertEquals("Other TV", dialog.devices.get(0).getName());
+        assertEquals(1, Device.getAll().size());
+        row(dialog).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(device.getIp() + "/", intent.getDataString());
+    }
+
+    @Test
+    public void castToAnAppDevicePostsTheHistoryAndClosesTheDialog() throws Exception {
+        device.save();
+        Config.find("http://127.0.0.1/vod.json", 0);
+        // The cast dialog binds the DLNA service, as Android would.
+        DLNACastService service = Robolectric.buildService(DLNACastService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DLNACastService.class), service.onBind(null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HistorySync dialog = HistorySync.create(null, "http://127.0.0.1/video.mp4");
+        History history = new History();
+        history.setKey("site@@@vod1");
+        history.setVodName("Video");
+        dialog.arguments().putString("history", history.toString());
+        dialog.show(home);
+        ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
+        row(dialog).performClick();
+        ConfigServer.await(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
+        RecordedRequest request;
+        do request = other.takeRequest(); while (!request.getPath().startsWith("/action"));
+        assertEquals("POST", request.getMethod());
+        assertEquals("/action?do=cast", request.getPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("history=") && body.contains("vod1") && body.contains("device=") && body.contains("vod.json"));
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+        service.onDestroy();
+    }
+}
