@@ -165,20 +165,20 @@ public final class ActionConsumer implements Consumer {
                 break;
             }
             case 17: { // mpv config imported from a uri
-                MpvConfigDialog dialog = (MpvConfigDialog) target;
+                MpvConfDialog dialog = (MpvConfDialog) target;
                 Uri uri = (Uri) arg;
                 if (dialog.isAdded()) {
                     // The cursor goes to the end of the imported text, or to 0 when the text is
                     // null or empty.
                     try {
-                        String text = UriTextReader.read(uri);
-                        ((TextInputEditText) dialog.binding.configInput).setText(text);
-                        ((TextInputEditText) dialog.binding.configInput).setSelection(!TextUtils.isEmpty(text) ? text.length() : 0);
-                        MessageNotifier.showResource(R.string.player_mpv_conf_import_success);
+                        String text = Path.readOrThrow(Path.open(uri, uri.toString()));
+                        ((TextInputEditText) dialog.binding.text).setText(text);
+                        ((TextInputEditText) dialog.binding.text).setSelection(!TextUtils.isEmpty(text) ? text.length() : 0);
+                        Notify.show(R.string.player_mpv_conf_import_success);
                     } catch (IOException | SecurityException e) {
                         // A read or permission failure shows the failure message, and setText is
                         // not reached.
-                        MessageNotifier.showResource(R.string.player_mpv_conf_import_failed);
+                        Notify.show(R.string.player_mpv_conf_import_failed);
                     }
                 }
                 break;

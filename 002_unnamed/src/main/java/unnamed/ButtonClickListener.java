@@ -2,9 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import com.github.ralmelia.utils.Path;
+
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.google.android.material.button.MaterialButton;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public final class ButtonClickListener implements View.OnClickListener {
 	
@@ -17,6 +23,14 @@ public final class ButtonClickListener implements View.OnClickListener {
 		this.type = type;
 		this.target = target;
 		this.index = index;
+	}
+
+	// The types of the mpv.conf dialog's buttons: kind 0 imports a file, kind 1 saves the text.
+	public static final int MPV_IMPORT = 3;
+	public static final int MPV_SAVE = 4;
+
+	public ButtonClickListener(Object target, byte kind) {
+		this(target, -1, MPV_IMPORT + kind);
 	}
 	
 	@Override
@@ -51,6 +65,20 @@ public final class ButtonClickListener implements View.OnClickListener {
 				}
 				// All rows are refreshed because the checked row moves.
 				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+				return;
+			case MPV_IMPORT:
+				((MpvConfDialog) target).importLauncher.launch(MpvConfDialog.MIME_TYPES);
+				return;
+			case MPV_SAVE:
+				MpvConfDialog conf = (MpvConfDialog) target;
+				String text = String.valueOf(((android.widget.TextView) conf.binding.text).getText());
+				try {
+					Path.writeAtomically(Path.mpv("mpv.conf"), new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+				} catch (IOException e) {
+					Notify.show(String.valueOf(e.getMessage()));
+					return;
+				}
+				conf.dismiss();
 				return;
 			default:
 				PaletteResult palette = (PaletteResult) target;

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +93,17 @@ public final class Path {
     // The UTF-8 text of the stream, or "" when it can't be read.
     public static String read(InputStream input) {
         try {
+            return readOrThrow(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    // The UTF-8 text of the file, or "" when it is missing or can't be read.
+    public static String read(File file) {
+        if (!file.exists()) return "";
+        try (InputStream input = new FileInputStream(file)) {
             return readOrThrow(input);
         } catch (IOException e) {
             e.printStackTrace();
