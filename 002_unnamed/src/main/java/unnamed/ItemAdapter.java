@@ -30,7 +30,7 @@ public final class ItemAdapter extends BaseAdapter {
         this.viewType = (byte) 1;
         this.callback = liveDialog;
         // Live mode takes its list from Repository.instance once, at construction.
-        this.items = Repository.instance.getItems();
+        this.items = Repository.instance.getLives();
     }
 
     public ItemAdapter(ConfigSource2 configSource2) {

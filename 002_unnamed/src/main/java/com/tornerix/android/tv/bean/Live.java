@@ -8,6 +8,7 @@ import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.google.gson.annotations.SerializedName;
+import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.db.AppDatabase;
 
 import java.util.ArrayList;
@@ -90,6 +91,15 @@ public class Live {
 
     public void setPass(boolean pass) {
         this.pass = pass;
+    }
+
+    // The live dialog's action icons: boot (open the live screen on start) and pass, on or off.
+    public int getBootIcon() {
+        return isBoot() ? R.drawable.ic_live_boot_on : R.drawable.ic_live_boot_off;
+    }
+
+    public int getPassIcon() {
+        return isPass() ? R.drawable.ic_live_pass_on : R.drawable.ic_live_pass_off;
     }
 
     public Live boot(boolean boot) {
