@@ -26,7 +26,7 @@ public final class KeywordViewHolder extends BaseHolder implements View.OnLongCl
 	  int position = this.getBindingAdapterPosition();
 	  ((List) this.adapter.data).remove(position);
 	  this.adapter.notifyItemRangeRemoved(position, 1);
-	  ((KeywordOwner) this.adapter.owner).onKeywordCountChanged(((List) this.adapter.data).size());
+	  ((SearchRecordHost) this.adapter.owner).onRecordCount(((List) this.adapter.data).size());
 	  // Stores the full remaining list as JSON under "keyword", replacing what was saved before.
 	  Prefers.put("keyword", (App.instance.gson.toJson((List) this.adapter.data)));
 	  // Returning true consumes the long click.

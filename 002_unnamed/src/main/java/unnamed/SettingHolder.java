@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Keeps the item binding, and its root view goes to the base holder.
  */
-public final class SettingHolder extends xzbh {
+public final class SettingHolder extends BaseHolder {
 
     public final ItemBinding binding;
 
