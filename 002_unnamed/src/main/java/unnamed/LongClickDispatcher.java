@@ -3,13 +3,14 @@ package unnamed;
 import android.view.View;
 
 import com.tornerix.android.tv.bean.Channel;
+import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Vod;
 
 /**
  * The type picks which listener handles the long click, and the return value tells whether the
  * click was consumed. Case 2 always consumes it. Cases 3, 4 and the default share one path.
- * Cases 1 (the device dialog) and 2 (a script button view with setState) wait in
- * LongClickDispatcher.2.java until their classes build; nothing creates those kinds yet.
+ * Case 2 (a script button view with setState) waits in LongClickDispatcher.2.java until its
+ * classes build; nothing creates that kind yet.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final byte type;
@@ -29,6 +30,10 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 ChannelAdapter adapter0 = (ChannelAdapter) target;
                 Channel channel = (Channel) argument;
                 return adapter0.listener.onChannelLongClick(channel);
+            case 1:
+                CollectAdapter deviceAdapter = (CollectAdapter) target;
+                Device device = (Device) argument;
+                return ((DeviceDialogFragment) deviceAdapter.listener).onDeviceLongClick(device);
             case 3:
                 VodAdapter adapter3 = (VodAdapter) target;
                 Vod vod3 = (Vod) argument;
