@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
@@ -23,7 +25,7 @@ import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.reflect.TypeToken;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ import java.util.List;
  * One adapter serves many list kinds. The viewType fixed in each constructor selects the layout,
  * the holder class and the runtime type stored in data, so all three must stay in step.
  */
-public final class AdapterNotifier extends AdapterBase {
+public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Each constructor sets this once: 0 chapter, 1 danmaku, 2 edition, 3 file, 4 filter group, 5
@@ -51,7 +53,7 @@ public final class AdapterNotifier extends AdapterBase {
         this.viewType = 5;
         // The list returned by getParses is used as it is, so rows reflect that list's current
         // contents.
-        this.data = ParseConfig.instance.getParses();
+        this.data = Settings.instance.getParses();
         this.owner = owner;
     }
 
@@ -136,13 +138,13 @@ public final class AdapterNotifier extends AdapterBase {
     }
 
     @Override
-    public int getItemViewType() {
+    public int getItemViewType(int position) {
         switch (viewType) {
             case 6:
                 // Page 1 uses the playback action layout. Any other page uses the script layout.
                 return ((MpvScriptPage) owner).page == 1 ? R.layout.item_playback_action : R.layout.adapter_mpv_script;
             default:
-                return super.getItemViewType();
+                return super.getItemViewType(position);
         }
     }
 
@@ -187,92 +189,91 @@ public final class AdapterNotifier extends AdapterBase {
     public void clear() {
         int size = ((ArrayList<?>) data).size();
         ((ArrayList<?>) data).clear();
-        observable.notifyItemRangeRemoved(0, size);
+        notifyItemRangeRemoved(0, size);
     }
 
     @Override
-    public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Stays null if inflation or a child lookup fails. The failure is reported first.
-        BaseHolder mHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // A failed inflation or child lookup throws, naming the missing view.
+        RecyclerView.ViewHolder mHolder = null;
 
         switch (this.viewType) {
             case 0: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_chapter, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chapter, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
-                    TextBinding binding = new TextBinding(textView, textView, (byte) 0);
+                    ItemBinding binding = new ItemBinding(textView, textView, (byte) 0);
                     mHolder = new ChapterHolder(this, binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
 
             case 1: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_danmaku, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_danmaku, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
-                    TextBinding binding = new TextBinding(textView, textView, (byte) 1);
+                    ItemBinding binding = new ItemBinding(textView, textView, (byte) 1);
                     mHolder = new DanmakuHolder(this, binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
 
             case 2: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_edition, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_edition, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
                     ItemBinding binding = new ItemBinding(textView, textView, (byte) 1);
                     mHolder = new EditionHolder(this, binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
 
             case 3: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_file, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_file, parent, false);
                 // id always holds the child being looked up, so the report below names the first
                 // one that was missing.
                 int id = R.id.image;
-                AppCompatImageView image = (AppCompatImageView) ViewBinder.findChildViewById(view, id);
+                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (image != null) {
                     id = R.id.name;
-                    MaterialTextView name = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                    MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (name != null) {
                         LinearLayoutCompat root = (LinearLayoutCompat) view;
                         ConfigItemBinding binding = new ConfigItemBinding(root, image, name, (byte) 7);
-                        // Returns as soon as every child is found. Reaching the report below means
+                        // Returns as soon as every child is found. Reaching the throw below means
                         // a child was missing.
                         return new FileHolder(binding);
                     }
                 }
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                break;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
 
             case 4: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_filter, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_filter, parent, false);
                 if (view != null) {
                     RecyclerView recyclerView = (RecyclerView) view;
                     DialogMpvConfBinding binding = new DialogMpvConfBinding(recyclerView, recyclerView, (byte) 5);
                     mHolder = new FilterHolder(binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
 
             case 5: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_parse, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_parse, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
                     ItemBinding binding = new ItemBinding(textView, textView, (byte) 4);
                     mHolder = new ParseHolder(binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
@@ -280,85 +281,83 @@ public final class AdapterNotifier extends AdapterBase {
             case 6: {
                 // This uses the parameter, not the field. For this kind it is the layout id
                 // returned by getItemViewType.
-                View view = LayoutHelper.inflate(parent, viewType, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
                 mHolder = new DetailViewHolder(this, view);
                 break;
             }
 
             case 7: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_quality, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_quality, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
-                    TextBinding binding = new TextBinding(textView, textView, (byte) 3);
+                    ItemBinding binding = new ItemBinding(textView, textView, (byte) 3);
                     mHolder = new SettingHolder(binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
 
             case 8: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_search_record, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_search_record, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
                     ItemBinding binding = new ItemBinding(textView, textView, (byte) 5);
                     mHolder = new KeywordViewHolder(this, binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
 
             case 9: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_restore, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_restore, parent, false);
                 int id = R.id.delete;
-                DialogActionView delete = (DialogActionView) ViewBinder.findChildViewById(view, id);
+                DialogActionView delete = (DialogActionView) ViewBindings.findChildViewById(view, id);
                 if (delete != null) {
                     id = R.id.name;
-                    MaterialTextView name = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                    MaterialTextView name = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (name != null) {
                         id = R.id.time;
-                        MaterialTextView time = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                        MaterialTextView time = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                         if (time != null) {
-                            Object defaults = CollectBinding.DEFAULT;
+                            Object defaults = RestoreRowBinding.DEFAULT;
                             LinearLayoutCompat root = (LinearLayoutCompat) view;
-                            CollectBinding binding = new CollectBinding((byte) 5, root, delete, name, time, false);
+                            RestoreRowBinding binding = new RestoreRowBinding((byte) 5, root, delete, name, time, false);
                             mHolder = new RestoreHolder(binding);
                             // Returns early once all three children are found. Falling through
-                            // reports the missing id and leaves mHolder null.
+                            // reports the missing id.
                             return mHolder;
                         }
                     }
                 }
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                break;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
 
             case 10: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_track, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_track, parent, false);
                 int id = R.id.role;
-                MaterialTextView role = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                MaterialTextView role = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                 if (role != null) {
                     id = R.id.text;
-                    MaterialTextView text = (MaterialTextView) ViewBinder.findChildViewById(view, id);
+                    MaterialTextView text = (MaterialTextView) ViewBindings.findChildViewById(view, id);
                     if (text != null) {
                         LinearLayout layout = (LinearLayout) view;
                         ConfigItemBinding binding = new ConfigItemBinding(layout, role, text, (byte) 8);
                         return new TrackHolder(this, binding);
                     }
                 }
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                break;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
 
             default: {
-                View view = LayoutHelper.inflate(parent, R.layout.adapter_type, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_type, parent, false);
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
-                    TextBinding binding = new TextBinding(textView, textView, (byte) 5);
+                    ItemBinding binding = new ItemBinding(textView, textView, (byte) 5);
                     mHolder = new TypeHolder(binding);
                 } else {
-                    ErrorReporter.report("rootView");
+                    throw new NullPointerException("rootView");
                 }
                 break;
             }
@@ -368,12 +367,12 @@ public final class AdapterNotifier extends AdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(BaseHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 ChapterHolder chapterHolder = (ChapterHolder) holder;
                 ChapterEntry chapter = (ChapterEntry) ((ArrayList<?>) data).get(position);
-                TextBinding binding = chapterHolder.binding;
+                ItemBinding binding = chapterHolder.binding;
 
                 ((TextView) binding.text).setSelected(chapter.selected);
 
@@ -390,7 +389,7 @@ public final class AdapterNotifier extends AdapterBase {
             case 1: {
                 DanmakuHolder danmakuHolder = (DanmakuHolder) holder;
                 Danmaku danmaku = (Danmaku) ((ArrayList<?>) data).get(position);
-                TextBinding binding = danmakuHolder.binding;
+                ItemBinding binding = danmakuHolder.binding;
 
                 ((TextView) binding.text).setText(danmaku.getName());
                 ((TextView) binding.text).setSelected(danmaku.isSelected());
@@ -433,8 +432,8 @@ public final class AdapterNotifier extends AdapterBase {
                 Filter filter = (Filter) ((List<?>) data).get(position);
                 DialogMpvConfBinding binding = filterHolder.binding;
 
-                ((RecyclerView) binding.list).setHasFixedSize(true);
-                RecyclerView recyclerView = (RecyclerView) binding.list;
+                ((RecyclerView) binding.text).setHasFixedSize(true);
+                RecyclerView recyclerView = (RecyclerView) binding.text;
                 recyclerView.setItemAnimator(null);
                 recyclerView.setAdapter(new FilterAdapter((FilterHost) owner, filter));
                 break;
@@ -480,13 +479,13 @@ public final class AdapterNotifier extends AdapterBase {
 
             case 7: {
                 SettingHolder settingHolder = (SettingHolder) holder;
-                TextBinding binding = settingHolder.binding;
+                ItemBinding binding = settingHolder.binding;
 
                 ((TextView) binding.text)
                         .setText(((Result) data).getUrl().n(position));
 
                 ((TextView) binding.text)
-                        .setOnClickListener(new SelectListener(this, position, (byte) 2));
+                        .setOnClickListener(new ButtonClickListener(this, position, 1));
 
                 // The row is highlighted when its index equals the url's current position.
                 boolean selected = ((Result) data).getUrl().getPosition() == position;
@@ -509,7 +508,7 @@ public final class AdapterNotifier extends AdapterBase {
             case 9: {
                 RestoreHolder restoreHolder = (RestoreHolder) holder;
                 File file = (File) ((ArrayList<?>) data).get(position);
-                CollectBinding binding = restoreHolder.binding;
+                RestoreRowBinding binding = restoreHolder.binding;
 
                 // lastModified gives milliseconds since the epoch, and 0 when the file is absent.
                 // That 0 shows as the epoch start.
@@ -575,7 +574,7 @@ public final class AdapterNotifier extends AdapterBase {
             default: {
                 TypeHolder typeHolder = (TypeHolder) holder;
                 com.tornerix.android.tv.bean.Class cls = (com.tornerix.android.tv.bean.Class) ((ArrayList<?>) data).get(position);
-                TextBinding binding = typeHolder.binding;
+                ItemBinding binding = typeHolder.binding;
 
                 ((TextView) binding.text).setText(cls.getTypeName());
 

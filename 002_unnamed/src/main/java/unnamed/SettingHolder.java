@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Keeps the item binding, and its root view goes to the base holder.
  */
-public final class SettingHolder extends xzbh {
+public final class SettingHolder extends RecyclerView.ViewHolder {
 
     public final ItemBinding binding;
 
