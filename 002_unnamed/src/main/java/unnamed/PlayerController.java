@@ -4,9 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
@@ -15,9 +17,13 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import com.github.ralmelia.net.OkHttp;
+import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.bean.Sub;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The playback service's player: an ExoPlayer that reads over the app's OkHttp client. source is
@@ -136,5 +142,46 @@ public final class PlayerController implements Player.Listener {
 
     public long getPosition() {
         return engine.getCurrentPosition();
+    }
+    // External subtitles and danmaku sources loaded from the track and danmaku dialogs.
+    public final List<Sub> subtitles = new ArrayList<>();
+    public final List<Danmaku> danmakus = new ArrayList<>();
+
+    /**
+     * Adds an external subtitle as a side-loaded text track of the current media, chosen by
+     * default, and reopens the media where it is.
+     */
+    public void setSubtitle(Sub sub) {
+        MediaItem item = engine.getCurrentMediaItem();
+        if (item == null || item.localConfiguration == null) return;
+        subtitles.add(sub);
+        List<MediaItem.SubtitleConfiguration> configs = new ArrayList<>(item.localConfiguration.subtitleConfigurations);
+        configs.add(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.getUrl())).setMimeType(subtitleMime(sub.getName()))
+                .setLabel(sub.getName()).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build());
+        engine.setMediaItem(item.buildUpon().setSubtitleConfigurations(configs).build(), engine.getCurrentPosition());
+        engine.prepare();
+    }
+
+    // The subtitle format by the file's extension; SubRip when it is unknown.
+    public static String subtitleMime(String name) {
+        String lower = name == null ? "" : name.toLowerCase(java.util.Locale.ROOT);
+        if (lower.endsWith(".ass") || lower.endsWith(".ssa")) return MimeTypes.TEXT_SSA;
+        if (lower.endsWith(".vtt")) return MimeTypes.TEXT_VTT;
+        if (lower.endsWith(".ttml") || lower.endsWith(".xml") || lower.endsWith(".dfxp")) return MimeTypes.APPLICATION_TTML;
+        return MimeTypes.APPLICATION_SUBRIP;
+    }
+
+    // The source shown: the selected one, if any.
+    public Danmaku getDanmaku() {
+        for (Danmaku item : danmakus) if (item.isSelected()) return item;
+        return null;
+    }
+
+    // A new source goes first in the list and becomes the one shown.
+    public void addDanmaku(Danmaku item) {
+        danmakus.forEach(other -> other.setSelected(false));
+        danmakus.remove(item);
+        item.setSelected(true);
+        danmakus.add(0, item);
     }
 }

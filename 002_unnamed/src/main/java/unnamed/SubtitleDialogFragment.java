@@ -6,30 +6,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBinding;
 
-import com.tornerix.android.tv.App;
-import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Sub;
-import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
-import com.tornerix.android.tv.ui.custom.DialogActionView;
-import com.google.android.material.textview.MaterialTextView;
+import com.tornerix.android.tv.databinding.DialogTrackBinding;
 
-public final class SubtitleDialogFragment extends BaseDialog implements OnNavigationListener {
+public final class SubtitleDialogFragment extends BaseDialogFragment {
 
-    public final SubtitleAdapter adapter;
-    public final AlertDialogHolder viewModel;
+    public final ActivityResultLauncher<String[]> picker;
     public Uri pendingSubtitle;
     public PlayerController subtitleLoader;
-    public PlayerEngine engine;
     public int type;
     public DialogTrackBinding binding;
 
     public SubtitleDialogFragment() {
-        Contract contract = new Contract((byte) 2);
         // Registered in the constructor, so it exists before onCreate runs.
-        viewModel = (AlertDialogHolder) registerPicker(new MenuItemClickListener((byte) 21, this), contract);
-        adapter = new SubtitleAdapter(App.instance.getResources());
+        picker = registerForActivityResult(new ActivityResultContracts.OpenDocument(), uri -> {
+            if (uri == null) return;
+            pendingSubtitle = uri;
+            applyPendingSubtitle();
+        });
     }
 
     /**
@@ -38,50 +39,17 @@ public final class SubtitleDialogFragment extends BaseDialog implements OnNaviga
      */
     public final void applyPendingSubtitle() {
         if (pendingSubtitle == null
-                || !CategoryRegistry.isReady(this, subtitleLoader))
+                || !isAdded() || subtitleLoader == null)
             return;
         Uri uri = pendingSubtitle;
         pendingSubtitle = null;
-        subtitleLoader.setSubtitle(Sub.from(DanmakuParser.parse(uri, uri.toString()), uri.toString()));
-        dismissSafe();
+        subtitleLoader.setSubtitle(Sub.from(DanmakuParser.displayName(uri, uri.toString()), uri.toString()));
+        dismiss();
     }
 
     @Override
-    public final xci2 onCreateBinding(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.dialog_track, container, false);
-        int missingId = R.id.choose;
-        DialogActionView choose = (DialogActionView) ViewLookup.findChildById(view, R.id.choose);
-        if (choose != null) {
-            missingId = R.id.content;
-            DialogActionView content = (DialogActionView) ViewLookup.findChildById(view, R.id.content);
-            if (content != null) {
-                missingId = R.id.recycler;
-                CustomRecyclerView recycler = (CustomRecyclerView) ViewLookup.findChildById(view, R.id.recycler);
-                if (recycler != null) {
-                    missingId = R.id.search;
-                    DialogActionView search = (DialogActionView) ViewLookup.findChildById(view, R.id.search);
-                    if (search != null) {
-                        missingId = R.id.setting;
-                        DialogActionView setting = (DialogActionView) ViewLookup.findChildById(view, R.id.setting);
-                        if (setting != null) {
-                            missingId = R.id.title;
-                            MaterialTextView title = (MaterialTextView) ViewLookup.findChildById(view, R.id.title);
-                            if (title != null) {
-                                missingId = R.id.translate;
-                                DialogActionView translate = (DialogActionView) ViewLookup.findChildById(view,
-                                        R.id.translate);
-                                if (translate != null) {
-                                    return binding = new DialogTrackBinding((LinearLayoutCompat) view, choose,
-                                            content, recycler, search, setting, title, translate);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        Failures.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+    protected final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return binding = DialogTrackBinding.inflate(inflater, container, false);
     }
 
     @Override
@@ -102,30 +70,25 @@ public final class SubtitleDialogFragment extends BaseDialog implements OnNaviga
     }
 
     @Override
-    public final void setClickListeners() {
-        // Each byte tag selects which action its button runs.
-        binding.choose.setOnClickListener(new SubtitleClickListener(this, (byte) 0));
-        binding.content.setOnClickListener(new SubtitleClickListener(this, (byte) 1));
-        binding.search.setOnClickListener(new SubtitleClickListener(this, (byte) 2));
-        binding.setting.setOnClickListener(new SubtitleClickListener(this, (byte) 3));
-        binding.translate.setOnClickListener(new SubtitleClickListener(this, (byte) 4));
+    protected final void initEvent() {
+        // The content panel, the online search, the settings panel and the translation panel
+        // (PlaybackPresenter, SubtitleSearchDialog, OverlayFragment, TranslationTrackController)
+        // are not in the build yet; only choose has its action.
+        binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
     }
 
     @Override
-    public final void setupRecycler() {
-        ((CustomRecyclerView) binding.recycler).xwig(new GridSpacing(1, 16));
-        // The observer applies the subtitle once the loader becomes available.
-        CategoryRegistry.observe(this,
-                new Task2((byte) 19, this));
+    public final void onStart() {
+        super.onStart();
+        // The loader is the player of the screen; a pick waiting for it is applied now.
+        subtitleLoader = DanmakuDialog.controllerOf(getActivity());
+        updateSearchVisibility();
+        applyPendingSubtitle();
     }
 
     @Override
     public final void onDestroyView() {
-        // The listener is removed before engine is cleared. Nulling binding and loader makes later
-        // callbacks return at the guards.
-        if (engine != null)
-            engine.removeListener(this);
-        engine = null;
+        // Nulling binding and loader makes later callbacks return at the guards.
         binding = null;
         subtitleLoader = null;
         super.onDestroyView();
@@ -134,7 +97,8 @@ public final class SubtitleDialogFragment extends BaseDialog implements OnNaviga
     public final void updateSearchVisibility() {
         if (binding == null || subtitleLoader == null)
             return;
-        boolean isTranslatable = TranslationTrackController.isTranslatable(subtitleLoader, type);
+        // Translation is offered by TranslationTrackController, which is not in the build yet.
+        boolean isTranslatable = false;
         // Focus is read before hiding, because a hidden view loses focus; moving it to search
         // keeps focus from being lost.
         boolean shouldFocusSearch = !isTranslatable && binding.translate.hasFocus();
@@ -143,25 +107,16 @@ public final class SubtitleDialogFragment extends BaseDialog implements OnNaviga
             binding.search.requestFocus();
     }
 
-    @Override
-    public final void onEventReceived(PlayerEngine player, PlayerEventSet events) {
-        // Events from any player other than the current engine are ignored.
-        if (player != engine)
-            return;
-        if (events.set.containsAny(new int[] { 2, 19, 4, 0, 1 }))
-            updateSearchVisibility();
-    }
-
-    public final void onTrackResult(AppCompatActivityHost host) {
-        NavigationController session = host.getSession();
-        // With no session screens there is nowhere to show the dialog.
-        if (session.isEmpty())
+    public final void show(FragmentActivity host) {
+        FragmentManager manager = host.getSupportFragmentManager();
+        // With no room to show it (state saved) there is nowhere to show the dialog.
+        if (manager.isStateSaved())
             return;
         // Shows this dialog only when no instance of it is attached yet.
-        for (Object command : session.screens.toList()) {
-            if (command instanceof SubtitleDialogFragment)
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof SubtitleDialogFragment)
                 return;
         }
-        show(session, null);
+        show(manager, null);
     }
 }

@@ -7,6 +7,7 @@ public class Danmaku {
 
     private String name;
     private String url;
+    private boolean selected;
 
     public static Danmaku from(String name, String url) {
         Danmaku danmaku = new Danmaku();
@@ -21,6 +22,14 @@ public class Danmaku {
 
     public String getUrl() {
         return url == null ? "" : url;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override

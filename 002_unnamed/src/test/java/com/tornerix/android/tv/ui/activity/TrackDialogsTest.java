@@ -1,0 +1,118 @@
+package com.tornerix.android.tv.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+
+import com.tornerix.android.tv.bean.Danmaku;
+import com.tornerix.android.tv.service.PlaybackService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.DanmakuDialog;
+import unnamed.PlaybackBinder;
+import unnamed.PlayerController;
+import unnamed.SubtitleDialogFragment;
+import unnamed.TimeRangeLookup;
+
+/** The player's track and danmaku dialogs, opened as its buttons open them, load a picked file. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackDialogsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ServiceController<PlaybackService> service;
+    private ActivityController<VideoActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        TimeRangeLookup.startedCount = 0;
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(PlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
+                new ComponentName(app, PlaybackService.class), service.get().onBind(new Intent()));
+        File clip = folder.newFile("clip.wav");
+        Files.write(clip.toPath(), VideoActivityTest.wav());
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        VideoActivity.openUri(home.get(), Uri.fromFile(clip));
+        screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        service.destroy();
+    }
+
+    private PlayerController controller() {
+        return ((PlaybackBinder) service.get().onBind(new Intent())).service.playerController;
+    }
+
+    // Clicks the dialog's choose action and answers the document picker with the file.
+    private void pick(android.view.View choose, File file) {
+        choose.performClick();
+        Intent asked = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, asked.getAction());
+        shadowOf(screen.get()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPickedSubtitleBecomesATextTrackOfThePlayingMedia() throws Exception {
+        SubtitleDialogFragment dialog = new SubtitleDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 3);
+        dialog.setArguments(args);
+        dialog.show(screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        File srt = folder.newFile("clip.srt");
+        Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n".getBytes());
+        pick(dialog.binding.choose, srt);
+        MediaItem item = controller().engine.getCurrentMediaItem();
+        MediaItem.SubtitleConfiguration subtitle = item.localConfiguration.subtitleConfigurations.get(0);
+        assertEquals(Uri.fromFile(srt), subtitle.uri);
+        assertEquals(MimeTypes.APPLICATION_SUBRIP, subtitle.mimeType);
+        assertNull("the dialog closes", screen.get().getSupportFragmentManager().findFragmentByTag(null));
+    }
+
+    @Test
+    public void aPickedDanmakuFileIsAddedAndShown() throws Exception {
+        DanmakuDialog dialog = new DanmakuDialog();
+        dialog.show(screen.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        File xml = folder.newFile("comments.xml");
+        Files.write(xml.toPath(), "<i></i>".getBytes());
+        pick(dialog.binding.choose, xml);
+        Danmaku shown = controller().getDanmaku();
+        assertEquals(Uri.fromFile(xml).toString(), shown.getUrl());
+        assertSame(shown, controller().danmakus.get(0));
+        assertEquals(false, dialog.isAdded());
+    }
+}
