@@ -102,7 +102,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 int n4 = Integer.parseInt(string);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", n4);
-                subtitleDialogFragment.setArgs(bundle);
+                subtitleDialogFragment.setArguments(bundle);
                 subtitleDialogFragment.show(videoActivity);
                 videoActivity.hideControls();
                 return;

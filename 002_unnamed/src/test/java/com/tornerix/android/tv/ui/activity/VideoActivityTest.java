@@ -287,4 +287,29 @@ public class VideoActivityTest {
             AppDatabaseTest.reset();
         }
     }
+
+    @Test
+    public void anEndedEpisodeGoesOnToTheNextAndIncognitoKeepsNoHistory() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+            ConfigServer.await(recorder::done);
+            Prefers.put("incognito", true);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoActivity.start(home, "one", "1", "Clip", null);
+            ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            PlaybackService playback = playback();
+            ConfigServer.await(() -> playback.playerController.getUri() != null);
+            assertEquals(server.base + "/a1.wav", playback.playerController.getUri().toString());
+            screen.get().onPlaybackEnded();
+            ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/a2.wav"));
+            assertEquals(server.base + "/a2.wav", playback.playerController.getUri().toString());
+            screen.pause().stop().destroy();
+            assertNull(History.find("one" + History.SEPARATOR + "1"));
+        } finally {
+            Prefers.put("incognito", false);
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
 }
