@@ -32,4 +32,15 @@ public class Danmaku {
     public int hashCode() {
         return Objects.hash(getUrl());
     }
+
+    // Whether this source is the one shown (list rows show it).
+    private transient boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
