@@ -1,5 +1,8 @@
 package unnamed;
 
-// The owner of AdapterNotifier's danmaku source rows (kind 1): the danmaku dialog.
+import com.tornerix.android.tv.bean.Danmaku;
+
+/** The danmaku dialog as its source rows see it: a row's click picks that source. */
 public interface DanmakuHost {
+    void onDanmakuSelected(Danmaku danmaku);
 }

@@ -5,18 +5,20 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A root with one child view: dialog_mpv_conf (the text field) and adapter_filter, whose root is its
- * RecyclerView, so both are typed View.
+ * Two bindings under one class. Kind 26: the mpv.conf dialog, a LinearLayoutCompat root and its
+ * text field (text). Kind 5: a filter row whose root is its RecyclerView (list).
  */
 public final class DialogMpvConfBinding implements ViewBinding {
-    public final byte kind;
     public final View root;
     public final View text;
+    public final View list;
+    public final byte kind;
 
-    public DialogMpvConfBinding(View root, View text, byte kind) {
-        this.kind = kind;
+    public DialogMpvConfBinding(View root, View view, byte kind) {
         this.root = root;
-        this.text = text;
+        this.text = view;
+        this.list = view;
+        this.kind = kind;
     }
 
     @Override

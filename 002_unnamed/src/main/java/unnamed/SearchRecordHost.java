@@ -1,6 +1,8 @@
 package unnamed;
 
-// The owner of AdapterNotifier's keyword history rows (kind 8): told how many keywords there are.
+// The screen that shows the keyword history: told how many keywords it holds after loading and
+// after each removal.
 public interface SearchRecordHost {
+
     void onRecordCount(int count);
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the item binding, and its root view goes to the base holder.
  */
-public final class SettingHolder extends RecyclerView.ViewHolder {
+public final class SettingHolder extends BaseHolder {
 
     public final ItemBinding binding;
 

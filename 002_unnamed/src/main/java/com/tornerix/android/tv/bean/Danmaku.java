@@ -7,6 +7,7 @@ public class Danmaku {
 
     private String name;
     private String url;
+    private boolean selected;
 
     public static Danmaku from(String name, String url) {
         Danmaku danmaku = new Danmaku();
@@ -23,6 +24,14 @@ public class Danmaku {
         return url == null ? "" : url;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof Danmaku && getUrl().equals(((Danmaku) obj).getUrl());
@@ -31,16 +40,5 @@ public class Danmaku {
     @Override
     public int hashCode() {
         return Objects.hash(getUrl());
-    }
-
-    // Whether this source is the one shown (list rows show it).
-    private transient boolean selected;
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
     }
 }
