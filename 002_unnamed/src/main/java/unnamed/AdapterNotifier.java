@@ -102,10 +102,10 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
     public AdapterNotifier(RestoreHost owner) {
         this.viewType = 9;
         this.data = new ArrayList<>();
-        // Restore rows are filled here, from TrackTypes.listFiles, instead of being handed in
+        // Restore rows are filled here, from the backup folder's files, instead of being handed in
         // later.
         this.owner = owner;
-        ((List<File>) data).addAll(TrackTypes.listFiles());
+        ((List<File>) data).addAll(Backups.list());
         // Rows are loaded before any view is attached, so this notification has no observer to
         // redraw yet.
         notifyDataSetChanged();
@@ -271,7 +271,7 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
                     ItemBinding binding = new ItemBinding(textView, textView, (byte) 4);
-                    mHolder = new ParseHolder(binding);
+                    mHolder = new SettingHolder(binding);
                 } else {
                     throw new NullPointerException("rootView");
                 }
@@ -355,7 +355,7 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
                 if (view != null) {
                     MaterialTextView textView = (MaterialTextView) view;
                     ItemBinding binding = new ItemBinding(textView, textView, (byte) 5);
-                    mHolder = new TypeHolder(binding);
+                    mHolder = new SettingHolder(binding);
                 } else {
                     throw new NullPointerException("rootView");
                 }
@@ -440,7 +440,7 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             case 5: {
-                ParseHolder parseHolder = (ParseHolder) holder;
+                SettingHolder parseHolder = (SettingHolder) holder;
                 Parse parse = (Parse) ((List<?>) data).get(position);
                 ItemBinding binding = parseHolder.binding;
 
@@ -572,7 +572,7 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             default: {
-                TypeHolder typeHolder = (TypeHolder) holder;
+                SettingHolder typeHolder = (SettingHolder) holder;
                 com.tornerix.android.tv.bean.Class cls = (com.tornerix.android.tv.bean.Class) ((ArrayList<?>) data).get(position);
                 ItemBinding binding = typeHolder.binding;
 

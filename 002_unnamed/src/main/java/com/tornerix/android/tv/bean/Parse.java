@@ -54,4 +54,15 @@ public class Parse {
         map.put("url", getUrl());
         return map;
     }
+
+    // Whether this is the parse in use (list rows show it); not part of the JSON.
+    private transient boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

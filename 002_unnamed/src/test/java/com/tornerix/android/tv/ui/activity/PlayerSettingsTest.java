@@ -26,7 +26,7 @@ public class PlayerSettingsTest {
 
     @After
     public void tearDown() {
-        Prefers.getPrefers().edit().remove("render").remove("preload_threads").apply();
+        Prefers.getPrefers().edit().remove("render").remove("tunnel").remove("preload_threads").apply();
     }
 
     private static Intent next(android.app.Activity activity) {
@@ -47,9 +47,12 @@ public class PlayerSettingsTest {
 
         SettingPlayerActivity player = Robolectric.buildActivity(SettingPlayerActivity.class, intent).setup().get();
         assertEquals("SurfaceView", player.binding.renderText.getText().toString());
+        // TextureView turns tunneling off.
+        Prefers.put("tunnel", true);
         player.binding.render.performClick();
         assertEquals("TextureView", player.binding.renderText.getText().toString());
         assertEquals(1, Prefers.getInt("render", 0));
+        assertEquals(false, Prefers.getBoolean("tunnel", true));
 
         player.binding.preload.performClick();
         intent = next(player);
