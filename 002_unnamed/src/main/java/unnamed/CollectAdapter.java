@@ -65,12 +65,11 @@ public final class CollectAdapter extends ListAdapter<Object, CollectAdapter.Hol
             view.setBackgroundColor(item.isSelected() ? 0x66FFFFFF : 0);
             view.setOnClickListener(v -> select(item));
         } else if (kind == 2) {
-            // A device dialog's row: a click picks the device, a long press goes to the dialog (what
-            // LongClickDispatcher's kind 1 does, which waits for the player and data adapters it also serves).
+            // A device dialog's row: a click picks the device, a long press goes to the dialog.
             Device device = (Device) getItem(position);
             view.setText(device.getDisplayName() + "\n" + device.getIp());
             view.setOnClickListener(v -> ((DeviceDialogFragment) listener).onDeviceSelected(device));
-            view.setOnLongClickListener(v -> ((DeviceDialogFragment) listener).onDeviceLongClick(device));
+            view.setOnLongClickListener(new LongClickDispatcher(this, device, (byte) 1));
         } else {
             Vod vod = (Vod) getItem(position);
             view.setText(vod.getName() + "\n" + vod.getRemarks() + " " + vod.getSiteName());

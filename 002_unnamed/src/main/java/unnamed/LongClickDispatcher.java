@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.tornerix.android.tv.bean.Channel;
+import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Vod;
 
 /**
@@ -29,6 +30,10 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 ChannelAdapter adapter0 = (ChannelAdapter) target;
                 Channel channel = (Channel) argument;
                 return adapter0.listener.onChannelLongClick(channel);
+            case 1:
+                CollectAdapter deviceAdapter = (CollectAdapter) target;
+                Device device = (Device) argument;
+                return ((DeviceDialogFragment) deviceAdapter.listener).onDeviceLongClick(device);
             case 3:
                 VodAdapter adapter3 = (VodAdapter) target;
                 Vod vod3 = (Vod) argument;

@@ -24,6 +24,11 @@ import com.tornerix.android.tv.ui.activity.HomeActivity;
 import java.net.InetAddress;
 
 import okhttp3.mockwebserver.Dispatcher;
+
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteDeviceIdentity;
+import org.jupnp.model.types.UDN;
+import org.jupnp.protocol.RetrieveRemoteDescriptors;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -129,5 +134,80 @@ public class DeviceDialogTest {
         assertTrue(body, body.contains("history=") && body.contains("vod1") && body.contains("device=") && body.contains("vod.json"));
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
         service.onDestroy();
+    }
+
+    private static final String DESCRIPTION = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
+            + "<specVersion><major>1</major><minor>0</minor></specVersion><device>"
+            + "<deviceType>urn:schemas-upnp-org:device:MediaRenderer:1</deviceType><friendlyName>Loopback Renderer</friendlyName>"
+            + "<manufacturer>Test</manufacturer><modelName>Renderer</modelName><UDN>uuid:loopback-renderer</UDN><serviceList><service>"
+            + "<serviceType>urn:schemas-upnp-org:service:AVTransport:1</serviceType><serviceId>urn:upnp-org:serviceId:AVTransport</serviceId>"
+            + "<SCPDURL>/avt.xml</SCPDURL><controlURL>/avt/control</controlURL><eventSubURL>/avt/event</eventSubURL>"
+            + "</service></serviceList></device></root>";
+
+    private static String argument(String name, String variable) {
+        return "<argument><name>" + name + "</name><direction>in</direction><relatedStateVariable>" + variable + "</relatedStateVariable></argument>";
+    }
+
+    private static String variable(String name, String type) {
+        return "<stateVariable sendEvents=\"no\"><name>" + name + "</name><dataType>" + type + "</dataType></stateVariable>";
+    }
+
+    private static final String SCPD = "<?xml version=\"1.0\"?><scpd xmlns=\"urn:schemas-upnp-org:service-1-0\">"
+            + "<specVersion><major>1</major><minor>0</minor></specVersion><actionList>"
+            + "<action><name>SetAVTransportURI</name><argumentList>" + argument("InstanceID", "A_ARG_TYPE_InstanceID")
+            + argument("CurrentURI", "AVTransportURI") + argument("CurrentURIMetaData", "AVTransportURIMetaData") + "</argumentList></action>"
+            + "<action><name>Play</name><argumentList>" + argument("InstanceID", "A_ARG_TYPE_InstanceID")
+            + argument("Speed", "TransportPlaySpeed") + "</argumentList></action></actionList><serviceStateTable>"
+            + variable("A_ARG_TYPE_InstanceID", "ui4") + variable("AVTransportURI", "string")
+            + variable("AVTransportURIMetaData", "string") + variable("TransportPlaySpeed", "string") + "</serviceStateTable></scpd>";
+
+    private static String soapAnswer(String action) {
+        return "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" "
+                + "s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + action
+                + "Response xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"/></s:Body></s:Envelope>";
+    }
+
+    @Test
+    public void castToADlnaRendererSetsTheAddressThenPlays() throws Exception {
+        MockWebServer renderer = new MockWebServer();
+        renderer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/desc.xml")) return new MockResponse().setHeader("Content-Type", "text/xml").setBody(DESCRIPTION);
+                if (path.equals("/avt.xml")) return new MockResponse().setHeader("Content-Type", "text/xml").setBody(SCPD);
+                String action = request.getHeader("SOAPACTION").replaceAll(".*#|\"", "");
+                return new MockResponse().setHeader("Content-Type", "text/xml; charset=\"utf-8\"").setBody(soapAnswer(action));
+            }
+        });
+        renderer.start(InetAddress.getByName("127.0.0.1"), 0);
+        DLNACastService service = Robolectric.buildService(DLNACastService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DLNACastService.class), service.onBind(null));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            HistorySync dialog = HistorySync.create(null, "http://127.0.0.1/video.mp4");
+            dialog.show(home);
+            ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
+            // What the renderer's search answer starts: its description and service are fetched and it is registered.
+            new RetrieveRemoteDescriptors(service.upnpService, new RemoteDevice(new RemoteDeviceIdentity(new UDN("loopback-renderer"), 1800,
+                    renderer.url("/desc.xml").url(), null, InetAddress.getByName("127.0.0.1")))).run();
+            ConfigServer.await(() -> dialog.adapter.getCurrentList().stream().anyMatch(d -> ((Device) d).isDLNA()));
+            int index = dialog.adapter.getCurrentList().indexOf(dialog.devices.stream().filter(Device::isDLNA).findFirst().get());
+            row(dialog);
+            View row = ((RecyclerView) dialog.binding.softwareMode).getChildAt(index);
+            assertEquals("Loopback Renderer", ((android.widget.TextView) row).getText().toString().split("\n")[0]);
+            row.performClick();
+            ConfigServer.await(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
+            RecordedRequest request;
+            do request = renderer.takeRequest(); while (!request.getPath().equals("/avt/control"));
+            assertTrue(request.getHeader("SOAPACTION"), request.getHeader("SOAPACTION").contains("#SetAVTransportURI"));
+            assertTrue(request.getBody().readUtf8().contains("http://127.0.0.1/video.mp4"));
+            assertTrue(renderer.takeRequest().getHeader("SOAPACTION").contains("#Play"));
+            assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+        } finally {
+            service.onDestroy();
+            renderer.shutdown();
+        }
     }
 }
