@@ -5,8 +5,9 @@ import android.view.View;
 import com.tornerix.android.tv.ui.custom.PlaybackButtonsView;
 
 /**
- * The rest of LongClickDispatcher: its case 2 (a script button view's long click), which moves back
- * into LongClickDispatcher.java when a PlaybackButtonsView with flags/setState and ButtonState build.
+ * The rest of LongClickDispatcher: its case 2 (a script button view's long click), which moves
+ * back into LongClickDispatcher.java when a PlaybackButtonsView with flags/setState and
+ * ButtonState builds.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final byte type;

@@ -9,8 +9,8 @@ import com.tornerix.android.tv.bean.Vod;
 /**
  * The type picks which listener handles the long click, and the return value tells whether the
  * click was consumed. Case 2 always consumes it. Cases 3, 4 and the default share one path.
- * Cases 1 (the device dialog) and 2 (a script button view with setState) wait in
- * LongClickDispatcher.2.java until their classes build; nothing creates those kinds yet.
+ * Case 2 (a script button view with setState) waits in LongClickDispatcher.2.java until its
+ * classes build; nothing creates that kind yet.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final byte type;
