@@ -15,11 +15,14 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import com.github.ralmelia.net.OkHttp;
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.bean.Parse;
 import com.tornerix.android.tv.bean.Result;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -42,6 +45,8 @@ public final class PlayerController implements Player.Listener {
     // The play request whose result is being played (none for a direct address).
     public CurrentPlayback current;
     public final PlayerRenderer renderer = new PlayerRenderer(this);
+    // The parse of the result being opened (startParsed), released by stopParsing and the next one.
+    public ParseTask parseTask;
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
@@ -77,17 +82,48 @@ public final class PlayerController implements Player.Listener {
     }
 
     /**
-     * A result that asks to be parsed: the page URL is kept as the source and opened as given, as
-     * no parser runs in the service (ParseTask is not in the build).
+     * A result that asks to be parsed: the config's parse (Settings.parse) turns the page URL into
+     * the media URL, which starts with the parse's headers. Without a parse, or when the parse
+     * fails, the page URL is opened as given.
      */
     public void startParsed(ParsedMedia media, Result result, boolean parsed, long seekMs) {
         reset();
+        stopParsing();
         source = media;
-        start(30_000L, seekMs, true);
+        Parse parse = Settings.instance.parse;
+        if (parse == null) {
+            start(30_000L, seekMs, true);
+            return;
+        }
+        ParseTask task = parseTask = new ParseTask(new ParseCallback() {
+            @Override
+            public void start() {
+                PlayerController.this.start(30_000L, seekMs, true);
+            }
+
+            @Override
+            public void startWithHeaders(String url, String jxFrom, Map headers) {
+                ParsedMedia found = new ParsedMedia(media.url, url, headers, media.metadata, false);
+                found.startPosition = media.startPosition;
+                found.speed = media.speed;
+                source = found;
+                PlayerController.this.start(30_000L, seekMs, true);
+            }
+        });
+        task.parse = parse;
+        App.execute(() -> {
+            try {
+                task.dispatchByType("", media.playUrl, "");
+            } catch (Exception e) {
+                task.start();
+            }
+        });
     }
 
     public void stopParsing() {
         retryTimer.cancel();
+        if (parseTask != null) parseTask.release();
+        parseTask = null;
     }
 
     // Between stopPlayback and the next start no media is being swapped in.

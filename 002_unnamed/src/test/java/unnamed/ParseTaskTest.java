@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
+import android.content.Intent;
+
 import com.tornerix.android.tv.bean.Parse;
+import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -75,6 +81,23 @@ public class ParseTaskTest {
     @Test
     public void jsonParserGivesTheRealUrl() throws Exception {
         assertEquals(List.of(REAL + " Json Parser UA"), parse("/parse?url="));
+    }
+
+    @Test
+    public void thePlayerOpensAResultThatNeedsParsingThroughTheConfigsParse() throws Exception {
+        ServiceController<PlaybackService> service = Robolectric.buildService(PlaybackService.class).create();
+        try {
+            PlayerController player = ((PlaybackBinder) service.get().onBind(new Intent())).service.playerController;
+            Settings.instance.parse = new Gson().fromJson("{\"name\":\"Json\",\"type\":1,\"url\":\"" + base + "/parse?url=\"}", Parse.class);
+            Result result = new Gson().fromJson("{\"url\":\"http://site/play/1\",\"parse\":1}", Result.class);
+            player.startParsed(ParsedMedia.fromResult(result, "ep1", null), result, false, 0);
+            ConfigServer.await(() -> REAL.equals(player.source.playUrl));
+            assertEquals(REAL, player.source.playUrl);
+            assertEquals("Parser UA", player.source.headers.get("User-Agent"));
+        } finally {
+            Settings.instance.parse = null;
+            service.destroy();
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ public final class Pair implements Serializable {
 
    public String toString() {
       // Both components are printed with string concatenation, so null shows as "null".
-      return ObfuscatedStrings.xorDecode(_XS, 0, 1, 2288) + this.first + ObfuscatedStrings.xorDecode(_XS, 1, 2, 1539) + this.second + ')';
+      return ObfuscatedStrings.decode(_XS, 0, 1, 2288) + this.first + ObfuscatedStrings.decode(_XS, 1, 2, 1539) + this.second + ')';
    }
 
    // Encoded string data

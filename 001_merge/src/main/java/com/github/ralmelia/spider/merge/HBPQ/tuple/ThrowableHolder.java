@@ -2,7 +2,6 @@ package com.github.ralmelia.spider.merge.HBPQ.tuple;
 
 import com.github.ralmelia.spider.merge.HBPQ.quickjs.StringDecoder;
 import com.github.ralmelia.spider.merge.HBPQ.runtime.Preconditions;
-import com.github.ralmelia.spider.merge.XBPQ.text.TextDecoder;
 
 import java.io.Serializable;
 
@@ -12,7 +11,7 @@ public final class ThrowableHolder implements Serializable {
    public ThrowableHolder(Throwable th) {
       // The held throwable must be present, because hashCode below dereferences it without a
       // check.
-      Preconditions.checkNotNull(th, StringDecoder.xorDecode(_XS, 0, 9, 3027));
+      Preconditions.checkNotNull(th, StringDecoder.decode(_XS, 0, 9, 3027));
       this.cause = th;
    }
 
@@ -26,7 +25,7 @@ public final class ThrowableHolder implements Serializable {
    }
 
    public String toString() {
-      return TextDecoder.xorDecode(_XS, 9, 8, 739) + this.cause + ')';
+      return StringDecoder.decode(_XS, 9, 8, 739) + this.cause + ')';
    }
 
    // Encoded string data
