@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONException;
+
 /**
  * The playback service's player: an ExoPlayer that reads over the app's OkHttp client. source is
  * what the screen asked for; start opens it with its headers from a position, and a failure within
@@ -39,6 +41,11 @@ public final class PlayerController implements Player.Listener {
     public ParsedMedia source;
     public long deadline;
     public boolean tunneling;
+    // The media being played (its id: the key the screen started it with).
+    public MediaInfo mediaInfo;
+    // The play request whose result is being played (none for a direct address).
+    public CurrentPlayback current;
+    public final PlayerRenderer renderer = new PlayerRenderer(this);
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
@@ -57,6 +64,7 @@ public final class PlayerController implements Player.Listener {
         httpFactory.setDefaultRequestProperties(media.headers == null ? Collections.emptyMap() : media.headers);
         MediaItem item = new MediaItem.Builder().setUri(media.playUrl).setMediaId(media.url == null ? "" : media.url)
                 .setMediaMetadata(media.metadata == null ? MediaMetadata.EMPTY : media.metadata).build();
+        mediaInfo = new MediaInfo(item.mediaId);
         engine.setMediaItem(item, seekMs > 0 ? seekMs : media.startPosition);
         if (media.speed != null) engine.setPlaybackSpeed(media.speed);
         engine.prepare();
@@ -108,6 +116,10 @@ public final class PlayerController implements Player.Listener {
         engine.play();
     }
 
+    public void pause() {
+        engine.pause();
+    }
+
     public void savePosition() {
         if (source != null && engine.getCurrentMediaItem() != null) source.startPosition = engine.getCurrentPosition();
     }
@@ -123,9 +135,56 @@ public final class PlayerController implements Player.Listener {
         engine.stop();
     }
 
+    public boolean isLive() {
+        return engine.isCurrentMediaItemLive();
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    public void clear() {
+        engine.clearMediaItems();
+        source = null;
+        mediaInfo = null;
+        current = null;
+    }
+
     public void release() {
         retryTimer.cancel();
         engine.release();
+    }
+
+    // The engine that plays: 0 ExoPlayer, 1 the mpv engine.
+    public int getMode() {
+        return engine instanceof MpvPlayerEngine ? 1 : 0;
+    }
+
+    // The script-binding names the mpv engine offers; the stand-in engine and ExoPlayer offer none.
+    public List<String> getActions() throws JSONException {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Runs a command button's mpv input command: the mpv engine takes it as it is; ExoPlayer runs the
+     * ones MpvScripts.findCommand knows (seek S, cycle pause, set pause yes|no, set speed X,
+     * add speed X, stop) and ignores the others.
+     */
+    public void runCommand(String command) {
+        if (engine instanceof MpvPlayerEngine) {
+            ((MpvPlayerEngine) engine).command(command);
+            return;
+        }
+        String text = MpvScripts.findCommand(command);
+        if (text == null) return;
+        String[] parts = text.split(" ");
+        String arg = parts[parts.length - 1];
+        if (text.startsWith("seek ")) engine.seekTo(Math.max(0, engine.getCurrentPosition() + (long) (Double.parseDouble(arg) * 1000)));
+        else if (text.equals("cycle pause")) engine.setPlayWhenReady(!engine.getPlayWhenReady());
+        else if (text.startsWith("set pause ")) engine.setPlayWhenReady(!arg.equals("yes"));
+        else if (text.startsWith("set speed ")) engine.setPlaybackSpeed(Float.parseFloat(arg));
+        else if (text.startsWith("add speed ")) engine.setPlaybackSpeed(engine.getPlaybackParameters().speed + Float.parseFloat(arg));
+        else if (text.equals("stop")) stopPlayback();
     }
 
     public String getMediaUrl() {

@@ -25,7 +25,10 @@ public final class TranslationRegistry {
     }
 
     public static ChunkWrapper entry(Chunk2 service) {
-        SharedPreferences prefs = prefs();
+        return build(prefs(), service, null, null);
+    }
+
+    public static ChunkWrapper build(SharedPreferences prefs, Chunk2 service, CredentialStore store, Object config) {
         boolean enabled = Boolean.parseBoolean(prefs.getString(service.name() + "_enabled", "false"));
         String endpoint = prefs.getString(service.name() + "_endpoint", "").trim();
         return new ChunkWrapper(service, enabled, endpoint.isEmpty() ? service.defaultEndpoint : endpoint, prefs.getString(service.keyName(), "").trim());
