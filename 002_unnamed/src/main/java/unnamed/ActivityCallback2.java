@@ -6,6 +6,7 @@ import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.KeepActivity;
 import com.tornerix.android.tv.ui.activity.LiveActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
+import com.tornerix.android.tv.ui.base.BaseActivity;
 
 public final class ActivityCallback2 extends TaskCallback {
   /**
@@ -65,10 +66,10 @@ public final class ActivityCallback2 extends TaskCallback {
   public final void onMessage(String error) {
     switch (this.kind) {
       case 0:
-        SearchHelper.showMessage(error);
+        Notify.show(error);
         return;
       case 1:
-        SearchHelper.showMessage(error);
+        Notify.show(error);
         return;
       default:
         Config config = (Config) this.payload;
@@ -83,7 +84,7 @@ public final class ActivityCallback2 extends TaskCallback {
         LiveSettings.instance.pendingRefresh = true;
         cache.setConfig(config);
         cache.load(callback);
-        SearchHelper.showMessage(error);
+        Notify.show(error);
         // onLoadError runs after the reload has been requested and the message shown.
         LiveActivity activity = (LiveActivity) this.target;
         int i = LiveActivity.ID;

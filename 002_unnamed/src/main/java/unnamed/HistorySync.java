@@ -31,6 +31,11 @@ public class HistorySync extends DeviceDialogFragment {
         return dialog;
     }
 
+    // The live screen casts the stream that plays; history is false there, as a live stream has no history to send.
+    public static HistorySync create(PlayerController controller, boolean history) {
+        return create(controller, controller.getMediaUrl());
+    }
+
     public final Bundle arguments() {
         if (getArguments() == null) setArguments(new Bundle());
         return getArguments();
