@@ -5,6 +5,8 @@ public final class LoadTask implements Runnable {
     public final Object target;
     public final Object argument;
     public final byte kind;
+    // Read by DispatchRunnable2's media-loader kinds 6 and 7 (compile-only; nothing builds such a task).
+    TaskHandler handler;
 
     public LoadTask(Object target, Object argument, byte kind) {
         this.target = target;
@@ -17,5 +19,8 @@ public final class LoadTask implements Runnable {
         MpvScriptPage page = (MpvScriptPage) target;
         page.replaceName = (String) argument;
         page.scriptsModel.launch(new String[]{"*/*"});
+    }
+
+    void release() {
     }
 }
