@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Configuration;
 
-// The device's screen: a landscape screen (a TV) gets the TV forms of the player's panels.
+import java.util.Locale;
+
+// The device's screen (a landscape screen, a TV, gets the TV forms of the player's panels) and time text.
 public final class DeviceUtil {
 
     private DeviceUtil() {
@@ -11,5 +13,11 @@ public final class DeviceUtil {
 
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    // A time in seconds as m:ss, or h:mm:ss from an hour on.
+    public static String formatTime(long seconds) {
+        long h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
     }
 }
