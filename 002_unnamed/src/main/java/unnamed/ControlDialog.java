@@ -6,10 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Parse;
+import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 import com.google.android.material.slider.Slider;
@@ -18,82 +21,82 @@ import com.google.android.material.textview.MaterialTextView;
 import java.util.Objects;
 
 /**
- * Sheet of playback controls that copies its state from videoState.controls.view each time it is
+ * Sheet of playback controls that copies its state from videoState.controlBinding.controls each time it is
  * shown. The binding field is null until createBinding succeeds.
  */
-public class ControlDialog extends BaseDialog implements ClassSource {
+public class ControlDialog extends BaseDialogFragment implements ClassSource {
     public ControlDialogBinding binding;
-    public VideoState videoState;
+    public ActivityVideoBinding videoState;
     public boolean parseVisible;
     public PlayerController speedSetting;
 
     @Override
-    public final xci2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // Every listed child is required. The first missing one stops the build and yields null,
         // so the check order decides only which id gets reported.
         View root = inflater.inflate(R.layout.dialog_control, container, false);
-        MaterialTextView audio = (MaterialTextView) ViewLookup.findChild(root, R.id.audio);
+        MaterialTextView audio = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.audio);
         if (audio == null) {
             return missingView(root, R.id.audio);
         }
-        MaterialTextView chapter = (MaterialTextView) ViewLookup.findChild(root, R.id.chapter);
+        MaterialTextView chapter = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.chapter);
         if (chapter == null) {
             return missingView(root, R.id.chapter);
         }
-        MaterialTextView danmaku = (MaterialTextView) ViewLookup.findChild(root, R.id.danmaku);
+        MaterialTextView danmaku = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.danmaku);
         if (danmaku == null) {
             return missingView(root, R.id.danmaku);
         }
-        MaterialTextView edition = (MaterialTextView) ViewLookup.findChild(root, R.id.edition);
+        MaterialTextView edition = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.edition);
         if (edition == null) {
             return missingView(root, R.id.edition);
         }
-        MaterialTextView ending = (MaterialTextView) ViewLookup.findChild(root, R.id.ending);
+        MaterialTextView ending = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.ending);
         if (ending == null) {
             return missingView(root, R.id.ending);
         }
-        MaterialTextView opening = (MaterialTextView) ViewLookup.findChild(root, R.id.opening);
+        MaterialTextView opening = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.opening);
         if (opening == null) {
             return missingView(root, R.id.opening);
         }
         // Required by the layout, but not kept in the binding.
-        MaterialTextView other = (MaterialTextView) ViewLookup.findChild(root, R.id.other);
+        MaterialTextView other = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.other);
         if (other == null) {
             return missingView(root, R.id.other);
         }
-        CustomRecyclerView parse = (CustomRecyclerView) ViewLookup.findChild(root, R.id.parse);
+        CustomRecyclerView parse = (CustomRecyclerView) ViewBindings.findChildViewById(root, R.id.parse);
         if (parse == null) {
             return missingView(root, R.id.parse);
         }
-        MaterialTextView parseText = (MaterialTextView) ViewLookup.findChild(root, R.id.parseText);
+        MaterialTextView parseText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.parseText);
         if (parseText == null) {
             return missingView(root, R.id.parseText);
         }
-        MaterialTextView player = (MaterialTextView) ViewLookup.findChild(root, R.id.player);
+        MaterialTextView player = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.player);
         if (player == null) {
             return missingView(root, R.id.player);
         }
-        MaterialTextView repeat = (MaterialTextView) ViewLookup.findChild(root, R.id.repeat);
+        MaterialTextView repeat = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.repeat);
         if (repeat == null) {
             return missingView(root, R.id.repeat);
         }
-        Slider speed = (Slider) ViewLookup.findChild(root, R.id.speed);
+        Slider speed = (Slider) ViewBindings.findChildViewById(root, R.id.speed);
         if (speed == null) {
             return missingView(root, R.id.speed);
         }
-        MaterialTextView text = (MaterialTextView) ViewLookup.findChild(root, R.id.text);
+        MaterialTextView text = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.text);
         if (text == null) {
             return missingView(root, R.id.text);
         }
-        MaterialTextView timer = (MaterialTextView) ViewLookup.findChild(root, R.id.timer);
+        MaterialTextView timer = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.timer);
         if (timer == null) {
             return missingView(root, R.id.timer);
         }
-        MaterialTextView track = (MaterialTextView) ViewLookup.findChild(root, R.id.track);
+        MaterialTextView track = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.track);
         if (track == null) {
             return missingView(root, R.id.track);
         }
-        MaterialTextView video = (MaterialTextView) ViewLookup.findChild(root, R.id.video);
+        MaterialTextView video = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.video);
         if (video == null) {
             return missingView(root, R.id.video);
         }
@@ -107,7 +110,7 @@ public class ControlDialog extends BaseDialog implements ClassSource {
      * Reports the full resource name, in the usual "package:type/entry" form, and hands back null
      * in place of a binding.
      */
-    private xci2 missingView(View root, int id) {
+    private ViewBinding missingView(View root, int id) {
         Failures.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         return null;
     }
@@ -119,35 +122,35 @@ public class ControlDialog extends BaseDialog implements ClassSource {
      * change animations turned off.
      */
     @Override
-    public final void updateViews() {
-        ((MaterialTextView) binding.audio).setText(((MaterialTextView) ((ControlView) videoState.controls.view).audioText).getText());
-        ((MaterialTextView) binding.track).setText(((MaterialTextView) ((ControlView) videoState.controls.view).trackText).getText());
-        ((MaterialTextView) binding.repeat).setSelected(((MaterialTextView) ((ControlView) videoState.controls.view).repeatView).isSelected());
+    public final void initView() {
+        ((MaterialTextView) binding.audio).setText(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).audioText).getText());
+        ((MaterialTextView) binding.track).setText(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).trackText).getText());
+        ((MaterialTextView) binding.repeat).setSelected(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).repeatView).isSelected());
         // The timer shows selected for as long as a sleep timer object exists. The speed slider
         // then runs from 0.1 to 5 in steps of 0.1, which gives 50 positions. Range and step are
         // set before the value, so the value is checked against these bounds.
-        CountDownTimer sleepTimer = (CountDownTimer) DanmakuPrefs.sleepTimer.timer;
+        CountDownTimer sleepTimer = (CountDownTimer) DanmakuPrefs.state.timer;
         ((MaterialTextView) binding.timer).setSelected(sleepTimer != null);
         ((Slider) binding.speed).setValueFrom(0.1f);
         ((Slider) binding.speed).setValueTo(5);
         ((Slider) binding.speed).setStepSize(0.1f);
-        ((Slider) binding.speed).setLabelFormatter(new CancelNotifier((byte) 1));
-        binding.video.setVisibility(((MaterialTextView) ((ControlView) videoState.controls.view).videoView).getVisibility());
-        binding.player.setVisibility(((ControlView) videoState.controls.view).playerView.getVisibility());
-        ((MaterialTextView) binding.edition).setVisibility(((MaterialTextView) ((ControlView) videoState.controls.view).editionView).getVisibility());
-        binding.ending.setVisibility(((ControlView) videoState.controls.view).endingView.getVisibility());
-        ((MaterialTextView) binding.opening).setVisibility(((MaterialTextView) ((ControlView) videoState.controls.view).openingView).getVisibility());
+        ((Slider) binding.speed).setLabelFormatter(new SpeedLabel());
+        binding.video.setVisibility(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).videoView).getVisibility());
+        binding.player.setVisibility(((ControlView) videoState.controlBinding.controls).playerView.getVisibility());
+        ((MaterialTextView) binding.edition).setVisibility(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).editionView).getVisibility());
+        binding.ending.setVisibility(((ControlView) videoState.controlBinding.controls).endingView.getVisibility());
+        ((MaterialTextView) binding.opening).setVisibility(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).openingView).getVisibility());
         ((MaterialTextView) binding.text).setVisibility(((MaterialTextView) binding.edition).getVisibility() == View.GONE && binding.ending.getVisibility() == View.GONE && ((MaterialTextView) binding.opening).getVisibility() == View.GONE ? View.GONE : View.VISIBLE);
-        ((Slider) binding.speed).setValue(xcvt.toSliderValue((Slider) binding.speed, speedSetting.getSpeed()));
-        ((MaterialTextView) binding.chapter).setText(((MaterialTextView) ((ControlView) videoState.controls.view).chapterText).getText());
-        binding.danmaku.setVisibility(((MaterialTextView) ((ControlView) videoState.controls.view).danmakuView).getVisibility());
+        ((Slider) binding.speed).setValue(SliderUtil.toValue((Slider) binding.speed, speedSetting.getSpeed()));
+        ((MaterialTextView) binding.chapter).setText(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).chapterText).getText());
+        binding.danmaku.setVisibility(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).danmakuView).getVisibility());
 
         ((CustomRecyclerView) binding.parse).setVisibility(parseVisible ? View.VISIBLE : View.GONE);
         ((MaterialTextView) binding.parseText).setVisibility(parseVisible ? View.VISIBLE : View.GONE);
         ((CustomRecyclerView) binding.parse).setHasFixedSize(true);
         ((CustomRecyclerView) binding.parse).setItemAnimator(null);
-        ((CustomRecyclerView) binding.parse).xwig(new GridSpacing(-1, 8));
-        ((CustomRecyclerView) binding.parse).setAdapter(new OptionAdapter(this));
+        ((CustomRecyclerView) binding.parse).addItemDecoration(new GridSpacingItemDecoration(-1, 8));
+        ((CustomRecyclerView) binding.parse).setAdapter(new AdapterNotifier(this));
     }
 
     /**
@@ -155,9 +158,9 @@ public class ControlDialog extends BaseDialog implements ClassSource {
      * used once, and long-click kinds 0 to 2 go to chapter, audio and track.
      */
     @Override
-    public final void setupViews() {
+    public final void initEvent() {
         ((MaterialTextView) binding.timer).setOnClickListener(new ControlClickListener(this, (byte) 0));
-        ((Slider) binding.speed).xb2v(new ControlSliderListener((byte) 1, this));
+        ((Slider) binding.speed).addOnChangeListener(new ControlSliderListener((byte) 1, this));
         ((MaterialTextView) binding.edition).setOnClickListener(new ControlClickListener(this, (byte) 8));
         binding.ending.setOnClickListener(new ControlClickListener(this, (byte) 9));
         ((MaterialTextView) binding.opening).setOnClickListener(new ControlClickListener(this, (byte) 10));
@@ -180,7 +183,7 @@ public class ControlDialog extends BaseDialog implements ClassSource {
     public final void dismissAfterDelay(View view) {
         Objects.requireNonNull(view);
         App.post(new DismissRunnable(view, (byte) 0), 200L);
-        xwhi();
+        dismiss();
     }
 
     /**
@@ -189,10 +192,9 @@ public class ControlDialog extends BaseDialog implements ClassSource {
      */
     @Override
     public final void onParseSelected(Parse item) {
-        PlaybackController controller = ((VideoActivity) xa5x()).playbackController;
-        ParseConfig config = ConfigHolder.instance;
-        config.setParse(config.current(), item, true);
+        PlaybackController controller = ((VideoActivity) requireActivity()).playbackController;
+        Settings.instance.setParse(item);
         controller.restartPlayback();
-        ((CustomRecyclerView) binding.parse).getAdapter().xr1k(((CustomRecyclerView) binding.parse).getAdapter().xb2v());
+        ((CustomRecyclerView) binding.parse).getAdapter().notifyItemRangeChanged(0, ((CustomRecyclerView) binding.parse).getAdapter().getItemCount());
     }
 }

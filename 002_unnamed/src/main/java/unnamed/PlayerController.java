@@ -174,6 +174,10 @@ public final class PlayerController implements Player.Listener {
         engine.stop();
     }
 
+    public float getSpeed() {
+        return engine.getPlaybackParameters().speed;
+    }
+
     public boolean isRepeatOne() {
         return engine.getRepeatMode() == Player.REPEAT_MODE_ONE;
     }

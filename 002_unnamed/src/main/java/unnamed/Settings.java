@@ -131,6 +131,12 @@ public class Settings {
         return items;
     }
 
+    // The parse that plays the results that ask for one.
+    public void setParse(Parse item) {
+        parse = item;
+        for (Parse other : parses) other.setSelected(other == item);
+    }
+
     public Site getSite(String key) {
         for (Site site : sites) if (site.getKey().equals(key)) return site;
         return null;

@@ -41,6 +41,7 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final TextView extraText;
   public final AppCompatImageView danmaku;
   // The control bar's actions.
+  public final TextView audio, track, videoTrack, decoder, edition, chapter, danmakuText, timer;
   public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
   public final RecyclerView flagList;
   public final RecyclerView episodeList;
@@ -73,6 +74,14 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.contentText = rootView.findViewById(R.id.contentText);
     this.extraText = rootView.findViewById(R.id.extraText);
     this.danmaku = rootView.findViewById(R.id.danmaku);
+    this.audio = rootView.findViewById(R.id.audio);
+    this.track = rootView.findViewById(R.id.track);
+    this.videoTrack = rootView.findViewById(R.id.videoTrack);
+    this.decoder = rootView.findViewById(R.id.decoder);
+    this.edition = rootView.findViewById(R.id.edition);
+    this.chapter = rootView.findViewById(R.id.chapter);
+    this.danmakuText = rootView.findViewById(R.id.danmakuText);
+    this.timer = rootView.findViewById(R.id.timer);
     this.play = rootView.findViewById(R.id.play);
     this.next = rootView.findViewById(R.id.next);
     this.episodes = rootView.findViewById(R.id.episodes);
@@ -91,7 +100,8 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.swipeLayout = rootView.findViewById(R.id.swipeLayout);
     this.scrollView = rootView.findViewById(R.id.scrollView);
     this.sheet = BottomSheetBehavior.from(rootView.findViewById(R.id.sheet));
-    this.controlBinding = new Controls(new ControlView(rootView.findViewById(R.id.parseLabel), repeat));
+    this.controlBinding = new Controls(new ControlView(rootView.findViewById(R.id.parseLabel), repeat, audio, track,
+        videoTrack, decoder, edition, ending, opening, chapter, danmakuText, timer));
   }
 
   @Override
