@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.journeyapps.barcodescanner.CaptureActivity;
+
 /**
- * The device dialog's buttons. Kind 0 (scan) scans the subnet again; kind 1 (refresh) reloads the
- * stored devices, which starts a scan when none is listed.
+ * The device dialog's buttons. Kind 0 (scan) opens the QR code scanner, whose answer (a device's
+ * address) PickerCallback hands on to be probed; kind 1 (refresh) clears the list and discovers again.
  */
 public final class DeviceActionListener implements View.OnClickListener {
     public final DeviceDialogFragment owner;
@@ -17,6 +20,10 @@ public final class DeviceActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.withLocalNetworkAccess(new RunnableTask(owner, kind == 0 ? (byte) 1 : (byte) 0));
+        if (kind == 0) {
+            owner.permissionLauncher.launch(new Intent(owner.requireActivity(), CaptureActivity.class));
+            return;
+        }
+        owner.withLocalNetworkAccess(new RunnableTask(owner, (byte) 1));
     }
 }

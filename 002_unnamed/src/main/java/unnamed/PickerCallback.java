@@ -7,7 +7,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.tornerix.android.tv.App;
 
-// Kind 20: a device dialog's launcher answered with an address; that one address is probed.
+// Kind 20: the QR code scanner a device dialog opened answered with an address (its SCAN_RESULT); that one
+// address is probed.
 public final class PickerCallback implements ActivityResultCallback<ActivityResult> {
     public final byte kind;
     public final Object owner;
@@ -19,7 +20,7 @@ public final class PickerCallback implements ActivityResultCallback<ActivityResu
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null || result.getData().getDataString() == null) return;
-        App.post(new DispatchRunnable2(owner, result.getData().getDataString(), (byte) 4));
+        if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null || result.getData().getStringExtra("SCAN_RESULT") == null) return;
+        App.post(new DispatchRunnable2(owner, result.getData().getStringExtra("SCAN_RESULT"), (byte) 4));
     }
 }

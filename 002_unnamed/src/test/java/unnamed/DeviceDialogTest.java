@@ -109,6 +109,24 @@ public class DeviceDialogTest {
     }
 
     @Test
+    public void scanButtonProbesTheAddressTheQrScannerRead() throws Exception {
+        // Nothing answers on the scanned /24 (127.0.1.x).
+        Prefers.put("device_ip", "127.0.1.1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.push).performClick();
+        ConfigServer.await(() -> find(home, PushDeviceFragment.class) != null);
+        PushDeviceFragment dialog = find(home, PushDeviceFragment.class);
+        ConfigServer.await(() -> !dialog.active);
+        assertEquals(0, dialog.devices.size());
+        ((View) dialog.binding.videoTab).performClick();
+        Intent scanner = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scanner.getComponent().getClassName());
+        shadowOf(home).receiveResult(scanner, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", device.getIp() + "/index.html"));
+        ConfigServer.await(() -> dialog.devices.size() == 1);
+        assertEquals("Other TV", dialog.devices.get(0).getName());
+    }
+
+    @Test
     public void castToAnAppDevicePostsTheHistoryAndClosesTheDialog() throws Exception {
         device.save();
         Config.find("http://127.0.0.1/vod.json", 0);
