@@ -22,6 +22,8 @@ public final class DeviceNameDialogFragment extends BaseDialogFragment {
         return createDialogBuilder().setTitle(R.string.device_rename).setView(input)
                 .setPositiveButton(R.string.dialog_positive, (dialog, which) -> {
                     device.setName(input.getText().toString().trim());
+                    // The stored entry of this device (same uuid and address) gives way to the renamed one.
+                    for (Device stored : Device.getAll()) if (new DevicePredicate(device, (byte) 1).test(stored)) stored.delete();
                     device.save();
                     // The device dialog that opened this one lists the new name.
                     for (var fragment : getParentFragmentManager().getFragments()) {

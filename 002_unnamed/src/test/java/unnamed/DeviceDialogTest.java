@@ -106,6 +106,14 @@ public class DeviceDialogTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(device.getIp() + "/", intent.getDataString());
+        // A long press renames the device; the list shows the new name.
+        row(dialog).performLongClick();
+        ConfigServer.await(() -> find(home, DeviceNameDialogFragment.class) != null);
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) find(home, DeviceNameDialogFragment.class).getDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.name)).setText("Living room");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigServer.await(() -> "Living room".equals(dialog.devices.get(0).getName()));
+        assertEquals("Living room", Device.getAll().get(0).getName());
     }
 
     @Test
