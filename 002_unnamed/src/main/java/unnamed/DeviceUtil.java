@@ -1,8 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.res.Configuration;
+
 import java.util.Locale;
 
+// The device's screen (a landscape screen, a TV, gets the TV forms of the player's panels) and time text.
 public final class DeviceUtil {
+
+    private DeviceUtil() {
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 
     // A time in seconds as m:ss, or h:mm:ss from an hour on.
     public static String formatTime(long seconds) {
