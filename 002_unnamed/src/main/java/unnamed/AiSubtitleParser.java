@@ -50,7 +50,7 @@ public final class AiSubtitleParser {
   }
 
   public static void reportError(
-      PlayerControls controls, Exception e, String token, String message) {
+      SubtitleConfig controls, Exception e, String token, String message) {
     // Logs only the exception's class name, for example "timeout: SocketTimeoutException". A null
     // exception logs the message alone.
     Log.w("AiSubtitle", message.concat(e == null ? "" : ": ".concat(e.getClass().getSimpleName())));

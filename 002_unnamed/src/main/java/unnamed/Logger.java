@@ -18,4 +18,9 @@ public final class Logger implements View.OnTouchListener {
         if (event.getActionMasked() == MotionEvent.ACTION_UP) ((BaseVideoActivity) target).showControls();
         return false;
     }
+
+    // A warning of the AI-subtitle pipeline.
+    public static void log(String message) {
+        android.util.Log.w("AiSubtitle", message);
+    }
 }

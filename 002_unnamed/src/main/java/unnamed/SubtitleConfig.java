@@ -89,4 +89,12 @@ public final class SubtitleConfig {
         if (view != null) view.setText(currentText);
         if (next != Long.MAX_VALUE) App.post(refreshTask, next - now);
     }
+
+    // Shows an error of the session token in the status view in place of the cues.
+    public void showError(String token, String message) {
+        post(() -> {
+            TextView view = statusViewRef.get();
+            if (view != null) view.setText(message);
+        });
+    }
 }

@@ -45,4 +45,15 @@ public class ReplyReadersTest {
         assertThrows(IOException.class, () -> translator.parseTranslation(ResponseBody.create("{\"segments\":[{\"id\":\"1\",\"text\":\"A\"},{\"id\":\"1\",\"text\":\"B\"}]}", null)));
         assertThrows(IOException.class, () -> translator.parseTranslation(ResponseBody.create("{\"segments\":[{\"id\":\"1\",\"text\":\"A\"}]}", null)));
     }
+
+    @Test
+    public void aBatchTranslateReplyIsReadFromItsFrameAndAReplyWithoutItIsNone() throws Exception {
+        assertEquals("[[[\"MkEWBc\",\"[[\\\"Hi\\\",\\\"en\\\",\\\"zh-CN\\\",1,null,2],[]]\",null,\"generic\"]]]", AiSubtitleParser.buildPayload(SubtitleModel.EN, "Hi"));
+        org.json.JSONArray segments = new org.json.JSONArray().put(new org.json.JSONArray().put("你好")).put(new org.json.JSONArray().put("，世界"));
+        org.json.JSONArray payload = new org.json.JSONArray().put(org.json.JSONObject.NULL).put(new org.json.JSONArray().put(new org.json.JSONArray().put(
+                new org.json.JSONArray().put(0).put(0).put(0).put(0).put(0).put(segments))));
+        String frame = new org.json.JSONArray().put(new org.json.JSONArray().put("wrb.fr").put("MkEWBc").put(payload.toString())).toString();
+        assertEquals("你好，世界", AiSubtitleParser.parseTranslation(")]}'\n\n123\n" + frame + "\n"));
+        assertNull(AiSubtitleParser.parseTranslation(")]}'\n[[\"di\",42]]\n"));
+    }
 }
