@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class DialogMpvConfBinding implements ViewBinding {
     public final View root;
-    public final Object text;
-    public final Object list;
+    public final View text;
+    public final View list;
     public final byte kind;
 
-    public DialogMpvConfBinding(View root, Object view, byte kind) {
+    public DialogMpvConfBinding(View root, View view, byte kind) {
         this.root = root;
         this.text = view;
         this.list = view;

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
@@ -15,11 +17,16 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import com.github.ralmelia.net.OkHttp;
+import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.bean.Danmaku;
+import com.tornerix.android.tv.bean.Parse;
 import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.bean.Sub;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -42,6 +49,11 @@ public final class PlayerController implements Player.Listener {
     // The play request whose result is being played (none for a direct address).
     public CurrentPlayback current;
     public final PlayerRenderer renderer = new PlayerRenderer(this);
+    // Danmaku shown on the picture; its listeners hear when that changes.
+    public boolean danmakuEnabled;
+    public final EventHub eventHub = new EventHub();
+    // The parse of the result being opened (startParsed), released by stopParsing and the next one.
+    public ParseTask parseTask;
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
@@ -77,17 +89,48 @@ public final class PlayerController implements Player.Listener {
     }
 
     /**
-     * A result that asks to be parsed: the page URL is kept as the source and opened as given, as
-     * no parser runs in the service (ParseTask is not in the build).
+     * A result that asks to be parsed: the config's parse (Settings.parse) turns the page URL into
+     * the media URL, which starts with the parse's headers. Without a parse, or when the parse
+     * fails, the page URL is opened as given.
      */
     public void startParsed(ParsedMedia media, Result result, boolean parsed, long seekMs) {
         reset();
+        stopParsing();
         source = media;
-        start(30_000L, seekMs, true);
+        Parse parse = Settings.instance.parse;
+        if (parse == null) {
+            start(30_000L, seekMs, true);
+            return;
+        }
+        ParseTask task = parseTask = new ParseTask(new ParseCallback() {
+            @Override
+            public void start() {
+                PlayerController.this.start(30_000L, seekMs, true);
+            }
+
+            @Override
+            public void startWithHeaders(String url, String jxFrom, Map headers) {
+                ParsedMedia found = new ParsedMedia(media.url, url, headers, media.metadata, false);
+                found.startPosition = media.startPosition;
+                found.speed = media.speed;
+                source = found;
+                PlayerController.this.start(30_000L, seekMs, true);
+            }
+        });
+        task.parse = parse;
+        App.execute(() -> {
+            try {
+                task.dispatchByType("", media.playUrl, "");
+            } catch (Exception e) {
+                task.start();
+            }
+        });
     }
 
     public void stopParsing() {
         retryTimer.cancel();
+        if (parseTask != null) parseTask.release();
+        parseTask = null;
     }
 
     // Between stopPlayback and the next start no media is being swapped in.
@@ -129,6 +172,19 @@ public final class PlayerController implements Player.Listener {
     public void stopPlayback() {
         retryTimer.cancel();
         engine.stop();
+    }
+
+    public boolean isRepeatOne() {
+        return engine.getRepeatMode() == Player.REPEAT_MODE_ONE;
+    }
+
+    public boolean isPlaying() {
+        return engine.isPlaying();
+    }
+
+    // The address being played (none for no media).
+    public String getUrl() {
+        return source == null ? null : source.playUrl;
     }
 
     public boolean isLive() {
@@ -197,5 +253,46 @@ public final class PlayerController implements Player.Listener {
 
     public long getPosition() {
         return engine.getCurrentPosition();
+    }
+    // External subtitles and danmaku sources loaded from the track and danmaku dialogs.
+    public final List<Sub> subtitles = new ArrayList<>();
+    public final List<Danmaku> danmakus = new ArrayList<>();
+
+    /**
+     * Adds an external subtitle as a side-loaded text track of the current media, chosen by
+     * default, and reopens the media where it is.
+     */
+    public void setSubtitle(Sub sub) {
+        MediaItem item = engine.getCurrentMediaItem();
+        if (item == null || item.localConfiguration == null) return;
+        subtitles.add(sub);
+        List<MediaItem.SubtitleConfiguration> configs = new ArrayList<>(item.localConfiguration.subtitleConfigurations);
+        configs.add(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.getUrl())).setMimeType(subtitleMime(sub.getName()))
+                .setLabel(sub.getName()).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build());
+        engine.setMediaItem(item.buildUpon().setSubtitleConfigurations(configs).build(), engine.getCurrentPosition());
+        engine.prepare();
+    }
+
+    // The subtitle format by the file's extension; SubRip when it is unknown.
+    public static String subtitleMime(String name) {
+        String lower = name == null ? "" : name.toLowerCase(java.util.Locale.ROOT);
+        if (lower.endsWith(".ass") || lower.endsWith(".ssa")) return MimeTypes.TEXT_SSA;
+        if (lower.endsWith(".vtt")) return MimeTypes.TEXT_VTT;
+        if (lower.endsWith(".ttml") || lower.endsWith(".xml") || lower.endsWith(".dfxp")) return MimeTypes.APPLICATION_TTML;
+        return MimeTypes.APPLICATION_SUBRIP;
+    }
+
+    // The source shown: the selected one, if any.
+    public Danmaku getDanmaku() {
+        for (Danmaku item : danmakus) if (item.isSelected()) return item;
+        return null;
+    }
+
+    // A new source goes first in the list and becomes the one shown.
+    public void addDanmaku(Danmaku item) {
+        danmakus.forEach(other -> other.setSelected(false));
+        danmakus.remove(item);
+        item.setSelected(true);
+        danmakus.add(0, item);
     }
 }
