@@ -63,9 +63,9 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
                   }
                }
 
-               // PosterGridFragment is opened when CategoryRegistry.isTelevision is false, and ScreenCommand
+               // PosterGridFragment is opened when DeviceUtil.isLandscape is false, and ScreenCommand
                // otherwise.
-               if (!CategoryRegistry.isTelevision(activity)) {
+               if (!DeviceUtil.isLandscape(activity)) {
                   new PosterGridFragment().show(session, null);
                } else {
                   new ScreenCommand().show(session, null);
@@ -189,7 +189,7 @@ public final class LiveActivityClickListener implements android.view.View.OnClic
                   }
                }
 
-               (!CategoryRegistry.isTelevision(activity) ? new SubtitleCommand() : new AudioTrackCommand()).show(session, null);
+               (!DeviceUtil.isLandscape(activity) ? new SubtitleCommand() : new AudioTrackCommand()).show(session, null);
             }
 
             activity.closeMenu();
