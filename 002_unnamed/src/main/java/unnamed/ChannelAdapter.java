@@ -67,7 +67,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.Ho
         view.setSelected(on);
         view.setBackgroundColor(on ? 0x663F51B5 : 0);
         view.setOnClickListener(v -> listener.onItemClick(kind, item));
-        view.setOnLongClickListener(kind == 1 ? v -> listener.onChannelLongClick((Channel) item) : null);
+        view.setOnLongClickListener(kind == 1 ? new LongClickDispatcher(this, item, (byte) 0) : null);
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {
