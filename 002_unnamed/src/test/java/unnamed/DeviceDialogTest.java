@@ -106,6 +106,32 @@ public class DeviceDialogTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(device.getIp() + "/", intent.getDataString());
+        // A long press renames the device; the list shows the new name.
+        row(dialog).performLongClick();
+        ConfigServer.await(() -> find(home, DeviceNameDialogFragment.class) != null);
+        androidx.appcompat.app.AlertDialog rename = (androidx.appcompat.app.AlertDialog) find(home, DeviceNameDialogFragment.class).getDialog();
+        ((android.widget.EditText) rename.findViewById(R.id.name)).setText("Living room");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigServer.await(() -> "Living room".equals(dialog.devices.get(0).getName()));
+        assertEquals("Living room", Device.getAll().get(0).getName());
+    }
+
+    @Test
+    public void scanButtonProbesTheAddressTheQrScannerRead() throws Exception {
+        // Nothing answers on the scanned /24 (127.0.1.x).
+        Prefers.put("device_ip", "127.0.1.1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.push).performClick();
+        ConfigServer.await(() -> find(home, PushDeviceFragment.class) != null);
+        PushDeviceFragment dialog = find(home, PushDeviceFragment.class);
+        ConfigServer.await(() -> !dialog.active);
+        assertEquals(0, dialog.devices.size());
+        ((View) dialog.binding.videoTab).performClick();
+        Intent scanner = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scanner.getComponent().getClassName());
+        shadowOf(home).receiveResult(scanner, android.app.Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", device.getIp() + "/index.html"));
+        ConfigServer.await(() -> dialog.devices.size() == 1);
+        assertEquals("Other TV", dialog.devices.get(0).getName());
     }
 
     @Test
