@@ -50,18 +50,18 @@ public final class ButtonClickListener implements View.OnClickListener {
 				dialog.popup.dismiss();
 				return;
 			case 1:
-				DanmakuAdapter adapter = (DanmakuAdapter) target;
+				AdapterNotifier adapter = (AdapterNotifier) target;
 				((Result) adapter.data).getUrl().set(index);
 				VideoActivity activity = (VideoActivity) adapter.owner;
 				Result result = (Result) adapter.data;
-				ComponentHolder holder2 = activity.componentHolder;
-				HistoryHolder history = (HistoryHolder) holder2.state;
-				if (history.isActive()) {
-					history.result = result;
-					history.urlPosition = result.getUrl().getPosition();
+				PlaybackController holder2 = activity.playbackController;
+				HistoryHolder history = (HistoryHolder) holder2.session;
+				if (history.activeRequest != null) {
+					history.pending = result;
+					history.urlIndex = result.getUrl().getPosition();
 					// Passes the player's current position so playback continues from there with
 					// the new URL.
-					holder2.update(result, ((VideoActivity) holder2.host).binding.control.player.getCurrentPosition());
+					holder2.update(result, ((VideoActivity) holder2.host).getPosition());
 				}
 				// All rows are refreshed because the checked row moves.
 				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
