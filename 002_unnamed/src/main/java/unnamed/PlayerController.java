@@ -49,6 +49,9 @@ public final class PlayerController implements Player.Listener {
     // The play request whose result is being played (none for a direct address).
     public CurrentPlayback current;
     public final PlayerRenderer renderer = new PlayerRenderer(this);
+    // Danmaku shown on the picture; its listeners hear when that changes.
+    public boolean danmakuEnabled;
+    public final EventHub eventHub = new EventHub();
     // The parse of the result being opened (startParsed), released by stopParsing and the next one.
     public ParseTask parseTask;
 
@@ -169,6 +172,19 @@ public final class PlayerController implements Player.Listener {
     public void stopPlayback() {
         retryTimer.cancel();
         engine.stop();
+    }
+
+    public boolean isRepeatOne() {
+        return engine.getRepeatMode() == Player.REPEAT_MODE_ONE;
+    }
+
+    public boolean isPlaying() {
+        return engine.isPlaying();
+    }
+
+    // The address being played (none for no media).
+    public String getUrl() {
+        return source == null ? null : source.playUrl;
     }
 
     public boolean isLive() {

@@ -50,6 +50,10 @@ public class Result {
     // What the answer was asked for (a site's search names its site); not part of the JSON.
     private transient String vodName;
 
+    public static Result empty() {
+        return new Result();
+    }
+
     public static Result error(String msg) {
         Result result = new Result();
         result.msg = msg;
