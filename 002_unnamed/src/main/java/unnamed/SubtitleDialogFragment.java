@@ -71,10 +71,11 @@ public final class SubtitleDialogFragment extends BaseDialogFragment {
 
     @Override
     protected final void initEvent() {
-        // The content panel, the online search, the settings panel and the translation panel
-        // (PlaybackPresenter, SubtitleSearchDialog, OverlayFragment, TranslationTrackController)
-        // are not in the build yet; only choose has its action.
+        // The content panel, the settings panel and the translation panel (PlaybackPresenter,
+        // OverlayFragment, TranslationTrackController) are not in the build yet; choose and
+        // search have their actions. The search loads its pick into the player itself.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
+        binding.search.setOnClickListener(v -> new SubtitleSearchDialog().show(getParentFragmentManager(), "subtitle_search"));
     }
 
     @Override

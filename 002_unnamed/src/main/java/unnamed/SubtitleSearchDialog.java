@@ -6,9 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Sub;
+import com.tornerix.android.tv.bean.SubtitleSearchItem;
 import com.tornerix.android.tv.ui.custom.CustomRecyclerView;
 import com.tornerix.android.tv.ui.custom.DialogActionView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -23,13 +30,12 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
-public final class SubtitleSearchDialog extends BaseDialog {
+public final class SubtitleSearchDialog extends BaseDialogFragment implements ItemCallback {
 
     public PlayerEngineBinding binding;
-    public final SearchTask searchTask = new SearchTask();
-    public final EnumSet<SubtitleSource> failedSources = EnumSet.noneOf(SubtitleSource.class);
+    public final SubtitleSearchTask searchTask = new SubtitleSearchTask();
+    public final EnumSet<Sample> failedSources = EnumSet.noneOf(Sample.class);
 
     public Map results = Collections.emptyMap();
     public List services = Collections.emptyList();
@@ -38,16 +44,24 @@ public final class SubtitleSearchDialog extends BaseDialog {
     public SearchQuery query;
     public boolean keywordInitialized;
     public String playbackId;
-    public SubtitleSource source;
-    public EditionProvider selectedItem;
+    public Sample source;
+    // The player's current item (its media id, title and episode label) and the player that loads a file.
+    public MediaItem selectedItem;
+    public PlayerController controller;
 
     public final ArrayDeque<BackEntry> backStack = new ArrayDeque<>();
-    public final ItemAdapter adapter = new ItemAdapter(this);
-    public final GridSpacingDecoration scrollListener = new GridSpacingDecoration(new DialogListener(this, (byte) 2));
+    public final SubtitleSearchAdapter adapter = new SubtitleSearchAdapter(this);
+    // The next page is asked of the services that have one; none left ends the paging.
+    public final GridSpacingDecoration scrollListener = new GridSpacingDecoration(page -> {
+        if (binding == null || query == null || results.isEmpty()) return false;
+        startSearch();
+        return true;
+    });
 
+    @NonNull
     @Override
-    public final Dialog x1lp(Bundle savedInstanceState) {
-        var dialog = super.x1lp(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        var dialog = super.onCreateDialog(savedInstanceState);
         var window = dialog.getWindow();
         if (window != null) {
             window.setSoftInputMode(
@@ -57,73 +71,81 @@ public final class SubtitleSearchDialog extends BaseDialog {
     }
 
     @Override
-    public final int x2h4() {
-        // When Dialogs.isValid fails, 0 is returned and no theme id from Dialogs is used.
-        return Dialogs.isValid(xa5x()) ? Dialogs.themeId() : 0;
-    }
-
-    @Override
-    public final xci2 onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_subtitle_search, container, false);
         // id is set before each lookup so that, when a view is missing, the message names the
         // first missing one and not a later one.
         int id = R.id.progress;
-        CircularProgressIndicator progress = (CircularProgressIndicator) x30m.xorj(view, R.id.progress);
+        CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.progress);
         if (progress != null) {
             id = R.id.recycler;
-            CustomRecyclerView recycler = (CustomRecyclerView) x30m.xorj(view, R.id.recycler);
+            CustomRecyclerView recycler = (CustomRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
             if (recycler != null) {
                 id = R.id.searchBar;
-                View searchBarView = x30m.xorj(view, R.id.searchBar);
+                View searchBarView = ViewBindings.findChildViewById(view, R.id.searchBar);
                 if (searchBarView != null) {
                     SearchBarBinding searchBar = SearchBarBinding.bind(searchBarView);
                     id = R.id.searchStatus;
-                    MaterialTextView searchStatus = (MaterialTextView) x30m.xorj(view, R.id.searchStatus);
+                    MaterialTextView searchStatus = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.searchStatus);
                     if (searchStatus != null) {
                         return binding = new PlayerEngineBinding((LinearLayoutCompat) view, progress, recycler, searchBar, searchStatus, (byte) 7);
                     }
                 }
             }
         }
-        ThrowHelper.nullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
-    public final void bindListeners() {
+    protected final void initEvent() {
         var searchBarBinding = (SearchBarBinding) binding.searchBar;
 
-        ((DialogActionView) searchBarBinding.searchButton).setOnClickListener(new ClickListener(this, (byte) 0));
-        ((DialogActionView) searchBarBinding.clearButton).setOnClickListener(new ClickListener(this, (byte) 1));
+        ((DialogActionView) searchBarBinding.searchButton).setOnClickListener(v -> submitSearch());
+        // Clear empties the keyword and gives it the focus.
+        ((DialogActionView) searchBarBinding.clearButton).setOnClickListener(v -> {
+            ((TextInputEditText) searchBarBinding.keywordInput).setText("");
+            ((TextInputEditText) searchBarBinding.keywordInput).requestFocus();
+        });
 
-        xbla().xbpe("subtitle_services_changed", xln7(), new DialogListener(this, (byte) 0));
-        xbla().xbpe("subtitle_source_selected", xln7(), new DialogListener(this, (byte) 1));
+        getParentFragmentManager().setFragmentResultListener("subtitle_services_changed", getViewLifecycleOwner(), (key, result) -> loadServices());
+        getParentFragmentManager().setFragmentResultListener("subtitle_source_selected", getViewLifecycleOwner(), (key, result) -> {
+            String name = result.getString("source");
+            source = name == null ? null : Sample.valueOf(name);
+            loadServices();
+        });
 
-        xh70().setOnKeyListener(new BackKeyListener(this));
+        // Back first undoes a drill-down or a loading page (handleBack), else closes the dialog.
+        requireDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == android.view.KeyEvent.KEYCODE_BACK
+                && event.getAction() == android.view.KeyEvent.ACTION_UP && handleBack());
 
         // Keyboard search action listeners
-        ((TextInputEditText) searchBarBinding.keywordInput).setOnEditorActionListener(new EditorListener(this, (byte) 0));
-        ((TextInputEditText) searchBarBinding.episodeInput).setOnEditorActionListener(new EditorListener(this, (byte) 1));
+        ((TextInputEditText) searchBarBinding.keywordInput).setOnEditorActionListener((v, actionId, event) -> {
+            submitSearch();
+            return true;
+        });
+        ((TextInputEditText) searchBarBinding.episodeInput).setOnEditorActionListener((v, actionId, event) -> {
+            submitSearch();
+            return true;
+        });
     }
 
     @Override
-    public final void x44p(Bundle savedInstanceState) {
-        super.x44p(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without saved state this is false, so the first creation starts uninitialised.
         keywordInitialized = savedInstanceState != null && savedInstanceState.getBoolean("keywordInitialized");
         if (savedInstanceState != null) {
             playbackId = savedInstanceState.getString("playbackId");
             String sourceName = savedInstanceState.getString("source");
             // valueOf throws IllegalArgumentException for a name that matches no SubtitleSource
-            // constant. A missing key restores null, matching xiav, which only writes the key when
+            // constant. A missing key restores null, matching onSaveInstanceState, which only writes the key when
             // source is set.
-            source = sourceName == null ? null : SubtitleSource.valueOf(sourceName);
+            source = sourceName == null ? null : Sample.valueOf(sourceName);
         }
     }
 
     public final void startSearch() {
-        updateBackCallback();
-        searchTask.start(services, query, results, new SearchCallback(this, (byte) 0));
+        searchTask.start(services, query, results, this::onResults);
     }
 
     /**
@@ -133,10 +155,10 @@ public final class SubtitleSearchDialog extends BaseDialog {
     public final boolean clearForNewItem() {
         // If the item cannot be searched or is locked, this returns false and leaves all state
         // untouched.
-        if (Dialogs.canSearch(this, selectedItem) && !selectedItem.isLocked()) {
+        if (selectedItem != null) {
             // The same playback id means the inputs still belong to this item, so the current
             // search state is kept.
-            if (Objects.equals(playbackId, selectedItem.id)) return true;
+            if (Objects.equals(playbackId, selectedItem.mediaId)) return true;
             searchTask.cancel();
             backStack.clear();
             ArrayList items = (ArrayList) adapter.items;
@@ -145,9 +167,9 @@ public final class SubtitleSearchDialog extends BaseDialog {
             int size = items.size();
             items.clear();
             // notify the adapter that all items were removed
-            adapter.xb2v_2.xr1k(0, size);
+            adapter.notifyItemRangeRemoved(0, size);
             // loading is held true while the list and results are emptied and set back to false at
-            // the end. xktl and searchWith repeat this same reset order.
+            // the end. onDestroyView and searchWith repeat this same reset order.
             scrollListener.endReached = false;
             scrollListener.loading = true;
             scrollListener.page = 1;
@@ -168,20 +190,27 @@ public final class SubtitleSearchDialog extends BaseDialog {
     }
 
     @Override
-    public final void setupRecycler() {
-        if (xh70() instanceof RootView) ((CustomRecyclerView) binding.recycler).setMaxHeight(0);
+    protected final void initView() {
+        ((CustomRecyclerView) binding.recycler).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(requireContext()));
         ((CustomRecyclerView) binding.recycler).setAdapter(adapter);
         ((CustomRecyclerView) binding.recycler).setItemAnimator(null);
         ((CustomRecyclerView) binding.recycler).setHasFixedSize(false);
-        ((CustomRecyclerView) binding.recycler).xwig(new GridSpacing(1, 16));
-        ((CustomRecyclerView) binding.recycler).xmf1(scrollListener);
+        ((CustomRecyclerView) binding.recycler).addOnScrollListener(scrollListener);
         loadServices();
-        Dialogs.runWhenReady(this, new DeferredAction((byte) 16, this));
     }
 
     @Override
-    public final void onBackPressed() {
-        handleBack();
+    public final void onStart() {
+        super.onStart();
+        // The player's current item fills the inputs once it is known.
+        controller = DanmakuDialog.controllerOf(getActivity());
+        if (controller != null && selectedItem == null) {
+            selectedItem = controller.engine.getCurrentMediaItem();
+            if (selectedItem != null && !keywordInitialized) {
+                keywordInitialized = true;
+                fillInputs();
+            }
+        }
     }
 
     /**
@@ -213,7 +242,7 @@ public final class SubtitleSearchDialog extends BaseDialog {
             ArrayList items = (ArrayList) adapter.items;
             int size = items.size();
             items.clear();
-            adapter.xb2v_2.xr1k(0, size);
+            adapter.notifyItemRangeRemoved(0, size);
             adapter.addItems(entry.items);
             // Only the item list and the loading flag come from the entry. Paging restarts at page
             // 1, and the inputs are refilled from the last submitted keyword and episode.
@@ -238,8 +267,8 @@ public final class SubtitleSearchDialog extends BaseDialog {
 
     public final List loadServices() {
         var services = FileNames.list();
-        var found = (SubtitleService) services.stream()
-                .filter(new ItemFilter((byte) 21, this))
+        var found = services.stream()
+                .filter(s -> s == source)
                 .findFirst()
                 .orElse(null);
         // With no matching service, source is cleared, which switches the adapter into merged mode
@@ -247,30 +276,28 @@ public final class SubtitleSearchDialog extends BaseDialog {
         if (found == null) source = null;
         updateFocusAndVisibility();
         if (found == null) return services;
-        ArrayList single = new ArrayList<>(1);
-        return ListUtil.merge(found, single, found, single);
+        return List.of(found);
     }
 
     @Override
-    public final void xiav(Bundle outState) {
-        super.xiav(outState);
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("keywordInitialized", keywordInitialized);
         outState.putString("playbackId", playbackId);
         if (source != null) outState.putString("source", source.name());
     }
 
     @Override
-    public final void xktl() {
+    public final void onDestroyView() {
         // The scroll listener and the adapter are detached before the list is emptied.
-        ArrayList scrollListeners = ((CustomRecyclerView) binding.recycler).x62d;
-        if (scrollListeners != null) scrollListeners.remove(scrollListener);
+        ((CustomRecyclerView) binding.recycler).removeOnScrollListener(scrollListener);
         ((CustomRecyclerView) binding.recycler).setAdapter(null);
         searchTask.cancel();
         backStack.clear();
         ArrayList items = (ArrayList) adapter.items;
         int size = items.size();
         items.clear();
-        adapter.xb2v_2.xr1k(0, size);
+        adapter.notifyItemRangeRemoved(0, size);
         scrollListener.endReached = false;
         scrollListener.loading = true;
         scrollListener.page = 1;
@@ -286,13 +313,13 @@ public final class SubtitleSearchDialog extends BaseDialog {
         // Once binding is null, handleBack returns false.
         binding = null;
         selectedItem = null;
-        super.xktl();
+        controller = null;
+        super.onDestroyView();
     }
 
     public final void fillInputs() {
-        playbackId = selectedItem.id;
-        var media = selectedItem.media;
-        var metadata = media != null ? media.metadata : null;
+        playbackId = selectedItem.mediaId;
+        MediaMetadata metadata = selectedItem.mediaMetadata;
         var searchBarBinding = (SearchBarBinding) binding.searchBar;
 
         CharSequence rawKeyword = metadata != null ? metadata.title : null;
@@ -318,7 +345,6 @@ public final class SubtitleSearchDialog extends BaseDialog {
         ((CircularProgressIndicator) binding.progress).setVisibility(View.GONE);
         ((CustomRecyclerView) binding.recycler).setVisibility(empty ? View.GONE : View.VISIBLE);
         if (!empty) ((CustomRecyclerView) binding.recycler).requestFocus();
-        updateBackCallback();
     }
 
     public final void pushState(List samples) {
@@ -329,7 +355,7 @@ public final class SubtitleSearchDialog extends BaseDialog {
         ((MaterialTextView) binding.searchStatus).setVisibility(View.GONE);
         int size = items.size();
         items.clear();
-        adapter.xb2v_2.xr1k(0, size);
+        adapter.notifyItemRangeRemoved(0, size);
         adapter.addItems(samples);
         scrollListener.loading = false;
         scrollListener.endReached = false;
@@ -339,11 +365,11 @@ public final class SubtitleSearchDialog extends BaseDialog {
     public final void updateFailedSources() {
         // EnumSet iterates in declaration order, so failed sources are listed in that order
         // whatever order they failed in.
-        var failedNames = failedSources.stream().map(new SourceNameMapper((byte) 11, this)).toList();
+        var failedNames = failedSources.stream().map(s -> getString(s.nameResId)).toList();
 
         ((MaterialTextView) binding.searchStatus).setVisibility(failedNames.isEmpty() ? View.GONE : View.VISIBLE);
         if (!failedNames.isEmpty())
-            ((MaterialTextView) binding.searchStatus).setText(xi4c(R.string.subtitle_search_failed_sources, String.join(", ", failedNames)));
+            ((MaterialTextView) binding.searchStatus).setText(getString(R.string.subtitle_search_failed_sources, String.join(", ", failedNames)));
     }
 
     public final void updateFocusAndVisibility() {
@@ -351,20 +377,11 @@ public final class SubtitleSearchDialog extends BaseDialog {
         // The adapter is only refreshed when merged mode actually changes.
         if (adapter.editMode != isMerged) {
             adapter.editMode = isMerged;
-            adapter.notifyItemsChanged(((ArrayList) adapter.items).size());
+            adapter.notifyItemRangeChanged(0, ((ArrayList) adapter.items).size());
         }
 
         var searchBarBinding = (SearchBarBinding) binding.searchBar;
-        var episodeRequired = true;
-        if (source != null) {
-            // This depends on SubtitleSource ordinals. Reordering the constants changes which
-            // sources show the episode field, and any ordinal not listed throws.
-            episodeRequired = switch (source.ordinal()) {
-                case 0, 3, 4, 6, 7, 8 -> true;
-                case 1, 2, 5 -> false;
-                default -> throw new RuntimeException(null, null);
-            };
-        }
+        var episodeRequired = source == null || takesEpisode(source);
 
         View searchButton = (DialogActionView) searchBarBinding.searchButton;
         View episodeInput = (TextInputEditText) searchBarBinding.episodeInput;
@@ -375,7 +392,6 @@ public final class SubtitleSearchDialog extends BaseDialog {
             searchButton.requestFocus();
 
         episodeInput.setVisibility(visibility);
-        Pattern pattern = DeviceUtil.PATTERN;
         ((LinearLayoutCompat) searchBarBinding.root).findViewById(R.id.episodeDivider).setVisibility(visibility);
         ((TextInputEditText) searchBarBinding.keywordInput).setNextFocusRightId(episodeRequired
                 ? R.id.episode
@@ -386,6 +402,15 @@ public final class SubtitleSearchDialog extends BaseDialog {
                 : R.id.keyword);
     }
 
+    // This depends on Sample ordinals. Reordering the constants changes which sources show the
+    // episode field, and any ordinal not listed throws. Sample has only ASSRT (0), which takes one.
+    public static boolean takesEpisode(Sample source) {
+        return switch (source.ordinal()) {
+            case 0 -> true;
+            default -> throw new RuntimeException(null, null);
+        };
+    }
+
     public final void submitSearch() {
         var servicesList = loadServices();
         // loadServices runs first because it may clear source. If the item changed, the inputs
@@ -394,31 +419,24 @@ public final class SubtitleSearchDialog extends BaseDialog {
         if (!clearForNewItem() || getKeyword().isEmpty()) return;
         if (servicesList.isEmpty()) {
             DeviceUtil.hideKeyboard((TextInputEditText) ((SearchBarBinding) binding.searchBar).keywordInput);
-            var session = xbla();
-            // Skips when xi4c() is true or a dialog tagged "subtitle_services" already exists, so
+            var session = getParentFragmentManager();
+            // Skips when the state is saved or a dialog tagged "subtitle_services" already exists, so
             // repeated submits open at most one.
-            if (session.xi4c() || session.xi7a("subtitle_services") != null)
+            if (session.isStateSaved() || session.findFragmentByTag("subtitle_services") != null)
                 return;
-            new SubtitleServicesDialog().xsmy(session, "subtitle_services");
+            new SubtitleServicesDialog().show(session, "subtitle_services");
         } else {
             searchWith(servicesList);
         }
-    }
-
-    public final void updateBackCallback() {
-        // This must run after every change to the stack or the loading state; showResults and
-        // startSearch both call it.
-        boolean callback = !backStack.isEmpty() || isLoading();
-        BackNavigation.setEnabled(callback);
     }
 
     public final void searchWith(List servicesList) {
         var newKeyword = getKeyword();
         var searchBarBinding = (SearchBarBinding) binding.searchBar;
         var newEpisode = ((TextInputEditText) searchBarBinding.episodeInput).getText().toString().trim();
-        // The episode is passed only when some service matches FilterPredicate 22; otherwise the
+        // The episode is passed only when some service takes one; otherwise the
         // query is built with "".
-        var isEpisodeMissing = servicesList.stream().anyMatch(new FilterPredicate((byte) 22));
+        var isEpisodeMissing = servicesList.stream().anyMatch(s -> takesEpisode((Sample) s));
         SearchQuery searchQuery;
         try {
             searchQuery = SearchQuery.create(newKeyword, isEpisodeMissing ? newEpisode : "");
@@ -431,7 +449,7 @@ public final class SubtitleSearchDialog extends BaseDialog {
                 ArrayList items = (ArrayList) adapter.items;
                 int size = items.size();
                 items.clear();
-                adapter.xb2v_2.xr1k(0, size);
+                adapter.notifyItemRangeRemoved(0, size);
                 scrollListener.endReached = false;
                 scrollListener.loading = true;
                 scrollListener.page = 1;
@@ -447,7 +465,7 @@ public final class SubtitleSearchDialog extends BaseDialog {
                 showResults(true);
             }
             ((TextInputEditText) searchBarBinding.episodeInput).requestFocus();
-            ((TextInputEditText) searchBarBinding.episodeInput).setError(xzou(R.string.subtitle_search_episode_invalid));
+            ((TextInputEditText) searchBarBinding.episodeInput).setError(getString(R.string.subtitle_search_episode_invalid));
             return;
         }
         ((TextInputEditText) searchBarBinding.episodeInput).setError(null);
@@ -458,7 +476,7 @@ public final class SubtitleSearchDialog extends BaseDialog {
         ArrayList items = (ArrayList) adapter.items;
         int size = items.size();
         items.clear();
-        adapter.xb2v_2.xr1k(0, size);
+        adapter.notifyItemRangeRemoved(0, size);
         scrollListener.endReached = false;
         scrollListener.loading = true;
         scrollListener.page = 1;
@@ -477,5 +495,34 @@ public final class SubtitleSearchDialog extends BaseDialog {
 
     public final String getKeyword() {
         return ((TextInputEditText) ((SearchBarBinding) binding.searchBar).keywordInput).getText().toString().trim();
+    }
+
+    // One page of answers: the rows are added, failed services named, and paging goes on while
+    // a service has a next page.
+    public final void onResults(SubtitleSearchTask.Result result) {
+        if (binding == null) return;
+        adapter.addItems(result.items);
+        results = result.next;
+        failedSources.addAll(result.failed);
+        if (backStack.isEmpty()) updateFailedSources();
+        scrollListener.loading = false;
+        scrollListener.endReached = results.isEmpty();
+        showResults(((ArrayList) adapter.items).size() == 0);
+    }
+
+    // A file is loaded into the player and the dialog closes; a result of a service is opened
+    // to its files, one level down.
+    public final void onItemClick(SubtitleSearchItem item) {
+        if (!item.getUrl().isEmpty()) {
+            if (controller == null) return;
+            controller.setSubtitle(Sub.from(item.getName(), item.getUrl()));
+            dismiss();
+            return;
+        }
+        ((CircularProgressIndicator) binding.progress).setVisibility(View.VISIBLE);
+        searchTask.open(item, files -> {
+            if (binding == null) return;
+            pushState(files);
+        });
     }
 }
