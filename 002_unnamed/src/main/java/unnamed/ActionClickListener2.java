@@ -130,9 +130,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The "edit" result is posted before the next command is pushed, so the pushed
                 // entry can read it.
                 bundle.putBoolean("edit", true);
-                commandContext.getStack().putResult("result", bundle);
-                CommandStack commandStack = commandContext.getStack();
-                commandStack.push(new FilterPredicate2(commandStack, -1, 0), false);
+                commandContext.getParentFragmentManager().setFragmentResult("result", bundle);
+                commandContext.getParentFragmentManager().popBackStack();
                 return;
             }
             case 3: {

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.github.ralmelia.utils.Path;
+import com.github.ralmelia.utils.Prefers;
 
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
@@ -50,18 +51,18 @@ public final class ButtonClickListener implements View.OnClickListener {
 				dialog.popup.dismiss();
 				return;
 			case 1:
-				DanmakuAdapter adapter = (DanmakuAdapter) target;
+				AdapterNotifier adapter = (AdapterNotifier) target;
 				((Result) adapter.data).getUrl().set(index);
 				VideoActivity activity = (VideoActivity) adapter.owner;
 				Result result = (Result) adapter.data;
-				ComponentHolder holder2 = activity.componentHolder;
-				HistoryHolder history = (HistoryHolder) holder2.state;
-				if (history.isActive()) {
-					history.result = result;
-					history.urlPosition = result.getUrl().getPosition();
+				PlaybackController holder2 = activity.playbackController;
+				HistoryHolder history = (HistoryHolder) holder2.session;
+				if (history.activeRequest != null) {
+					history.pending = result;
+					history.urlIndex = result.getUrl().getPosition();
 					// Passes the player's current position so playback continues from there with
 					// the new URL.
-					holder2.update(result, ((VideoActivity) holder2.host).binding.control.player.getCurrentPosition());
+					holder2.update(result, ((VideoActivity) holder2.host).getPosition());
 				}
 				// All rows are refreshed because the checked row moves.
 				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -82,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 				return;
 			default:
 				PaletteResult palette = (PaletteResult) target;
-				int[] colors = Config2.colors;
+				int[] colors = palette.colors;
 				int selected = colors[index];
 				int pos = 0;
 				int found;
@@ -94,8 +95,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 					if (colors[pos] == selected) break;
 					pos++;
 				}
-				Config2.putInt(selected, "subtitle_color");
-				int saved = Config2.getInt(-1, "subtitle_color");
+				Prefers.put("subtitle_color", selected);
+				int saved = Prefers.getInt("subtitle_color", -1);
 				// Checks are based on the stored value read back, so the buttons show what was
 				// saved rather than what was clicked.
 				for (int k = 0; k < 6; k++) {

@@ -19,7 +19,7 @@ import java.util.List;
 public final class EditionDialogFragment extends BaseDialogFragment {
     public DialogEditionBinding binding;
     public final AdapterNotifier adapter = new AdapterNotifier(this);
-    public EditionProvider editionList;
+    public PlayerController editionList;
 
     @Override
     public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
@@ -46,7 +46,7 @@ public final class EditionDialogFragment extends BaseDialogFragment {
         binding.recycler.setItemAnimator(null);
         binding.recycler.setHasFixedSize(true);
         RecyclerView recycler = binding.recycler;
-        List editions = editionList.instance.getEditions();
+        List editions = editionList.getEditions();
         // The adapter's own list is cleared and refilled in place, so it must be an ArrayList.
         ArrayList items = (ArrayList) adapter.data;
         items.clear();
@@ -56,7 +56,12 @@ public final class EditionDialogFragment extends BaseDialogFragment {
         recycler.setAdapter(adapter);
         binding.recycler.addItemDecoration(new GridSpacingItemDecoration(1, 16));
         binding.title.setText(R.string.dialog_select_edition);
-        binding.recycler.post(new PostRunnable((byte) 10, this));
+        // After layout the list scrolls to the selected edition (the first row when none is).
+        int selected = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (((EditionEntry) items.get(i)).selected) selected = i;
+        }
+        binding.recycler.post(new ScrollRunnable(binding.recycler, selected, (byte) 10));
         // 8 is GONE and 0 is VISIBLE. An empty edition list hides the list while the title stays.
         binding.recycler.setVisibility(((ArrayList) adapter.data).size() == 0 ? 8 : 0);
     }

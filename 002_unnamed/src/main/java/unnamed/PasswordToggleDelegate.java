@@ -5,12 +5,16 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.tornerix.android.tv.R;
 
 /**
- * End-icon delegate that masks or unmasks password text in the attached EditText.
+ * End-icon delegate that masks or unmasks password text in the attached EditText. Its supertype,
+ * Material's end-icon delegate, is package-private there, so it stands alone and keeps the layout.
  */
-public final class PasswordToggleDelegate extends TextInputDelegate {
+public final class PasswordToggleDelegate {
+
+    public final TextInputLayout inputLayout;
 
     public final ActionClickListener2 toggleListener;
 
@@ -18,8 +22,8 @@ public final class PasswordToggleDelegate extends TextInputDelegate {
 
     public EditText editText;
 
-    public PasswordToggleDelegate(InputLayout inputLayout, int endIconResId) {
-        super(inputLayout);
+    public PasswordToggleDelegate(TextInputLayout inputLayout, int endIconResId) {
+        this.inputLayout = inputLayout;
         toggleListener = new ActionClickListener2((byte) 10, this);
 
         // Passing 0 keeps the default eye drawable.
@@ -28,7 +32,6 @@ public final class PasswordToggleDelegate extends TextInputDelegate {
         }
     }
 
-    @Override
     public final void applyInitialMask() {
         if (editText != null) {
             int inputType = editText.getInputType();
@@ -43,40 +46,33 @@ public final class PasswordToggleDelegate extends TextInputDelegate {
         }
     }
 
-    @Override
     public final void refreshEndIconState() {
-        updateIconVisibility();
+        updateIcon();
     }
 
-    @Override
     public final View.OnClickListener getIconClickListener() {
         return toggleListener;
     }
 
-    @Override
     public final int getIconContentDescription() {
         return R.string.password_toggle_content_description;
     }
 
-    @Override
     public final boolean isCheckable() {
         // Checkable, so the icon can show whether the password is visible.
         return true;
     }
 
-    @Override
     public final int getIconResId() {
         return endIconResId;
     }
 
-    @Override
     public final boolean isPasswordShown() {
         // Counts as shown when there is no EditText or its transformation is not a password mask.
         return !(editText != null
                 && editText.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
-    @Override
     public final void hidePassword() {
         if (editText != null) {
             // Does nothing when no EditText is attached.
@@ -84,10 +80,13 @@ public final class PasswordToggleDelegate extends TextInputDelegate {
         }
     }
 
-    @Override
     public final void setEditText(EditText editText) {
         this.editText = editText;
         // The icon visibility is refreshed whenever the attached EditText changes.
-        updateIconVisibility();
+        updateIcon();
+    }
+
+    public void updateIcon() {
+        inputLayout.refreshEndIconDrawableState();
     }
 }

@@ -251,6 +251,11 @@ public final class PlayerController implements Player.Listener {
         return engine.getDuration();
     }
 
+    // The editions the edition dialog lists; ExoPlayer reads none from what it plays.
+    public List<EditionEntry> getEditions() {
+        return Collections.emptyList();
+    }
+
     public long getPosition() {
         return engine.getCurrentPosition();
     }
