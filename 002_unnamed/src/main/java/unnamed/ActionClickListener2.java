@@ -135,10 +135,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                PickerHolder pickerHolder = (PickerHolder) target;
-                AlertDialogHolder alertDialogHolder = pickerHolder.picker;
-                FileChooser fileChooser = new FileChooser(alertDialogHolder);
-                fileChooser.pick(new String[]{"*/*"});
+                DanmakuDialog pickerHolder = (DanmakuDialog) target;
+                pickerHolder.picker.launch(new String[]{"*/*"});
                 return;
             }
             case 4: {
@@ -226,10 +224,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 8: {
-                SubtitleHolder subtitleHolder = (SubtitleHolder) target;
-                AlertDialogHolder alertDialogHolder2 = subtitleHolder.picker;
-                FileChooser fileChooser2 = new FileChooser(alertDialogHolder2);
-                fileChooser2.pick(new String[]{"*/*"});
+                SubtitleDialogFragment subtitleHolder = (SubtitleDialogFragment) target;
+                subtitleHolder.picker.launch(new String[]{"*/*"});
                 return;
             }
             case 9: {
