@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
+import androidx.media3.common.TrackSelectionParameters;
+
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.activity.RestartActivity;
@@ -230,49 +233,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 ModuleStatusDialog moduleStatusDialog = (ModuleStatusDialog) target;
-                List list = ModuleStatusDialog.MODULE_LIST;
-                ContentSource contentSource = moduleStatusDialog.viewModel;
-                LoadResult res = (LoadResult) contentSource.holder.get();
-                MediaMetadata metadata = res.metadata;
-                // A result counts as ready only with a playable URL, no loading and no error. Only
-                // then does the restart activity start, with this process id.
-                if (metadata != null && metadata.url != null && metadata.playable && !res.isLoading() && !res.hasError()) {
-                    Activity activity = moduleStatusDialog.getActivity();
-                    int restartState = RestartActivity.STATE;
-                    Intent intent2 = new Intent(activity, RestartActivity.class);
-                    intent2.putExtra("pid", android.os.Process.myPid());
-                    intent2.addFlags(268435456);
-                    activity.startActivity(intent2);
-                } else {
-                    // An empty result disables the source instead of testing it.
-                    boolean isEmpty = res.isEmpty();
-                    if (isEmpty) {
-                        contentSource.setEnabled(false);
-                        moduleStatusDialog.refresh(false, false, false);
-                    } else {
-                        SessionHolder holder2 = contentSource.holder;
-                        LoadResult res2 = (LoadResult) holder2.get();
-                        // A test starts only when none is running and the current result allows
-                        // it.
-                        if (!contentSource.testing && res2.canTest()) {
-                            // The signal is stored on the source before the task starts so the
-                            // running test can be cancelled from there.
-                            CancellationSignal signal = new CancellationSignal();
-                            contentSource.signal = signal;
-                            // The state is switched to TESTING, with -1 for both numbers, and the
-                            // outcome to CHECKING before the task runs. The UI then shows progress
-                            // at once.
-                            LoadResult loading = new LoadResult(LoadState.TESTING, res2.metadata, -1L, -1L, null);
-                            holder2.set(loading);
-
-                            ModuleTestResult checking = new ModuleTestResult(TestOutcome.CHECKING, null);
-                            contentSource.testResult.set(checking);
-
-                            SyncTask execTask = new SyncTask(contentSource, res2, signal, (byte) 4);
-                            Task.execute(execTask);
-                        }
-                    }
-                }
+                // The module dialog's action button: ContentSource.performAction holds these steps
+                // (restart when ready, disable when downloadable, else start a test).
+                if (moduleStatusDialog.viewModel.performAction()) moduleStatusDialog.dismiss();
                 return;
             }
             case 10: {
@@ -431,21 +394,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 15: {
-                TrackItem trackItem = (TrackItem) target;
+                TrackRow trackItem = (TrackRow) target;
                 TrackDialog dialog = trackItem.dialog;
                 PlayerEngine engine = dialog.player;
                 // Without a player, or without capability 29, the dialog stays open and nothing
                 // changes.
                 if (engine != null) {
-                    boolean supports = engine.supports(29);
+                    boolean supports = engine.isCommandAvailable(29);
                     if (supports) {
-                        EventListener3 listener = dialog.player.getTrackSelector();
-                        int defaultMode = AudioChannels.DEFAULT_MODE;
+                        TrackSelectionParameters listener = dialog.player.getTrackSelectionParameters();
                         // Only overrides of track type 1 are cleared, and that type is re-enabled,
                         // which returns its selection to automatic. The label slot 1 is updated to
                         // match.
-                        TrackParameters tp = listener.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build();
-                        dialog.player.setParameters(tp);
+                        TrackSelectionParameters tp = listener.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build();
+                        dialog.player.setTrackSelectionParameters(tp);
                         LabelHolder labels = dialog.labels;
                         String auto = dialog.getResources().getString(R.string.exo_track_selection_auto);
                         labels.values[1] = auto;
@@ -469,7 +431,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     anchorView.getClass();
                     dialog.select(speedItem, anchorView);
                 } else if (position == 1) {
-                    TrackItem trackItem = dialog.trackItem;
+                    TrackRow trackItem = dialog.trackItem;
                     anchorView.getClass();
                     dialog.select(trackItem, anchorView);
                 } else {
@@ -478,17 +440,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 17: {
-                TrackItem trackItem = (TrackItem) target;
+                TrackRow trackItem = (TrackRow) target;
                 TrackDialog controller = trackItem.dialog;
                 PlayerEngine service = controller.player;
                 if (service != null) {
-                    boolean supports = service.supports(29);
+                    boolean supports = service.isCommandAvailable(29);
                     if (supports) {
-                        EventListener3 listener2 = controller.player.getTrackSelector();
-                        // All overrides and selection flags are cleared, then the preferred audio
-                        // is set again.
-                        TrackParameters tp2 = listener2.buildUpon().clearOverridesOfType(3).clearOverrides().clearSelectionFlags().setPreferredAudio().build();
-                        controller.player.setParameters(tp2);
+                        TrackSelectionParameters listener2 = controller.player.getTrackSelectionParameters();
+                        // The text overrides are cleared and only forced text tracks stay
+                        // selectable (media3's text "off").
+                        TrackSelectionParameters tp2 = listener2.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED).build();
+                        controller.player.setTrackSelectionParameters(tp2);
                         controller.alertDialog.dismiss();
                     }
                 }
