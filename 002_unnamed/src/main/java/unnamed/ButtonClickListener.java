@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.github.ralmelia.utils.Path;
+import com.github.ralmelia.utils.Prefers;
 
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
@@ -82,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 				return;
 			default:
 				PaletteResult palette = (PaletteResult) target;
-				int[] colors = Config2.colors;
+				int[] colors = palette.colors;
 				int selected = colors[index];
 				int pos = 0;
 				int found;
@@ -94,8 +95,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 					if (colors[pos] == selected) break;
 					pos++;
 				}
-				Config2.putInt(selected, "subtitle_color");
-				int saved = Config2.getInt(-1, "subtitle_color");
+				Prefers.put("subtitle_color", selected);
+				int saved = Prefers.getInt("subtitle_color", -1);
 				// Checks are based on the stored value read back, so the buttons show what was
 				// saved rather than what was clicked.
 				for (int k = 0; k < 6; k++) {
