@@ -623,16 +623,6 @@ public final class PlaybackController {
     }
 
     /**
-     * Plays the active request again with the result's chosen URL (the quality switch), from the
-     * position given.
-     */
-    public final void update(Result result, long position) {
-        var holder = (HistoryHolder) session;
-        var request = holder.activeRequest;
-        onPlayResult(result, new PlaybackRequest(request.siteKey, request.flag, request.url, request.pushAgent, holder.urlIndex, position));
-    }
-
-    /**
      * Reverses every flag and mirrors its saved position. For example, position 2 in 10 episodes
      * becomes 7. Positions outside the range are left as they are.
      */
