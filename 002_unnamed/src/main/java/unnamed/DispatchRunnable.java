@@ -2,6 +2,8 @@ package unnamed;
 
 import android.webkit.CookieManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tornerix.android.tv.bean.Web;
 import com.tornerix.android.tv.service.UpdateService;
 import com.tornerix.android.tv.ui.activity.WebActivity;
@@ -29,11 +31,12 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 TextInputLayout layout = (TextInputLayout) target;
-                layout.xhzs.requestLayout();
+                layout.getEditText().requestLayout();
                 return;
             }
             case 1: {
-                ((UpdateChecker) target).check();
+                UpdateChecker checker = (UpdateChecker) target;
+                checker.check((AppCompatActivity) checker.activityRef.get(), false);
                 return;
             }
             case 2: {
@@ -55,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
             // Stops a local service test started by AutoSortController.
             case 4: {
                 Logger logger = (Logger) target;
-                ((SessionRunner) logger.runner).cancel();
+                ((SessionRunner) logger.target).cancel();
                 return;
             }
             case 5: {
@@ -91,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                 // Reports a stalled muxer as error 7002. Example message: "Abort: no output sample
                 // written in the last 10000 milliseconds. DebugTrace: "Tracing disabled"". It goes
                 // to the current state's reporter when there is one, otherwise to errorSink.
-                MediaTransformer transformer = (MediaTransformer) ((MenuItemClickListener) target).target;
+                MediaTransformer transformer = (MediaTransformer) ((MuxerWatchdog) target).target;
                 long timeoutMs = transformer.timeoutMs;
                 // Tracing is disabled; only the trace lock is taken.
                 synchronized (Tracer.class) {

@@ -8,6 +8,9 @@ public final class SpeedProbe {
     public boolean cancelled;
     public final Request request;
     public final ProbeListener listener;
+    // Read by DispatchRunnable 3, which nothing builds.
+    public ProbeOwner owner;
+    public ProbeLogger logger;
 
     public SpeedProbe(Call call, ProbeListener listener) {
         this.request = new Request(call);
