@@ -137,4 +137,17 @@ public class SubtitleSearchTest {
         assertEquals(Uri.parse(server.url("/clip.en.srt").toString()), item.localConfiguration.subtitleConfigurations.get(0).uri);
         assertFalse("the search closes", search.isAdded());
     }
+
+    @Test
+    public void aServiceThatRefusesIsNamedAsFailed() throws Exception {
+        Prefers.put("subtitle_search_token", "wrong");
+        SubtitleSearchDialog search = new SubtitleSearchDialog();
+        search.show(screen.get().getSupportFragmentManager(), "subtitle_search");
+        shadowOf(Looper.getMainLooper()).idle();
+        search.binding.searchBar.keywordInput.setText("Clip");
+        search.binding.searchBar.searchButton.performClick();
+        await(() -> search.binding.searchStatus.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("No answer from: ASSRT", search.binding.searchStatus.getText().toString());
+        assertEquals(0, search.adapter.items.size());
+    }
 }
