@@ -174,6 +174,10 @@ public final class PlayerController implements Player.Listener {
         engine.stop();
     }
 
+    public float getSpeed() {
+        return engine.getPlaybackParameters().speed;
+    }
+
     public boolean isRepeatOne() {
         return engine.getRepeatMode() == Player.REPEAT_MODE_ONE;
     }
@@ -249,6 +253,11 @@ public final class PlayerController implements Player.Listener {
 
     public long getDuration() {
         return engine.getDuration();
+    }
+
+    // The editions the edition dialog lists; ExoPlayer reads none from what it plays.
+    public List<EditionEntry> getEditions() {
+        return Collections.emptyList();
     }
 
     public long getPosition() {
