@@ -479,6 +479,15 @@ public final class PlaybackController {
         }
     }
 
+    /**
+     * The quality switch (ButtonClickListener kind 1): plays the active request again with the
+     * result's chosen URL, from the given position.
+     */
+    public final void update(Result result, long position) {
+        PlaybackRequest request = ((HistoryHolder) session).activeRequest;
+        onPlayResult(result, new PlaybackRequest(request.siteKey, request.flag, request.url, request.pushAgent, result.getUrl().getPosition(), position));
+    }
+
     public final void restartPlayback() {
         saveHistory();
         ((PlayerSession) player).clear();
