@@ -10,7 +10,7 @@ import com.tornerix.android.tv.bean.Site;
 /**
  * Row clicks of the app's adapters; kind picks the row's job. 14: a module row opens that module's
  * ModuleStatusDialog (target: the fragment, argument: the module's ContentSource). 20: a SiteAdapter row
- * hands its site to the adapter's listener.
+ * hands its site to the adapter's listener. 13: a live dialog row hands its source to the dialog.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -26,6 +26,9 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 13:
+                ((LiveDialog) ((ItemAdapter) target).callback).onItemClick((com.tornerix.android.tv.bean.Live) argument);
+                break;
             case 14:
                 Fragment fragment = (Fragment) target;
                 Bundle args = new Bundle();

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
@@ -20,7 +22,7 @@ import java.util.List;
  * One adapter serves three layouts, with viewType fixed by the constructor used: 0 for config, 1
  * for live, 2 for subtitle search. Every switch below must keep the same mapping.
  */
-public final class ItemAdapter extends BaseAdapter {
+public final class ItemAdapter extends RecyclerBaseAdapter {
     public final byte viewType;
     public final ItemCallback callback;
     public boolean editMode;
@@ -75,37 +77,37 @@ public final class ItemAdapter extends BaseAdapter {
         // reported.
         int size = arrayList.size();
         arrayList.addAll(list);
-        observable.notifyRangeInserted(size, list.size());
+        notifyItemRangeInserted(size, list.size());
     }
 
     @Override
     public final BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                View inflate = StringUtils.inflate(parent, R.layout.adapter_config, parent, false);
+                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_config, parent, false);
                 // The variable i tracks the ID being looked up, so the failure message names the
                 // first missing view.
                 int i = R.id.delete;
-                DialogActionView dialogActionView = (DialogActionView) ViewBinder.findView(inflate, R.id.delete);
+                DialogActionView dialogActionView = (DialogActionView) ViewBindings.findChildViewById(inflate, R.id.delete);
                 if (dialogActionView != null) {
                     i = R.id.text;
-                    MaterialButton materialButton = (MaterialButton) ViewBinder.findView(inflate, R.id.text);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text);
                     if (materialButton != null) {
-                        return new ConfigViewHolder(new TrackMap((LinearLayoutCompat) inflate, dialogActionView, materialButton, (byte) 6));
+                        return new ConfigViewHolder(new ConfigBinding((LinearLayoutCompat) inflate, dialogActionView, materialButton, (byte) 6));
                     }
                 }
                 Checks.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
                 return null;
             case 1:
-                View inflate2 = StringUtils.inflate(parent, R.layout.adapter_live, parent, false);
+                View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_live, parent, false);
                 int i2 = R.id.boot;
-                DialogActionView dialogActionView2 = (DialogActionView) ViewBinder.findView(inflate2, R.id.boot);
+                DialogActionView dialogActionView2 = (DialogActionView) ViewBindings.findChildViewById(inflate2, R.id.boot);
                 if (dialogActionView2 != null) {
                     i2 = R.id.pass;
-                    DialogActionView dialogActionView3 = (DialogActionView) ViewBinder.findView(inflate2, R.id.pass);
+                    DialogActionView dialogActionView3 = (DialogActionView) ViewBindings.findChildViewById(inflate2, R.id.pass);
                     if (dialogActionView3 != null) {
                         i2 = R.id.text;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBinder.findView(inflate2, R.id.text);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate2, R.id.text);
                         if (materialButton2 != null) {
                             return new LiveViewHolder(new DialogBinding((LinearLayoutCompat) inflate2, dialogActionView2, dialogActionView3, materialButton2, (byte) 0));
                         }
@@ -114,7 +116,7 @@ public final class ItemAdapter extends BaseAdapter {
                 Checks.fail("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i2)));
                 return null;
             default:
-                View inflate3 = StringUtils.inflate(parent, R.layout.adapter_subtitle, parent, false);
+                View inflate3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_subtitle, parent, false);
                 if (inflate3 != null) {
                     MaterialTextView materialTextView = (MaterialTextView) inflate3;
                     return new SubtitleViewHolder(this, new ItemBinding(materialTextView, materialTextView, (byte) 6));
@@ -130,7 +132,7 @@ public final class ItemAdapter extends BaseAdapter {
             case 0:
                 ConfigViewHolder configViewHolder = (ConfigViewHolder) holder;
                 Config config = (Config) items.get(position);
-                TrackMap binding = configViewHolder.binding;
+                ConfigBinding binding = configViewHolder.binding;
                 binding.button.setText(config.getDesc());
                 binding.button.setOnClickListener(new ConfigClickListener(this, config, (byte) 0));
                 binding.delete.setVisibility(editMode ? View.GONE : View.VISIBLE);
@@ -147,10 +149,10 @@ public final class ItemAdapter extends BaseAdapter {
                 dialogBinding.secondAction.setImageResource(live.getPassIcon());
                 DialogActionView dialogActionView = dialogBinding.firstAction;
                 boolean isBoot = live.isBoot();
-                dialogActionView.setContentDescription(Resources2.formatString(R.string.dialog_action_toggle_hint, Resources2.getString(R.string.dialog_action_live_boot), Resources2.getString(isBoot ? R.string.setting_on : R.string.setting_off)));
+                dialogActionView.setContentDescription(ResourceUtil.formatString(R.string.dialog_action_toggle_hint, ResourceUtil.getString(R.string.dialog_action_live_boot), ResourceUtil.getString(isBoot ? R.string.setting_on : R.string.setting_off)));
                 DialogActionView dialogActionView2 = dialogBinding.secondAction;
                 boolean isPass = live.isPass();
-                dialogActionView2.setContentDescription(Resources2.formatString(R.string.dialog_action_toggle_hint, Resources2.getString(R.string.dialog_action_live_password), Resources2.getString(isPass ? R.string.setting_off : R.string.setting_on)));
+                dialogActionView2.setContentDescription(ResourceUtil.formatString(R.string.dialog_action_toggle_hint, ResourceUtil.getString(R.string.dialog_action_live_password), ResourceUtil.getString(isPass ? R.string.setting_off : R.string.setting_on)));
                 // Live toggle actions appear only in edit mode.
                 dialogBinding.firstAction.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 dialogBinding.secondAction.setVisibility(editMode ? View.VISIBLE : View.GONE);
@@ -166,8 +168,8 @@ public final class ItemAdapter extends BaseAdapter {
                 SubtitleViewHolder subtitleViewHolder = (SubtitleViewHolder) holder;
                 ItemBinding itemBinding = subtitleViewHolder.binding;
                 SubtitleSearchItem subtitleSearchItem = (SubtitleSearchItem) ((ArrayList) items).get(position);
-                SubtitleSource service = subtitleSearchItem.getService();
-                String text = subtitleSearchItem.getText();
+                Sample service = (Sample) subtitleSearchItem.getService();
+                String text = subtitleSearchItem.getName();
                 // The service name prefix appears only in edit mode and only when the item has a
                 // service, giving "service · text".
                 if (editMode && service != null) {

@@ -25,7 +25,9 @@ public final class LiveLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         boolean flag = kind == 0 ? !live.isBoot() : !live.isPass();
         for (Live item : (List<Live>) adapter.items) {
-            new LiveOrSiteConsumer(kind, flag).accept(item);
+            // LiveOrSiteConsumer kinds 0/1 do this; that class waits for its kind 2 (the player's option state).
+            if (kind == 0) item.boot(flag);
+            else item.pass(flag);
             item.save();
         }
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());

@@ -57,6 +57,7 @@ import unnamed.PlaybackHost;
 import unnamed.PlayerController;
 import unnamed.PlayerHolder;
 import unnamed.Repository;
+import unnamed.LiveDialog;
 import unnamed.ResourceUtil;
 import unnamed.TaskCallback;
 import unnamed.VideoPlayerView;
@@ -249,6 +250,12 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         LiveSettings.instance.pendingRefresh = false;
         showLoading();
         presenter.getLive(item);
+    }
+
+    // LiveActivityClickListener mode 12 (that listener is out): one source is shown again, more open the live list.
+    public void showLives() {
+        if (Repository.instance.getLives().size() == 1) changeSite(getCurrentLive());
+        else new LiveDialog().show(getSession(), null);
     }
 
     // The source changes: it becomes the config's home and its channels are read.

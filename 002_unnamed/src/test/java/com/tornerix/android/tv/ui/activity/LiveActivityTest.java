@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
+
 
 import androidx.media3.common.C;
 
@@ -46,9 +48,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.BaseHolder;
 import unnamed.ChannelAdapter;
 import unnamed.ConfigServer;
 import unnamed.LiveCallbackConsumer;
+import unnamed.LiveDialog;
 import unnamed.LiveGestureListener;
 import unnamed.LiveManager;
 import unnamed.LiveSeekTask;
@@ -229,5 +233,26 @@ public class LiveActivityTest {
         new LiveCallbackConsumer(activity.presenter, 3).accept(null);
         assertEquals(0, activity.epgAdapter.getItemCount());
         assertNotNull(activity.presenter.status.getValue());
+    }
+
+    @Test
+    public void liveListSwitchesBootAndShowsThePickedSource() throws Exception {
+        serve("/two.json", 200, "{\"lives\":[{\"name\":\"TV\",\"url\":\"" + base + "/tv.m3u\"},{\"name\":\"Radio\",\"url\":\"" + base + "/radio.m3u\"}]}");
+        serve("/radio.m3u", 200, "#EXTM3U\n#EXTINF:-1 group-title=\"Music\",Three\n" + base + "/three.ts\n");
+        Repository.instance.setConfig(Config.find(base + "/two.json", 1));
+        LiveActivity activity = start();
+        activity.showLives();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveDialog dialog = (LiveDialog) activity.getSession().getFragments().get(activity.getSession().getFragments().size() - 1);
+        assertEquals(2, dialog.adapter.getItemCount());
+        BaseHolder row = dialog.adapter.createViewHolder(dialog.binding.recycler, 0);
+        dialog.adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.boot).performClick();
+        assertTrue(Live.find("Radio").isBoot());
+        row.itemView.findViewById(R.id.text).performClick();
+        ConfigServer.await(() -> activity.live != null && "Radio".equals(activity.live.getName()));
+        assertEquals("Radio", Repository.instance.getConfig().getHome());
+        assertFalse(dialog.isAdded());
+        Live.find("Radio").boot(false).save();
     }
 }
