@@ -106,6 +106,12 @@ final class RouteState {
 final class Logger2 {
     static void flush() {
     }
+
+    static void start() {
+    }
+
+    static void log(String tag, String message) {
+    }
 }
 
 final class RouteManager {
@@ -139,6 +145,12 @@ final class Router {
 }
 
 final class DefaultPlaylist {
+    static DefaultPlaylist MEDIA;
+    int usage;
+
+    android.media.AudioAttributes getAttributes() {
+        return null;
+    }
 }
 
 final class EventDispatcher {

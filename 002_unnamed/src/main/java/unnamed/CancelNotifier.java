@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioProfile;
 import android.os.OperationCanceledException;
 
 // A cancelled operation; never returns.
@@ -10,5 +11,9 @@ public final class CancelNotifier {
 
     public static void notifyCancelled(String message) {
         throw new OperationCanceledException(message);
+    }
+
+    public static AudioProfile wrap(Object profile) {
+        return (AudioProfile) profile;
     }
 }

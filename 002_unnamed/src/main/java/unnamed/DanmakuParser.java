@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+import androidx.core.content.FileProvider;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -19,5 +21,16 @@ public final class DanmakuParser {
             e.printStackTrace();
         }
         return fallback;
+    }
+
+    // A picked uri's file name: a content uri's display name, else the last path segment, else fallback.
+    public static String getName(Uri uri, String fallback) {
+        if ("content".equals(uri.getScheme())) return displayName(uri, fallback);
+        return uri.getLastPathSegment() != null ? uri.getLastPathSegment() : fallback;
+    }
+
+    // A file this app shares with another app (the FileProvider of UpdateTask).
+    public static Uri fileToUri(File file) {
+        return FileProvider.getUriForFile(Runtime.context(), Runtime.context().getPackageName() + ".provider", file);
     }
 }

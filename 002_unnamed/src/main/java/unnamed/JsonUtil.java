@@ -19,4 +19,13 @@ public final class JsonUtil {
         JsonElement element = object.get(key);
         return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    // Compile-only: read only by PlayerIntents.parseAvatars, which nothing in the app calls.
+    static boolean isEmptyNode(JsonArray array) {
+        return array == null;
+    }
 }

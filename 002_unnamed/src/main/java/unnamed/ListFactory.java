@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.List;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
@@ -15,5 +16,10 @@ public final class ListFactory implements Supplier<ArrayList<Object>> {
     @Override
     public ArrayList<Object> get() {
         return new ArrayList<>();
+    }
+
+    // Compile-only: read only by PlayerIntents.parseAvatars, which nothing in the app calls.
+    public static List immutableOf(Object item, ArrayList single, Object item2, ArrayList single2) {
+        return null;
     }
 }

@@ -32,9 +32,6 @@ import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.github.ralmelia.utils.Task;
 import com.github.ralmelia.utils.UriUtil;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.DesugarCollectors;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 public abstract class PlayerIntents {
     public static OnBackInvokedDispatcher getBackDispatcher(Toolbar toolbar) {
@@ -121,7 +119,7 @@ public abstract class PlayerIntents {
         JsonArray list = jsonNode.getArray("avatars");
         if (!JsonUtil.isEmptyNode(list)) {
             return (List) list.stream().filter(new FilterPredicate((byte) 9)).map(new MappingFunction(baseUrl, (byte) 8))
-                    .collect(DesugarCollectors.toUnmodifiableList());
+                    .collect(Collectors.toUnmodifiableList());
         }
         JsonNode avatar = jsonNode.getNode("avatar");
         String avatarPath = avatar.getString("path", null);
@@ -161,7 +159,7 @@ public abstract class PlayerIntents {
                     intent.addFlags(1);
                     intent.setDataAndType(uri, "video/*");
                     intent.putExtra("title", (CharSequence) title).putExtra("return_result", returnResult);
-                    intent.putExtra("headers", (String[]) Collection$_EL.toArray(arr, new ArrayFactory((byte) 4)));
+                    intent.putExtra("headers", (String[]) arr.toArray(new ArrayFactory((byte) 4)));
                     if (returnResult) {
                         // The narrowing cast keeps only values up to 2147483647 intact.
                         intent.putExtra("position", (int) position);

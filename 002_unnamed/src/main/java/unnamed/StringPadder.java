@@ -10,4 +10,9 @@ public final class StringPadder {
     public static int combineHash(int seed, int factor, Object value) {
         return (seed + value.hashCode()) * factor;
     }
+
+    // Compile-only: read only by PlayerIntents.parseAvatars/parseThumbnails, which nothing in the app calls.
+    public static String resolvePath(String baseUrl, String path) {
+        return path;
+    }
 }

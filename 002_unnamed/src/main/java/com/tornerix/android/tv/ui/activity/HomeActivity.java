@@ -2,6 +2,7 @@ package com.tornerix.android.tv.ui.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import unnamed.ConfigEventType;
 import unnamed.GridRowPresenter;
 import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
+import unnamed.PlayerIntents;
 import unnamed.PushDeviceFragment;
 import unnamed.SettingFragment;
 import unnamed.UpdateHolder;
@@ -65,10 +67,23 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (Prefers.getBoolean("privacy_agreed_v1")) {
             UpdateHolder.checker.check(this, false);
+            handleIntent(getIntent());
             return;
         }
         startActivity(new Intent(this, PrivacyAgreementActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    // A file or link another app hands over (VIEW/SEND): a playlist loads, a local file opens in the player.
+    private void handleIntent(Intent intent) {
+        Uri uri = PlayerIntents.extractUri(intent);
+        if (uri != null) PlayerIntents.handleExternalIntent(this, uri, intent, null);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -119,6 +120,31 @@ public class VideoActivityTest {
         assertEquals("clip.wav", activity.binding.name.getText().toString());
         assertTrue(activity.binding.playerView.getPlayer() == playback.playerController.engine);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFileAnotherAppViewsOpensFromHomeAndPlays() throws Exception {
+        Prefers.put("privacy_agreed_v1", true);
+        try {
+            File file = folder.newFile("clip.wav");
+            Files.write(file.toPath(), wav());
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/*");
+            // Android picks the screen by the manifest's filters.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            assertEquals(HomeActivity.class.getName(), info.activityInfo.name);
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, view.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup();
+            Intent started = shadowOf(home.get()).getNextStartedActivity();
+            home.pause().stop();
+            ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, started).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("local_file", screen.get().getKey());
+            assertEquals(Uri.fromFile(file).toString(), playback().playerController.getMediaUrl());
+            assertEquals("clip.wav", screen.get().binding.name.getText().toString());
+            screen.pause().stop().destroy();
+            home.destroy();
+        } finally {
+            Prefers.put("privacy_agreed_v1", false);
+        }
     }
 
     @Test
