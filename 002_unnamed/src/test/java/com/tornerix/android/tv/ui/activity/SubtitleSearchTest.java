@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,14 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -42,7 +35,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.PlaybackBinder;
 import unnamed.SubtitleDialogFragment;
 import unnamed.SubtitleSearchDialog;
-import unnamed.TimeRangeLookup;
 
 /** The track dialog's search asks the ASSRT service (a loopback server), opens a result and loads its file. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,17 +64,8 @@ public class SubtitleSearchTest {
         server.start();
         Prefers.put("subtitle_search_token", "t0ken");
         Prefers.put("subtitle_assrt_url", server.url("/").toString());
-        TimeRangeLookup.startedCount = 0;
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(PlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
-                new ComponentName(app, PlaybackService.class), service.get().onBind(new Intent()));
-        File clip = folder.newFile("clip.wav");
-        Files.write(clip.toPath(), VideoActivityTest.wav());
-        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
-        VideoActivity.openUri(home.get(), Uri.fromFile(clip));
-        screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        service = VideoActivityTest.bindPlayback();
+        screen = VideoActivityTest.playClip(folder);
     }
 
     @After

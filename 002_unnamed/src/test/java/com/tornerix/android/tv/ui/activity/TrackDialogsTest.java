@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,9 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -38,7 +34,6 @@ import unnamed.DanmakuDialog;
 import unnamed.PlaybackBinder;
 import unnamed.PlayerController;
 import unnamed.SubtitleDialogFragment;
-import unnamed.TimeRangeLookup;
 
 /** The player's track and danmaku dialogs, opened as its buttons open them, load a picked file. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +47,8 @@ public class TrackDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        TimeRangeLookup.startedCount = 0;
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(PlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
-                new ComponentName(app, PlaybackService.class), service.get().onBind(new Intent()));
-        File clip = folder.newFile("clip.wav");
-        Files.write(clip.toPath(), VideoActivityTest.wav());
-        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
-        VideoActivity.openUri(home.get(), Uri.fromFile(clip));
-        screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        service = VideoActivityTest.bindPlayback();
+        screen = VideoActivityTest.playClip(folder);
     }
 
     @After

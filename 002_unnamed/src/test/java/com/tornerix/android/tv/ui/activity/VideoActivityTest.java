@@ -74,14 +74,31 @@ public class VideoActivityTest {
         return b.array();
     }
 
-    @Before
-    public void setUp() {
-        // Activities of earlier tests in this JVM never stopped; this app has started none yet.
+    // Activities of earlier tests in this JVM never stopped; this app has started none yet. Returns the
+    // playback service that the screens bind.
+    static ServiceController<PlaybackService> bindPlayback() {
         TimeRangeLookup.startedCount = 0;
         Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(PlaybackService.class).create();
+        ServiceController<PlaybackService> service = Robolectric.buildService(PlaybackService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, PlaybackService.class),
                 new ComponentName(app, PlaybackService.class), service.get().onBind(new Intent()));
+        return service;
+    }
+
+    // The video screen playing a one-second WAV file, opened as another screen opens it.
+    static ActivityController<VideoActivity> playClip(TemporaryFolder folder) throws Exception {
+        File clip = folder.newFile("clip.wav");
+        Files.write(clip.toPath(), wav());
+        ActivityController<Activity> home = Robolectric.buildActivity(Activity.class).setup();
+        VideoActivity.openUri(home.get(), Uri.fromFile(clip));
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Before
+    public void setUp() {
+        service = bindPlayback();
     }
 
     @After
