@@ -2,6 +2,11 @@
 // internals of outside libraries (Material's clear-text end icon, media3-ui's settings and track popups, its
 // overflow menu and seek bar, AppCompat's dialog cancel-on-touch-outside) whose classes exist nowhere. Each
 // class has only the members those cases read, so the hub compiles. A class written for real replaces it.
+// Also compile-only: the targets of kinds whose screens exist nowhere in the build (4 the danmaku settings'
+// resets, 6, 7 the share, 21 the speed sliders, 22), and three project classes that are still out and far from
+// compiling: AudioEffectController (kind 0, with its EqConfig, AudioChannels and AudioPrefs; the media area),
+// SyncModeDialog (23; the sync area) and TranslationTrackController (24; the subtitles area). Each goes when its
+// real class comes in.
 package unnamed;
 
 import android.animation.Animator;
@@ -11,6 +16,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.slider.Slider;
+
+import java.util.LinkedHashMap;
+import java.util.regex.Pattern;
 
 final class ClearButtonHolder {
     EditText editText;
@@ -85,8 +96,188 @@ final class OptionDialog extends Dialog {
 
 final class SearchField {
     EditText input;
+
+    static void apply(String text) {
+    }
 }
 
 final class TrackRow {
     TrackDialog dialog;
+}
+
+final class AudioEffectController {
+    int audioMode;
+    PlayerController playerHolder;
+    EqConfig eqConfig;
+
+    void setActive(boolean active) {
+    }
+
+    void updateBandChips() {
+    }
+
+    void setupSliders() {
+    }
+
+    void bindLoudnessSwitch() {
+    }
+
+    void reapplyEffects() {
+    }
+
+    boolean hasSession() {
+        return false;
+    }
+
+    void setupOffsetSlider() {
+    }
+
+    void updatePresetChips() {
+    }
+
+    void rebuildBandSliders() {
+    }
+}
+
+final class EqConfig {
+    boolean isEmpty() {
+        return true;
+    }
+}
+
+final class AudioChannels {
+    static int mask(int a, int b, int c) {
+        return 0;
+    }
+}
+
+final class AudioPrefs {
+    static void save(EqConfig config, Object value) {
+    }
+
+    static Object find(int kind, EqConfig config) {
+        return null;
+    }
+
+    static void setMode(int mode) {
+    }
+}
+
+final class DanmakuSettingsHolder {
+    int mode;
+    long offset;
+
+    void refresh() {
+    }
+
+    void updateLabels() {
+    }
+
+    void notifyChanged() {
+    }
+
+    void clearCache() {
+    }
+
+    void apply() {
+    }
+
+    void reset() {
+    }
+}
+
+final class DanmakuDefaults {
+    static DanmakuDefaults DEFAULTS;
+    long duration;
+    long fixedDuration;
+
+    static void resetAll() {
+    }
+
+    static void resetFixed() {
+    }
+
+    static void resetDuration() {
+    }
+}
+
+final class AdapterHolder {
+    Object source;
+}
+
+final class HolderTask implements Runnable {
+    HolderTask(AdapterHolder holder, byte kind) {
+    }
+
+    static void runAsync(Object source, Runnable task) {
+    }
+
+    @Override
+    public void run() {
+    }
+}
+
+final class SharePanel {
+    String title;
+    String url;
+    LinkedHashMap headers;
+
+    Context getContext() {
+        return null;
+    }
+
+    void dispatch(boolean a, boolean b, boolean c) {
+    }
+}
+
+final class SliderHolder {
+    SliderBinding binding;
+    PlayerController controller;
+    float value;
+
+    static float defaultValue() {
+        return 0;
+    }
+
+    static String format(float value) {
+        return null;
+    }
+
+    void setMultiplier(float multiplier) {
+    }
+
+    void update(boolean animate) {
+    }
+}
+
+final class SliderBinding {
+    Object commandOrLongPressSpeed;
+    Object tabGroupOrSpeedSlider;
+}
+
+final class SliderRow {
+    static Pattern pattern;
+    Slider slider;
+    TextView label;
+
+    static float lookup(Slider slider, float value) {
+        return value;
+    }
+}
+
+final class SyncModeDialog {
+    String castModes;
+
+    void refreshSyncIcon() {
+    }
+}
+
+final class TranslationTrackController {
+    boolean audioMode;
+    PlayerController session;
+    ItemCallback translationDialog;
+
+    boolean isReady() {
+        return false;
+    }
 }

@@ -84,24 +84,6 @@ final class TaskHandler {
     }
 }
 
-final class LoadTask implements Runnable {
-    TaskHandler handler;
-
-    LoadTask() {
-    }
-
-    // PlayerIntents' playlist load (kind 15).
-    LoadTask(Uri uri, ActionConsumer consumer, DispatchRunnable2 next, byte kind) {
-    }
-
-    void release() {
-    }
-
-    @Override
-    public void run() {
-    }
-}
-
 final class ListenerHolder {
     Object listeners;
 }

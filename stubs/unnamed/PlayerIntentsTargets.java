@@ -20,6 +20,10 @@ import java.util.stream.Stream;
 final class ActionConsumer {
     ActionConsumer(byte kind, Object target) {
     }
+
+    // MpvConfDialog's import result (kind 17); nothing happens until the real class builds.
+    void accept(Object arg) {
+    }
 }
 
 final class BackCallback implements OnBackInvokedCallback {
@@ -84,6 +88,10 @@ final class MappingFunction implements Function {
 
 final class ServiceStopAction implements BiConsumer {
     ServiceStopAction(byte kind, ArrayList target) {
+    }
+
+    // ActionClickListener2 kind 7 (the share, compile-only there).
+    ServiceStopAction(byte kind, android.os.Bundle target) {
     }
 
     @Override

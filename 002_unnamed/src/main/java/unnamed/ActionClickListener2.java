@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -81,7 +82,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             // capability 39. The offset slider is reset either way.
                             if (audioController.hasSession()) {
                                 PlayerController playerHolder = audioController.playerHolder;
-                                if (playerHolder.engine.supports(39)) {
+                                if (playerHolder.engine.isCommandAvailable(39)) {
                                     playerHolder.engine.seekTo(0L);
                                 }
                             }
@@ -91,11 +92,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // An empty EQ config is ignored and leaves every setting as it was.
                         if (!audioController.eqConfig.isEmpty()) {
                             EqConfig eqConfig = audioController.eqConfig;
-                            DanmakuPrefs.save(eqConfig, ViewFinder.find(0, eqConfig));
+                            AudioPrefs.save(eqConfig, AudioPrefs.find(0, eqConfig));
                             // The EQ mode is switched to 13 only while audio effects are enabled.
                             // Otherwise the config is saved but the mode is kept.
                             if (Prefers.getBoolean("audio_enabled")) {
-                                DanmakuPrefs.setMode(13);
+                                AudioPrefs.setMode(13);
                             }
                             audioController.updatePresetChips();
                             audioController.rebuildBandSliders();
@@ -103,7 +104,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         }
                     }
                 } else {
-                    DanmakuPrefs.setMode(0);
+                    AudioPrefs.setMode(0);
                     audioController.updatePresetChips();
                     audioController.rebuildBandSliders();
                     audioController.reapplyEffects();
@@ -143,19 +144,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                DanmakuHolder danmakuHolder = (DanmakuHolder) target;
+                DanmakuSettingsHolder danmakuHolder = (DanmakuSettingsHolder) target;
                 int mode = danmakuHolder.mode;
                 if (mode != 0) {
                     if (mode != 1) {
                         if (mode != 2) {
                             if (mode == 3) {
-                                DanmakuPrefs.resetDuration();
+                                DanmakuDefaults.resetDuration();
                                 danmakuHolder.refresh();
                                 danmakuHolder.updateLabels();
                                 danmakuHolder.notifyChanged();
                             }
                         } else {
-                            DanmakuPrefs.resetFixed();
+                            DanmakuDefaults.resetFixed();
                             danmakuHolder.clearCache();
                             danmakuHolder.notifyChanged();
                         }
@@ -175,7 +176,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         danmakuHolder.notifyChanged();
                     }
                 } else {
-                    DanmakuPrefs.resetAll();
+                    DanmakuDefaults.resetAll();
                     danmakuHolder.reset();
                     danmakuHolder.notifyChanged();
                 }
@@ -188,12 +189,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 6: {
                 AdapterHolder adapterHolder = (AdapterHolder) target;
-                ResourceUtil.runAsync(adapterHolder.source, new HolderTask(adapterHolder, (byte) 0));
+                HolderTask.runAsync(adapterHolder.source, new HolderTask(adapterHolder, (byte) 0));
                 return;
             }
             case 7: {
-                PlaybackProcessor playbackProcessor = (PlaybackProcessor) target;
-                ContextHolder contextHolder = (ContextHolder) playbackProcessor.getContext();
+                SharePanel playbackProcessor = (SharePanel) target;
+                Context contextHolder = playbackProcessor.getContext();
                 String title = playbackProcessor.title;
                 String url = playbackProcessor.url;
                 LinkedHashMap headers = playbackProcessor.headers;
@@ -222,7 +223,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } catch (Exception e) { }
                 }
                 // The activity is marked busy and playback dispatched even when no URL was shared.
-                baseVideoActivity.setBusy(true);
+                baseVideoActivity.setSessionFlag(true);
                 playbackProcessor.dispatch(false, false, false);
                 return;
             }
@@ -278,7 +279,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MpvScriptPage page = (MpvScriptPage) detailViewHolder.owner.owner;
                 int position = detailViewHolder.getPosition();
                 SyncState syncState = page.viewModel;
-                TranslationDialog fragment = page.fragment;
+                SelectionDialog fragment = page.fragment;
                 // While the sync flag is set, a background change is running and row clicks are
                 // ignored.
                 if (syncState.flag) return;
@@ -497,32 +498,32 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The long-press multiplier is reset to 2.0, and its slider is set from the dialog
                 // default through the lookup.
                 sliderHolder.setMultiplier(2.0f);
-                float def = BaseDialogFragment.defaultValue();
+                float def = SliderHolder.defaultValue();
                 Slider slider = ((SliderRow) sliderHolder.binding.commandOrLongPressSpeed).slider;
-                float sliderValue = TimeRangeLookup.lookup(slider, def);
+                float sliderValue = SliderRow.lookup(slider, def);
                 slider.setValue(sliderValue);
-                ((SliderRow) sliderHolder.binding.commandOrLongPressSpeed).label.setText(BaseDialogFragment.format(def));
+                ((SliderRow) sliderHolder.binding.commandOrLongPressSpeed).label.setText(SliderHolder.format(def));
                 sliderHolder.update(false);
                 PlayerController controller2 = sliderHolder.controller;
                 boolean ready = controller2.isReady();
                 // The speed slider and its labels are refreshed from the controller only when it
-                // is not ready. The value falls back to 1.0.
+                // is not ready.
                 if (!ready) {
-                    float speed = controller2.getOrDefault(1.0f);
+                    float speed = controller2.getSpeed();
                     sliderHolder.value = speed;
                     SliderRow slot = (SliderRow) sliderHolder.binding.tabGroupOrSpeedSlider;
                     SliderRow vs = (SliderRow) sliderHolder.binding.tabGroupOrSpeedSlider;
 
-                    String s1 = BaseDialogFragment.format(speed);
+                    String s1 = SliderHolder.format(speed);
                     slot.label.setText(s1);
 
-                    Pattern pattern = DeviceUtil.pattern;
+                    Pattern pattern = SliderRow.pattern;
 
                     Slider slider2 = vs.slider;
-                    float formatted = TimeRangeLookup.lookup(slider2, sliderHolder.value);
+                    float formatted = SliderRow.lookup(slider2, sliderHolder.value);
                     slider2.setValue(formatted);
 
-                    String s2 = BaseDialogFragment.format(sliderHolder.value);
+                    String s2 = SliderHolder.format(sliderHolder.value);
                     vs.label.setText(s2);
                 }
                 return;
@@ -530,7 +531,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 22: {
                 SearchField searchField = (SearchField) target;
                 String text2 = searchField.input.getText().toString();
-                DeviceUtil.apply(text2);
+                SearchField.apply(text2);
                 return;
             }
             case 23: {

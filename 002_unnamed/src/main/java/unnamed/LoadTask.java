@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.net.Uri;
+
 // Kind 7: the script manager opens the file picker for a script; path names the script it replaces (null: a new one).
+// Kind 15: PlayerIntents' playlist load, whose body exists nowhere: it does nothing.
 public final class LoadTask implements Runnable {
     public final Object target;
     public final Object argument;
@@ -14,8 +17,13 @@ public final class LoadTask implements Runnable {
         this.kind = kind;
     }
 
+    public LoadTask(Uri uri, ActionConsumer consumer, DispatchRunnable2 next, byte kind) {
+        this(uri, consumer, kind);
+    }
+
     @Override
     public void run() {
+        if (kind != 7) return;
         MpvScriptPage page = (MpvScriptPage) target;
         page.replaceName = (String) argument;
         page.scriptsModel.launch(new String[]{"*/*"});

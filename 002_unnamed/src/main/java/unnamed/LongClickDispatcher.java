@@ -5,12 +5,13 @@ import android.view.View;
 import com.tornerix.android.tv.bean.Channel;
 import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.Vod;
+import com.tornerix.android.tv.ui.custom.PlaybackButtonsView;
 
 /**
  * The type picks which listener handles the long click, and the return value tells whether the
  * click was consumed. Case 2 always consumes it. Cases 3, 4 and the default share one path.
- * Case 2 (a script button view with setState) waits in LongClickDispatcher.2.java until its
- * classes build; nothing creates that kind yet.
+ * Case 2 (from LongClickDispatcher.2.java: a script button's long press) opens the script manager
+ * on that script, as ScriptLongClickListener does; nothing creates that kind yet.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final byte type;
@@ -34,6 +35,11 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 CollectAdapter deviceAdapter = (CollectAdapter) target;
                 Device device = (Device) argument;
                 return ((DeviceDialogFragment) deviceAdapter.listener).onDeviceLongClick(device);
+            case 2:
+                PlaybackButtonsView buttonsView = (PlaybackButtonsView) target;
+                MpvScript state = (MpvScript) argument;
+                buttonsView.showSelectionDialog(state.id);
+                return true;
             case 3:
                 VodAdapter adapter3 = (VodAdapter) target;
                 Vod vod3 = (Vod) argument;

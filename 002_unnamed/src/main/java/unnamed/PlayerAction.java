@@ -2,8 +2,9 @@ package unnamed;
 
 import java.util.function.LongSupplier;
 
-// Kind 0: the player's position; kind 1: its duration.
-public final class PlayerAction implements LongSupplier {
+// Kind 0: the player's position; kind 1: its duration. Kinds 3 and 4 (ActionClickListener2 kind 24, the
+// translation panel's stop) are the subtitles area's and do nothing until TranslationTrackController comes in.
+public final class PlayerAction implements LongSupplier, Runnable {
 
     public final PlayerController controller;
     public final byte kind;
@@ -16,5 +17,9 @@ public final class PlayerAction implements LongSupplier {
     @Override
     public long getAsLong() {
         return kind == 0 ? controller.getPosition() : controller.getDuration();
+    }
+
+    @Override
+    public void run() {
     }
 }

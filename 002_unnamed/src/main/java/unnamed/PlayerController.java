@@ -174,6 +174,11 @@ public final class PlayerController implements Player.Listener {
         engine.stop();
     }
 
+    // The engine is ready to play (ActionClickListener2 kind 21).
+    public boolean isReady() {
+        return engine.isReady();
+    }
+
     public float getSpeed() {
         return engine.getPlaybackParameters().speed;
     }
