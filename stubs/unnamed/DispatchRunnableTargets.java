@@ -14,6 +14,9 @@ final class ProbeOwner {
 }
 
 final class ProbeLogger {
+    // The lock of an audio translation's media (TranslationTrackController.setAudioOffset).
+    LockState state;
+
     void log(String message) {
     }
 }

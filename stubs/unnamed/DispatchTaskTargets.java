@@ -347,15 +347,6 @@ final class PlaylistBuilder {
     long lastEnd;
 }
 
-final class SpeedTestThread implements Runnable {
-    SpeedTestThread(DanmakuMeasurer measurer, List items, float[] widths, PaintSnapshot state, byte kind) {
-    }
-
-    @Override
-    public void run() {
-    }
-}
-
 final class PendingHolder {
     ScreenController dispatcher;
     boolean released;

@@ -567,7 +567,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // The action runs only when the controller is ready, but the dialog callback is
                 // notified in both cases.
-                boolean isReady = translationTrackController.isReady();
+                boolean isReady = translationTrackController.isCurrentSession();
                 if (isReady) {
                     action.run();
                 }

@@ -29,6 +29,28 @@ public enum Chunk2 {
         return false;
     }
 
+    // The target languages an audio translation can serve without a detected source language.
+    public static final java.util.Set<String> PREFERRED_CODES = java.util.Set.of();
+
+    // The language code of a detected audio language (null: none detected).
+    public static String codeOf(MediaLanguage language) {
+        return language == null ? null : language.code;
+    }
+
+    public static TextTrackSelection keyOf(MediaLanguage language) {
+        return new TextTrackSelection(codeOf(language));
+    }
+
+    // The spoken languages the service must be told; none of these services asks for one.
+    public java.util.List<String> languages() {
+        return java.util.Collections.emptyList();
+    }
+
+    // Whether the service also serves as a secondary subtitle.
+    public boolean supportsSecondary() {
+        return false;
+    }
+
     public String keyName() {
         return this == DOUBAO ? "doubao_voice_key" : name() + "_key";
     }

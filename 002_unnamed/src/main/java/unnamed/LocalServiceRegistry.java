@@ -16,6 +16,8 @@ import java.util.Locale;
 public final class LocalServiceRegistry {
 
     public static final List<LocalTranslationService> SERVICES = Arrays.asList(LocalTranslationService.values());
+    // The languages the translation panel offers to translate into.
+    public static final List<String> TARGET_LANGUAGES = Arrays.asList("zh-CN", "zh-TW", "en", "ja", "ko", "fr", "de", "es", "ru");
 
     private LocalServiceRegistry() {
     }

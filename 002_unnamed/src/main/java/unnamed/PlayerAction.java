@@ -3,7 +3,7 @@ package unnamed;
 import java.util.function.LongSupplier;
 
 // Kind 0: the player's position; kind 1: its duration. Kinds 3 and 4 (ActionClickListener2 kind 24, the
-// translation panel's stop) are the subtitles area's and do nothing until TranslationTrackController comes in.
+// translation panel's stop): 3 ends the audio translation, 4 the subtitle translation and its OCR pass.
 public final class PlayerAction implements LongSupplier, Runnable {
 
     public final PlayerController controller;
@@ -21,5 +21,14 @@ public final class PlayerAction implements LongSupplier, Runnable {
 
     @Override
     public void run() {
+        if (kind == 3) {
+            controller.selection = null;
+            controller.pendingTranslation = null;
+        } else {
+            controller.requestHolder.cancel();
+            controller.translationGeneration += 1L;
+            controller.resetTranslation();
+            controller.probeState.reset();
+        }
     }
 }

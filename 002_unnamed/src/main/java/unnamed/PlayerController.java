@@ -5,11 +5,13 @@ import android.net.Uri;
 import android.os.SystemClock;
 
 import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
@@ -212,6 +214,7 @@ public final class PlayerController implements Player.Listener {
     }
 
     public void release() {
+        released = true;
         retryTimer.cancel();
         engine.release();
     }
@@ -282,7 +285,7 @@ public final class PlayerController implements Player.Listener {
         subtitles.add(sub);
         List<MediaItem.SubtitleConfiguration> configs = new ArrayList<>(item.localConfiguration.subtitleConfigurations);
         configs.add(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.getUrl())).setMimeType(subtitleMime(sub.getName()))
-                .setLabel(sub.getName()).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build());
+                .setLabel(sub.getName()).setId("external:" + subtitles.size()).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build());
         engine.setMediaItem(item.buildUpon().setSubtitleConfigurations(configs).build(), engine.getCurrentPosition());
         engine.prepare();
     }
@@ -308,5 +311,125 @@ public final class PlayerController implements Player.Listener {
         danmakus.remove(item);
         item.setSelected(true);
         danmakus.add(0, item);
+    }
+
+    // The translation panel's state (TranslationTrackController). The translation engines, the audio language
+    // detection and the audio translation reader are not in this project, so no request, OCR pass, detection or
+    // audio translation ever runs: these members report none.
+    public boolean released;
+    public long sessionId;
+    public String tag;
+    public final RequestHolder requestHolder = new RequestHolder();
+    public final ProbeState probeState = new ProbeState();
+    public final SpeedTestState speedTest = new SpeedTestState();
+    public final PrefetchOwner prefetch = new PrefetchOwner();
+    public final SubtitleOutput subtitleOutput = new SubtitleOutput();
+    public SpeedCallback selection;
+    public Object pending;
+    public PendingTranslation pendingTranslation;
+    public long offsetMs;
+    public long translationGeneration;
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    // Kind 1: an audio translation is on; else an OCR pass of a subtitle track runs.
+    public boolean isOcrRunning(int kind) {
+        if (kind == 1) return selection != null;
+        return probeState.probe != null && probeState.probe.ocrProgress != null;
+    }
+
+    /**
+     * The subtitle tracks as the translation panel lists them: the files loaded from the track dialog, and the
+     * media's own text tracks (a loaded file's track carries the id "external:n" and is listed once, as a file).
+     * Null when there are none.
+     */
+    public TrackList currentTrackList() {
+        List<SubtitleTrack> external = new ArrayList<>();
+        for (Sub sub : subtitles) external.add(new SubtitleTrack(sub.getName()));
+        List<StreamTrack> streams = new ArrayList<>();
+        TrackSelection selected = null;
+        for (Tracks.Group group : engine.getCurrentTracks().getGroups()) {
+            if (group.getType() != C.TRACK_TYPE_TEXT) continue;
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.getTrackFormat(i);
+                if (format.id != null && format.id.contains("external:")) continue;
+                // Cues parsed while extracting keep their original format in codecs.
+                String mime = MimeTypes.APPLICATION_MEDIA3_CUES.equals(format.sampleMimeType) ? format.codecs : format.sampleMimeType;
+                StreamTrack track = new StreamTrack(new StreamFormat(mime), false, true, new TextTrackSelection(format.language), false);
+                streams.add(track);
+                if (selected == null && group.isTrackSelected(i)) selected = new TrackSelection(track);
+            }
+        }
+        if (external.isEmpty() && streams.isEmpty()) return null;
+        return new TrackList(external, streams, Collections.emptyList(), selected);
+    }
+
+    // The languages of the primary and secondary subtitles shown; no secondary subtitle is shown.
+    public LanguagePair languagePair() {
+        TrackList list = currentTrackList();
+        TrackSelection selected = list == null ? null : list.getSelection();
+        return new LanguagePair(selected == null ? null : selected.track.trackSelection.key, null);
+    }
+
+    // Whether a translated subtitle track in the language is loaded; none is (no engine).
+    public boolean hasLanguage(String language) {
+        return false;
+    }
+
+    // The translated track of the selection in the language; none exists (no engine).
+    public Object findSelection(TrackList list, TrackSelection selection, String language) {
+        return null;
+    }
+
+    // A text track can be translated as it plays; picture tracks are read by OCR first.
+    public boolean canTranslateLive(TrackList list, StreamTrack track) {
+        String mime = track.format == null ? null : track.format.mimeType;
+        return !"application/pgs".equals(mime) && !"application/dvbsubs".equals(mime);
+    }
+
+    public void resetTranslation() {
+        pending = null;
+    }
+
+    public void notifyChanged() {
+    }
+
+    // The audio language detection while it runs; it never does (not in this project).
+    public SpeedTestState currentSpeedTest() {
+        return speedTest.getState() == 0 ? null : speedTest;
+    }
+
+    // The audio translation service matched to the detected language; none without a detection.
+    public Object findService(SpeedTestState test) {
+        return null;
+    }
+
+    // The audio translation services that are on and set up.
+    public List<Chunk2> availableKinds(boolean service, boolean noTranslation) {
+        List<Chunk2> kinds = new ArrayList<>();
+        for (ChunkWrapper entry : TranslationRegistry.listServices()) if (entry.isActive()) kinds.add(entry.value);
+        return kinds;
+    }
+
+    public int availableCount() {
+        return availableKinds(false, false).size();
+    }
+
+    // The audio translation service that would translate the audio playing now: the first one on.
+    public Chunk2 currentAudioKind() {
+        List<Chunk2> kinds = availableKinds(false, false);
+        return kinds.isEmpty() ? null : kinds.get(0);
+    }
+
+    // Starts an audio translation with the options; the audio translation reader is not in this project.
+    public boolean commitTranslation(SpeedTestState test, List<TranslationOption> options, String target) {
+        return false;
+    }
+
+    // The media an audio translation plays against; none runs.
+    public MediaHandle mediaHandle() {
+        return null;
     }
 }

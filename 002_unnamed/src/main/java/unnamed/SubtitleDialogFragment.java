@@ -11,12 +11,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.media3.common.Player;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.bean.Sub;
 import com.tornerix.android.tv.databinding.DialogTrackBinding;
 
-public final class SubtitleDialogFragment extends BaseDialogFragment {
+public final class SubtitleDialogFragment extends BaseDialogFragment implements Player.Listener {
 
     public final ActivityResultLauncher<String[]> picker;
     public Uri pendingSubtitle;
@@ -71,11 +72,20 @@ public final class SubtitleDialogFragment extends BaseDialogFragment {
 
     @Override
     protected final void initEvent() {
-        // The content panel, the settings panel and the translation panel (PlaybackPresenter,
-        // OverlayFragment, TranslationTrackController) are not in the build yet; choose and
-        // search have their actions. The search loads its pick into the player itself.
+        // The content panel and the settings panel (PlaybackPresenter, OverlayFragment) are not in
+        // the build yet; choose, search and translate have their actions. The search loads its pick
+        // into the player itself.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
         binding.search.setOnClickListener(v -> new SubtitleSearchDialog().show(getParentFragmentManager(), "subtitle_search"));
+        binding.translate.setOnClickListener(v -> openTranslation());
+    }
+
+    // The translation panel of this dialog's track type, opened on its root list.
+    public final void openTranslation() {
+        if (subtitleLoader == null) return;
+        TranslationTrackController controller = new TranslationTrackController((BaseVideoActivity) requireActivity(), subtitleLoader, type);
+        controller.panelState = controller.buildState();
+        controller.pushOptions(controller.buildOptions(controller.panelState));
     }
 
     @Override
@@ -83,13 +93,17 @@ public final class SubtitleDialogFragment extends BaseDialogFragment {
         super.onStart();
         // The loader is the player of the screen; a pick waiting for it is applied now.
         subtitleLoader = DanmakuDialog.controllerOf(getActivity());
+        // The translate action is checked again as the player's tracks and state change.
+        if (subtitleLoader != null) subtitleLoader.engine.addListener(this);
         updateSearchVisibility();
         applyPendingSubtitle();
     }
 
     @Override
     public final void onDestroyView() {
-        // Nulling binding and loader makes later callbacks return at the guards.
+        // The listener is removed before the loader is cleared. Nulling binding and loader makes
+        // later callbacks return at the guards.
+        if (subtitleLoader != null) subtitleLoader.engine.removeListener(this);
         binding = null;
         subtitleLoader = null;
         super.onDestroyView();
@@ -98,14 +112,20 @@ public final class SubtitleDialogFragment extends BaseDialogFragment {
     public final void updateSearchVisibility() {
         if (binding == null || subtitleLoader == null)
             return;
-        // Translation is offered by TranslationTrackController, which is not in the build yet.
-        boolean isTranslatable = false;
+        boolean isTranslatable = TranslationTrackController.isTranslatable(subtitleLoader, type);
         // Focus is read before hiding, because a hidden view loses focus; moving it to search
         // keeps focus from being lost.
         boolean shouldFocusSearch = !isTranslatable && binding.translate.hasFocus();
         binding.translate.setVisibility(isTranslatable ? View.VISIBLE : View.GONE);
         if (shouldFocusSearch)
             binding.search.requestFocus();
+    }
+
+    @Override
+    public final void onEvents(Player player, Player.Events events) {
+        if (events.containsAny(Player.EVENT_TRACKS_CHANGED, Player.EVENT_TRACK_SELECTION_PARAMETERS_CHANGED,
+                Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_TIMELINE_CHANGED, Player.EVENT_MEDIA_ITEM_TRANSITION))
+            updateSearchVisibility();
     }
 
     public final void show(FragmentActivity host) {

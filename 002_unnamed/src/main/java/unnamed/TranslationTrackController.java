@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.ComponentDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
@@ -30,14 +33,13 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
-import java.util.regex.Pattern;
 
 public final class TranslationTrackController {
 
     public static final List<String> LANGUAGES = List.of("lany", "shaanxi", "jilu", "jlua", "sc");
 
     public TranslationDialog translationDialog;
-    public GridBinding panel;
+    public TranslationPanelBinding panel;
     public View stopView;
     public ViewState currentState;
     public PanelState panelState;
@@ -92,7 +94,7 @@ public final class TranslationTrackController {
      */
     public final void selectLanguage(String source, String language, BiConsumer<String, String> onSelect) {
         if (!isCurrentSession()) return;
-        LocalServiceRegistry.getPreferences().edit().putString("target_language", language).apply();
+        LocalServiceRegistry.prefs().edit().putString("target_language", language).apply();
         onSelect.accept(language, context.getString(R.string.content_translation_track, source, getLanguageName(language)));
         // The back stack is cleared first so the rebuilt list is the root. Status, stop button and
         // slider depend on that.
@@ -112,17 +114,15 @@ public final class TranslationTrackController {
     }
 
     public final void showDialog(TranslationDialog dialog) {
-        panel = GridBinding.bind(dialog.getContentView());
-        DialogScope scope = dialog.getScope();
-        scope.ensureAttached();
-        scope.lifecycle.addListener(new DetachObserver(this));
+        panel = TranslationPanelBinding.bind(dialog.getContentView());
+        LifecycleOwner scope = dialog.getScope();
+        scope.getLifecycle().addObserver(new DetachObserver(this));
         // The id is set because the first option's up focus points at R.id.stop.
         stopView = CategoryRegistry.addItem((FrameLayout) panel.stopContainer, context.getText(R.string.translation_stop), new ActionClickListener2((byte) 24, this));
         stopView.setId(R.id.stop);
         Dialog popup = dialog.getDialog();
-        if (popup instanceof DismissibleDialog) {
-            DismissalFlag flag = ((DismissibleDialog) popup).dismissal;
-            flag.attach(dialog.getScope(), dismissListener);
+        if (popup instanceof ComponentDialog) {
+            ((ComponentDialog) popup).getOnBackPressedDispatcher().addCallback(dialog.getScope(), dismissListener);
         }
         showState(currentState);
         ((LinearLayoutCompat) panel.root).postDelayed(updateRunnable, 350L);
@@ -155,7 +155,7 @@ public final class TranslationTrackController {
         if (!language.equals(getCurrentLanguageKey())) return;
         SpeedCallback current = session.selection;
         String target = current == null ? null : (String) current.target;
-        if (target == null) target = LocalTranslationSettings.getLanguage();
+        if (target == null) target = TranslationRegistry.currentLanguage();
 
         List<TranslationOption> next = Collections.emptyList();
         if (controller.currentSpeedTest() != null) {
@@ -194,12 +194,12 @@ public final class TranslationTrackController {
         // Starting fails with no options, or when the first option is disabled and the target is
         // not a preferred code.
         if (next.isEmpty() || (!next.get(0).enabled && !Chunk2.PREFERRED_CODES.contains(target))) {
-            ErrorReporter.showResource(R.string.audio_translation_start_failed);
+            Notify.show(R.string.audio_translation_start_failed);
             return;
         }
         SpeedTestState request = controller.currentSpeedTest();
         if (request == null || !controller.commitTranslation(request, next, target)) {
-            ErrorReporter.showResource(R.string.audio_translation_start_failed);
+            Notify.show(R.string.audio_translation_start_failed);
             return;
         }
         controller.pending = null;
@@ -219,8 +219,8 @@ public final class TranslationTrackController {
             // refreshed.
             if ((service == LocalTranslationService.OPENAI || state == 1 || state == 2) && !prefetcher.ready) {
                 if (controller.findService(controller.speedTest) != null && !controller.prefetch.enabledCheck.getAsBoolean()) {
-                    Chunk2 source = Chunk2.OPENAI;
-                    if (LocalTranslationSettings.check(LocalTranslationSettings.current(), source, DeviceInfo.current(), null).needsInstall()) {
+                    // OPENAI's audio translation on this device needs the Silero module installed.
+                    if (!RuntimeModule.SILERO.isInstalled()) {
                         translationDialog.refreshTracks();
                         return;
                     }
@@ -241,7 +241,7 @@ public final class TranslationTrackController {
                         name = module.title;
                         break;
                 }
-                ErrorReporter.show(ResourceUtil.formatString(R.string.error_module_missing, name));
+                Notify.show(ResourceUtil.formatString(R.string.error_module_missing, name));
             }
         }
         translationDialog.refreshTracks();
@@ -284,7 +284,7 @@ public final class TranslationTrackController {
 
             if (kind != null || hasSession) {
                 String currentLang = controller.selection == null ? null : (String) controller.selection.target;
-                if (currentLang == null) currentLang = LocalTranslationSettings.getLanguage();
+                if (currentLang == null) currentLang = TranslationRegistry.currentLanguage();
                 ItemAction langAction = new ItemAction(this, (byte) 4);
                 voices.add(new OptionItem(context.getString(R.string.translation_target_language, getLanguageName(currentLang)), langAction, R.id.translationAudioTargetLanguage, false));
             }
@@ -408,7 +408,7 @@ public final class TranslationTrackController {
      * Stale sessions and paused playback change nothing, not even the slider. Offsets are clamped
      * to ±5000 ms: 7200 becomes 5000 and -6000 becomes -5000.
      */
-    public final void setAudioOffset(SliderBinding controls, long offsetMs) {
+    public final void setAudioOffset(SliderRowBinding controls, long offsetMs) {
         PlayerController controller = this.session;
         if (!isCurrentSession() || !controller.isPlaying()) return;
         long clampedOffset = Math.max(-5000L, Math.min(5000L, offsetMs));
@@ -471,7 +471,7 @@ public final class TranslationTrackController {
     public final String getTargetLanguage() {
         TranslationRequest request = (TranslationRequest) session.requestHolder.current;
         String language = request == null ? null : request.language;
-        if (language == null) language = LocalServiceRegistry.defaultTargetLanguage();
+        if (language == null) language = LocalServiceRegistry.language();
         return language;
     }
 
@@ -506,12 +506,12 @@ public final class TranslationTrackController {
      */
     public final void pushOptions(OptionList options) {
         if (translationDialog == null) {
-            AppCompatActivityHost activity = context;
-            CommandStack manager = activity.getCommandStack();
+            BaseVideoActivity activity = context;
+            FragmentManager manager = activity.getSupportFragmentManager();
             if (manager.isStateSaved() || manager.findFragmentByTag("TrackTranslationDialog") != null) return;
             currentState = new ViewState(options, -1);
             TranslationDialog dialog;
-            if (CategoryRegistry.isTelevision(activity)) {
+            if (DeviceUtil.isLandscape(activity)) {
                 FullTranslationDialog fullDialog = new FullTranslationDialog(0);
                 dialog = fullDialog;
                 fullDialog.controller = this;
@@ -552,7 +552,7 @@ public final class TranslationTrackController {
             RequestHolder requestHolder = controller.requestHolder;
             TrackResultHandler onResult = new TrackResultHandler(controller, streams, track, (byte) 1);
             LanguageHandler onLanguage = new LanguageHandler(controller, trackSelection, (byte) 2);
-            SubtitleOutput output = controller.output;
+            SubtitleOutput output = controller.subtitleOutput;
             Objects.requireNonNull(output);
             OutputHandler onOutput = new OutputHandler((byte) 25, output);
             ErrorHandler onError = new ErrorHandler(controller, (byte) 1);
@@ -560,7 +560,7 @@ public final class TranslationTrackController {
             try {
                 engine = EngineFactory.create().engine;
             } catch (IOException e) {
-                ErrorReporter.showResource(EngineFactory.errorMessage(e));
+                Notify.show(EngineFactory.errorMessage(e));
                 engine = null;
             }
             if (engine != null) {
@@ -588,7 +588,7 @@ public final class TranslationTrackController {
                         requestHolder.start();
                     }
                 }
-                LocalServiceRegistry.getPreferences().edit().putString("target_language", language).apply();
+                LocalServiceRegistry.prefs().edit().putString("target_language", language).apply();
                 translationDialog.refreshTracks();
             }
         }
@@ -610,8 +610,8 @@ public final class TranslationTrackController {
             if (kind == null && !playing) {
                 status_block: {
                     if (session.findService(session.speedTest) != null && !session.prefetch.enabledCheck.getAsBoolean()) {
-                        Chunk2 source = Chunk2.OPENAI;
-                        if (LocalTranslationSettings.check(LocalTranslationSettings.current(), source, DeviceInfo.current(), null).needsInstall()) {
+                        // OPENAI's audio translation on this device needs the Silero module installed.
+                        if (!RuntimeModule.SILERO.isInstalled()) {
                             status = R.string.audio_translation_install_silero;
                             break status_block;
                         }
@@ -629,7 +629,7 @@ public final class TranslationTrackController {
             LanguagePair pair = session.languagePair();
             boolean hasSentences = session.hasLanguage(pair.primary) || session.hasLanguage(pair.secondary);
             return new PanelState(isDetecting, requestActive, false,
-                    ocrRunning, hasSentences, null, 0, langKey, session.positionMs);
+                    ocrRunning, hasSentences, null, 0, langKey, session.getPosition());
         }
     }
 
@@ -640,7 +640,7 @@ public final class TranslationTrackController {
      */
     public final boolean isCurrentSession() {
         PlaybackService service = context.playbackService;
-        PlayerController controller = service == null ? null : service.controller;
+        PlayerController controller = service == null ? null : service.playerController;
         return controller == session && !session.isReleased() && session.sessionId == sessionId && Objects.equals(session.tag, sessionTag);
     }
 
@@ -694,7 +694,7 @@ public final class TranslationTrackController {
         int n = empty && (panelState.serviceOn || panelState.hasSession || panelState.playing || panelState.fromSource) ? 1 : 0;
         // When the stop button is hidden while focused, focus moves to the first option
         boolean moveFocus = n == 0 && stopView.hasFocus();
-        GridBinding overlay = panel;
+        TranslationPanelBinding overlay = panel;
         MaterialTextView statusText = (MaterialTextView) overlay.statusText;
         LinearLayoutCompat optionList = (LinearLayoutCompat) overlay.optionList;
         View stopContainer = (FrameLayout) overlay.stopContainer;
@@ -745,7 +745,7 @@ public final class TranslationTrackController {
             ViewGroup container = optionList;
             View view = inflater.inflate(R.layout.view_setting_slider, container, false);
             container.addView(view);
-            SliderBinding controls = SliderBinding.bind(view);
+            SliderRowBinding controls = SliderRowBinding.bind(view);
             Slider seekBar = controls.slider;
             MaterialTextView labelView = controls.title;
             labelView.setText(R.string.audio_translation_offset);
@@ -761,7 +761,7 @@ public final class TranslationTrackController {
             Object[] formatArgs = new Object[1];
             formatArgs[0] = initialOffset / 1000.0f;
             valueView.setText(String.format(formatLocale, "%+.3fs", formatArgs));
-            seekBar.xb2v(new OffsetSliderListener(this, controls));
+            seekBar.addOnChangeListener(new OffsetSliderListener(this, controls));
             View resetItem = CategoryRegistry.addItem(optionList, context.getText(R.string.subtitle_offset_reset), new ClickListener(this, controls, (byte) 24));
             int startPad = resetItem.getPaddingStart();
             int endPad = resetItem.getPaddingEnd();
@@ -781,7 +781,6 @@ public final class TranslationTrackController {
         // Every new list starts scrolled to the top.
         scrollView.scrollTo(0, 0);
         updateStatusText();
-        Pattern pattern = TextPatterns.PATTERN;
     }
 
     /**
@@ -811,12 +810,12 @@ public final class TranslationTrackController {
                         name = module.title;
                         break;
                 }
-                ErrorReporter.show(ResourceUtil.formatString(R.string.error_module_missing, name));
+                Notify.show(ResourceUtil.formatString(R.string.error_module_missing, name));
             } else {
                 pushOptions(new OptionList(options, R.string.content_translation_ocr_model, 0));
             }
         } catch (IOException e) {
-            ErrorReporter.show(ErrorReporter.describe(e));
+            Notify.show(e.getMessage() == null ? e.toString() : e.getMessage());
         }
     }
 

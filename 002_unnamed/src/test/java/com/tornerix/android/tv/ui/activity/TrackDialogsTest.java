@@ -10,10 +10,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
 
+import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.service.PlaybackService;
 
@@ -34,8 +39,12 @@ import unnamed.DanmakuDialog;
 import unnamed.PlaybackBinder;
 import unnamed.PlayerController;
 import unnamed.SubtitleDialogFragment;
+import unnamed.TranslationDialog;
 
-/** The player's track and danmaku dialogs, opened as its buttons open them, load a picked file. */
+/**
+ * The player's track and danmaku dialogs, opened as its buttons open them, load a picked file; the track dialog's
+ * translate action opens the translation panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrackDialogsTest {
 
@@ -100,5 +109,46 @@ public class TrackDialogsTest {
         assertEquals(Uri.fromFile(xml).toString(), shown.getUrl());
         assertSame(shown, controller().danmakus.get(0));
         assertEquals(false, dialog.isAdded());
+    }
+    // The track dialog opened as the player's subtitle button opens it.
+    private SubtitleDialogFragment openTextTracks() {
+        SubtitleDialogFragment dialog = new SubtitleDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 3);
+        dialog.setArguments(args);
+        dialog.show(screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void theTranslatePanelOffersTheLoadedSubtitlesAndSavesTheTargetLanguage() throws Exception {
+        Prefers.put("OPENAI_enabled", "true");
+        Prefers.put("OPENAI_key", "key");
+        try {
+            File srt = folder.newFile("clip.srt");
+            Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n".getBytes());
+            SubtitleDialogFragment tracks = openTextTracks();
+            assertEquals("nothing to translate yet", View.GONE, tracks.binding.translate.getVisibility());
+            pick(tracks.binding.choose, srt);
+            tracks = openTextTracks();
+            tracks.binding.translate.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TranslationDialog panel = (TranslationDialog) screen.get().getSupportFragmentManager().findFragmentByTag("TrackTranslationDialog");
+            View view = panel.requireView();
+            assertEquals("Translate", panel.controller.panel.titleText.getText().toString());
+            assertEquals("Translate the subtitles shown now", ((TextView) view.findViewById(R.id.translationCurrentSubtitles)).getText().toString());
+            view.findViewById(R.id.translationLanguage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup languages = panel.controller.panel.optionList;
+            assertEquals("Target language", panel.controller.panel.titleText.getText().toString());
+            for (int i = 0; i < languages.getChildCount(); i++)
+                if (((TextView) languages.getChildAt(i)).getText().toString().equals("Japanese")) languages.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("ja", Prefers.getString("target_language"));
+            assertEquals("Target language: Japanese", ((TextView) view.findViewById(R.id.translationLanguage)).getText().toString());
+        } finally {
+            Prefers.getPrefers().edit().remove("OPENAI_enabled").remove("OPENAI_key").remove("target_language").apply();
+        }
     }
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+// An audio translation chosen for a media item (its tag) and language, kept until it can start.
+public final class PendingTranslation {
+    public final String tag;
+    public final MediaLanguage languageKey;
+    public final Chunk2 kind;
+    public final String variant;
+
+    public PendingTranslation(String tag, MediaLanguage languageKey, Chunk2 kind, String variant) {
+        this.tag = tag;
+        this.languageKey = languageKey;
+        this.kind = kind;
+        this.variant = variant;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The player's output for translated subtitle cues (PlayerController.subtitleOutput).
+public final class SubtitleOutput {
+}
