@@ -3,21 +3,35 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.audio.AudioOutputProvider;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.AudioTrackAudioOutputProvider;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioTrackBufferSizeProvider;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+
+import com.github.ralmelia.utils.Prefers;
+import com.google.common.base.Preconditions;
+
 import java.util.ArrayList;
 
-public final class ExtensionRendererFactory extends RenderersFactoryBase {
+public final class ExtensionRendererFactory extends DefaultRenderersFactory {
    @Override
-   public final void buildOtherRenderers(Context context, int mode, boolean enableFallback, AudioOutputSink audioSink, Handler handler, AudioEventListener listener, ArrayList out) {
-      super.buildOtherRenderers(context, mode, enableFallback, audioSink, handler, listener, out);
+   public final void buildAudioRenderers(Context context, int mode, MediaCodecSelector selector, boolean enableFallback, AudioSink audioSink, Handler handler, AudioRendererEventListener listener, ArrayList<Renderer> out) {
+      super.buildAudioRenderers(context, mode, selector, enableFallback, audioSink, handler, listener, out);
       // Inserted at index 0 so the extension audio renderer comes before every renderer the
       // superclass added.
       out.add(0, new ExtensionAudioRenderer(handler, listener, audioSink));
    }
 
    @Override
-   public final ConfiguredAudioSink createRenderersFactory(Context context) {
+   public final AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioOutputPlaybackParameters) {
       boolean subtitlesEnabled = FeatureFlags.isSubtitlesEnabled();
-      AudioSinkBuilder builder = new AudioSinkBuilder(context);
+      DefaultAudioSink.Builder builder = new DefaultAudioSink.Builder(context);
       if (subtitlesEnabled) {
          PcmTap pcmSink = new PcmTap();
          SubtitleConfig globalConfig = SubtitleConfig.getInstance();
@@ -35,12 +49,13 @@ public final class ExtensionRendererFactory extends RenderersFactoryBase {
          SessionProcessor audioProcessor = new SessionProcessor(globalConfig, initialSyncClock);
          // The session processor runs before pcmSink in the chain. The same pcmSink instance is
          // also passed to the output wrapper below.
-         AudioStage[] sinks = {new ProcessorAdapter(audioProcessor), pcmSink};
-         ProcessorChain customProcessing = new ProcessorChain(sinks);
-         builder.processorChain = customProcessing;
-         OutputProviderBuilder agBuilder = new OutputProviderBuilder(null);
-         agBuilder.bufferConfig = new BufferConfig(4);
-         OutputProvider actualProvider = agBuilder.build();
+         AudioProcessor[] sinks = {new ProcessorAdapter(audioProcessor), pcmSink};
+         DefaultAudioSink.DefaultAudioProcessorChain customProcessing = new DefaultAudioSink.DefaultAudioProcessorChain(sinks);
+         builder.setAudioProcessorChain(customProcessing);
+         AudioTrackAudioOutputProvider.Builder agBuilder = new AudioTrackAudioOutputProvider.Builder(null);
+         // The buffer size provider of PCM factor 4 (guess: media3's own default factor).
+         agBuilder.setAudioTrackBufferSizeProvider(new DefaultAudioTrackBufferSizeProvider.Builder().setPcmBufferMultiplicationFactor(4).build());
+         AudioOutputProvider actualProvider = agBuilder.build();
          SubtitleConfig config = SubtitleConfig.getInstance();
          long sessionId = config.sessionId;
          // Reads sessionId back from the singleton, so it equals initialSyncClock only if no other
@@ -48,17 +63,17 @@ public final class ExtensionRendererFactory extends RenderersFactoryBase {
          DetectionResult callback = new DetectionResult(config, sessionId, 0);
          WrappedOutputProvider wrapper = new WrappedOutputProvider(actualProvider, callback, pcmSink);
          boolean isPresent = context != null;
-         Preconditions.check("Cannot set AudioOutputProvider without a Context", isPresent);
-         builder.outputProvider = wrapper;
+         Preconditions.checkState(isPresent, "Cannot set AudioOutputProvider without a Context");
+         builder.setAudioOutputProvider(wrapper);
       } else {
          // With subtitles off, a plain provider is installed only when "audio_pass_through" is
          // false. It defaults to true, which leaves the builder's own provider.
-         if (!Config2.getBoolean("audio_pass_through", true)) {
-            OutputProviderBuilder agBuilder = new OutputProviderBuilder(null);
-            OutputProvider simpleProvider = agBuilder.build();
+         if (!Prefers.getBoolean("audio_pass_through", true)) {
+            AudioTrackAudioOutputProvider.Builder agBuilder = new AudioTrackAudioOutputProvider.Builder(null);
+            AudioOutputProvider simpleProvider = agBuilder.build();
             boolean isPresent = context != null;
-            Preconditions.check("Cannot set AudioOutputProvider without a Context", isPresent);
-            builder.outputProvider = simpleProvider;
+            Preconditions.checkState(isPresent, "Cannot set AudioOutputProvider without a Context");
+            builder.setAudioOutputProvider(simpleProvider);
          }
       }
       return builder.build();

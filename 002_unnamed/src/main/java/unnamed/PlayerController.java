@@ -12,7 +12,6 @@ import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
-import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
@@ -59,7 +58,7 @@ public final class PlayerController implements Player.Listener {
         this.retryTimer = retryTimer;
         this.httpFactory = new OkHttpDataSource.Factory(OkHttp.player());
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
-        ExoPlayer player = new ExoPlayer.Builder(context, new DefaultRenderersFactory(context)).setMediaSourceFactory(mediaSourceFactory).build();
+        ExoPlayer player = new ExoPlayer.Builder(context, new ExtensionRendererFactory(context)).setMediaSourceFactory(mediaSourceFactory).build();
         this.engine = new ExoEngine(player);
         engine.addListener(this);
     }

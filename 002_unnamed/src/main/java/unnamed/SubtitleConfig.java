@@ -20,6 +20,17 @@ public final class SubtitleConfig {
     private static final SubtitleConfig INSTANCE = new SubtitleConfig();
 
     public final AtomicLong generation = new AtomicLong();
+    // The audio tap's session (ExtensionRendererFactory starts one per audio sink it builds) and its
+    // running totals.
+    public final AtomicLong sessionCounter = new AtomicLong();
+    public volatile long sessionId;
+    public volatile long sampleCount;
+    public volatile long skipCount;
+    public volatile long inputTotal;
+    public volatile long outputTotal;
+    public volatile long durationTotal;
+    public volatile long lastTimestampUs = -9223372036854775807L;
+    public volatile boolean flushed;
     public final AtomicLong cueIds = new AtomicLong();
     public final List<Cue> cues = new ArrayList<>();
     public volatile boolean active;

@@ -98,4 +98,29 @@ public class PlaybackServiceTest {
         assertEquals(null, player.getMediaUrl());
         assertEquals(Player.STATE_IDLE, player.engine.getState());
     }
+
+    // The engine's renderers come from ExtensionRendererFactory: the FFmpeg audio renderer first (its
+    // stand-in takes no format), ExoPlayer's own audio renderer after it, which takes the WAV's track; with
+    // pass-through off the sink gets the plain output provider.
+    @Test
+    public void audioRenderersComeFromTheExtensionFactory() throws Exception {
+        com.github.ralmelia.utils.Prefers.put("audio_pass_through", false);
+        controller.destroy();
+        controller = Robolectric.buildService(PlaybackService.class).create();
+        try {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(wav())).setHeader("Content-Type", "audio/wav"));
+            PlayerController player = ((PlaybackBinder) controller.get().onBind(new Intent())).service.playerController;
+            androidx.media3.exoplayer.ExoPlayer exo = ((unnamed.ExoEngine) player.engine).player;
+            assertTrue(exo.getRenderer(0) instanceof unnamed.ExtensionAudioRenderer);
+            player.source = new ParsedMedia("key://ep1", server.url("/ep1.wav").toString(), null, null, false);
+            player.start(30000, 0, false);
+            for (int i = 0; i < 100 && exo.getCurrentTracks().isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(exo.getCurrentTracks().isTypeSelected(androidx.media3.common.C.TRACK_TYPE_AUDIO));
+        } finally {
+            com.github.ralmelia.utils.Prefers.getPrefers().edit().remove("audio_pass_through").commit();
+        }
+    }
 }
