@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.tornerix.android.tv.R;
@@ -10,6 +11,7 @@ import com.github.ralmelia.utils.Prefers;
 import com.github.ralmelia.utils.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.slider.LabelFormatter;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -20,7 +22,7 @@ import java.util.regex.Pattern;
  * Binds the audio effect panel to the player's effect chain and preferences, and keeps the widgets
  * in step with playback and session events.
  */
-public final class AudioEffectController implements OnNavigationListener {
+public final class AudioEffectController implements Player.Listener {
     // Preset index paired with the id of its chip.
     public static final int[][] presetIds = {
             {0, R.id.presetOriginal},
@@ -52,7 +54,7 @@ public final class AudioEffectController implements OnNavigationListener {
     public AudioEffectController(AudioEffectBinding binding, PlayerController playerHolder) {
         this.binding = binding;
         this.playerHolder = playerHolder;
-        player = playerHolder.player;
+        player = playerHolder.engine;
         sliders = new ArrayList<>();
         eqConfig = EqConfig.DEFAULT;
     }
@@ -71,7 +73,7 @@ public final class AudioEffectController implements OnNavigationListener {
         return String.format(Locale.getDefault(), "%+.1fs", value / 1000f);
     }
 
-    public final void onPresetSelected(ChipGroup checkedGroup, ArrayList<Integer> ids) {
+    public final void onPresetSelected(ChipGroup checkedGroup, java.util.List<Integer> ids) {
         // An empty selection is not kept; the chips are restored from the saved preset instead.
         if (ids.isEmpty()) {
             updatePresetChips();
@@ -89,7 +91,7 @@ public final class AudioEffectController implements OnNavigationListener {
         // re-enter this handler, then put back.
         WidgetUtils.setGroupListener(groups, null);
         for (ChipGroup chipGroup : groups) {
-            if (chipGroup != checkedGroup) chipGroup.x8rc.x1dg();
+            if (chipGroup != checkedGroup) chipGroup.clearCheck();
         }
         WidgetUtils.setGroupListener(groups, listener);
         setActive(false);
@@ -155,7 +157,7 @@ public final class AudioEffectController implements OnNavigationListener {
         // ready.
         errorResId = 0;
         if (!active && isPlaybackReady()) {
-            errorResId = hasSession() ? effects.effect().getSessionId() : 0;
+            errorResId = hasSession() ? effects.effect().getErrorResId() : 0;
             if (errorResId == 0) errorResId = R.string.error_audio_effect_unsupported;
         }
         updateErrorText();
@@ -294,7 +296,7 @@ public final class AudioEffectController implements OnNavigationListener {
         // An ExoPlayer reports its session id through ExoPlayerBackend; any other player uses the
         // effect's id.
         var sessionMissing = holder.getCurrentPlayer() instanceof ExoPlayer exoPlayer
-                ? ((ExoPlayerBackend) exoPlayer).getSessionId() == 0
+                ? exoPlayer.getAudioSessionId() == 0
                 : holder.effects.effect().getSessionId() == 0;
         if (!sessionMissing) return true;
         var tracks = player.getTracks();
@@ -314,22 +316,22 @@ public final class AudioEffectController implements OnNavigationListener {
             int max,
             int stepSize,
             int value,
-            ValueFormatter labelFormatter,
+            LabelFormatter labelFormatter,
             IntConsumer valueSink
     ) {
         var slider = row.slider;
         var title = row.title;
         title.setText(titleRes);
         slider.setContentDescription(title.getText());
-        slider.xr1k();
+        slider.clearOnChangeListeners();
         slider.setValueFrom(min);
         slider.setValueTo(max);
         slider.setStepSize(stepSize);
         slider.setLabelFormatter(labelFormatter);
         // The value is snapped first so it fits the range and step set above.
-        slider.setValue(TimeRangeLookup.snapValue(slider, value));
-        row.valueText.setText(labelFormatter.format(slider.getValue()));
-        slider.xb2v(new SliderListener(this, row, labelFormatter, valueSink, (byte) 0));
+        slider.setValue(SliderUtil.toValue(slider, value));
+        row.valueText.setText(labelFormatter.getFormattedValue(slider.getValue()));
+        slider.addOnChangeListener(new SliderListener(this, row, labelFormatter, valueSink, (byte) 0));
     }
 
     public final boolean isEffectsActive() {
@@ -337,14 +339,14 @@ public final class AudioEffectController implements OnNavigationListener {
     }
 
     @Override
-    public final void onEvents(PlayerEngine player, PlayerEventSet events) {
+    public final void onEvents(Player player, Player.Events events) {
         int[] keys = {2, 4};
-        if (!events.events.containsAny(keys)) return;
+        if (!events.containsAny(keys)) return;
         syncSession();
     }
 
     public final void syncSession() {
-        var current = playerHolder.player;
+        var current = playerHolder.engine;
         var player = this.player;
         // Events from a replaced player, or while a lock is held, are ignored.
         if (player != current || playerHolder.findLock(player) != null) return;
@@ -366,7 +368,7 @@ public final class AudioEffectController implements OnNavigationListener {
         var group = binding.modeGroup;
         // The listener is detached so checking the chip here does not fire a mode change.
         group.setOnCheckedStateChangeListener(null);
-        group.xb2v(
+        group.check(
                 mode == 1 ? binding.modeOneChip.getId()
                         : mode == 2 ? binding.modeTwoChip.getId()
                         : mode == 3 ? binding.modeThreeChip.getId()
@@ -419,7 +421,7 @@ public final class AudioEffectController implements OnNavigationListener {
         if (player != null) player.removeListener(this);
         if (detachListener != null) detachListener.run();
         var binding = this.binding;
-        binding.toggleGroup.xyyf();
+        binding.toggleGroup.clearOnButtonCheckedListeners();
         binding.effectSwitch.setOnCheckedChangeListener(null);
         // Done last so the effect is disabled while a session still exists.
         setActive(false);
@@ -430,19 +432,19 @@ public final class AudioEffectController implements OnNavigationListener {
         var slider = row.slider;
         row.title.setText(R.string.audio_offset);
         slider.setContentDescription(binding.offsetRow.title.getText());
-        slider.xr1k();
+        slider.clearOnChangeListeners();
         slider.setValueFrom(-10_000f);
         slider.setValueTo(10_000f);
         slider.setStepSize(100f);
         slider.setLabelFormatter(new ErrorReporter2(this, (byte) 4));
-        var offset = hasSession() && playerHolder.player.supports(38)
-                ? playerHolder.player.getOffset()
+        var offset = hasSession() && playerHolder.engine.supports(38)
+                ? playerHolder.engine.getOffset()
                 : 0L;
         // Offset is clamped to ±10000 ms, so 12500 becomes 10000 and shows "+10.0s".
         var clamped = (int) Math.min(10_000L, Math.max(offset, -10_000L));
-        slider.setValue(TimeRangeLookup.snapValue(slider, clamped));
+        slider.setValue(SliderUtil.toValue(slider, clamped));
         binding.offsetRow.valueText.setText(formatSeconds(slider.getValue()));
-        slider.xb2v(new OffsetSliderListener((byte) 0, this));
+        slider.addOnChangeListener(new OffsetSliderListener((byte) 0, this));
     }
 
     public final void rebuildBandSliders() {
@@ -475,15 +477,15 @@ public final class AudioEffectController implements OnNavigationListener {
                             : String.format(Locale.getDefault(), "%d Hz", frequency)
             );
             slider.setContentDescription(title.getText());
-            slider.xr1k();
+            slider.clearOnChangeListeners();
             slider.setValueFrom(eqConfig.minGain);
             slider.setValueTo(eqConfig.maxGain);
             slider.setStepSize(step);
             slider.setLabelFormatter(new ErrorReporter2(this, (byte) 3));
             // Gain is snapped to the band step and then to the slider's own range.
-            slider.setValue(TimeRangeLookup.snapValue(slider, eqConfig.snapGain(gain, step)));
+            slider.setValue(SliderUtil.toValue(slider, eqConfig.snapGain(gain, step)));
             row.valueText.setText(formatGain(slider.getValue()));
-            slider.xb2v(new BandSliderListener(this, row, index, step));
+            slider.addOnChangeListener(new BandSliderListener(this, row, index, step));
             sliders.add(row);
             root.addView(row.root);
         }
@@ -520,7 +522,7 @@ public final class AudioEffectController implements OnNavigationListener {
         // With nothing checked, the first button is checked; otherwise the selector is replayed
         // for the checked index.
         if (checkedButtonId == -1) {
-            toggleGroup.xtao(buttons[0].getId(), true);
+            toggleGroup.check(buttons[0].getId());
             Pattern pattern = PatternHolder.pattern;
         } else {
             for (var i = 0; i < 4; i++) {

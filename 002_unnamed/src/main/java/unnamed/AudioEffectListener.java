@@ -3,14 +3,15 @@ package unnamed;
 import com.tornerix.android.tv.R;
 import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.slider.LabelFormatter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * In onCheckedStateChanged, mode 0 handles the channel-mode chips and any other mode forwards
  * presets. In formatValue, mode 2 labels stability levels and any other mode labels balance.
  */
-public final class AudioEffectListener implements CheckedStateListener, x8aj {
+public final class AudioEffectListener implements ChipGroup.OnCheckedStateChangeListener, LabelFormatter {
    public final byte mode;
    public final AudioEffectController host;
 
@@ -20,7 +21,7 @@ public final class AudioEffectListener implements CheckedStateListener, x8aj {
    }
 
    @Override
-   public final void onCheckedStateChanged(ChipGroup group, ArrayList list) {
+   public final void onCheckedChanged(ChipGroup group, List<Integer> list) {
       byte mode = this.mode;
       AudioEffectController host = this.host;
       switch (mode) {
@@ -61,7 +62,7 @@ public final class AudioEffectListener implements CheckedStateListener, x8aj {
    }
 
    @Override
-   public final String formatValue(float value) {
+   public final String getFormattedValue(float value) {
       byte mode = this.mode;
       AudioEffectController host = this.host;
       switch (mode) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 import com.github.ralmelia.utils.Prefers;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.android.material.slider.Slider;
 
 import java.util.function.Consumer;
@@ -13,7 +14,7 @@ import java.util.function.IntConsumer;
  * One listener class serves four slider kinds. The type picks how owner, view, consumer and extra
  * are cast, and a mismatched construction throws ClassCastException on the first change.
  */
-public final class SliderListener implements SliderValueListener {
+public final class SliderListener implements Slider.OnChangeListener {
 
 public final byte type;
 
@@ -46,7 +47,7 @@ public SliderListener(Object owner, Object view, Object consumer, Object extra, 
 }
 
 @Override
-public final void onValueChanged(Slider slider, float rawValue, boolean fromUser) {  
+public final void onValueChange(Slider slider, float rawValue, boolean fromUser) {  
 
 byte type = this.type;
 Object extra = this.extra;
@@ -65,8 +66,8 @@ controller = (AudioEffectController) owner;
 // updateSliders does not re-enter this listener.
 if (fromUser) {
 controller.setActive(false);
-float value0 = TimeRangeLookup.roundValue(slider, rawValue);
-((SliderHolder) view).valueText.setText(((ValueFormatter) consumer).format(value0));
+float value0 = SliderUtil.toValue(slider, rawValue);
+((SliderHolder) view).valueText.setText(((LabelFormatter) consumer).getFormattedValue(value0));
 ((IntConsumer) extra).accept(Math.round(value0));
 controller.reapplyEffects();
 } 
@@ -90,7 +91,7 @@ textView = (TextView) consumer;
 function2 = (Function) extra;
 
 if (fromUser) {
-float value1 = TimeRangeLookup.roundValue(slider, rawValue);
+float value1 = SliderUtil.toValue(slider, rawValue);
 consumer5.accept(value1);
 textView.setText((CharSequence) function2.apply(Float.valueOf(value1)));
 updater2.apply();
@@ -112,7 +113,7 @@ updater1 = (EffectUpdater) owner;
 
 CancelNotifier notifier1 = (CancelNotifier) extra;
 if (fromUser) {
-float value2 = TimeRangeLookup.roundValue(slider, rawValue);
+float value2 = SliderUtil.toValue(slider, rawValue);
 consumer3.accept(value2);
 holder1.valueText.setText(notifier1.format(value2));
 updater1.apply();
@@ -133,7 +134,7 @@ String key1 = (String) extra;
 if (!fromUser) return;
 
 player1.setActive(false);
-float value3 = TimeRangeLookup.roundValue(slider, rawValue);
+float value3 = SliderUtil.toValue(slider, rawValue);
 consumer4.accept(value3);
 holder2.valueText.setText(PlayerController2.formatValue(key1, value3));
 
