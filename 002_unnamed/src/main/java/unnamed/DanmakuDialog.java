@@ -8,10 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.databinding.DialogDanmakuBinding;
+
+import java.util.ArrayList;
 
 /**
  * Danmaku dialog with choose, content, search and setting actions plus a recycler list.
@@ -22,6 +25,8 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
 
     public PlayerController controller;
     public DialogDanmakuBinding binding;
+    // The loaded sources' rows (AdapterNotifier kind 1); a row's click is onDanmakuSelected.
+    public AdapterNotifier adapter;
 
     public Uri danmakuUri;
 
@@ -74,8 +79,11 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
     @Override
     protected final void initEvent() {
         // The content panel, the search and the settings panel (PlaybackPresenter, OverlayFragment)
-        // are not in the build yet; only choose has its action.
+        // are not in the build yet; choose has its action and the rows list the loaded sources.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
+        adapter = new AdapterNotifier(this);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.recycler.setAdapter(adapter);
     }
 
     @Override
@@ -96,6 +104,10 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
         binding.recycler.setItemAnimator(null);
         binding.recycler.setHasFixedSize(true);
         controller = controllerOf(getActivity());
+        if (controller != null) {
+            adapter.data = new ArrayList<>(controller.danmakus);
+            adapter.notifyDataSetChanged();
+        }
         loadPendingDanmaku();
     }
 

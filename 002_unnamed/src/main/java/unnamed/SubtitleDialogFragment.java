@@ -11,10 +11,21 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Sub;
+import com.tornerix.android.tv.bean.Track;
 import com.tornerix.android.tv.databinding.DialogTrackBinding;
 
 public final class SubtitleDialogFragment extends BaseDialogFragment implements Player.Listener {
@@ -24,6 +35,8 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
     public PlayerController subtitleLoader;
     public int type;
     public DialogTrackBinding binding;
+    // The track rows (AdapterNotifier kind 10): the player's tracks of this dialog's type.
+    public AdapterNotifier adapter;
 
     public SubtitleDialogFragment() {
         // Registered in the constructor, so it exists before onCreate runs.
@@ -73,11 +86,47 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
     @Override
     protected final void initEvent() {
         // The content panel and the settings panel (PlaybackPresenter, OverlayFragment) are not in
-        // the build yet; choose, search and translate have their actions. The search loads its pick
+        // the build yet; choose, search and translate have their actions, and the rows list the tracks. The search loads its pick
         // into the player itself.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
         binding.search.setOnClickListener(v -> new SubtitleSearchDialog().show(getParentFragmentManager(), "subtitle_search"));
         binding.translate.setOnClickListener(v -> openTranslation());
+        adapter = new AdapterNotifier(this);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.recycler.setAdapter(adapter);
+    }
+
+    // Lists the player's tracks of this dialog's type (1 audio, 3 text, as media3 numbers them), the shown one selected.
+    public final void loadTracks() {
+        if (adapter == null || subtitleLoader == null) return;
+        ArrayList<TrackItem> items = new ArrayList<>();
+        List<Tracks.Group> groups = subtitleLoader.engine.getCurrentTracks().getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            Tracks.Group group = groups.get(g);
+            if (group.getType() != type) continue;
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.getTrackFormat(i);
+                String name = format.label != null ? format.label
+                        : format.language != null ? Locale.forLanguageTag(format.language).getDisplayName() : String.valueOf(items.size() + 1);
+                Track track = new Track(type, name);
+                track.setGroup(g);
+                track.setTrack(i);
+                track.setSelected(group.isTrackSelected(i));
+                items.add(new TrackItem(track, track.isSelected() && type == C.TRACK_TYPE_TEXT ? R.string.subtitle_primary_role : 0));
+            }
+        }
+        adapter.data = items;
+        adapter.notifyDataSetChanged();
+    }
+
+    // A track row's click shows that track (an override of the type's selection).
+    public final void onTrackSelected(TrackItem item) {
+        if (subtitleLoader == null) return;
+        PlayerEngine engine = subtitleLoader.engine;
+        List<Tracks.Group> groups = engine.getCurrentTracks().getGroups();
+        if (item.track.getGroup() >= groups.size()) return;
+        engine.setTrackSelectionParameters(engine.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(type, false)
+                .setOverrideForType(new TrackSelectionOverride(groups.get(item.track.getGroup()).getMediaTrackGroup(), item.track.getTrack())).build());
     }
 
     // The translation panel of this dialog's track type, opened on its root list.
@@ -96,6 +145,7 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
         // The translate action is checked again as the player's tracks and state change.
         if (subtitleLoader != null) subtitleLoader.engine.addListener(this);
         updateSearchVisibility();
+        loadTracks();
         applyPendingSubtitle();
     }
 
@@ -124,8 +174,10 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
     @Override
     public final void onEvents(Player player, Player.Events events) {
         if (events.containsAny(Player.EVENT_TRACKS_CHANGED, Player.EVENT_TRACK_SELECTION_PARAMETERS_CHANGED,
-                Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_TIMELINE_CHANGED, Player.EVENT_MEDIA_ITEM_TRANSITION))
+                Player.EVENT_PLAYBACK_STATE_CHANGED, Player.EVENT_TIMELINE_CHANGED, Player.EVENT_MEDIA_ITEM_TRANSITION)) {
             updateSearchVisibility();
+            loadTracks();
+        }
     }
 
     public final void show(FragmentActivity host) {

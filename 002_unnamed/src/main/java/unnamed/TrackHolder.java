@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-// The holder of a track row (AdapterNotifier kind 10): its adapter and the row's binding.
-public final class TrackHolder extends RecyclerView.ViewHolder {
+import java.util.List;
+
+// The holder of a track row (AdapterNotifier kind 10): its adapter and the row's binding. A click shows the row's
+// track (SubtitleDialogFragment.onTrackSelected).
+public final class TrackHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final AdapterNotifier adapter;
     public final ConfigItemBinding binding;
 
@@ -11,5 +16,13 @@ public final class TrackHolder extends RecyclerView.ViewHolder {
         super(binding.getRoot());
         this.adapter = adapter;
         this.binding = binding;
+        binding.getRoot().setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
+        ((SubtitleDialogFragment) adapter.owner).onTrackSelected((TrackItem) ((List<?>) adapter.data).get(position));
     }
 }

@@ -109,6 +109,29 @@ public class TrackDialogsTest {
         assertEquals(Uri.fromFile(xml).toString(), shown.getUrl());
         assertSame(shown, controller().danmakus.get(0));
         assertEquals(false, dialog.isAdded());
+        // Its row in the dialog: picking the shown source again turns danmaku off.
+        dialog = new DanmakuDialog();
+        dialog.show(screen.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView row = (TextView) dialog.binding.recycler.getChildAt(0);
+        assertEquals(shown.getName(), row.getText().toString());
+        row.performClick();
+        assertNull(controller().getDanmaku());
+    }
+
+    @Test
+    public void theAudioTrackDialogListsThePlayingTrack() {
+        SubtitleDialogFragment dialog = new SubtitleDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        dialog.setArguments(args);
+        dialog.show(screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dialog.adapter.getItemCount());
+        View row = dialog.binding.recycler.getChildAt(0);
+        assertEquals(true, row.isSelected());
+        row.performClick();
+        assertEquals(1, controller().engine.getTrackSelectionParameters().overrides.size());
     }
     // The track dialog opened as the player's subtitle button opens it.
     private SubtitleDialogFragment openTextTracks() {
