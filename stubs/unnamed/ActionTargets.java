@@ -3,10 +3,9 @@
 // overflow menu and seek bar, AppCompat's dialog cancel-on-touch-outside) whose classes exist nowhere. Each
 // class has only the members those cases read, so the hub compiles. A class written for real replaces it.
 // Also compile-only: the targets of kinds whose screens exist nowhere in the build (4 the danmaku settings'
-// resets, 6, 7 the share, 21 the speed sliders, 22), and three project classes that are still out and far from
-// compiling: AudioEffectController (kind 0, with its EqConfig, AudioChannels and AudioPrefs; the media area),
-// SyncModeDialog (23; the sync area) and TranslationTrackController (24; the subtitles area). Each goes when its
-// real class comes in.
+// resets, 6, 7 the share, 21 the speed sliders, 22), and two project classes that are still out and far from
+// compiling: AudioEffectController (kind 0, with its EqConfig, AudioChannels and AudioPrefs; the media area) and
+// TranslationTrackController (24; the subtitles area). Each goes when its real class comes in.
 package unnamed;
 
 import android.animation.Animator;
@@ -262,13 +261,6 @@ final class SliderRow {
 
     static float lookup(Slider slider, float value) {
         return value;
-    }
-}
-
-final class SyncModeDialog {
-    String castModes;
-
-    void refreshSyncIcon() {
     }
 }
 

@@ -100,6 +100,9 @@ final class MetricsConsumer {
     void handleEvent(MetricsEvent event) {
     }
 
+    void addListener(x0im listener) {
+    }
+
     int getNowCanvas() {
         return -1;
     }

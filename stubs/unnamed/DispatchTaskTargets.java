@@ -112,6 +112,9 @@ final class Logger2 {
 
     static void log(String tag, String message) {
     }
+
+    static void warn(String tag, String message) {
+    }
 }
 
 final class RouteManager {

@@ -7,6 +7,7 @@ import android.os.OperationCanceledException;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.utils.RuntimeInstaller;
 import com.tornerix.android.tv.bean.Device;
 import com.github.ralmelia.utils.Task;
 
@@ -77,7 +78,7 @@ public final class BackgroundTask implements Runnable {
                 CancellationSignal cancellationSignal = (CancellationSignal) this.param;
                 LoadResult directory = (LoadResult) this.extra;
                 boolean z2 = this.flag;
-                x61b metadata = directory.metadata;
+                MediaMetadata metadata = directory.metadata;
                 LoadState loadState = LoadState.FAILED;
                 LoadState value;
                 // flag true means removal and false means load; the starting state is the success
@@ -90,7 +91,7 @@ public final class BackgroundTask implements Runnable {
                 String message = null;
                 try {
                     if (z2) {
-                        ContentHelper.remove(directory2.location, cancellationSignal);
+                        RuntimeInstaller.remove(directory2.module, cancellationSignal);
                     } else {
                         directory2.load(cancellationSignal);
                     }

@@ -28,7 +28,7 @@ public final class CastActivityClickHandler implements View.OnClickListener {
       switch(this.action) {
          case 0: {
             CastActivity activity = this.activity;
-            String[] scaleLabels = DensityUtils.getStringArray(R.array.select_scale);
+            String[] scaleLabels = ResourceUtil.getStringArray(R.array.select_scale);
 
             int nextScale;
             // Cycles through the scale labels, wrapping to 0 after the last one; with three labels
@@ -43,7 +43,7 @@ public final class CastActivityClickHandler implements View.OnClickListener {
 
             activity.scaleIndex = nextScale;
             ((PlayerView)activity.binding.playerView).setResizeMode(nextScale);
-            ((MaterialTextView)((LayoutBinding)((ControlBinding)activity.binding.controlLayout).actionLayout).fourthView).setText(DensityUtils.getStringArray(R.array.select_scale)[nextScale]);
+            ((MaterialTextView)((LayoutBinding)((ControlBinding)activity.binding.controlLayout).actionLayout).fourthView).setText(ResourceUtil.getStringArray(R.array.select_scale)[nextScale]);
             break;
          }
          case 1: {

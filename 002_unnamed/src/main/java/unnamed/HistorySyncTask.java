@@ -11,7 +11,7 @@ public final class HistorySyncTask extends TaskCallback {
 
   @Override
   public final void onMessage(String s) {
-    SearchHelper.showMessage(s);
+    Notify.show(s);
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class HistorySyncTask extends TaskCallback {
     }
     History.sync(this.items);
     // Posted only after the sync, so receivers see the updated history.
-    ThemeChangeEvent.post();
+    RefreshHelper.refresh();
   }
 
   public HistorySyncTask(boolean deleteFirst, final int historyId, final List items) {

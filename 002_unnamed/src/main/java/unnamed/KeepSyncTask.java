@@ -4,7 +4,7 @@ import com.tornerix.android.tv.bean.Keep;
 
 import java.util.List;
 
-public final class KeepSyncTask extends AsyncTask {
+public final class KeepSyncTask extends TaskCallback {
 
     public final boolean deleteFirst;
     public final List localKeeps;
@@ -22,7 +22,7 @@ public final class KeepSyncTask extends AsyncTask {
      * follows both.
      */
     @Override
-    public void execute() {
+    public void onRun() {
         if (deleteFirst) {
             Keep.deleteAll();
         }
@@ -31,7 +31,7 @@ public final class KeepSyncTask extends AsyncTask {
     }
 
     @Override
-    public void onFailure(String message) {
-        ErrorReporter.report(message);
+    public void onMessage(String message) {
+        Notify.show(message);
     }
 }

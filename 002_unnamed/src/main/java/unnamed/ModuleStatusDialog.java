@@ -213,9 +213,7 @@ public class ModuleStatusDialog extends BaseDialogFragment {
         } else {
             positive = null;
         }
-        if (positive != null) positive.setOnClickListener(v -> {
-            if (viewModel.performAction()) dismiss();
-        });
+        if (positive != null) positive.setOnClickListener(new ActionClickListener2((byte) 9, this));
         // The state is bound again on resume, so the buttons match the current state once they
         // exist.
         bindState((LoadResult) viewModel.loadResult.getValue());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,8 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.Device;
 import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.bean.Keep;
+import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.db.AppDatabaseTest;
 import com.tornerix.android.tv.service.DLNACastService;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
@@ -48,6 +51,8 @@ public class DeviceDialogTest {
 
     private MockWebServer other;
     private Device device;
+    // What the other device answers to /action?do=sync: its list (histories or keeps).
+    private volatile String syncAnswer = "[]";
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +67,7 @@ public class DeviceDialogTest {
         other.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/action?do=sync")) return new MockResponse().setBody(syncAnswer);
                 return request.getPath().equals("/device") ? new MockResponse().setBody(answer) : new MockResponse();
             }
         });
@@ -72,7 +78,7 @@ public class DeviceDialogTest {
 
     @After
     public void tearDown() throws Exception {
-        Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").remove("privacy_agreed_v1").commit();
+        Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").remove("sync_mode").remove("privacy_agreed_v1").commit();
         other.shutdown();
         AppDatabaseTest.reset();
     }
@@ -160,6 +166,66 @@ public class DeviceDialogTest {
         assertTrue(body, body.contains("history=") && body.contains("vod1") && body.contains("device=") && body.contains("vod.json"));
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
         service.onDestroy();
+    }
+
+    private static RecordedRequest takeAction(MockWebServer server) throws InterruptedException {
+        RecordedRequest request;
+        do request = server.takeRequest(); while (!request.getPath().startsWith("/action"));
+        return request;
+    }
+
+    @Test
+    public void homeSyncSendsTheHistoryAndTakesTheOtherDevicesOne() throws Exception {
+        device.save();
+        Config config = Config.find("http://127.0.0.1/vod.json", 0);
+        History mine = new History();
+        mine.setKey("site@@@mine");
+        mine.setCid(config.getId());
+        mine.save();
+        History theirs = new History();
+        theirs.setKey("site@@@theirs");
+        theirs.setVodName("Their video");
+        syncAnswer = "[" + theirs + "]";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.sync).performClick();
+        ConfigServer.await(() -> find(home, SyncModeDialog.class) != null);
+        SyncModeDialog dialog = find(home, SyncModeDialog.class);
+        ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
+        row(dialog).performClick();
+        RecordedRequest request = takeAction(other);
+        assertEquals("/action?do=sync&mode=0&type=history", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("mine"));
+        ConfigServer.await(() -> History.find("site@@@theirs") != null);
+        // Two-way: this side now holds both, under its config; the dialog closed.
+        assertEquals(2, History.get().size());
+        assertEquals(config.getId(), History.find("site@@@theirs").getCid());
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void keepSyncInDownloadModeWithALongPressReplacesTheKeeps() throws Exception {
+        device.save();
+        Keep mine = new Keep();
+        mine.setKey("site@@@mine");
+        mine.save();
+        Keep theirs = new Keep();
+        theirs.setKey("site@@@theirs");
+        syncAnswer = "[" + App.instance.gson.toJson(theirs) + "]";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SyncModeDialog dialog = new SyncModeDialog();
+        Bundle args = new Bundle();
+        args.putString("type", "keep");
+        dialog.setArguments(args);
+        dialog.showIfAbsent(home);
+        ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
+        // The mode button steps two-way, upload, download.
+        ((View) dialog.binding.autoMode).performClick();
+        ((View) dialog.binding.autoMode).performClick();
+        assertEquals(2, Prefers.getInt("sync_mode"));
+        row(dialog).performLongClick();
+        assertEquals("/action?do=sync&mode=2&type=keep&force=true", takeAction(other).getPath());
+        ConfigServer.await(() -> Keep.find("site@@@theirs") != null);
+        assertEquals(1, Keep.getAll().size());
     }
 
     private static final String DESCRIPTION = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"

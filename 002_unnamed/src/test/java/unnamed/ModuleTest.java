@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.widget.Button;
@@ -30,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSigningInfo;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +51,33 @@ public class ModuleTest {
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.tornerix.runtime.python");
+        RuntimeModule.refresh();
+        Prefers.getPrefers().edit().remove("module_update_python").commit();
+    }
+
+    // A Python module package signed like the app, as the installer leaves it; its APK holds no runtime.
+    private static void installPython(long versionCode) throws Exception {
+        Signature[] signers = {new Signature("0a0b0c")};
+        android.content.pm.PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(manager).getInternalMutablePackageInfo("com.tornerix.android.tv").signingInfo = signing(signers);
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "python.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tornerix.runtime.python";
+        info.versionName = "1.0";
+        info.setLongVersionCode(versionCode);
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.signingInfo = signing(signers);
+        shadowOf(manager).installPackage(info);
+    }
+
+    private static SigningInfo signing(Signature[] signers) {
+        SigningInfo info = ReflectionHelpers.callConstructor(SigningInfo.class);
+        ((ShadowSigningInfo) Shadow.extract(info)).setSignatures(signers);
+        return info;
     }
 
     // A catalog server on the loopback; the app finds it through its catalog setting (manifest meta-data).
@@ -206,6 +238,53 @@ public class ModuleTest {
         } catch (RuntimeNotInstalledException e) {
             assertEquals("BD-J runtime is not installed", e.getMessage());
         }
+    }
+
+    @Test
+    public void testOfAnInstalledModuleWithoutItsRuntimeFails() throws Exception {
+        installPython(3);
+        ModuleFragment fragment = openModules();
+        Button positive = openDialog(fragment, R.id.python).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Test", positive.getText().toString());
+        positive.performClick();
+        ContentSource python = fragment.modules[1];
+        for (int i = 0; i < 200 && python.testResult.getValue().outcome != TestOutcome.FAILED; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(TestOutcome.FAILED, python.testResult.getValue().outcome);
+        assertEquals("Invalid Python module", python.testResult.getValue().error);
+        assertEquals(LoadState.READY, python.loadResult.getValue().state);
+    }
+
+    @Test
+    public void changedModuleOffersRestartWhichStartsRestartActivity() throws Exception {
+        installPython(3);
+        ModuleFragment fragment = openModules();
+        AlertDialog dialog = openDialog(fragment, R.id.python);
+        // What check() reports once the module's package changed after it was loaded in this process.
+        fragment.modules[1].loadResult.setValue(new LoadResult(LoadState.READY, new MediaMetadata("python.apk", "1.0", 3L, 0L, true, true, false), -1L, -1L, null));
+        Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Restart", positive.getText().toString());
+        positive.performClick();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.tornerix.android.tv.ui.activity.RestartActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(android.os.Process.myPid(), restart.getIntExtra("pid", -1));
+    }
+
+    @Test
+    public void homeStartAnnouncesANewerVersionOfAnInstalledModule() throws Exception {
+        installPython(3);
+        String abi = RuntimeInstaller.getAbi();
+        serve("{\"schema\":1,\"modules\":[{\"id\":\"python\",\"packageName\":\"com.tornerix.runtime.python\",\"compatibilityId\":\"ralmelia-python-plugin-v4\",\"versionCode\":5,\"versionName\":\"2.0\",\"artifacts\":[{\"abi\":\"" + abi + "\",\"url\":\"http://127.0.0.1:PORT/module.apk\",\"sha256\":\"" + hex(new byte[32]) + "\",\"size\":3}]}]}", new byte[0]);
+        UpdateHolder.checker = new UpdateChecker();
+        openModules();
+        for (int i = 0; i < 200 && Prefers.getLong("module_update_python") == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Module updates available: Python", ShadowToast.getTextOfLatestToast());
+        assertEquals(5L, Prefers.getLong("module_update_python"));
     }
 
     private static String hex(byte[] bytes) {

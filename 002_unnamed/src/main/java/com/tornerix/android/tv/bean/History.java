@@ -56,6 +56,15 @@ public class History {
         AppDatabase.get().getHistoryDao().delete(cid);
     }
 
+    // Histories another device sent (a sync): each goes under the current VOD config, unless the stored one is newer.
+    public static void sync(List<History> items) {
+        int cid = Config.vod().getId();
+        for (History item : items) {
+            item.setCid(cid);
+            item.merge().save();
+        }
+    }
+
     // other is item's history: the same key, or with name the same VOD name (guess: a synced history's match).
     public static boolean matches(History item, boolean name, History other) {
         return item.getKey().equals(other.getKey()) || name && item.getVodName() != null && item.getVodName().equals(other.getVodName());

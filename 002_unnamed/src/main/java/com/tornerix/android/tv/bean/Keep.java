@@ -43,6 +43,13 @@ public class Keep {
         AppDatabase.get().getKeepDao().deleteAll();
     }
 
+    // Keeps another device sent (a sync): those whose key is not among the local ones are saved.
+    public static void sync(List<Keep> local, List<Keep> remote) {
+        java.util.Set<String> keys = new java.util.HashSet<>();
+        for (Keep item : local) keys.add(item.getKey());
+        for (Keep item : remote) if (!keys.contains(item.getKey())) item.save();
+    }
+
     @NonNull
     public String getKey() {
         return key;

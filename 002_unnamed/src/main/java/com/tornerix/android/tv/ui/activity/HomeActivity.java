@@ -40,6 +40,7 @@ import unnamed.HistoryState;
 import unnamed.PlayerIntents;
 import unnamed.PushDeviceFragment;
 import unnamed.SettingFragment;
+import unnamed.SyncModeDialog;
 import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
@@ -115,6 +116,8 @@ public class HomeActivity extends BaseActivity {
         binding.search.setOnClickListener(v -> search());
         // Push: the app devices on the local network; a click opens the device's page in a browser.
         findViewById(R.id.push).setOnClickListener(v -> new PushDeviceFragment().show(getSupportFragmentManager()));
+        // Sync: the history with an app device on the local network (SyncModeDialog, type history).
+        findViewById(R.id.sync).setOnClickListener(v -> syncHistory());
         // The search page's toolbar asks to edit the keyword.
         getSupportFragmentManager().setFragmentResultListener("result", this, (key, result) -> {
             if (result.getBoolean("edit")) search();
@@ -133,6 +136,14 @@ public class HomeActivity extends BaseActivity {
         historyAdapter.setItems(History.get(), null);
         int index = homeAdapter.indexOf(R.string.home_history) + 1;
         if (index > 0 && (index == homeAdapter.size() || !(homeAdapter.get(index) instanceof ListRow))) homeAdapter.add(index, new ListRow(historyAdapter));
+    }
+
+    public void syncHistory() {
+        SyncModeDialog dialog = new SyncModeDialog();
+        Bundle args = new Bundle();
+        args.putString("type", "history");
+        dialog.setArguments(args);
+        dialog.showIfAbsent(this);
     }
 
     // Asks for a keyword, then shows every searchable site's results for it.
