@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionCommand;
+
 import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.service.PlaybackService;

@@ -52,6 +52,14 @@ public class Keep {
         this.key = key;
     }
 
+    public String getSiteKey() {
+        return key.substring(0, key.indexOf(History.SEPARATOR));
+    }
+
+    public String getVodId() {
+        return key.substring(key.indexOf(History.SEPARATOR) + History.SEPARATOR.length());
+    }
+
     public String getSiteName() {
         return siteName;
     }

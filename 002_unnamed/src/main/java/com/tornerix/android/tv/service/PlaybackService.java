@@ -6,6 +6,7 @@ import android.os.IBinder;
 
 import androidx.media3.common.Player;
 import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -24,6 +25,8 @@ import unnamed.RetryTimer;
  */
 public class PlaybackService extends Service {
     public static boolean running;
+    // Read (never set) by LiveOrSiteConsumer kind 2, where the obfuscated code touched the class before its work.
+    public static SessionCommand command;
 
     public final RetryTimer retryTimer = new RetryTimer();
     public final Set<Player.Listener> listeners = new LinkedHashSet<>();

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
 import com.tornerix.android.tv.ui.base.BaseActivity;
@@ -30,6 +31,8 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ActivityCallback2;
+import unnamed.CastEvent;
 import unnamed.CollectFragment;
 import unnamed.DispatchRunnable2;
 import unnamed.ConfigEvent;
@@ -39,6 +42,7 @@ import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
 import unnamed.PlayerIntents;
 import unnamed.PushDeviceFragment;
+import unnamed.Settings;
 import unnamed.SettingFragment;
 import unnamed.UpdateHolder;
 
@@ -165,6 +169,21 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         if (event.type != ConfigEventType.WALL) refreshHistory();
+    }
+
+    // A video pushed from another device: it plays when its VOD config is the current one (its history, with
+    // the position, is kept first); else that config loads and ActivityCallback2 kind 0 brings the event back.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCastEvent(CastEvent event) {
+        Config config = Settings.instance.getConfig();
+        if (event.getConfig() != null && event.getConfig().equals(config.getUrl())) {
+            History history = event.getHistory();
+            history.setCid(config.getId());
+            history.save();
+            VideoActivity.start(this, history.getSiteKey(), history.getVodId(), history.getVodName(), history.getVodPic());
+        } else {
+            Settings.load(Config.find(event.getConfig(), 0), new ActivityCallback2(this, event, 0));
+        }
     }
 
     // Shows a page (settings, modules, search) in the container over the rows; BACK takes it off.

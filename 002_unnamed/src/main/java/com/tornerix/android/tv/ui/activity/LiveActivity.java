@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActivityCallback2;
 import unnamed.ChannelAdapter;
 import unnamed.ConfigCallback;
 import unnamed.ControlBinding;
@@ -59,7 +60,6 @@ import unnamed.PlayerHolder;
 import unnamed.Repository;
 import unnamed.LiveDialog;
 import unnamed.ResourceUtil;
-import unnamed.TaskCallback;
 import unnamed.VideoPlayerView;
 import unnamed.VolumeController;
 
@@ -193,24 +193,7 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
     public void setConfig(Config config) {
         KeepCache cache = LiveManager.instance;
         cache.setConfig(config);
-        // What ActivityCallback2 kind 2 does; that class waits for other areas' screens (its kinds 0 and 1).
-        cache.load(new TaskCallback(7) {
-            @Override
-            public void onStart() {
-                showLoading();
-            }
-
-            @Override
-            public void onRun() {
-                apply(getPending());
-            }
-
-            @Override
-            public void onMessage(String msg) {
-                Notify.show(msg);
-                onLoadError();
-            }
-        });
+        cache.load(new ActivityCallback2(this, config, 2));
     }
 
     public boolean isUsingParser() {

@@ -114,6 +114,30 @@ public class HomeActivityTest {
         AppDatabaseTest.reset();
     }
 
+    @Test
+    public void aPushedVideoLoadsItsConfigThenPlaysFromItsPosition() throws Exception {
+        Prefers.put("privacy_agreed_v1", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        try (unnamed.ConfigServer server = new unnamed.ConfigServer()) {
+            History pushed = new History();
+            pushed.setKey("one" + History.SEPARATOR + "1");
+            pushed.setVodName("Clip");
+            pushed.setPosition(5000);
+            // Another config than the current one: it loads first (ActivityCallback2 kind 0), then the video opens.
+            org.greenrobot.eventbus.EventBus.getDefault().post(new unnamed.CastEvent("{}", server.base + "/vod.json", pushed.toString()));
+            unnamed.ConfigServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+            assertEquals(server.base + "/vod.json", unnamed.Settings.instance.getConfig().getUrl());
+            Intent video = shadowOf(home).getNextStartedActivity();
+            assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+            assertEquals("one", video.getStringExtra("key"));
+            assertEquals("1", video.getStringExtra("id"));
+            assertEquals(5000, History.find("one" + History.SEPARATOR + "1").getPosition());
+        } finally {
+            unnamed.Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
+
     private static void collect(View view, java.util.List<TextView> cards) {
         if (view instanceof TextView && ((TextView) view).isFocusable()) cards.add((TextView) view);
         if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), cards);
