@@ -43,6 +43,13 @@ public class Keep {
         AppDatabase.get().getKeepDao().deleteAll();
     }
 
+    // Keeps another device sent (a sync): those whose key is not among the local ones are saved.
+    public static void sync(List<Keep> local, List<Keep> remote) {
+        java.util.Set<String> keys = new java.util.HashSet<>();
+        for (Keep item : local) keys.add(item.getKey());
+        for (Keep item : remote) if (!keys.contains(item.getKey())) item.save();
+    }
+
     @NonNull
     public String getKey() {
         return key;
@@ -50,6 +57,14 @@ public class Keep {
 
     public void setKey(@NonNull String key) {
         this.key = key;
+    }
+
+    public String getSiteKey() {
+        return key.substring(0, key.indexOf(History.SEPARATOR));
+    }
+
+    public String getVodId() {
+        return key.substring(key.indexOf(History.SEPARATOR) + History.SEPARATOR.length());
     }
 
     public String getSiteName() {

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
 import com.tornerix.android.tv.ui.base.BaseActivity;
@@ -30,6 +31,8 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ActivityCallback2;
+import unnamed.CastEvent;
 import unnamed.CollectFragment;
 import unnamed.DispatchRunnable2;
 import unnamed.ConfigEvent;
@@ -39,7 +42,9 @@ import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
 import unnamed.PlayerIntents;
 import unnamed.PushDeviceFragment;
+import unnamed.Settings;
 import unnamed.SettingFragment;
+import unnamed.SyncModeDialog;
 import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
@@ -115,6 +120,8 @@ public class HomeActivity extends BaseActivity {
         binding.search.setOnClickListener(v -> search());
         // Push: the app devices on the local network; a click opens the device's page in a browser.
         findViewById(R.id.push).setOnClickListener(v -> new PushDeviceFragment().show(getSupportFragmentManager()));
+        // Sync: the history with an app device on the local network (SyncModeDialog, type history).
+        findViewById(R.id.sync).setOnClickListener(v -> syncHistory());
         // The search page's toolbar asks to edit the keyword.
         getSupportFragmentManager().setFragmentResultListener("result", this, (key, result) -> {
             if (result.getBoolean("edit")) search();
@@ -133,6 +140,14 @@ public class HomeActivity extends BaseActivity {
         historyAdapter.setItems(History.get(), null);
         int index = homeAdapter.indexOf(R.string.home_history) + 1;
         if (index > 0 && (index == homeAdapter.size() || !(homeAdapter.get(index) instanceof ListRow))) homeAdapter.add(index, new ListRow(historyAdapter));
+    }
+
+    public void syncHistory() {
+        SyncModeDialog dialog = new SyncModeDialog();
+        Bundle args = new Bundle();
+        args.putString("type", "history");
+        dialog.setArguments(args);
+        dialog.showIfAbsent(this);
     }
 
     // Asks for a keyword, then shows every searchable site's results for it.
@@ -165,6 +180,21 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigEvent(ConfigEvent event) {
         if (event.type != ConfigEventType.WALL) refreshHistory();
+    }
+
+    // A video pushed from another device: it plays when its VOD config is the current one (its history, with
+    // the position, is kept first); else that config loads and ActivityCallback2 kind 0 brings the event back.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCastEvent(CastEvent event) {
+        Config config = Settings.instance.getConfig();
+        if (event.getConfig() != null && event.getConfig().equals(config.getUrl())) {
+            History history = event.getHistory();
+            history.setCid(config.getId());
+            history.save();
+            VideoActivity.start(this, history.getSiteKey(), history.getVodId(), history.getVodName(), history.getVodPic());
+        } else {
+            Settings.load(Config.find(event.getConfig(), 0), new ActivityCallback2(this, event, 0));
+        }
     }
 
     // Shows a page (settings, modules, search) in the container over the rows; BACK takes it off.
