@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
@@ -15,11 +17,12 @@ import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.databinding.DialogDanmakuBinding;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Danmaku dialog with choose, content, search and setting actions plus a recycler list.
  */
-public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHost {
+public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHost, ListLoadCallback {
 
     public final ActivityResultLauncher<String[]> picker;
 
@@ -79,8 +82,10 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
     @Override
     protected final void initEvent() {
         // The content panel, the search and the settings panel (PlaybackPresenter, OverlayFragment)
-        // are not in the build yet; choose has its action and the rows list the loaded sources.
+        // are not in the build yet; choose and search have their actions and the rows list the loaded
+        // and found sources.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
+        binding.search.setOnClickListener(v -> search());
         adapter = new AdapterNotifier(this);
         binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recycler.setAdapter(adapter);
@@ -109,6 +114,33 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
             adapter.notifyDataSetChanged();
         }
         loadPendingDanmaku();
+    }
+
+    /**
+     * Searches the danmaku of the playing item (its title and episode label) at the configured API
+     * (DanmakuSearcher, manual tag); the sources found join the rows, where a click loads one.
+     */
+    public final void search() {
+        if (controller == null) return;
+        MediaItem item = controller.engine.getCurrentMediaItem();
+        MediaMetadata metadata = item == null ? null : item.mediaMetadata;
+        String name = metadata == null || metadata.title == null ? "" : metadata.title.toString();
+        String episode = metadata == null || metadata.extras == null ? "" : metadata.extras.getString("com.tornerix.android.tv.playback.vod.EPISODE_LABEL", "");
+        DanmakuSearcher.search(name, episode, DanmakuSearcher.TAG_MANUAL, DanmakuSearcher.manualRequestId, this);
+    }
+
+    @Override
+    public final void onLoaded(List items) {
+        if (binding == null) return;
+        List<Danmaku> rows = (List<Danmaku>) adapter.data;
+        for (Object found : items) if (!rows.contains(found)) rows.add((Danmaku) found);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onError(Exception exception) {
+        if (binding == null) return;
+        Notify.show(exception.getMessage() == null ? exception.toString() : exception.getMessage());
     }
 
     @Override

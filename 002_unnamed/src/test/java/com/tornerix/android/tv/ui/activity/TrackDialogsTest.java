@@ -35,7 +35,11 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import unnamed.ConfigServer;
 import unnamed.DanmakuDialog;
+import unnamed.DanmakuSearcher;
 import unnamed.PlaybackBinder;
 import unnamed.PlayerController;
 import unnamed.SubtitleDialogFragment;
@@ -117,6 +121,28 @@ public class TrackDialogsTest {
         assertEquals(shown.getName(), row.getText().toString());
         row.performClick();
         assertNull(controller().getDanmaku());
+    }
+
+    @Test
+    public void theDanmakuSearchListsWhatTheApiFindsAndAFoundSourceLoads() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("[{\"name\":\"Found comments\",\"url\":\"http://127.0.0.1/found.xml\"}]"));
+            server.start();
+            Prefers.put("danmaku_url", server.url("/find").toString() + "?q={name}&ep={episode}");
+            DanmakuDialog dialog = new DanmakuDialog();
+            dialog.show(screen.get().getSupportFragmentManager(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog.binding.search.performClick();
+            ConfigServer.await(() -> dialog.adapter.getItemCount() > 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView row = (TextView) dialog.binding.recycler.getChildAt(0);
+            assertEquals("Found comments", row.getText().toString());
+            row.performClick();
+            assertEquals("http://127.0.0.1/found.xml", controller().getDanmaku().getUrl());
+        } finally {
+            Prefers.getPrefers().edit().remove("danmaku_url").apply();
+            DanmakuSearcher.sourceCache.clear();
+        }
     }
 
     @Test
