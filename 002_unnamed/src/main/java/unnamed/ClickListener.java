@@ -10,7 +10,8 @@ import com.tornerix.android.tv.bean.Site;
 /**
  * Row clicks of the app's adapters; kind picks the row's job. 14: a module row opens that module's
  * ModuleStatusDialog (target: the fragment, argument: the module's ContentSource). 20: a SiteAdapter row
- * hands its site to the adapter's listener. 13: a live dialog row hands its source to the dialog.
+ * hands its site to the adapter's listener. 13: a live dialog row hands its source to the dialog. 18: a past
+ * keyword (AdapterNotifier kind 8) is searched again.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -36,6 +37,9 @@ public final class ClickListener implements View.OnClickListener {
                 ModuleStatusDialog dialog = new ModuleStatusDialog();
                 dialog.setArguments(args);
                 dialog.show(fragment.getChildFragmentManager(), "module");
+                break;
+            case 18:
+                ((SearchRecordHost) ((AdapterNotifier) target).owner).onRecordClick((String) argument);
                 break;
             case 20:
                 ((SiteAdapter) target).listener.onItemClick((Site) argument);

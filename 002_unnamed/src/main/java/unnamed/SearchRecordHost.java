@@ -5,4 +5,7 @@ package unnamed;
 public interface SearchRecordHost {
 
     void onRecordCount(int count);
+
+    // A past keyword's click (ClickListener kind 18): it is searched again.
+    void onRecordClick(String keyword);
 }

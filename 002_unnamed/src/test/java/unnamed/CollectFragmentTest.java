@@ -31,6 +31,7 @@ public class CollectFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        Prefers.put("keyword", "");
         Settings.instance.config = null;
         AppDatabaseTest.reset();
     }
@@ -101,5 +102,34 @@ public class CollectFragmentTest {
             assertEquals(null, home.getSupportFragmentManager().findFragmentById(R.id.container));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
+    }
+
+    @Test
+    public void keywordHistoryListsPastKeywordsSearchesOneAndClears() {
+        Prefers.put("privacy_agreed_v1", true);
+        Prefers.put("keyword", "[\"old\"]");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.binding.search.performClick();
+        enter("news");
+        // The new keyword goes first; the history opens with it under the field.
+        assertEquals("[\"news\",\"old\"]", Prefers.getString("keyword"));
+        home.getSupportFragmentManager().popBackStackImmediate();
+        home.search();
+        layout(home.records);
+        assertEquals("news", ((TextView) home.records.getChildAt(0)).getText().toString());
+        // A long press removes a keyword; a click searches one again.
+        home.records.getChildAt(0).performLongClick();
+        assertEquals("[\"old\"]", Prefers.getString("keyword"));
+        layout(home.records);
+        home.records.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        CollectFragment fragment = (CollectFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("old", fragment.requireArguments().getString("keyword"));
+        // Clear empties the history.
+        home.getSupportFragmentManager().popBackStackImmediate();
+        home.search();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", Prefers.getString("keyword"));
     }
 }

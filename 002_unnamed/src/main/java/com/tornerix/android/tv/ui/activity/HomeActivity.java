@@ -6,9 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseGridView;
@@ -17,10 +19,13 @@ import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.Presenter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
@@ -30,6 +35,10 @@ import com.tornerix.android.tv.utils.RuntimeInstaller;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdapterNotifier;
 import unnamed.CollectFragment;
 import unnamed.DispatchRunnable2;
 import unnamed.ConfigEvent;
@@ -39,11 +48,12 @@ import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
 import unnamed.PlayerIntents;
 import unnamed.PushDeviceFragment;
+import unnamed.SearchRecordHost;
 import unnamed.SettingFragment;
 import unnamed.UpdateHolder;
 
 // The launcher: the home screen, behind the privacy gate until the user has agreed.
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements SearchRecordHost {
 
     public ActivityHomeBinding binding;
 
@@ -56,6 +66,10 @@ public class HomeActivity extends BaseActivity {
     public ArrayObjectAdapter homeAdapter;
 
     public ArrayObjectAdapter historyAdapter;
+
+    // The keyword dialog and its history of past keywords (pref "keyword", AdapterNotifier kind 8).
+    public AlertDialog searchDialog;
+    public RecyclerView records;
 
     @Override
     protected ViewBinding getBinding() {
@@ -135,19 +149,42 @@ public class HomeActivity extends BaseActivity {
         if (index > 0 && (index == homeAdapter.size() || !(homeAdapter.get(index) instanceof ListRow))) homeAdapter.add(index, new ListRow(historyAdapter));
     }
 
-    // Asks for a keyword, then shows every searchable site's results for it.
+    // Asks for a keyword, then shows every searchable site's results for it. Past keywords are listed
+    // under the field: a click searches one again, a long press removes it, the neutral button clears them.
     public void search() {
         EditText input = new EditText(this);
         input.setHint(R.string.search_keyword);
-        new MaterialAlertDialogBuilder(this).setTitle(R.string.home_search).setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(input);
+        records = new RecyclerView(this);
+        records.setLayoutManager(new LinearLayoutManager(this));
+        content.addView(records);
+        records.setAdapter(new AdapterNotifier(this));
+        searchDialog = new MaterialAlertDialogBuilder(this).setTitle(R.string.home_search).setView(content).setPositiveButton(android.R.string.ok, (dialog, which) -> {
             String keyword = input.getText().toString().trim();
-            if (keyword.isEmpty()) return;
-            Bundle args = new Bundle();
-            args.putString("keyword", keyword);
-            CollectFragment fragment = new CollectFragment();
-            fragment.setArguments(args);
-            open(fragment);
-        }).show();
+            if (!keyword.isEmpty()) onRecordClick(keyword);
+        }).setNeutralButton(R.string.search_clear, (dialog, which) -> Prefers.put("keyword", "")).show();
+    }
+
+    @Override
+    public void onRecordCount(int count) {
+        records.setVisibility(count == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    // Searches the keyword, which goes first in the history.
+    @Override
+    public void onRecordClick(String keyword) {
+        if (searchDialog != null) searchDialog.dismiss();
+        List<String> keywords = new ArrayList<>((List<String>) ((AdapterNotifier) records.getAdapter()).data);
+        keywords.remove(keyword);
+        keywords.add(0, keyword);
+        Prefers.put("keyword", App.instance.gson.toJson(keywords));
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        CollectFragment fragment = new CollectFragment();
+        fragment.setArguments(args);
+        open(fragment);
     }
 
     // A rotation refreshes the rows through a config event (DispatchRunnable2 kind 28).
