@@ -3,7 +3,7 @@
 // overflow menu and seek bar, AppCompat's dialog cancel-on-touch-outside) whose classes exist nowhere. Each
 // class has only the members those cases read, so the hub compiles. A class written for real replaces it.
 // Also compile-only: the targets of kinds whose screens exist nowhere in the build (4 the danmaku settings'
-// resets, 6, 7 the share, 21 the speed sliders, 22), and three project classes that are still out and far from
+// resets, 6, 21 the speed sliders, 22), and three project classes that are still out and far from
 // compiling: AudioEffectController (kind 0, with its EqConfig, AudioChannels and AudioPrefs; the media area),
 // SyncModeDialog (23; the sync area) and TranslationTrackController (24; the subtitles area). Each goes when its
 // real class comes in.
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.android.material.slider.Slider;
 
-import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
 final class ClearButtonHolder {
@@ -214,19 +213,6 @@ final class HolderTask implements Runnable {
 
     @Override
     public void run() {
-    }
-}
-
-final class SharePanel {
-    String title;
-    String url;
-    LinkedHashMap headers;
-
-    Context getContext() {
-        return null;
-    }
-
-    void dispatch(boolean a, boolean b, boolean c) {
     }
 }
 

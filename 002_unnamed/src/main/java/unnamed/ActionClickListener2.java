@@ -193,7 +193,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                SharePanel playbackProcessor = (SharePanel) target;
+                PlaybackProcessor playbackProcessor = (PlaybackProcessor) target;
                 Context contextHolder = playbackProcessor.getContext();
                 String title = playbackProcessor.title;
                 String url = playbackProcessor.url;

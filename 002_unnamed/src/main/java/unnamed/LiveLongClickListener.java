@@ -24,10 +24,9 @@ public final class LiveLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         boolean flag = kind == 0 ? !live.isBoot() : !live.isPass();
+        LiveOrSiteConsumer apply = new LiveOrSiteConsumer((byte) kind, flag);
         for (Live item : (List<Live>) adapter.items) {
-            // LiveOrSiteConsumer kinds 0/1 do this; that class waits for its kind 2 (the player's option state).
-            if (kind == 0) item.boot(flag);
-            else item.pass(flag);
+            apply.accept(item);
             item.save();
         }
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());

@@ -24,6 +24,8 @@ import unnamed.RetryTimer;
  */
 public class PlaybackService extends Service {
     public static boolean running;
+    // Read by LiveOrSiteConsumer kind 2 (compile-only there); nothing sets it.
+    public static unnamed.SessionCommand command;
 
     public final RetryTimer retryTimer = new RetryTimer();
     public final Set<Player.Listener> listeners = new LinkedHashSet<>();

@@ -35,6 +35,7 @@ import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 import java.util.List;
 
 import unnamed.BaseVideoActivity;
+import unnamed.ControlDialog;
 import unnamed.EpisodeAdapter;
 import unnamed.HistoryHolder;
 import unnamed.PlaybackController;
@@ -48,6 +49,7 @@ import unnamed.GestureHandler;
 import unnamed.MediaSourceKey;
 import unnamed.PipHelper;
 import unnamed.PlayerTouchListener;
+import unnamed.VideoControlClickListener;
 import unnamed.PointerTarget;
 import unnamed.SeekHintView;
 import unnamed.VideoPlayerView;
@@ -146,6 +148,31 @@ public class VideoActivity extends BaseVideoActivity {
         gestureHandler = new GestureHandler(this);
         binding.playerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
         binding.control.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
+        // Each control of the bar runs its VideoControlClickListener kind (any kind without a case plays the next).
+        binding.play.setOnClickListener(new VideoControlClickListener(this, (byte) 28));
+        binding.next.setOnClickListener(new VideoControlClickListener(this, (byte) 29));
+        binding.episodes.setOnClickListener(new VideoControlClickListener(this, (byte) 21));
+        binding.sort.setOnClickListener(new VideoControlClickListener(this, (byte) 23));
+        binding.tracks.setOnClickListener(new VideoControlClickListener(this, (byte) 5));
+        binding.scale.setOnClickListener(new VideoControlClickListener(this, (byte) 4));
+        binding.repeat.setOnClickListener(new VideoControlClickListener(this, (byte) 14));
+        binding.opening.setOnClickListener(new VideoControlClickListener(this, (byte) 15));
+        binding.ending.setOnClickListener(new VideoControlClickListener(this, (byte) 13));
+        binding.lock.setOnClickListener(new VideoControlClickListener(this, (byte) 25));
+        binding.setting.setOnClickListener(new VideoControlClickListener(this, (byte) 7));
+        binding.history.setOnClickListener(new VideoControlClickListener(this, (byte) 9));
+        binding.search.setOnClickListener(new VideoControlClickListener(this, (byte) 10));
+        binding.audio.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
+        binding.track.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
+        binding.videoTrack.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
+        binding.decoder.setOnClickListener(new VideoControlClickListener(this, (byte) 11));
+        binding.edition.setOnClickListener(new VideoControlClickListener(this, (byte) 17));
+        binding.chapter.setOnClickListener(new VideoControlClickListener(this, (byte) 18));
+        binding.danmakuText.setOnClickListener(new VideoControlClickListener(this, (byte) 16));
+        binding.danmaku.setOnClickListener(new VideoControlClickListener(this, (byte) 1));
+        binding.infoText.setOnClickListener(new VideoControlClickListener(this, (byte) 12));
+        binding.contentText.setOnClickListener(new VideoControlClickListener(this, (byte) 22));
+        binding.extraText.setOnClickListener(new VideoControlClickListener(this, (byte) 24));
     }
 
     @Override
@@ -410,6 +437,16 @@ public class VideoActivity extends BaseVideoActivity {
     public void restartHideTimer() {
         binding.control.removeCallbacks(hideTask);
         binding.control.postDelayed(hideTask, 5000);
+    }
+
+    // The control sheet (VideoControlClickListener kind 7): the bar's state, the speed and the parse list.
+    public void showSettings() {
+        ControlDialog dialog = new ControlDialog();
+        dialog.videoState = binding;
+        dialog.speedSetting = playbackService.playerController;
+        dialog.parseVisible = useParse;
+        dialog.show(getSupportFragmentManager());
+        hideControls();
     }
 
     public void hideControls() {
