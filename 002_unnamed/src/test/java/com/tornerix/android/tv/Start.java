@@ -54,7 +54,11 @@ public class Start {
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            int viewId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+            // A dialog the screen shows (the last one shown first) is looked in before the screen.
+            View view = null;
+            for (android.app.Dialog dialog : dialogs(activity)) if (view == null) view = dialog.findViewById(viewId);
+            if (view == null) view = activity.findViewById(viewId);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
             view.performClick();
             ShadowLooper.idleMainLooper();
@@ -67,6 +71,10 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
+        for (android.app.Dialog dialog : dialogs(activity)) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), 0);
+        }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
     }
@@ -121,6 +129,17 @@ public class Start {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    // The dialogs of the screen's dialog fragments that show, the last shown first.
+    private static java.util.List<android.app.Dialog> dialogs(Activity activity) {
+        java.util.List<android.app.Dialog> dialogs = new java.util.ArrayList<>();
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) return dialogs;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null
+                    && ((androidx.fragment.app.DialogFragment) fragment).getDialog().isShowing())
+                dialogs.add(0, ((androidx.fragment.app.DialogFragment) fragment).getDialog());
+        return dialogs;
     }
 
     private static void print(View view, int depth) {
