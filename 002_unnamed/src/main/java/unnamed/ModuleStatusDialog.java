@@ -145,7 +145,7 @@ public class ModuleStatusDialog extends BaseDialogFragment {
                                                 progress, status, statusRow);
                                         builder.setView(root);
                                         // The positive button gets no listener here. onResume
-                                        // attaches performAction to the shown button itself.
+                                        // attaches the module action (ActionClickListener2 9) to the shown button itself.
                                         return builder.setPositiveButton(R.string.module_test, null)
                                                 .setNegativeButton(R.string.module_remove,
                                                         (dialogInterface, which) -> viewModel.remove());
@@ -213,9 +213,7 @@ public class ModuleStatusDialog extends BaseDialogFragment {
         } else {
             positive = null;
         }
-        if (positive != null) positive.setOnClickListener(v -> {
-            if (viewModel.performAction()) dismiss();
-        });
+        if (positive != null) positive.setOnClickListener(new ActionClickListener2((byte) 9, this));
         // The state is bound again on resume, so the buttons match the current state once they
         // exist.
         bindState((LoadResult) viewModel.loadResult.getValue());

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.widget.Button;
@@ -22,6 +24,7 @@ import com.github.ralmelia.utils.RuntimeModule;
 import com.sun.net.httpserver.HttpServer;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
+import com.tornerix.android.tv.ui.activity.RestartActivity;
 import com.tornerix.android.tv.utils.RuntimeInstaller;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -42,10 +46,36 @@ import java.util.Collections;
 public class ModuleTest {
 
     private HttpServer server;
+    private WeakReference<android.content.Context> context;
 
     @After
     public void tearDown() {
         if (server != null) server.stop(0);
+        if (context == null) return;
+        // The installed module goes again, so the modules' package state is "not installed" for the next test.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(RuntimeModule.THUNDER.getPackageName());
+        RuntimeModule.refresh();
+        n2.ContextHolder.INSTANCE.contextRef = context;
+    }
+
+    // The Thunder module as the package manager lists it once installed, signed like the app; its APK holds no runtime.
+    private void installThunder(int versionCode) throws Exception {
+        context = n2.ContextHolder.INSTANCE.contextRef;
+        n2.ContextHolder.INSTANCE.contextRef = new WeakReference<>(RuntimeEnvironment.getApplication());
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[]{new Signature(new byte[]{1, 2, 3})});
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.tornerix.android.tv").signingInfo = signing;
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thunder.apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        PackageInfo info = new PackageInfo();
+        info.packageName = RuntimeModule.THUNDER.getPackageName();
+        info.versionName = "1.0";
+        info.setLongVersionCode(versionCode);
+        info.signingInfo = signing;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     // A catalog server on the loopback; the app finds it through its catalog setting (manifest meta-data).
@@ -170,6 +200,81 @@ public class ModuleTest {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
         assertEquals("package:com.tornerix.runtime.mpv", uninstall.getDataString());
         assertEquals("", Prefers.getPrefers().getString("runtimeRemovePackage", ""));
+    }
+
+    @Test
+    public void testOfAnInstalledModuleShowsCheckingThenItsOutcome() throws Exception {
+        installThunder(3);
+        ModuleFragment fragment = openModules();
+        ContentSource thunder = fragment.modules[4];
+        assertEquals(LoadState.READY, thunder.loadResult.getValue().state);
+        AlertDialog dialog = openDialog(fragment, R.id.thunder);
+        Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Test", positive.getText().toString());
+        positive.performClick();
+        assertEquals(LoadState.TESTING, thunder.loadResult.getValue().state);
+        assertEquals(TestOutcome.CHECKING, thunder.testResult.getValue().outcome);
+        await(thunder, LoadState.READY);
+        // Its APK holds no runtime, so the test fails and says why.
+        assertEquals(TestOutcome.FAILED, thunder.testResult.getValue().outcome);
+        assertEquals("Test failed", dialog.findViewById(R.id.health).getContentDescription().toString());
+        assertEquals("Failed: Invalid Thunder module", ((TextView) dialog.findViewById(R.id.error)).getText().toString());
+    }
+
+    @Test
+    public void moduleNeedingARestartRestartsTheApp() {
+        ModuleFragment fragment = openModules();
+        AlertDialog dialog = openDialog(fragment, R.id.mpv);
+        // What the module check reads for an installed module changed after it was loaded (no module loads here).
+        fragment.modules[5].loadResult.setValue(new LoadResult(LoadState.READY, new MediaMetadata("mpv.apk", "1.0", 3L, 1L, true, true, false), -1L, -1L, null));
+        Button positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Restart", positive.getText().toString());
+        positive.performClick();
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RestartActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(android.os.Process.myPid(), restart.getIntExtra("pid", 0));
+    }
+
+    @Test
+    public void newerModuleInTheCatalogIsNoticedAtHomeStartAndOffered() throws Exception {
+        installThunder(3);
+        String abi = RuntimeInstaller.getAbi();
+        serve("{\"schema\":1,\"modules\":[{\"id\":\"thunder\",\"packageName\":\"com.tornerix.runtime.thunder\",\"compatibilityId\":\"ralmelia-thunder-plugin-v1\",\"versionCode\":4,\"versionName\":\"1.1\",\"artifacts\":[{\"abi\":\"" + abi + "\",\"url\":\"http://127.0.0.1:PORT/module.apk\",\"sha256\":\"" + "0".repeat(64) + "\",\"size\":3}]}]}", new byte[3]);
+        UpdateHolder.checker = new UpdateChecker();
+        try {
+            Prefers.put("privacy_agreed_v1", true);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            for (int i = 0; i < 200 && Prefers.getLong("module_update_thunder") == 0; i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("Module updates available: Thunder", ShadowToast.getTextOfLatestToast());
+            assertEquals(4, Prefers.getLong("module_update_thunder"));
+            ModuleFragment fragment = new ModuleFragment();
+            home.open(fragment);
+            ShadowLooper.idleMainLooper();
+            assertEquals("Update", openDialog(fragment, R.id.thunder).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        } finally {
+            Prefers.getPrefers().edit().remove("module_update_thunder").commit();
+            UpdateHolder.checker = new UpdateChecker();
+        }
+    }
+
+    @Test
+    public void removeButtonRecordsTheRemovalAndEndsTheApp() throws Exception {
+        installThunder(3);
+        ModuleFragment fragment = openModules();
+        Button negative = openDialog(fragment, R.id.thunder).getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Remove", negative.getText().toString());
+        try {
+            negative.performClick();
+            await(fragment.modules[4], LoadState.REMOVAL_READY);
+            // The uninstall screen opens at the next start (recordedRemovalOpensTheUninstallScreenOnResume).
+            assertEquals("com.tornerix.runtime.thunder", Prefers.getPrefers().getString("runtimeRemovePackage", ""));
+            assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        } finally {
+            Prefers.getPrefers().edit().remove("runtimeRemovePackage").commit();
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ public class Start {
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            View view = find(activity, id);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
             view.performClick();
             ShadowLooper.idleMainLooper();
@@ -67,8 +67,22 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), 0);
+        }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
+    }
+
+    // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3).
+    private static View find(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        View view = res == 0 ? null : activity.findViewById(res);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (view != null || dialog == null || !dialog.isShowing()) return view;
+        return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));
     }
 
     // Android starts a service when an activity binds it; Robolectric hands out only the binders it is given:
