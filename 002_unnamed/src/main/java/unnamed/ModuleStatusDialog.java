@@ -145,7 +145,7 @@ public class ModuleStatusDialog extends BaseDialogFragment {
                                                 progress, status, statusRow);
                                         builder.setView(root);
                                         // The positive button gets no listener here. onResume
-                                        // attaches performAction to the shown button itself.
+                                        // attaches the module action (ActionClickListener2 9) to the shown button itself.
                                         return builder.setPositiveButton(R.string.module_test, null)
                                                 .setNegativeButton(R.string.module_remove,
                                                         (dialogInterface, which) -> viewModel.remove());

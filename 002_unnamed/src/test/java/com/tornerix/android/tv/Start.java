@@ -54,11 +54,7 @@ public class Start {
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            int viewId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-            // A dialog the screen shows (the last one shown first) is looked in before the screen.
-            View view = null;
-            for (android.app.Dialog dialog : dialogs(activity)) if (view == null) view = dialog.findViewById(viewId);
-            if (view == null) view = activity.findViewById(viewId);
+            View view = find(activity, id);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
             view.performClick();
             ShadowLooper.idleMainLooper();
@@ -71,12 +67,22 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
-        for (android.app.Dialog dialog : dialogs(activity)) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView(), 0);
         }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
+    }
+
+    // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3).
+    private static View find(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        View view = res == 0 ? null : activity.findViewById(res);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (view != null || dialog == null || !dialog.isShowing()) return view;
+        return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));
     }
 
     // Android starts a service when an activity binds it; Robolectric hands out only the binders it is given:
@@ -129,17 +135,6 @@ public class Start {
             next = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
-    }
-
-    // The dialogs of the screen's dialog fragments that show, the last shown first.
-    private static java.util.List<android.app.Dialog> dialogs(Activity activity) {
-        java.util.List<android.app.Dialog> dialogs = new java.util.ArrayList<>();
-        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) return dialogs;
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments())
-            if (fragment instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null
-                    && ((androidx.fragment.app.DialogFragment) fragment).getDialog().isShowing())
-                dialogs.add(0, ((androidx.fragment.app.DialogFragment) fragment).getDialog());
-        return dialogs;
     }
 
     private static void print(View view, int depth) {
