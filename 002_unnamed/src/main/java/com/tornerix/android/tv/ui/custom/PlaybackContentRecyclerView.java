@@ -53,9 +53,8 @@ public class PlaybackContentRecyclerView extends CustomRecyclerView {
         boolean onScreen = focusTarget != null && focusTarget.getBottom() > getPaddingTop() && focusTarget.getTop() < getHeight() - getPaddingBottom();
         if (!onScreen) {
             // Fall back to the first completely visible item when the last focused one is off screen.
-            View firstVisibleChild = linearLayoutManager.findOneVisibleChild(0, linearLayoutManager.getChildCount(), true, false);
-            int firstVisibleChildPosition = firstVisibleChild == null ? RecyclerView.NO_POSITION : linearLayoutManager.getPosition(firstVisibleChild);
-            int focusTargetPosition = firstVisibleChildPosition == RecyclerView.NO_POSITION ? linearLayoutManager.xdp4() : firstVisibleChildPosition;
+            int firstVisibleChildPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+            int focusTargetPosition = firstVisibleChildPosition == RecyclerView.NO_POSITION ? linearLayoutManager.findFirstVisibleItemPosition() : firstVisibleChildPosition;
             focusTarget = linearLayoutManager.findViewByPosition(focusTargetPosition);
         }
         // If no chosen item takes focus, the default search runs.
