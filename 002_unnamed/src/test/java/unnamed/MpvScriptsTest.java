@@ -5,14 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.github.ralmelia.utils.Path;
 import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.ui.activity.SettingPlayerActivity;
 
 import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +32,7 @@ public class MpvScriptsTest {
     @After
     public void tearDown() {
         Prefers.put("mpv_scripts", "");
+        Path.clear(Path.mpv(""));
     }
 
     @Test
@@ -52,5 +63,21 @@ public class MpvScriptsTest {
         assertNull(MpvScripts.findCommand("script-binding stats/display-stats"));
         assertNull(MpvScripts.findCommand("seeking"));
         assertFalse(new MpvScript("c", " ", "stop", false).isValid());
+    }
+
+    @Test
+    public void mpvConfDialogLoadsTheFileAndSavesTheEditedText() throws Exception {
+        Path.writeAtomically(Path.mpv("mpv.conf"), new ByteArrayInputStream("hwdec=auto\n".getBytes()));
+        SettingPlayerActivity activity = Robolectric.buildActivity(SettingPlayerActivity.class).setup().get();
+        MpvConfDialog dialog = new MpvConfDialog();
+        dialog.show(activity.getSupportFragmentManager());
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) dialog.binding.text;
+        assertEquals("hwdec=auto\n", text.getText().toString());
+        text.setText("vo=gpu\n");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("vo=gpu\n", Path.read(Path.mpv("mpv.conf")));
+        assertFalse(dialog.isAdded());
     }
 }
