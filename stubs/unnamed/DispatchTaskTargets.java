@@ -112,6 +112,9 @@ final class Logger2 {
 
     static void log(String tag, String message) {
     }
+
+    static void warn(String tag, String message) {
+    }
 }
 
 final class RouteManager {
@@ -345,15 +348,6 @@ final class PlaylistBuilder {
     int count;
     long lastStart;
     long lastEnd;
-}
-
-final class SpeedTestThread implements Runnable {
-    SpeedTestThread(DanmakuMeasurer measurer, List items, float[] widths, PaintSnapshot state, byte kind) {
-    }
-
-    @Override
-    public void run() {
-    }
 }
 
 final class PendingHolder {
