@@ -83,10 +83,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((HomeActivity) fragment.requireActivity()).open(new ModuleFragment());
                 break;
             case 13:
-                Pickers.restore(fragment.requireActivity(), () -> {
-                    fragment.load(Settings.instance.getCurrent());
-                    fragment.updateSettings();
-                });
+                new RestoreDialog().show(fragment.getChildFragmentManager());
                 break;
             case 14:
                 App.execute(() -> {

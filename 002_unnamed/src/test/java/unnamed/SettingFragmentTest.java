@@ -135,7 +135,12 @@ public class SettingFragmentTest {
         Config.find("http://127.0.0.1:9/other.json", 0);
         assertEquals(2, Config.getAll(0).size());
         fragment.binding.restore.performClick();
-        pick(0);
+        ShadowLooper.idleMainLooper();
+        // The restore dialog lists the backup; its row restores it.
+        RestoreDialog dialog = (RestoreDialog) fragment.getChildFragmentManager().getFragments().get(0);
+        dialog.binding.recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        dialog.binding.recycler.layout(0, 0, 1000, 1000);
+        dialog.binding.recycler.getChildAt(0).performClick();
         ConfigServer.await(() -> Config.getAll(0).size() == 1);
         assertEquals("http://127.0.0.1:9/vod.json", Config.getAll(0).get(0).getUrl());
     }
