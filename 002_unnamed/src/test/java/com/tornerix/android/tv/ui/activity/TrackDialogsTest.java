@@ -189,6 +189,11 @@ public class TrackDialogsTest {
             assertEquals("Translate the subtitles shown now", ((TextView) view.findViewById(R.id.translationCurrentSubtitles)).getText().toString());
             view.findViewById(R.id.translationLanguage).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            // Back returns from the language list to the root list, which stays open.
+            ((androidx.activity.ComponentDialog) panel.requireDialog()).getOnBackPressedDispatcher().onBackPressed();
+            assertEquals("Translate", panel.controller.panel.titleText.getText().toString());
+            view.findViewById(R.id.translationLanguage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             ViewGroup languages = panel.controller.panel.optionList;
             assertEquals("Target language", panel.controller.panel.titleText.getText().toString());
             for (int i = 0; i < languages.getChildCount(); i++)
