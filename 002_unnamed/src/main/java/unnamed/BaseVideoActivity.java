@@ -54,7 +54,7 @@ import java.util.function.Consumer;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-public abstract class BaseVideoActivity extends BaseActivity implements PlayerEventListener2, Player.Listener, ServiceConnection {
+public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEventListener2, Player.Listener, ServiceConnection {
 
     public PlayerViewModel viewModel;
     public PlaybackService playbackService;
@@ -351,6 +351,8 @@ public abstract class BaseVideoActivity extends BaseActivity implements PlayerEv
         // The subscription runs on the main thread once the controller is connected.
         handler.addListener(new Subscription(this, handler, (byte) 14), ContextCompat.getMainExecutor(this));
         this.startSession();
+        // The playback buttons row follows the engine (PlaybackHost).
+        this.buttonSource.setValue(service.playerController.getMode());
     }
 
     public final boolean shouldStopPlayback() {
@@ -369,6 +371,7 @@ public abstract class BaseVideoActivity extends BaseActivity implements PlayerEv
         this.resumeState = null;
         this.sessionStarted = false;
         this.playbackService = null;
+        this.buttonSource.setValue(-1);
     }
 
     public final void observeSession(SessionHolder holder, SessionCallback callback) {

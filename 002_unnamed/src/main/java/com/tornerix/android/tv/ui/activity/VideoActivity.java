@@ -36,6 +36,7 @@ import java.util.List;
 
 import unnamed.BaseVideoActivity;
 import unnamed.ControlDialog;
+import unnamed.MpvScript;
 import unnamed.EpisodeAdapter;
 import unnamed.HistoryHolder;
 import unnamed.PlaybackController;
@@ -437,6 +438,12 @@ public class VideoActivity extends BaseVideoActivity {
     public void restartHideTimer() {
         binding.control.removeCallbacks(hideTask);
         binding.control.postDelayed(hideTask, 5000);
+    }
+
+    // A command button of the playback buttons row runs in the player; a disabled one does nothing.
+    @Override
+    public void runScript(MpvScript script) {
+        if (playbackService != null && script.enabled) playbackService.playerController.runCommand(script.command);
     }
 
     // The control sheet (VideoControlClickListener kind 7): the bar's state, the speed and the parse list.

@@ -2,6 +2,7 @@ package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,7 +19,9 @@ import com.tornerix.android.tv.service.PlaybackService;
 import com.tornerix.android.tv.ui.custom.PlaybackButtonsView;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +41,11 @@ import unnamed.SelectionDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackButtonsTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private ServiceController<PlaybackService> service;
-    private ActivityController<LiveActivity> screen;
+    private ActivityController<? extends android.app.Activity> screen;
 
     @After
     public void tearDown() {
@@ -72,9 +78,10 @@ public class PlaybackButtonsTest {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(PlaybackService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlaybackService.class), new PlaybackBinder(service.get()));
-        screen = Robolectric.buildActivity(LiveActivity.class).setup();
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class).setup();
+        screen = live;
         shadowOf(Looper.getMainLooper()).idle();
-        LiveActivity activity = screen.get();
+        LiveActivity activity = live.get();
         PlaybackButtonsView buttons = activity.findViewById(R.id.buttons);
         // ExoPlayer plays: the mode button and the command it can run; the script file is an mpv one.
         assertEquals(View.VISIBLE, buttons.getVisibility());
@@ -105,5 +112,26 @@ public class PlaybackButtonsTest {
         ConfigServer.await(() -> !dialog.page.viewModel.flag);
         assertEquals("Info", stored(3).get(1).title);
         assertFalse(dialog.page.viewModel.flag);
+    }
+
+    @Test
+    public void theVideoScreensRowRunsExoCommandsAndItsManagerEditsCommands() throws Exception {
+        Prefers.put("mpv_scripts", "[{\"id\":\"p\",\"title\":\"Pause\",\"command\":\"cycle pause\"}]");
+        service = VideoActivityTest.bindPlayback();
+        ActivityController<VideoActivity> video = VideoActivityTest.playClip(folder);
+        screen = video;
+        VideoActivity activity = video.get();
+        PlaybackButtonsView buttons = activity.findViewById(R.id.buttons);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        boolean playing = activity.playbackService.playerController.engine.getPlayWhenReady();
+        buttons.getChildAt(1).performClick();
+        assertEquals(!playing, activity.playbackService.playerController.engine.getPlayWhenReady());
+        buttons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectionDialog dialog = (SelectionDialog) activity.getSupportFragmentManager().findFragmentByTag("playback_buttons");
+        // ExoPlayer plays: the manager edits command buttons only, and add opens the command editor.
+        assertTrue(dialog.page.commandMode);
+        ((View) dialog.binding.primaryOrResetButton).performClick();
+        assertEquals(4, dialog.page.page);
     }
 }
