@@ -35,7 +35,7 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final PlayerSeekView seek;
   public final FrameLayout video;
   public final ImageView artwork;
-  public final TextView quality;
+  public final RecyclerView quality;
   public final TextView content;
   public final TextView contentText;
   public final TextView extraText;

@@ -19,6 +19,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerSeekView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.App;
@@ -34,7 +35,9 @@ import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
 import java.util.List;
 
+import unnamed.AdapterNotifier;
 import unnamed.BaseVideoActivity;
+import unnamed.ControlDialog;
 import unnamed.EpisodeAdapter;
 import unnamed.HistoryHolder;
 import unnamed.PlaybackController;
@@ -50,6 +53,7 @@ import unnamed.PipHelper;
 import unnamed.PlayerTouchListener;
 import unnamed.PointerTarget;
 import unnamed.SeekHintView;
+import unnamed.VideoControlClickListener;
 import unnamed.VideoPlayerView;
 
 /**
@@ -146,12 +150,19 @@ public class VideoActivity extends BaseVideoActivity {
         gestureHandler = new GestureHandler(this);
         binding.playerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
         binding.control.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
+        // The control bar: one VideoControlClickListener per control, its kind picks the action.
+        View[] controls = {binding.danmaku, binding.sort, binding.audio, binding.track, binding.videoTrack, binding.scale, binding.tracks,
+                binding.setting, binding.history, binding.search, binding.decoder, binding.infoText, binding.ending, binding.repeat,
+                binding.opening, binding.danmakuText, binding.edition, binding.chapter, binding.episodes, binding.contentText,
+                binding.extraText, binding.lock, binding.play, binding.next};
+        byte[] kinds = {1, 2, 3, 3, 3, 4, 5, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 21, 22, 24, 25, 28, 29};
+        for (int i = 0; i < controls.length; i++) controls[i].setOnClickListener(new VideoControlClickListener(this, kinds[i]));
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         playerView = binding.playerView;
-        resultPanel = new ResultPanel(binding.quality);
+        resultPanel = new ResultPanel(binding.quality, new AdapterNotifier(this));
         artwork = binding.artwork;
         setName(getName());
     }
@@ -410,6 +421,19 @@ public class VideoActivity extends BaseVideoActivity {
     public void restartHideTimer() {
         binding.control.removeCallbacks(hideTask);
         binding.control.postDelayed(hideTask, 5000);
+    }
+
+    // The control sheet (ControlDialog): the bar's labels, the speed, the sleep timer and, when the result is
+    // parsed, the parse list.
+    public void showSettings() {
+        if (playbackService == null || getSupportFragmentManager().isStateSaved()) return;
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) if (fragment instanceof ControlDialog) return;
+        ControlDialog dialog = new ControlDialog();
+        dialog.videoState = binding;
+        dialog.speedSetting = playbackService.playerController;
+        dialog.parseVisible = useParse;
+        dialog.show(getSupportFragmentManager(), null);
+        hideControls();
     }
 
     public void hideControls() {
