@@ -19,7 +19,6 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerSeekView;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.App;
@@ -51,9 +50,9 @@ import unnamed.GestureHandler;
 import unnamed.MediaSourceKey;
 import unnamed.PipHelper;
 import unnamed.PlayerTouchListener;
+import unnamed.VideoControlClickListener;
 import unnamed.PointerTarget;
 import unnamed.SeekHintView;
-import unnamed.VideoControlClickListener;
 import unnamed.VideoPlayerView;
 
 /**
@@ -150,13 +149,31 @@ public class VideoActivity extends BaseVideoActivity {
         gestureHandler = new GestureHandler(this);
         binding.playerView.setOnTouchListener(new PlayerTouchListener(this, (byte) 0));
         binding.control.setOnTouchListener(new PlayerTouchListener(this, (byte) 1));
-        // The control bar: one VideoControlClickListener per control, its kind picks the action.
-        View[] controls = {binding.danmaku, binding.sort, binding.audio, binding.track, binding.videoTrack, binding.scale, binding.tracks,
-                binding.setting, binding.history, binding.search, binding.decoder, binding.infoText, binding.ending, binding.repeat,
-                binding.opening, binding.danmakuText, binding.edition, binding.chapter, binding.episodes, binding.contentText,
-                binding.extraText, binding.lock, binding.play, binding.next};
-        byte[] kinds = {1, 2, 3, 3, 3, 4, 5, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 21, 22, 24, 25, 28, 29};
-        for (int i = 0; i < controls.length; i++) controls[i].setOnClickListener(new VideoControlClickListener(this, kinds[i]));
+        // Each control of the bar runs its VideoControlClickListener kind (any kind without a case plays the next).
+        binding.play.setOnClickListener(new VideoControlClickListener(this, (byte) 28));
+        binding.next.setOnClickListener(new VideoControlClickListener(this, (byte) 29));
+        binding.episodes.setOnClickListener(new VideoControlClickListener(this, (byte) 21));
+        binding.sort.setOnClickListener(new VideoControlClickListener(this, (byte) 23));
+        binding.tracks.setOnClickListener(new VideoControlClickListener(this, (byte) 5));
+        binding.scale.setOnClickListener(new VideoControlClickListener(this, (byte) 4));
+        binding.repeat.setOnClickListener(new VideoControlClickListener(this, (byte) 14));
+        binding.opening.setOnClickListener(new VideoControlClickListener(this, (byte) 15));
+        binding.ending.setOnClickListener(new VideoControlClickListener(this, (byte) 13));
+        binding.lock.setOnClickListener(new VideoControlClickListener(this, (byte) 25));
+        binding.setting.setOnClickListener(new VideoControlClickListener(this, (byte) 7));
+        binding.history.setOnClickListener(new VideoControlClickListener(this, (byte) 9));
+        binding.search.setOnClickListener(new VideoControlClickListener(this, (byte) 10));
+        binding.audio.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
+        binding.track.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
+        binding.videoTrack.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
+        binding.decoder.setOnClickListener(new VideoControlClickListener(this, (byte) 11));
+        binding.edition.setOnClickListener(new VideoControlClickListener(this, (byte) 17));
+        binding.chapter.setOnClickListener(new VideoControlClickListener(this, (byte) 18));
+        binding.danmakuText.setOnClickListener(new VideoControlClickListener(this, (byte) 16));
+        binding.danmaku.setOnClickListener(new VideoControlClickListener(this, (byte) 1));
+        binding.infoText.setOnClickListener(new VideoControlClickListener(this, (byte) 12));
+        binding.contentText.setOnClickListener(new VideoControlClickListener(this, (byte) 22));
+        binding.extraText.setOnClickListener(new VideoControlClickListener(this, (byte) 24));
     }
 
     @Override
@@ -423,16 +440,13 @@ public class VideoActivity extends BaseVideoActivity {
         binding.control.postDelayed(hideTask, 5000);
     }
 
-    // The control sheet (ControlDialog): the bar's labels, the speed, the sleep timer and, when the result is
-    // parsed, the parse list.
+    // The control sheet (VideoControlClickListener kind 7): the bar's state, the speed and the parse list.
     public void showSettings() {
-        if (playbackService == null || getSupportFragmentManager().isStateSaved()) return;
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) if (fragment instanceof ControlDialog) return;
         ControlDialog dialog = new ControlDialog();
         dialog.videoState = binding;
         dialog.speedSetting = playbackService.playerController;
         dialog.parseVisible = useParse;
-        dialog.show(getSupportFragmentManager(), null);
+        dialog.show(getSupportFragmentManager());
         hideControls();
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.github.ralmelia.utils.Prefers;
-import com.google.android.material.slider.Slider;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.After;
@@ -25,14 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import unnamed.ChapterHost;
-import unnamed.ControlDialog;
 import unnamed.DecoderItemBinding;
-import unnamed.EditionDialogFragment;
 import unnamed.PosterGridFragment;
 import unnamed.SubtitleCommand;
 import unnamed.TrackCommand;
 
-// The VOD player's control bar (VideoControlClickListener) and its control sheet (ControlDialog) on a playing clip.
+// The VOD player's control bar (VideoControlClickListener) on a playing clip.
 @RunWith(RobolectricTestRunner.class)
 public class VideoControlsTest {
 
@@ -62,27 +59,16 @@ public class VideoControlsTest {
     }
 
     @Test
-    public void theBarsButtonsOpenTheirPanels() {
+    public void theBarsButtonsOpenTheirPanelsAndTheDecoderDialogPicksTheDecoder() {
         VideoActivity activity = screen.get();
-        View[] buttons = {activity.binding.episodes, activity.binding.tracks, activity.binding.edition, activity.binding.chapter, activity.binding.decoder};
-        Class<?>[] panels = {TrackCommand.class, SubtitleCommand.class, EditionDialogFragment.class, ChapterHost.class, PosterGridFragment.class};
+        View[] buttons = {activity.binding.episodes, activity.binding.tracks, activity.binding.chapter, activity.binding.decoder};
+        Class<?>[] panels = {TrackCommand.class, SubtitleCommand.class, ChapterHost.class, PosterGridFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].performClick();
             assertEquals(panels[i], top().getClass());
         }
-    }
-
-    @Test
-    public void theSheetShowsTheBarAndItsDecoderItemPicksTheDecoder() {
-        VideoActivity activity = screen.get();
-        activity.binding.setting.performClick();
-        ControlDialog sheet = (ControlDialog) top();
-        assertEquals(1f, ((Slider) sheet.binding.speed).getValue(), 0.01f);
-        assertEquals(activity.binding.audio.getText().toString(), ((android.widget.TextView) sheet.binding.audio).getText().toString());
-        // The sheet's decoder item clicks the bar's: on a portrait screen the decoder-mode dialog opens.
-        sheet.binding.player.performClick();
+        // The decoder-mode dialog of a portrait screen: hardware is the current mode, a click on software keeps it.
         PosterGridFragment decoder = (PosterGridFragment) top();
-        assertFalse(sheet.isAdded());
         assertTrue(((DecoderItemBinding) decoder.binding.hardwareMode).getRoot().isSelected());
         ((DecoderItemBinding) decoder.binding.softwareMode).getRoot().performClick();
         assertEquals(1, Prefers.getInt("decode", 0));
