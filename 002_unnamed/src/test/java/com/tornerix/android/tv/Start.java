@@ -54,7 +54,10 @@ public class Start {
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            int viewId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+            View view = activity.findViewById(viewId);
+            // A view of a dialog the screen shows is clicked too.
+            for (android.app.Dialog dialog : dialogs(activity).values()) if (view == null) view = dialog.findViewById(viewId);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
             view.performClick();
             ShadowLooper.idleMainLooper();
@@ -67,8 +70,24 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
+        for (java.util.Map.Entry<String, android.app.Dialog> dialog : dialogs(activity).entrySet()) {
+            System.out.println("== dialog " + dialog.getKey());
+            print(dialog.getValue().getWindow().getDecorView(), 0);
+        }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
+    }
+
+    // The dialogs (of dialog fragments) the screen shows, by the fragment's class name.
+    private static java.util.Map<String, android.app.Dialog> dialogs(Activity activity) {
+        java.util.Map<String, android.app.Dialog> shown = new java.util.LinkedHashMap<>();
+        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) return shown;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (!(fragment instanceof androidx.fragment.app.DialogFragment)) continue;
+            android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) fragment).getDialog();
+            if (dialog != null && dialog.isShowing()) shown.put(fragment.getClass().getName(), dialog);
+        }
+        return shown;
     }
 
     // Android starts a service when an activity binds it; Robolectric hands out only the binders it is given:
