@@ -205,6 +205,23 @@ public class ModuleTest {
     }
 
     @Test
+    public void removeButtonRecordsTheRemovalAndEndsTheApp() throws Exception {
+        installPython(3);
+        ModuleFragment fragment = openModules();
+        Button negative = openDialog(fragment, R.id.python).getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Remove", negative.getText().toString());
+        try {
+            negative.performClick();
+            await(fragment.modules[1], LoadState.REMOVAL_READY);
+            // The uninstall screen opens at the next start (recordedRemovalOpensTheUninstallScreenOnResume).
+            assertEquals("com.tornerix.runtime.python", Prefers.getPrefers().getString("runtimeRemovePackage", ""));
+            assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+        } finally {
+            Prefers.getPrefers().edit().remove("runtimeRemovePackage").commit();
+        }
+    }
+
+    @Test
     public void removeOfAModuleNotInstalledFails() {
         try {
             RuntimeInstaller.remove(RuntimeModule.MPV, new CancellationSignal());

@@ -54,10 +54,7 @@ public class Start {
         Activity activity = follow(launch(intent));
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            int viewId = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-            View view = activity.findViewById(viewId);
-            // A view of a dialog the screen shows is clicked too.
-            for (android.app.Dialog dialog : dialogs(activity).values()) if (view == null) view = dialog.findViewById(viewId);
+            View view = find(activity, id);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
             view.performClick();
             ShadowLooper.idleMainLooper();
@@ -70,24 +67,22 @@ public class Start {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
-        for (java.util.Map.Entry<String, android.app.Dialog> dialog : dialogs(activity).entrySet()) {
-            System.out.println("== dialog " + dialog.getKey());
-            print(dialog.getValue().getWindow().getDecorView(), 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), 0);
         }
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
     }
 
-    // The dialogs (of dialog fragments) the screen shows, by the fragment's class name.
-    private static java.util.Map<String, android.app.Dialog> dialogs(Activity activity) {
-        java.util.Map<String, android.app.Dialog> shown = new java.util.LinkedHashMap<>();
-        if (!(activity instanceof androidx.fragment.app.FragmentActivity)) return shown;
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (!(fragment instanceof androidx.fragment.app.DialogFragment)) continue;
-            android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) fragment).getDialog();
-            if (dialog != null && dialog.isShowing()) shown.put(fragment.getClass().getName(), dialog);
-        }
-        return shown;
+    // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3).
+    private static View find(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        View view = res == 0 ? null : activity.findViewById(res);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (view != null || dialog == null || !dialog.isShowing()) return view;
+        return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));
     }
 
     // Android starts a service when an activity binds it; Robolectric hands out only the binders it is given:
