@@ -44,6 +44,16 @@ public class ControlSheetTest {
             shadowOf(Looper.getMainLooper()).idle();
             ControlDialog sheet = find(activity, ControlDialog.class);
             assertEquals(View.GONE, activity.binding.control.getVisibility());
+            // The speed slider (0.1 to 5) shows the player's speed; a drag sets it (ControlSliderListener kind 1).
+            com.google.android.material.slider.Slider speed = (com.google.android.material.slider.Slider) sheet.binding.speed;
+            assertEquals(1f, speed.getValue(), 0.01f);
+            speed.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            speed.layout(0, 0, 1000, 100);
+            long now = android.os.SystemClock.uptimeMillis();
+            speed.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 900, 50, 0));
+            speed.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_UP, 900, 50, 0));
+            assertEquals(speed.getValue(), activity.playbackService.playerController.getSpeed(), 0.01f);
+            org.junit.Assert.assertTrue(speed.getValue() > 1f);
             ((View) sheet.binding.edition).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             EditionDialogFragment dialog = find(activity, EditionDialogFragment.class);
