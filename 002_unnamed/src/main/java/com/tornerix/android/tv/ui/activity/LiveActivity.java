@@ -165,8 +165,9 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         ((MaterialTextView) ((ControlsBinding) playerHolder.controls).panel.lineText).setOnClickListener(v -> switchLine(true, true));
         // The control panel's buttons: one LiveActivityClickListener each, its mode picks the action.
         View root = binding.getRoot();
-        int[] ids = {R.id.change, R.id.history, R.id.decode, R.id.external, R.id.live, R.id.scale, R.id.track, R.id.invert, R.id.across};
-        byte[] modes = {0, 1, 3, 4, 12, 14, 15, 17, 18};
+        int[] ids = {R.id.change, R.id.history, R.id.cast, R.id.decode, R.id.external, R.id.play, R.id.volumeUp, R.id.back, R.id.volumeDown,
+                R.id.refresh, R.id.full, R.id.audio, R.id.subtitle, R.id.live, R.id.mute, R.id.scale, R.id.track, R.id.config, R.id.invert, R.id.across};
+        byte[] modes = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 11, 12, 13, 14, 15, 16, 17, 18};
         for (int i = 0; i < ids.length; i++) root.findViewById(ids[i]).setOnClickListener(new LiveActivityClickListener(this, modes[i]));
     }
 
