@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.textview.MaterialTextView;
 import com.tornerix.android.tv.R;
 
-// Option rows of the player's side panels.
+// Option rows of the player's side panels, and a dialog's binding step (a Task2 kind) run while the dialog is added.
 public final class CategoryRegistry {
 
     private CategoryRegistry() {
@@ -25,5 +27,9 @@ public final class CategoryRegistry {
     // Moves the focus to the view once it is laid out.
     public static void focusView(View view) {
         view.post(view::requestFocus);
+    }
+
+    public static void execute(Fragment owner, Runnable task) {
+        if (owner.isAdded()) task.run();
     }
 }

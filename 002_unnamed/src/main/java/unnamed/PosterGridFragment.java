@@ -3,15 +3,19 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.tornerix.android.tv.App;
 
-public final class PosterGridFragment extends BaseDialog {
-    public Presenter presenter;
+// The decoder-mode dialog (the phone form; ScreenCommand is the TV form). BaseDialog in the code is the one dialog
+// base; its presenter is DecoderPresenter (unnamed.Presenter is another class of DispatchTask).
+public final class PosterGridFragment extends BaseDialogFragment {
+    public DecoderPresenter presenter;
     public DecoderModeDialogBinding binding;
 
     @Override
-    public final int getSpanCount() {
-        // The span count is half the screen width that ResourceUtil reports.
+    public final int getDialogWidth() {
+        // The dialog's width is half the screen width that ResourceUtil reports.
         return ResourceUtil.getScreenWidth(App.context) / 2;
     }
 
@@ -24,7 +28,7 @@ public final class PosterGridFragment extends BaseDialog {
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         CategoryRegistry.execute(this, new Task2((byte) 7, this));
     }
 
@@ -32,7 +36,7 @@ public final class PosterGridFragment extends BaseDialog {
     public final void onDestroyView() {
         // Releases the presenter, then clears it and the binding before the view goes, so neither
         // outlives it; a null presenter is skipped.
-        Presenter presenter = this.presenter;
+        DecoderPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.release();
         }

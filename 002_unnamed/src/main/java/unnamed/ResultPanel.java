@@ -1,23 +1,29 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tornerix.android.tv.bean.Result;
 
-// The VOD screen's quality row: shown when the result holds several addresses, naming the chosen one.
+// The VOD screen's quality row: shown when the result holds several addresses, one row each (AdapterNotifier kind
+// 7, the chosen one selected); a row's click plays that address from the position (ButtonClickListener kind 1).
 public final class ResultPanel {
 
-    public final TextView view;
+    public final RecyclerView view;
+    public final AdapterNotifier adapter;
     public Result result;
 
-    public ResultPanel(TextView view) {
+    public ResultPanel(RecyclerView view, AdapterNotifier adapter) {
         this.view = view;
+        this.adapter = adapter;
+        view.setAdapter(adapter);
     }
 
     public void update() {
         boolean multi = result != null && result.getUrl().isMulti();
         view.setVisibility(multi ? View.VISIBLE : View.GONE);
-        if (multi) view.setText(result.getUrl().n(result.getUrl().getPosition()));
+        if (result != null) adapter.data = result;
+        adapter.notifyDataSetChanged();
     }
 }

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityCallback2;
+import unnamed.LiveActivityClickListener;
 import unnamed.ChannelAdapter;
 import unnamed.ConfigCallback;
 import unnamed.ControlBinding;
@@ -162,6 +163,12 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         binding.channel.setOnTouchListener(new LiveTouchListener(this, (byte) 0));
         binding.epg.setOnTouchListener(new LiveTouchListener(this, (byte) 0));
         ((MaterialTextView) ((ControlsBinding) playerHolder.controls).panel.lineText).setOnClickListener(v -> switchLine(true, true));
+        // The control panel's buttons: one LiveActivityClickListener each, its mode picks the action.
+        View root = binding.getRoot();
+        int[] ids = {R.id.change, R.id.history, R.id.cast, R.id.decode, R.id.external, R.id.play, R.id.volumeUp, R.id.back, R.id.volumeDown,
+                R.id.refresh, R.id.full, R.id.audio, R.id.subtitle, R.id.live, R.id.mute, R.id.scale, R.id.track, R.id.config, R.id.invert, R.id.across};
+        byte[] modes = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 11, 12, 13, 14, 15, 16, 17, 18};
+        for (int i = 0; i < ids.length; i++) root.findViewById(ids[i]).setOnClickListener(new LiveActivityClickListener(this, modes[i]));
     }
 
     @Override
@@ -233,12 +240,6 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         LiveSettings.instance.pendingRefresh = false;
         showLoading();
         presenter.getLive(item);
-    }
-
-    // LiveActivityClickListener mode 12 (that listener is out): one source is shown again, more open the live list.
-    public void showLives() {
-        if (Repository.instance.getLives().size() == 1) changeSite(getCurrentLive());
-        else new LiveDialog().show(getSession(), null);
     }
 
     // The source changes: it becomes the config's home and its channels are read.

@@ -34,6 +34,7 @@ import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
 import java.util.List;
 
+import unnamed.AdapterNotifier;
 import unnamed.BaseVideoActivity;
 import unnamed.ControlDialog;
 import unnamed.MpvScript;
@@ -179,7 +180,7 @@ public class VideoActivity extends BaseVideoActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         playerView = binding.playerView;
-        resultPanel = new ResultPanel(binding.quality);
+        resultPanel = new ResultPanel(binding.quality, new AdapterNotifier(this));
         artwork = binding.artwork;
         setName(getName());
     }

@@ -241,7 +241,8 @@ public class LiveActivityTest {
         serve("/radio.m3u", 200, "#EXTM3U\n#EXTINF:-1 group-title=\"Music\",Three\n" + base + "/three.ts\n");
         Repository.instance.setConfig(Config.find(base + "/two.json", 1));
         LiveActivity activity = start();
-        activity.showLives();
+        // The control panel's Sources button (LiveActivityClickListener mode 12) opens the live list.
+        activity.findViewById(R.id.live).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LiveDialog dialog = (LiveDialog) activity.getSession().getFragments().get(activity.getSession().getFragments().size() - 1);
         assertEquals(2, dialog.adapter.getItemCount());

@@ -296,6 +296,19 @@ public class VideoActivityTest {
             activity.playbackController.playNext(true);
             ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/b2.wav"));
             assertEquals(1, activity.episodeAdapter.getPosition());
+            // A result of two addresses shows the quality row (PlaybackController.bindResultView sets it so); a
+            // row's click plays its address (ButtonClickListener kind 1).
+            com.tornerix.android.tv.bean.Result multi = new com.tornerix.android.tv.bean.Result();
+            multi.setUrl(server.base + "/b2.wav");
+            multi.getUrl().add("HD", server.base + "/hd.wav");
+            activity.resultPanel.result = multi;
+            activity.resultPanel.update();
+            assertEquals(View.VISIBLE, activity.binding.quality.getVisibility());
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = activity.resultPanel.adapter.createViewHolder(activity.binding.quality, activity.resultPanel.adapter.getItemViewType(1));
+            activity.resultPanel.adapter.bindViewHolder(row, 1);
+            row.itemView.performClick();
+            ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/hd.wav"));
+            assertEquals(1, multi.getUrl().getPosition());
             screen.pause().stop();
             History saved = History.find("one" + History.SEPARATOR + "1");
             assertEquals("B", saved.getVodFlag());
