@@ -85,12 +85,7 @@ public class TrackDialogsTest {
 
     @Test
     public void aPickedSubtitleBecomesATextTrackOfThePlayingMedia() throws Exception {
-        SubtitleDialogFragment dialog = new SubtitleDialogFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", 3);
-        dialog.setArguments(args);
-        dialog.show(screen.get());
-        shadowOf(Looper.getMainLooper()).idle();
+        SubtitleDialogFragment dialog = openTracks(3);
         File srt = folder.newFile("clip.srt");
         Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n".getBytes());
         pick(dialog.binding.choose, srt);
@@ -103,9 +98,7 @@ public class TrackDialogsTest {
 
     @Test
     public void aPickedDanmakuFileIsAddedAndShown() throws Exception {
-        DanmakuDialog dialog = new DanmakuDialog();
-        dialog.show(screen.get().getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        DanmakuDialog dialog = openDanmaku();
         File xml = folder.newFile("comments.xml");
         Files.write(xml.toPath(), "<i></i>".getBytes());
         pick(dialog.binding.choose, xml);
@@ -114,9 +107,7 @@ public class TrackDialogsTest {
         assertSame(shown, controller().danmakus.get(0));
         assertEquals(false, dialog.isAdded());
         // Its row in the dialog: picking the shown source again turns danmaku off.
-        dialog = new DanmakuDialog();
-        dialog.show(screen.get().getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        dialog = openDanmaku();
         TextView row = (TextView) dialog.binding.recycler.getChildAt(0);
         assertEquals(shown.getName(), row.getText().toString());
         row.performClick();
@@ -129,9 +120,7 @@ public class TrackDialogsTest {
             server.enqueue(new MockResponse().setBody("[{\"name\":\"Found comments\",\"url\":\"http://127.0.0.1/found.xml\"}]"));
             server.start();
             Prefers.put("danmaku_url", server.url("/find").toString() + "?q={name}&ep={episode}");
-            DanmakuDialog dialog = new DanmakuDialog();
-            dialog.show(screen.get().getSupportFragmentManager(), null);
-            shadowOf(Looper.getMainLooper()).idle();
+            DanmakuDialog dialog = openDanmaku();
             dialog.binding.search.performClick();
             ConfigServer.await(() -> dialog.adapter.getItemCount() > 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -147,23 +136,26 @@ public class TrackDialogsTest {
 
     @Test
     public void theAudioTrackDialogListsThePlayingTrack() {
-        SubtitleDialogFragment dialog = new SubtitleDialogFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", 1);
-        dialog.setArguments(args);
-        dialog.show(screen.get());
-        shadowOf(Looper.getMainLooper()).idle();
+        SubtitleDialogFragment dialog = openTracks(1);
         assertEquals(1, dialog.adapter.getItemCount());
         View row = dialog.binding.recycler.getChildAt(0);
         assertEquals(true, row.isSelected());
         row.performClick();
         assertEquals(1, controller().engine.getTrackSelectionParameters().overrides.size());
     }
-    // The track dialog opened as the player's subtitle button opens it.
-    private SubtitleDialogFragment openTextTracks() {
+
+    private DanmakuDialog openDanmaku() {
+        DanmakuDialog dialog = new DanmakuDialog();
+        dialog.show(screen.get().getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    // The track dialog of a type (1 audio, 3 text) opened as the player's buttons open it.
+    private SubtitleDialogFragment openTracks(int type) {
         SubtitleDialogFragment dialog = new SubtitleDialogFragment();
         Bundle args = new Bundle();
-        args.putInt("type", 3);
+        args.putInt("type", type);
         dialog.setArguments(args);
         dialog.show(screen.get());
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,10 +169,10 @@ public class TrackDialogsTest {
         try {
             File srt = folder.newFile("clip.srt");
             Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n".getBytes());
-            SubtitleDialogFragment tracks = openTextTracks();
+            SubtitleDialogFragment tracks = openTracks(3);
             assertEquals("nothing to translate yet", View.GONE, tracks.binding.translate.getVisibility());
             pick(tracks.binding.choose, srt);
-            tracks = openTextTracks();
+            tracks = openTracks(3);
             tracks.binding.translate.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             TranslationDialog panel = (TranslationDialog) screen.get().getSupportFragmentManager().findFragmentByTag("TrackTranslationDialog");
