@@ -266,6 +266,7 @@ final class PlaylistEntry {
 
 final class ParserList {
     Object signal;
+    Object task;
 }
 
 final class ParserTask {

@@ -4,12 +4,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import com.tornerix.android.tv.R;
 
 /**
  * A change of the mpv_scripts store. Kind 7 renames a script (first, the new title second), 8 swaps
  * a script with its neighbour (first, second), 9 adds a command button (title first, command second).
+ * Kind 6 is the end of a disc menu open (first the screen, second its disc player).
  */
-public final class ActionCallback implements Callable<Object> {
+public final class ActionCallback implements Callable<Object>, Consumer<OpenState> {
     public final Object first;
     public final Object second;
     public final byte kind;
@@ -38,6 +42,15 @@ public final class ActionCallback implements Callable<Object> {
         }
         MpvScripts.save(scripts);
         return null;
+    }
+
+    // A disc menu that the disc refused or that did not open in time shows the same message as a
+    // refused key (guess: the code of kind 6 exists nowhere).
+    @Override
+    public void accept(OpenState state) {
+        if (state == OpenState.UNAVAILABLE || state == OpenState.TIMED_OUT) {
+            Notify.show(R.string.play_disc_menu_unavailable);
+        }
     }
 
     private static int indexOf(List<MpvScript> scripts, MpvScript item) {

@@ -5,6 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Log;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.iso.IsoNavigationSession;
 
 import java.io.Closeable;
@@ -15,18 +20,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
-public final class DiscMenuController implements Closeable, OnNavigationListener, DiscMenuListener, PlayerStateListener {
-    public final MetricsConsumer playback;
+public final class DiscMenuController implements Closeable, Player.Listener, DiscMenuListener {
+    public final ExoPlayer playback;
     public final Handler handler;
     public final TaskRunnable2 refreshTask;
     public final ArrayList listeners = new ArrayList();
 
     public int sessionIndex;
-    public MenuHelper menuHelper;
+    public ExoEngine menuHelper;
     public ParserList pendingOpen;
-    public DiscMedia disc;
-    public DataSpec2 reader;
+    public DataSource.Factory disc;
+    public DataSpec reader;
 
     public DiscSession activeSession;
     public DiscSession currentSession;
@@ -43,7 +49,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     public boolean isOpening;
     public Boolean actionAccepted;
     public OpenState openState;
-    public Consumer2 openCallback;
+    public Consumer<OpenState> openCallback;
     public long openStartTime;
 
     public boolean segmentReady;
@@ -57,9 +63,9 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
      * The handler is bound to the player's looper, so refreshTask runs on the same thread that
      * checkThread requires. Every field is confined to that thread and none of them is locked.
      */
-    public DiscMenuController(MetricsConsumer player) {
+    public DiscMenuController(ExoPlayer player) {
         playback = player;
-        handler = new Handler(player.looper);
+        handler = new Handler(player.getApplicationLooper());
         refreshTask = new TaskRunnable2((byte) 22, this);
         sessionIndex = 0;
     }
@@ -74,7 +80,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         eventCounter++;
         actionCounter++;
         requestCounter++;
-        final Consumer2 callback = openCallback;
+        final Consumer<OpenState> callback = openCallback;
         openCallback = null;
         actionAccepted = null;
         isOpening = false;
@@ -103,7 +109,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         // unregister only runs when a session was started, because only the start path in
         // performKeyAction registers this controller.
         if (session != null) {
-            closed.unregister(this);
+            closed.removeListener(this);
         }
         // session.close() may re-enter this controller and start another session. notifyClosed
         // only reports sessionIndex if sessionId has not moved since the pin.
@@ -111,7 +117,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         if (session != null) {
             session.close();
             if (pin == sessionId) {
-                closed.notifyClosed(sessionIndex);
+                closed.setRepeatMode(sessionIndex);
             }
         }
         updateState();
@@ -123,7 +129,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     @Override
-    public final void onTrackChanged(int index, boolean forced) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         checkThread();
         updateSegmentState();
     }
@@ -158,7 +164,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             DiscSession current = activeSession;
             if (current != null || reader != null && disc != null) {
                 if (key == 6 || key == 11 || key == 7) {
-                    var spec = current != null ? current.spec.getDataSpec() : reader;
+                    var spec = current != null ? current.spec.dataSpec : reader;
                     var source = disc;
                     checkThread();
                     boolean menuAction = key == 6 || key == 11;
@@ -193,14 +199,14 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                             return true;
                         }
                         source.getClass();
-                        var source2 = new MediaSource(source, key);
+                        var source2 = new DiscController(source, key);
                         current = new DiscSession(source2, spec, -1);
                         // newId equals the value sessionId gets from ++sessionId below.
                         // requestCounter + 1 is the id the next openMenu assigns. The listener
                         // therefore only matches this start and the open request that follows it.
                         final var newId = sessionId + 1;
                         var nav = current;
-                        var listener = new SessionListener(this, newId, nav, requestCounter + 1);
+                        var listener = new DiscSessionListener(this, newId, nav, requestCounter + 1);
                         current.controller.listener = listener;
                         final var consumer = playback;
                         checkThread();
@@ -219,9 +225,8 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                                 }
                             }
 
-                            boolean autoplay = consumer.isActive();
-                            consumer.prepare();
-                            sessionIndex = consumer.nextId;
+                            boolean autoplay = consumer.getPlayWhenReady();
+                            sessionIndex = consumer.getRepeatMode();
                             final var startId = ++sessionId;
                             activeSession = current;
                             currentSession = current;
@@ -248,8 +253,8 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                                 break start;
                             }
 
-                            consumer.notifyClosed(0);
-                            consumer.listenerRegistry.register(this);
+                            consumer.setRepeatMode(0);
+                            consumer.addListener(this);
                             if (!isCurrentSession(startId, current)) {
                                 break start;
                             }
@@ -259,16 +264,13 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                                 break start;
                             }
 
-                            consumer.prepare();
                             List sources = Collections.singletonList(current);
-                            consumer.prepare();
-                            consumer.prepare();
-                            consumer.setSources(sources, -1, -9223372036854775807L, true);
+                            consumer.setMediaSources(sources, true);
                             if (!isCurrentSession(startId, current)) {
                                 break start;
                             }
 
-                            consumer.start();
+                            consumer.prepare();
                             if (!isCurrentSession(startId, current)) {
                                 break start;
                             }
@@ -298,7 +300,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                             if (current != null && current.controller.ready) initialSegmentReady = true;
                             else initialSegmentReady = false;
 
-                            Logger2.warn("IsoNavigation", msg.append(initialSegmentReady).toString());
+                            Log.w("IsoNavigation", msg.append(initialSegmentReady).toString());
                             // isOpening is only cleared if no newer action has started since this
                             // one.
                             if (id != actionCounter) {
@@ -374,8 +376,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
             if (isCurrentSession(timerId, session)) {
                 var consumer = playback;
                 ResultCommand result = new ResultCommand((byte) 12, e);
-                consumer.prepare();
-                consumer.send(result).execute();
+                consumer.createMessage(result).send();
             }
             return;
         }
@@ -402,20 +403,17 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
                 var navController = oldSession.controller;
                 var spec = oldSession.spec;
                 var navSession = oldSession.controller.navSession;
-                var newSession = new DiscSession(navController, spec.getDataSpec(), navSession != null ? navSession.getDiscontinuityId() : 0);
+                var newSession = new DiscSession(navController, spec.dataSpec, navSession != null ? navSession.getDiscontinuityId() : 0);
                 newSession.id = oldSession.id;
                 currentSession = newSession;
                 newSession.owner = this;
                 var consumer = playback;
-                consumer.prepare();
                 List sources = Collections.singletonList(newSession);
-                consumer.prepare();
-                consumer.prepare();
-                consumer.setSources(sources, -1, -9223372036854775807L, true);
+                consumer.setMediaSources(sources, true);
                 if (!isCurrentSession(timerId, newSession)) {
                     return;
                 }
-                playback.start();
+                playback.prepare();
             } else {
                 var sessionHandler = session.handler;
                 if (sessionHandler != null) {
@@ -459,7 +457,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
      */
     public final void notifyOpenState(OpenState result) {
         if (result == OpenState.UNAVAILABLE) {
-            Logger2.warn(
+            Log.w(
                     "IsoNavigation",
                     "Disc menu open unavailable: actionAccepted=" + actionAccepted
                             + ", hasMenu=" + (currentSession != null && currentSession.isMenuVisible()));
@@ -475,7 +473,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     @Override
-    public final void addListener(MenuListener listener) {
+    public final void addListener(Runnable listener) {
         checkThread();
         listeners.add(listener);
     }
@@ -483,7 +481,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     @Override
     public final boolean isNavigating() {
         checkThread();
-        return menuState.state == 2;
+        return menuState.fullscreenFlag == 2;
     }
 
     public final void updateSegmentPosition(DiscSession session) {
@@ -580,13 +578,13 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
 
             var helper = menuHelper;
             if (helper != null) {
-                helper.notifyChanged();
+                helper.menuState = newState;
             }
             return;
         }
     }
 
-    public final void openMenu(Consumer2 callback) {
+    public final void openMenu(Consumer<OpenState> callback) {
         checkThread();
         // A newer open replaces the older one. The older callback gets CANCELLED only after the
         // new request is installed.
@@ -678,7 +676,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     public final void checkThread() {
-        if (Looper.myLooper() != playback.looper) {
+        if (Looper.myLooper() != playback.getApplicationLooper()) {
             FileInspectionLogger.fail("Disc navigation must run on the player application thread");
         }
     }
@@ -689,7 +687,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     @Override
-    public final SegmentInfo getSegmentInfo() {
+    public final NavTimeline getSegmentInfo() {
         checkThread();
         var currentSession = this.currentSession;
         NavTimeline seg = null;
@@ -701,7 +699,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         if (seg == null) {
             return null;
         }
-        return new SegmentInfo(
+        return new NavTimeline(
                 seg.discontinuityId, seg.titleIndex, seg.segmentStartUs, seg.durationUs, seg.mode, seg.titleId, seg.seekable,
                 seg.chapterIds, seg.chapterTimesUs);
     }
@@ -712,7 +710,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     @Override
-    public final void removeListener(MenuListener listener) {
+    public final void removeListener(Runnable listener) {
         checkThread();
         listeners.remove(listener);
     }
@@ -750,12 +748,12 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         }
 
         var consumer = playback;
-        int status = consumer.getStatus();
+        int status = consumer.getPlaybackSuppressionReason();
         var counter = currentSession;
         boolean active = false;
         var state = counter.segmentState;
         if (state != null && !state.ended && state.ready
-                && consumer.isActive()
+                && consumer.getPlayWhenReady()
                 && (status == 0 || status == 5)) {
             active = true;
         }
@@ -780,7 +778,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     @Override
-    public final void onPlayerStateChanged(int state) {
+    public final void onPlaybackStateChanged(int state) {
         checkThread();
         updateSegmentState();
     }
@@ -789,7 +787,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
         checkThread();
         var helper = menuHelper;
         if (helper == null) {
-            helper = new MenuHelper(this, playback);
+            helper = new ExoEngine(playback);
             menuHelper = helper;
         }
 
@@ -826,7 +824,7 @@ public final class DiscMenuController implements Closeable, OnNavigationListener
     }
 
     @Override
-    public final void onSeekComplete(int reason) {
+    public final void onPositionDiscontinuity(int reason) {
         checkThread();
         updateSegmentState();
         DiscSession current = currentSession;

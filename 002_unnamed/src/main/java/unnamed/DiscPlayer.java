@@ -1,7 +1,7 @@
 package unnamed;
 
-// A disc (DVD/Blu-ray image) player that takes menu commands; none is built (DiscMenuController is out).
+// A disc (DVD/Blu-ray image) player that takes menu commands: DiscMenuController, held as DiscMenuListener.
 public interface DiscPlayer {
 
-    boolean sendCommand(String command, ActionCallback callback);
+    boolean performKeyAction(String control, ActionCallback callback);
 }

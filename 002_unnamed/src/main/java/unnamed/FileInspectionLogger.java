@@ -13,4 +13,8 @@ public final class FileInspectionLogger {
     public static void log(String message, Throwable cause, File file) {
         Log.w("BdjRuntime", message + file, cause);
     }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -12,6 +12,8 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -42,6 +44,8 @@ public final class PlayerController implements Player.Listener {
     public final RetryTimer retryTimer;
     public final PlayerViewHolder viewHolder = new PlayerViewHolder();
     public PlayerOutput output;
+    // Where a disc item's data is read from (the player's own data sources).
+    public final DataSource.Factory discData;
     public ParsedMedia source;
     public long deadline;
     public boolean tunneling;
@@ -59,9 +63,14 @@ public final class PlayerController implements Player.Listener {
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
         this.httpFactory = new OkHttpDataSource.Factory(OkHttp.player());
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
         ExoPlayer player = new ExoPlayer.Builder(context, new ExtensionRendererFactory(context)).setMediaSourceFactory(mediaSourceFactory).build();
-        this.engine = new ExoEngine(player);
+        // The disc menu controller rides on the player: its menu state is the engine's (getTracks).
+        DiscMenuController disc = new DiscMenuController(player);
+        this.discData = dataSourceFactory;
+        this.engine = disc.getMenuHelper();
+        this.output = new PlayerOutput(disc);
         engine.addListener(this);
     }
 
@@ -74,10 +83,26 @@ public final class PlayerController implements Player.Listener {
         MediaItem item = new MediaItem.Builder().setUri(media.playUrl).setMediaId(media.url == null ? "" : media.url)
                 .setMediaMetadata(media.metadata == null ? MediaMetadata.EMPTY : media.metadata).build();
         mediaInfo = new MediaInfo(item.mediaId);
+        setDisc(media.playUrl);
         engine.setMediaItem(item, seekMs > 0 ? seekMs : media.startPosition);
         if (media.speed != null) engine.setPlaybackSpeed(media.speed);
         engine.prepare();
         engine.setPlayWhenReady(play);
+    }
+
+    /**
+     * The disc controller follows the item: whatever it held closes, and a disc image (an .iso
+     * address, guess) becomes a disc item (type 2) whose menu the controller may open.
+     */
+    private void setDisc(String url) {
+        DiscMenuController disc = (DiscMenuController) output.getOutput();
+        disc.close();
+        if (url == null || !Uri.parse(url).getPath().toLowerCase(java.util.Locale.ROOT).endsWith(".iso")) return;
+        mediaInfo.type = 2;
+        disc.disc = discData;
+        disc.reader = new DataSpec(Uri.parse(url));
+        disc.navMode = 2;
+        disc.updateState();
     }
 
     @Override

@@ -306,7 +306,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 // The menu command is sent only for media type 2 with a disc player present. Only
                 // a false return shows the unavailable message.
                 if (discPlayer != null && videoActivity.getMediaInfo().type == 2
-                        && !discPlayer.sendCommand("menu", new ActionCallback(videoActivity, discPlayer, (byte)6))) {
+                        && !discPlayer.performKeyAction("menu", new ActionCallback(videoActivity, discPlayer, (byte)6))) {
                     Notify.show(R.string.play_disc_menu_unavailable);
                 }
                 videoActivity.hideControls();

@@ -72,6 +72,8 @@ public class Start {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView(), 0);
         }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null) System.out.println("== toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String shot = System.getProperty("shot", "");
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
     }

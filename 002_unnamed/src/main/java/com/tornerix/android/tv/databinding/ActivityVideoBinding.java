@@ -42,6 +42,8 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final AppCompatImageView danmaku;
   // The control bar's actions.
   public final TextView audio, track, videoTrack, decoder, edition, chapter, danmakuText, timer;
+  // The disc menu action (kind 19).
+  public final TextView discMenu;
   public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
   public final RecyclerView flagList;
   public final RecyclerView episodeList;
@@ -80,6 +82,7 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.decoder = rootView.findViewById(R.id.decoder);
     this.edition = rootView.findViewById(R.id.edition);
     this.chapter = rootView.findViewById(R.id.chapter);
+    this.discMenu = rootView.findViewById(R.id.discMenu);
     this.danmakuText = rootView.findViewById(R.id.danmakuText);
     this.timer = rootView.findViewById(R.id.timer);
     this.play = rootView.findViewById(R.id.play);

@@ -170,6 +170,7 @@ public class VideoActivity extends BaseVideoActivity {
         binding.decoder.setOnClickListener(new VideoControlClickListener(this, (byte) 11));
         binding.edition.setOnClickListener(new VideoControlClickListener(this, (byte) 17));
         binding.chapter.setOnClickListener(new VideoControlClickListener(this, (byte) 18));
+        binding.discMenu.setOnClickListener(new VideoControlClickListener(this, (byte) 19));
         binding.danmakuText.setOnClickListener(new VideoControlClickListener(this, (byte) 16));
         binding.danmaku.setOnClickListener(new VideoControlClickListener(this, (byte) 1));
         binding.infoText.setOnClickListener(new VideoControlClickListener(this, (byte) 12));
@@ -361,9 +362,9 @@ public class VideoActivity extends BaseVideoActivity {
         return playbackService == null ? null : playbackService.playerController.mediaInfo;
     }
 
-    // No disc player is built (DiscMenuController is out).
+    // The service player's disc menu controller (DiscMenuController).
     public unnamed.DiscPlayer getDiscPlayer() {
-        return null;
+        return getDiscMenuController();
     }
 
     public static final class ViewState {
