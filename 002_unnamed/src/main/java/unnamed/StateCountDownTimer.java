@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
-// Counts the sleep timer down, keeping the time left in its holder; at the end the holder is empty.
+import org.greenrobot.eventbus.EventBus;
+
+// Counts the sleep timer down, keeping the time left in its holder; at the end the holder is empty and is
+// posted, so the player screen (VideoActivity.onTimerEnd) pauses and closes.
 public final class StateCountDownTimer extends CountDownTimer {
     public final TimerHolder state;
 
@@ -21,5 +24,6 @@ public final class StateCountDownTimer extends CountDownTimer {
     public void onFinish() {
         state.millis = 0;
         state.timer = null;
+        EventBus.getDefault().post(state);
     }
 }

@@ -32,6 +32,9 @@ import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.bean.Vod;
 import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 import unnamed.AdapterNotifier;
@@ -54,6 +57,8 @@ import unnamed.PlayerTouchListener;
 import unnamed.VideoControlClickListener;
 import unnamed.PointerTarget;
 import unnamed.SeekHintView;
+import unnamed.TimerDialog;
+import unnamed.TimerHolder;
 import unnamed.VideoPlayerView;
 
 /**
@@ -175,6 +180,11 @@ public class VideoActivity extends BaseVideoActivity {
         binding.infoText.setOnClickListener(new VideoControlClickListener(this, (byte) 12));
         binding.contentText.setOnClickListener(new VideoControlClickListener(this, (byte) 22));
         binding.extraText.setOnClickListener(new VideoControlClickListener(this, (byte) 24));
+        // The sleep timer (no kind of the bar's listener opens it; the control sheet's timer item clicks this view).
+        binding.timer.setOnClickListener(view -> {
+            TimerDialog.show(this);
+            hideControls();
+        });
     }
 
     @Override
@@ -455,6 +465,13 @@ public class VideoActivity extends BaseVideoActivity {
         dialog.parseVisible = useParse;
         dialog.show(getSupportFragmentManager());
         hideControls();
+    }
+
+    // The sleep timer ended (StateCountDownTimer): playback pauses and the player closes.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTimerEnd(TimerHolder state) {
+        pause();
+        finish();
     }
 
     public void hideControls() {
