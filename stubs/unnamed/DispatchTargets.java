@@ -32,11 +32,6 @@ final class KeyHolder {
 final class Event {
 }
 
-final class HomeActions {
-    static void handleIntent(com.tornerix.android.tv.ui.activity.HomeActivity home, android.content.Intent intent) {
-    }
-}
-
 final class FrameRenderer {
     Callback callback;
 

@@ -1,8 +1,7 @@
 // Compile-only targets of PlayerIntents' other kinds: restyled copies of outside libraries (media3 audio
 // capabilities, a JSON tree reader, Guava list builders, back-callback and view glue) and pieces of other areas
-// whose classes exist nowhere, plus the playlist loader kinds (ActionConsumer 9; LoadTask 15 in DispatchTargets) that nothing in the
-// app builds. Each class has only the members PlayerIntents reads, so the external-intent entry compiles. A class
-// that its area writes for real replaces the one here.
+// whose classes exist nowhere. Each class has only the members PlayerIntents reads, so the external-intent entry
+// compiles. A class that its area writes for real replaces the one here.
 package unnamed;
 
 import android.window.OnBackInvokedCallback;
@@ -16,15 +15,6 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.stream.Stream;
-
-final class ActionConsumer {
-    ActionConsumer(byte kind, Object target) {
-    }
-
-    // MpvConfDialog's import result (kind 17); nothing happens until the real class builds.
-    void accept(Object arg) {
-    }
-}
 
 final class BackCallback implements OnBackInvokedCallback {
     BackCallback(byte kind, ViewAnimHolder listener) {

@@ -5,6 +5,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+import androidx.media3.session.SessionCommand;
+
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Channel;
 import com.tornerix.android.tv.bean.Config;
@@ -35,8 +38,7 @@ import java.util.function.LongConsumer;
 import okhttp3.Call;
 
 import org.mozilla.javascript.CompilerEnvirons;
-import org.mozilla.javascript.ScriptRuntime;
-import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.NativeCall;
 
 /**
  * Consumer that hands the consumed value to one of several targets, chosen by {@code kind}.
@@ -80,9 +82,9 @@ public final class ActionConsumer implements Consumer {
                 // Once the dialog is no longer added, the uri is ignored, so getActivity is only
                 // read while attached.
                 if (dialog.isAdded()) {
-                    ((ConfigCallback) dialog.getActivity()).setConfig(Config.find(Utils.getPath(uri), dialog.type));
+                    ((ConfigCallback) dialog.getActivity()).setConfig(Config.find(DanmakuParser.getPath(uri), dialog.type));
                     // Dismisses only after the config has been handed to the activity.
-                    dialog.dismissInternal(false, false, false);
+                    dialog.dismissAllowingStateLoss();
                 }
                 break;
             }
@@ -120,13 +122,13 @@ public final class ActionConsumer implements Consumer {
                 ((Channel) target).setData((Epg) arg);
                 break;
             case 9:
-                ((PathConsumer) target).accept(Utils.getPath((Uri) arg));
+                ((Consumer) target).accept(DanmakuParser.getPath((Uri) arg));
                 break;
             case 10: { // permission result
                 FileActivity activity = (FileActivity) target;
                 Boolean granted = (Boolean) arg;
                 int requestCode = FileActivity.requestCode;
-                activity.openDirectory(Path.root());
+                activity.openDirectory(Path.rootPath());
                 break;
             }
             case 11:
@@ -140,7 +142,7 @@ public final class ActionConsumer implements Consumer {
                 Uri uri = (Uri) arg;
                 if (dialog.isAdded()) {
                     VideoActivity.openUri(dialog.requireActivity(), uri);
-                    dialog.dismissInternal(false, false, false);
+                    dialog.dismissAllowingStateLoss();
                 }
                 break;
             }
@@ -159,7 +161,7 @@ public final class ActionConsumer implements Consumer {
                 // still refreshes the chips.
                 controller.motionFuture = null;
                 if (!(throwable instanceof CancellationException)) {
-                    MessageNotifier.show(MessageNotifier.format(R.string.player_motion_failed, throwable));
+                    Notify.show(Notify.errorText(R.string.player_motion_failed, throwable));
                 }
                 controller.updateFpsChips();
                 break;
@@ -217,10 +219,13 @@ public final class ActionConsumer implements Consumer {
                 }
                 break;
             }
+            // Kinds 21-24: a media-session player's holder; the built PlayerHolder is the live screen's, another
+            // class of that name, so the casts name SessionPlayerHolder. The read of PlaybackService's static is the
+            // class touch LiveOrSiteConsumer kind 2 makes too (PlaybackService.command).
             case 21: {
                 PlayerListener listener = (PlayerListener) target;
-                PlayerHolder holder = (PlayerHolder) arg;
-                SessionConfig config = PlaybackService.sessionConfig;
+                SessionPlayerHolder holder = (SessionPlayerHolder) arg;
+                SessionCommand config = PlaybackService.command;
                 SessionPlayer player = holder.player;
                 // When the player is not connected, the listener is dropped rather than queued.
                 if (player.isConnected()) {
@@ -230,8 +235,8 @@ public final class ActionConsumer implements Consumer {
             }
             case 22: {
                 PlayQueue queue = (PlayQueue) target;
-                PlayerHolder holder = (PlayerHolder) arg;
-                SessionConfig config = PlaybackService.sessionConfig;
+                SessionPlayerHolder holder = (SessionPlayerHolder) arg;
+                SessionCommand config = PlaybackService.command;
                 SessionPlayer player = holder.player;
                 boolean connected = player.isConnected();
                 PositionKeeper keeper = player.positionKeeper;
@@ -249,8 +254,8 @@ public final class ActionConsumer implements Consumer {
             }
             case 23: {
                 PlayerParameters parameters = (PlayerParameters) target;
-                PlayerHolder holder = (PlayerHolder) arg;
-                SessionConfig config = PlaybackService.sessionConfig;
+                SessionPlayerHolder holder = (SessionPlayerHolder) arg;
+                SessionCommand config = PlaybackService.command;
                 SessionPlayer player = holder.player;
                 // If the command is not allowed, the parameters are dropped.
                 if (player.isCommandAllowed()) {
@@ -260,19 +265,21 @@ public final class ActionConsumer implements Consumer {
             }
             case 24: {
                 Uri uri = (Uri) target;
-                PlayerHolder holder = (PlayerHolder) arg;
-                SessionConfig config = PlaybackService.sessionConfig;
+                SessionPlayerHolder holder = (SessionPlayerHolder) arg;
+                SessionCommand config = PlaybackService.command;
                 SessionPlayer player = holder.player;
                 if (player.isConnected()) {
                     player.setMediaUri(uri);
                 }
                 break;
             }
-            case 25:
-                ((PlayerViewHolder) target).open((String) arg, false);
+            case 25: // the built PlayerViewHolder (a weak view reference) is another class of that name
+                ((UrlPlayer) target).open((String) arg, false);
                 break;
+            // Rhino's private lambda of ScriptRuntime.evalSpecial, on its public API: an eval may use super
+            // inside a method call that has a home object.
             case 26:
-                ScriptRuntime.xb2v((Scriptable) target, (CompilerEnvirons) arg);
+                ((CompilerEnvirons) arg).setAllowSuper(target instanceof NativeCall && ((NativeCall) target).getHomeObject() != null);
                 break;
             case 27: {
                 HostFragment fragment = (HostFragment) target;
@@ -281,7 +288,7 @@ public final class ActionConsumer implements Consumer {
                 HostActivity activity = fragment.requireActivity();
                 FragmentTask task = new FragmentTask(fragment, (byte) 3);
                 // nothing to do if a PromptDialog is already added
-                for (BaseFragment added : (List<BaseFragment>) activity.getSupportFragmentManager().store.getFragments()) {
+                for (Fragment added : activity.getSupportFragmentManager().getFragments()) {
                     if (added instanceof PromptDialog) {
                         return;
                     }

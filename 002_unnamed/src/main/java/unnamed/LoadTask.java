@@ -2,12 +2,16 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.tornerix.android.tv.App;
+
 // Kind 7: the script manager opens the file picker for a script; path names the script it replaces (null: a new one).
-// Kind 15: PlayerIntents' playlist load, whose body exists nowhere: it does nothing.
+// Kind 15: PlayerIntents' playlist load, run off the main thread: the list's uri goes to the consumer (ActionConsumer 9,
+// which hands its path on), then next (DispatchRunnable2 13, HomeActions) runs on the main thread.
 public final class LoadTask implements Runnable {
     public final Object target;
     public final Object argument;
     public final byte kind;
+    public final Runnable next;
     // Read by DispatchRunnable2's media-loader kinds 6 and 7 (compile-only; nothing builds such a task).
     TaskHandler handler;
 
@@ -15,14 +19,23 @@ public final class LoadTask implements Runnable {
         this.target = target;
         this.argument = argument;
         this.kind = kind;
+        this.next = null;
     }
 
     public LoadTask(Uri uri, ActionConsumer consumer, DispatchRunnable2 next, byte kind) {
-        this(uri, consumer, kind);
+        this.target = uri;
+        this.argument = consumer;
+        this.kind = kind;
+        this.next = next;
     }
 
     @Override
     public void run() {
+        if (kind == 15) {
+            ((ActionConsumer) argument).accept(target);
+            App.post(next);
+            return;
+        }
         if (kind != 7) return;
         MpvScriptPage page = (MpvScriptPage) target;
         page.replaceName = (String) argument;

@@ -67,6 +67,8 @@ public final class PlaybackController {
     public final Object state;
     public final Object session;
     public Object lastHistory;
+    // The fps chip role's running motion job; ActionConsumer kind 16 clears it when the job fails.
+    public java.util.concurrent.Future<?> motionFuture;
 
     /**
      * Translation settings screen. session holds the provider's own credentials, and state holds

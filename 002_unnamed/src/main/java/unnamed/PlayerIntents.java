@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 public abstract class PlayerIntents {
@@ -50,11 +51,11 @@ public abstract class PlayerIntents {
     }
 
     /**
-     * Chooses how an incoming external intent is handled. Playlists load on a background task;
-     * local files open in VideoActivity. Anything else only closes the activity when it was
-     * forwarding a result.
+     * Chooses how an incoming external intent is handled. Playlists load on a background task: their
+     * path goes to pathConsumer, then HomeActions continues on the main thread. Local files open in
+     * VideoActivity. Anything else only closes the activity when it was forwarding a result.
      */
-    public static void handleExternalIntent(HomeActivity activity, Uri uri, Intent intent, ResultCallback resultCallback) {
+    public static void handleExternalIntent(HomeActivity activity, Uri uri, Intent intent, Consumer<String> pathConsumer) {
         Intent effectiveIntent = new Intent(intent).setDataAndType(uri, intent.getType());
         if (effectiveIntent != null && UriChecker.isValidUri(effectiveIntent.getData())) {
             Uri actualUri = effectiveIntent.getData();
@@ -94,7 +95,7 @@ public abstract class PlayerIntents {
                 }
             }
             if (playlist) {
-                ActionConsumer actionConsumer = new ActionConsumer((byte) 9, resultCallback);
+                ActionConsumer actionConsumer = new ActionConsumer((byte) 9, pathConsumer);
                 DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(activity, intent, (byte) 13);
                 // An invalid uri returns here without starting a load or finishing the activity.
                 if (!UriChecker.isValidUri(uri)) {

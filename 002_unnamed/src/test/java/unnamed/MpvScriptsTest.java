@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,5 +86,25 @@ public class MpvScriptsTest {
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("vo=gpu\n", Path.read(Path.mpv("mpv.conf")));
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void mpvConfDialogImportsAPickedFile() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.conf");
+        Path.writeAtomically(picked, new ByteArrayInputStream("profile=fast\n".getBytes()));
+        SettingPlayerActivity activity = Robolectric.buildActivity(SettingPlayerActivity.class).setup().get();
+        MpvConfDialog dialog = new MpvConfDialog();
+        dialog.show(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        // The document picker answers with the file (ActionConsumer kind 17 reads it into the text).
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = (TextView) dialog.binding.text;
+        assertEquals("profile=fast\n", text.getText().toString());
+        assertEquals(text.length(), text.getSelectionStart());
+        assertEquals("mpv.conf imported", ShadowToast.getTextOfLatestToast());
+        picked.delete();
     }
 }

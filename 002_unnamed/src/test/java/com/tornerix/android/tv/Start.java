@@ -48,6 +48,11 @@ public class Start {
             int at = pair.indexOf('=');
             if (at > 0) intent.putExtra(pair.substring(0, at), pair.substring(at + 1));
         }
+        // -Ddata=URI (with -Dtype=MIME): a VIEW of that uri, as another app hands one over; -Dagreed: the privacy gate
+        // was agreed to on an earlier start.
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(data), System.getProperty("type"));
+        if (Boolean.getBoolean("agreed")) com.github.ralmelia.utils.Prefers.put("privacy_agreed_v1", true);
         bindServices();
         String vod = System.getProperty("vod", "");
         if (!vod.isEmpty()) loadVod(vod);
@@ -64,6 +69,7 @@ public class Start {
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
+            if (!data.isEmpty()) activity = follow(activity);
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
@@ -126,10 +132,12 @@ public class Start {
         return controller.get();
     }
 
-    // An activity that hands over to another one (the privacy gate, say) shows that one instead.
+    // An activity that hands over to another one (the privacy gate, say) shows that one instead; with -Ddata, so does
+    // the screen the handed-over uri opens (a list: the live screen, once it has loaded).
     private static Activity follow(Activity activity) throws Exception {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() != null && (activity.isFinishing())) {
+        boolean view = !System.getProperty("data", "").isEmpty();
+        while (next != null && next.getComponent() != null && (activity.isFinishing() || view)) {
             System.out.println("-> " + next.getComponent().getClassName());
             activity = launch(next);
             next = shadowOf(activity).getNextStartedActivity();

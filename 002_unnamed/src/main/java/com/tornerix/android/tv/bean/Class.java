@@ -6,6 +6,14 @@ public class Class {
     private String typeName;
     private boolean selected;
 
+    // Read by ActionConsumer kind 28, which nothing builds.
+    public String getTypeId() {
+        return null;
+    }
+
+    public void setFilters(java.util.List<Filter> filters) {
+    }
+
     public String getTypeName() {
         return typeName;
     }

@@ -115,6 +115,10 @@ public class Keep {
         this.cid = cid;
     }
 
+    // Called by ActionConsumer kind 12, which nothing builds; its body exists nowhere, so it does nothing.
+    public static void applyConfig(Keep keep, Config config) {
+    }
+
     public Keep save() {
         AppDatabase.get().getKeepDao().insert(this);
         return this;

@@ -141,6 +141,11 @@ public class Result {
         this.header = header;
     }
 
+    // Read by ActionConsumer kind 28 (a type's filters), which nothing builds: none here.
+    public Map<String, List<Filter>> getFilters() {
+        return java.util.Collections.emptyMap();
+    }
+
     public String getMsg() {
         return msg;
     }

@@ -49,8 +49,10 @@ import unnamed.ConfigEventType;
 import unnamed.GridRowPresenter;
 import unnamed.HistoryPresenter;
 import unnamed.HistoryState;
+import unnamed.LiveManager;
 import unnamed.PlayerIntents;
 import unnamed.PushDeviceFragment;
+import unnamed.Repository;
 import unnamed.Settings;
 import unnamed.SearchRecordHost;
 import unnamed.SettingFragment;
@@ -99,10 +101,14 @@ public class HomeActivity extends BaseActivity implements SearchRecordHost {
         handleIntent(intent);
     }
 
-    // A file or link another app hands over (VIEW/SEND): a playlist loads, a local file opens in the player.
+    // A file or link another app hands over (VIEW/SEND): a playlist becomes the live config (its path arrives off the
+    // main thread) and the live screen opens on it (HomeActions); a local file opens in the player.
     private void handleIntent(Intent intent) {
         Uri uri = PlayerIntents.extractUri(intent);
-        if (uri != null) PlayerIntents.handleExternalIntent(this, uri, intent, null);
+        if (uri != null) PlayerIntents.handleExternalIntent(this, uri, intent, path -> {
+            LiveManager.instance.setConfig(Config.find(path, 1));
+            Repository.instance.clear();
+        });
     }
 
     @Override

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
@@ -135,6 +137,35 @@ public class LiveActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.live).performClick();
         assertEquals(LiveActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aListAnotherAppViewsBecomesTheLiveConfigAndPlaysInTheLiveScreen() throws Exception {
+        Prefers.put("privacy_agreed_v1", true);
+        ActivityController<HomeActivity> home = null;
+        try {
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(base + "/tv.m3u"), "audio/x-mpegurl");
+            // Android picks the screen by the manifest's filters.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            assertEquals(HomeActivity.class.getName(), info.activityInfo.name);
+            home = Robolectric.buildActivity(HomeActivity.class, view.setClassName(info.activityInfo.packageName, info.activityInfo.name)).setup();
+            // The list's path becomes the live config off the main thread; then HomeActions opens the live screen.
+            HomeActivity activity = home.get();
+            ConfigServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LiveActivity.class.getName(), started.getComponent().getClassName());
+            assertFalse(activity.isFinishing());
+            screen = Robolectric.buildActivity(LiveActivity.class, started).setup();
+            LiveActivity live = screen.get();
+            ConfigServer.await(() -> live.channel != null);
+            assertEquals(base + "/tv.m3u", Repository.instance.getConfig().getUrl());
+            assertEquals("One", live.channel.getName());
+            assertEquals(base + "/one-a.ts", live.controller.getMediaUrl());
+        } finally {
+            if (home != null) home.destroy();
+            Config.find(base + "/tv.m3u", 1).delete();
+            Prefers.put("privacy_agreed_v1", false);
+        }
     }
 
     @Test
