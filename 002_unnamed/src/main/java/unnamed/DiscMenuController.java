@@ -479,7 +479,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
     }
 
     @Override
-    public final boolean isNavigating() {
+    public final boolean isActive() {
         checkThread();
         return menuState.fullscreenFlag == 2;
     }
@@ -671,7 +671,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
     }
 
     @Override
-    public final boolean hasDisc() {
+    public final boolean isAvailable() {
         return hasSession();
     }
 
@@ -841,7 +841,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
     }
 
     @Override
-    public final boolean sendPointer(float x, float y, boolean active) {
+    public final boolean onPointer(float x, float y, boolean active) {
         checkThread();
         DiscSession session = currentSession;
         if (session == null) {

@@ -1,17 +1,14 @@
 package unnamed;
 
-// A disc's menu navigation as the player view and screen hold it (DiscMenuController implements it).
-public interface DiscMenuListener extends DiscPlayer {
+// A disc's menu navigation as the player view and screen hold it (DiscMenuController implements it); touches on
+// the picture reach it as a PointerTarget.
+public interface DiscMenuListener extends DiscPlayer, PointerTarget {
 
     SegmentDetails getMenuItem(int index);
 
     void addListener(Runnable listener);
 
     void removeListener(Runnable listener);
-
-    boolean isNavigating();
-
-    boolean hasDisc();
 
     boolean isSessionActive();
 
@@ -22,6 +19,4 @@ public interface DiscMenuListener extends DiscPlayer {
     boolean sendKey(String control);
 
     EmptyTrackList getMenuState();
-
-    boolean sendPointer(float x, float y, boolean active);
 }

@@ -97,7 +97,8 @@ public final class PlayerController implements Player.Listener {
     private void setDisc(String url) {
         DiscMenuController disc = (DiscMenuController) output.getOutput();
         disc.close();
-        if (url == null || !Uri.parse(url).getPath().toLowerCase(java.util.Locale.ROOT).endsWith(".iso")) return;
+        String path = url == null ? null : Uri.parse(url).getPath();
+        if (path == null || !path.toLowerCase(java.util.Locale.ROOT).endsWith(".iso")) return;
         mediaInfo.type = 2;
         disc.disc = discData;
         disc.reader = new DataSpec(Uri.parse(url));
@@ -240,6 +241,7 @@ public final class PlayerController implements Player.Listener {
     public void release() {
         released = true;
         retryTimer.cancel();
+        ((DiscMenuController) output.getOutput()).close();
         engine.release();
     }
 

@@ -6,5 +6,5 @@ public interface PointerTarget {
 
     boolean isActive();
 
-    void onPointer(float x, float y, boolean release);
+    boolean onPointer(float x, float y, boolean release);
 }

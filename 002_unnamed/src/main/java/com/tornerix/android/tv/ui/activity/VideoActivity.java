@@ -605,6 +605,18 @@ public class VideoActivity extends BaseVideoActivity {
         return binding.playerView.touchHelper.target;
     }
 
+    private static String discKey(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP: return "up";
+            case KeyEvent.KEYCODE_DPAD_DOWN: return "down";
+            case KeyEvent.KEYCODE_DPAD_LEFT: return "left";
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return "right";
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER: return "select";
+            default: return "";
+        }
+    }
+
     // A long press on a disc menu shows the controls.
     public void onSurfaceLongPress() {
         showControls();
@@ -630,6 +642,9 @@ public class VideoActivity extends BaseVideoActivity {
     // D-pad: centre plays or pauses, left and right seek by the duration's step.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // While a disc menu is shown the D-pad moves through it (guess).
+        unnamed.DiscMenuListener disc = getDiscMenuController();
+        if (disc != null && disc.isActive() && disc.sendKey(discKey(keyCode))) return true;
         if (playerHolder != null && isPlayingNative() || isWebViewActive()) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                 if (isPlaying()) pause();
