@@ -12,6 +12,11 @@ public final class FeatureFlags {
         return Prefers.getBoolean("ai_subtitle_enabled");
     }
 
+    // The same preference, as the AI-subtitle settings and pipeline read it.
+    public static boolean isEnabled() {
+        return Prefers.getBoolean("ai_subtitle_enabled");
+    }
+
     public static String toSwitchText(boolean on) {
         return App.instance.getString(on ? R.string.setting_on : R.string.setting_off);
     }

@@ -101,6 +101,33 @@ public final class SubtitleConfig {
         if (next != Long.MAX_VALUE) App.post(refreshTask, next - now);
     }
 
+    /**
+     * Turns the AI subtitles on for a new generation, so that what an older one still delivers is
+     * dropped. The recogniser that would feed the cues is not in the project.
+     */
+    public void start() {
+        generation.incrementAndGet();
+        enabled = true;
+        active = true;
+    }
+
+    // Turns them off: a new generation, and the queued cues go.
+    public void stop() {
+        generation.incrementAndGet();
+        active = false;
+        enabled = false;
+        synchronized (cues) {
+            cues.clear();
+        }
+        refresh();
+    }
+
+    // Applies the stored settings: off, or on again from a new generation.
+    public void reload() {
+        stop();
+        if (FeatureFlags.isEnabled()) start();
+    }
+
     // Shows an error of the session token in the status view in place of the cues.
     public void showError(String token, String message) {
         post(() -> {

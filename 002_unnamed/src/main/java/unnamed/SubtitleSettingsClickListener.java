@@ -25,7 +25,7 @@ public final class SubtitleSettingsClickListener implements View.OnClickListener
         AiSubtitleSettingsActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                Model selected = activity.model;
+                SubtitleModel selected = activity.model;
                 activity.binding.downloadButton.setEnabled(false);
                 ModelManager modelManager = activity.modelManager;
                 DownloadCallback callback = new DownloadCallback(activity, selected);
@@ -43,7 +43,7 @@ public final class SubtitleSettingsClickListener implements View.OnClickListener
                 return;
             case 2:
                 ModelManager manager = activity.modelManager;
-                Model model = activity.model;
+                SubtitleModel model = activity.model;
                 // Deletes the model's directory, then reloads the config so it drops the removed
                 // model, then refreshes the screen.
                 ModelManager.remove(manager.resolveDir(model.getName()));
@@ -59,7 +59,7 @@ public final class SubtitleSettingsClickListener implements View.OnClickListener
                 activity.binding.statusText.setText("\u68c0\u6d4b\u4e2d\u2026");
                 activity.tester.reset();
                 TranslationTester tester = activity.tester;
-                Model language = activity.model;
+                SubtitleModel language = activity.model;
                 SwitchCallback resultCallback = new SwitchCallback(activity, 1);
                 // elapsedRealtime is monotonic, so wall-clock changes do not distort the measured
                 // detection time.

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.tornerix.android.tv.ai.subtitle.AiSubtitleSettingsActivity;
 
 public final class SubtitleShowListener implements DialogInterface.OnShowListener {
 	
 	public final int mode;
-	public final x6 holder;
+	public final AlertDialog holder;
 	
-	public  SubtitleShowListener(AiSubtitleSettingsActivity activity, x6 holder, int mode) {
+	public  SubtitleShowListener(AiSubtitleSettingsActivity activity, AlertDialog holder, int mode) {
 		
 		this.mode = mode;
 		this.holder = holder;
@@ -21,7 +23,7 @@ public final class SubtitleShowListener implements DialogInterface.OnShowListene
 	public void onShow(DialogInterface dialog) {
 		
 		int mode = this.mode;
-		x6 holder = this.holder;
+		AlertDialog holder = this.holder;
 		// Every mode styles the dialog. Modes other than 0 also focus the list and move the
 		// selection to its checked row.
 		switch (mode) {
@@ -30,9 +32,8 @@ public final class SubtitleShowListener implements DialogInterface.OnShowListene
 				return;
 			default:
 				AiSubtitleSettingsActivity.styleDialog(holder);
-				v6 picker = holder.l;
-				picker.f.requestFocus();
-				AlertController$RecycleListView list = picker.f;
+				holder.getListView().requestFocus();
+				ListView list = holder.getListView();
 				list.setSelection(list.getCheckedItemPosition());
 				return;
 		}

@@ -15,7 +15,7 @@ import unnamed.PlayerSettingClickListener;
 
 /**
  * The player settings, opened from the settings page's player row. Each row's click is a
- * PlayerSettingClickListener action: 0 engine, 1 background play, 2 ad blocking, 3 preload settings,
+ * PlayerSettingClickListener action: 0 engine, 1 background play, 2 ad blocking, 3 preload settings, 5 AI subtitles,
  * 8 mpv gpu-next, 9 mpv Vulkan, 10 render, 11 scale.
  */
 public class SettingPlayerActivity extends BaseActivity {
@@ -50,6 +50,7 @@ public class SettingPlayerActivity extends BaseActivity {
         binding.background.setOnClickListener(new PlayerSettingClickListener(this, 1));
         binding.adblock.setOnClickListener(new PlayerSettingClickListener(this, 2));
         binding.preload.setOnClickListener(new PlayerSettingClickListener(this, 3));
+        binding.aiSubtitle.setOnClickListener(new PlayerSettingClickListener(this, 5));
         binding.mpvGpuNext.setOnClickListener(new PlayerSettingClickListener(this, 8));
         binding.mpvVulkan.setOnClickListener(new PlayerSettingClickListener(this, 9));
         binding.render.setOnClickListener(new PlayerSettingClickListener(this, 10));
