@@ -4,21 +4,26 @@ import android.media.AudioDeviceInfo;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.audio.AudioOutput;
+import androidx.media3.exoplayer.audio.AudioOutputProvider;
+
 import java.nio.ByteBuffer;
 
 /**
- * Wraps an AudioSink and forwards every call to it. After play, pause, buffer writes and position
+ * Wraps an AudioOutput and forwards every call to it. After play, pause, buffer writes and position
  * queries, it reports the written position and the sink position to owner.detection.
  */
-public final class AudioPositionTracker implements AudioSink {
-    public final OutputOwner owner;
-    public final AudioSink delegate;
+public final class AudioPositionTracker implements AudioOutput {
+    public final WrappedOutputProvider owner;
+    public final AudioOutput delegate;
     public final int frameSize;
     /**
      * Also serves as the output id that release compares against the manager's active output.
      */
     public final long startTimeUs;
-    public final StreamFormat format;
+    public final AudioOutputProvider.OutputConfig format;
     public boolean playing;
     public long positionFrames;
 
@@ -26,54 +31,58 @@ public final class AudioPositionTracker implements AudioSink {
         this.delegate.play();
         this.playing = true;
         // Reports only after playing is set, so the update carries the playing state.
-        this.reportPosition(this.delegate.getCurrentPositionUs());
+        this.reportPosition(this.delegate.getPositionUs());
     }
     @Override public final void pause() {
-        AudioSink out = this.delegate;
+        AudioOutput out = this.delegate;
         // Reports before playing is cleared, so the final pre-pause position is still marked as
         // playing.
-        this.reportPosition(out.getCurrentPositionUs());
+        this.reportPosition(out.getPositionUs());
         this.playing = false;
         out.pause();
     }
     @Override public final void flush() { this.delegate.flush(); }
     @Override public final void stop() { this.delegate.stop(); }
     @Override public final void setVolume(float f) { this.delegate.setVolume(f); }
-    @Override public final void setPlaybackParameters(PlaybackRate params) { this.delegate.setPlaybackParameters(params); }
-    @Override public final PlaybackRate getPlaybackParameters() { return this.delegate.getPlaybackParameters(); }
-    @Override public final void setAudioAttributes(AudioConfig attrs) { this.delegate.setAudioAttributes(attrs); }
+    @Override public final void setPlaybackParameters(PlaybackParameters params) { this.delegate.setPlaybackParameters(params); }
+    @Override public final PlaybackParameters getPlaybackParameters() { return this.delegate.getPlaybackParameters(); }
+    @Override public final void addListener(AudioOutput.Listener listener) { this.delegate.addListener(listener); }
+    @Override public final void removeListener(AudioOutput.Listener listener) { this.delegate.removeListener(listener); }
     @Override public final int getAudioSessionId() { return this.delegate.getAudioSessionId(); }
-    @Override public final void setAuxEffect(int id, int level) { this.delegate.setAuxEffect(id, level); }
-    @Override public final void setSkipSilence(PlaybackSessionId sessionId) { this.delegate.setSkipSilence(sessionId); }
+    @Override public final void setOffloadDelayPadding(int delayInFrames, int paddingInFrames) { this.delegate.setOffloadDelayPadding(delayInFrames, paddingInFrames); }
+    @Override public final void setOffloadEndOfStream() { this.delegate.setOffloadEndOfStream(); }
+    @Override public final void setPlayerId(PlayerId playerId) { this.delegate.setPlayerId(playerId); }
     @Override public final void setPreferredDevice(AudioDeviceInfo info) { this.delegate.setPreferredDevice(info); }
-    @Override public final boolean hasPendingData() { return this.delegate.hasPendingData(); }
-    @Override public final boolean isEnded() { return this.delegate.isEnded(); }
-    @Override public final long getLatency() { return this.delegate.getLatency(); }
-    @Override public final boolean canReuseFormat(StreamFormat oldFormat, ReuseResult reuse, StreamFormat newFormat) {
-        return this.delegate.canReuseFormat(oldFormat, reuse, newFormat);
+    @Override public final void attachAuxEffect(int effectId) { this.delegate.attachAuxEffect(effectId); }
+    @Override public final void setAuxEffectSendLevel(float level) { this.delegate.setAuxEffectSendLevel(level); }
+    @Override public final boolean isOffloadedPlayback() { return this.delegate.isOffloadedPlayback(); }
+    @Override public final boolean isStalled() { return this.delegate.isStalled(); }
+    @Override public final long getBufferSizeInFrames() { return this.delegate.getBufferSizeInFrames(); }
+    @Override public final boolean canReuseAudioOutput(AudioOutputProvider.OutputConfig oldConfig, AudioOutputProvider.FormatConfig formatConfig, AudioOutputProvider.OutputConfig newConfig) {
+        return this.delegate.canReuseAudioOutput(oldConfig, formatConfig, newConfig);
     }
-    @Override public final int getBufferSize() { return this.delegate.getBufferSize(); }
+    @Override public final int getSampleRate() { return this.delegate.getSampleRate(); }
 
     @Override
-    public final long getCurrentPositionUs() {
-        AudioSink out = this.delegate;
-        long pos = out.getCurrentPositionUs();
+    public final long getPositionUs() {
+        AudioOutput out = this.delegate;
+        long pos = out.getPositionUs();
         this.reportPosition(pos);
         return pos;
     }
 
     @Override
-    public final boolean writeBuffer(long pts, int frameCount, ByteBuffer buffer) {
+    public final boolean write(ByteBuffer buffer, int frameCount, long pts) throws AudioOutput.WriteException {
         int before = buffer.remaining();
-        AudioSink out = this.delegate;
-        boolean handled = out.writeBuffer(pts, frameCount, buffer);
+        AudioOutput out = this.delegate;
+        boolean handled = out.write(buffer, frameCount, pts);
         // Frames come from the bytes the delegate actually consumed, not from frameCount. Integer
         // division drops a partial frame, and a frameSize of 0 or less disables counting.
         int consumed = before - buffer.remaining();
         if (this.frameSize > 0 && consumed > 0) {
             this.positionFrames += consumed / this.frameSize;
         }
-        this.reportPosition(out.getCurrentPositionUs());
+        this.reportPosition(out.getPositionUs());
         return handled;
     }
 
@@ -86,7 +95,7 @@ public final class AudioPositionTracker implements AudioSink {
         this.owner.detection.updatePosition(this.startTimeUs, startPositionUs, Math.max(0L, currentPositionUs), SystemClock.elapsedRealtime(), this.playing);
     }
 
-    public AudioPositionTracker(OutputOwner outputOwner, AudioSink sink, int bytesPerFrame, long streamStartUs, StreamFormat format) {
+    public AudioPositionTracker(WrappedOutputProvider outputOwner, AudioOutput sink, int bytesPerFrame, long streamStartUs, AudioOutputProvider.OutputConfig format) {
         this.owner = outputOwner;
         this.frameSize = bytesPerFrame;
         this.startTimeUs = streamStartUs;
@@ -98,7 +107,7 @@ public final class AudioPositionTracker implements AudioSink {
     public final void release() {
         DetectionResult detection = this.owner.detection;
         long startTimeUs = this.startTimeUs;
-        AiSubtitleManager manager = (AiSubtitleManager) detection.manager;
+        SubtitleConfig manager = detection.manager;
         long activePipelineId = detection.pipelineId;
         // Resets the presentation clock only when this tracker's pipeline and output are still the
         // manager's active ones. A stale tracker leaves the clock untouched.

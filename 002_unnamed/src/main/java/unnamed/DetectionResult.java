@@ -12,4 +12,21 @@ public final class DetectionResult {
         this.pipelineId = pipelineId;
         this.kind = kind;
     }
+
+    /**
+     * The audio clock of an output of this pipeline: while the pipeline is the current session it
+     * becomes the active one, and the written and played positions (us) and whether it plays are
+     * kept with the time (elapsed ms) they were read. The written position stands for the tap's
+     * time (guess: the code shows no other writer of tapTimeUs).
+     */
+    public void updatePosition(long outputId, long writtenUs, long sinkUs, long nowMs, boolean playing) {
+        SubtitleConfig manager = this.manager;
+        if (pipelineId != manager.sessionId) return;
+        manager.activePipelineId = pipelineId;
+        manager.activeOutputId = outputId;
+        manager.tapTimeUs = writtenUs;
+        manager.sinkPositionUs = sinkUs;
+        manager.playing = playing;
+        manager.audioClockUpdatedAt = nowMs;
+    }
 }

@@ -46,6 +46,11 @@ public final class SubtitleConfig {
     public volatile long sinkPositionUs = -9223372036854775807L;
     public volatile long audioClockUpdatedAt = -9223372036854775807L;
     public volatile boolean playing;
+    // The pipeline and output whose clock is kept, and the presentation clock an output's release resets.
+    public volatile long activePipelineId;
+    public volatile long activeOutputId;
+    public volatile long presentationOffsetUs = -9223372036854775807L;
+    public volatile boolean presentationReleased;
     public WeakReference<TextView> statusViewRef = new WeakReference<>(null);
     public String currentText = "";
     private final Runnable refreshTask = this::refresh;
