@@ -46,6 +46,11 @@ public final class SubtitleConfig {
     public volatile long sinkPositionUs = -9223372036854775807L;
     public volatile long audioClockUpdatedAt = -9223372036854775807L;
     public volatile boolean playing;
+    // The pipeline and output whose clock is kept, and the presentation clock an output's release resets.
+    public volatile long activePipelineId;
+    public volatile long activeOutputId;
+    public volatile long presentationOffsetUs = -9223372036854775807L;
+    public volatile boolean presentationReleased;
     public WeakReference<TextView> statusViewRef = new WeakReference<>(null);
     public String currentText = "";
     private final Runnable refreshTask = this::refresh;
@@ -99,6 +104,33 @@ public final class SubtitleConfig {
         TextView view = statusViewRef.get();
         if (view != null) view.setText(currentText);
         if (next != Long.MAX_VALUE) App.post(refreshTask, next - now);
+    }
+
+    /**
+     * Turns the AI subtitles on for a new generation, so that what an older one still delivers is
+     * dropped. The recogniser that would feed the cues is not in the project.
+     */
+    public void start() {
+        generation.incrementAndGet();
+        enabled = true;
+        active = true;
+    }
+
+    // Turns them off: a new generation, and the queued cues go.
+    public void stop() {
+        generation.incrementAndGet();
+        active = false;
+        enabled = false;
+        synchronized (cues) {
+            cues.clear();
+        }
+        refresh();
+    }
+
+    // Applies the stored settings: off, or on again from a new generation.
+    public void reload() {
+        stop();
+        if (FeatureFlags.isEnabled()) start();
     }
 
     // Shows an error of the session token in the status view in place of the cues.
