@@ -34,6 +34,6 @@ public final class TrackKey {
     @Override
     public final int hashCode() {
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
-        return ((StringPadder.hash(31, 31, this.label) + (this.selected ? 1231 : 1237)) * 31) + (this.primary ? 1231 : 1237);
+        return ((StringPadder.combineHash(31, 31, this.label) + (this.selected ? 1231 : 1237)) * 31) + (this.primary ? 1231 : 1237);
     }
 }
