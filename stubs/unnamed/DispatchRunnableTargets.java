@@ -1,8 +1,8 @@
 // Compile-only targets of the merged DispatchRunnable's kinds that nothing in the app builds (3, 4, 7-10) and of
-// PrefConsumer's kinds that nothing builds (2, 5, 6, 10-23): restyled internals of outside libraries (media3
+// PrefConsumer's kinds that nothing builds (10-23): restyled internals of outside libraries (media3
 // transformer's muxer watchdog and its error path) and pieces of other areas whose classes exist nowhere (the
 // speed probe's owner and logger, a session runner, an adapter base, a scheduled task, the player's
-// video-effects controller, a flag set, an opacity helper). Each class has only the members those cases read,
+// video-effects controller, a flag set). Each class has only the members those cases read,
 // so the two hubs compile; DispatchRunnable's default case (WebActivity's cookie polling) runs for real. A class
 // that its area writes for real replaces the one here.
 package unnamed;
@@ -87,11 +87,5 @@ final class MessageFactory {
 
 final class FlagSet {
     void toggle(int mask) {
-    }
-}
-
-final class ValueUtils {
-    static Object toOpacity(Float value) {
-        throw new UnsupportedOperationException();
     }
 }

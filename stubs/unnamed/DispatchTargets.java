@@ -174,10 +174,6 @@ final class FontLoader {
     }
 }
 
-final class PanelBinding {
-    Object host;
-}
-
 final class ResultRequest {
 }
 

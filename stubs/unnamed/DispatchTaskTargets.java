@@ -228,6 +228,7 @@ final class AppenderHolder {
 
 final class Wrapper {
     Appender appender;
+    long value;
 }
 
 interface Appender {

@@ -81,11 +81,12 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
 
     @Override
     protected final void initEvent() {
-        // The content panel, the search and the settings panel (PlaybackPresenter, OverlayFragment)
-        // are not in the build yet; choose and search have their actions and the rows list the loaded
+        // The content panel (PlaybackPresenter) is not in the build yet; choose, search and setting
+        // (the danmaku settings, OverlayFragment) have their actions and the rows list the loaded
         // and found sources.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
         binding.search.setOnClickListener(v -> search());
+        binding.setting.setOnClickListener(v -> OverlayFragment.show(getParentFragmentManager(), true));
         adapter = new AdapterNotifier(this);
         binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recycler.setAdapter(adapter);

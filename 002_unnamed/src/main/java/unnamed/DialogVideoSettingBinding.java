@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tornerix.android.tv.R;
 import com.google.android.material.button.MaterialButton;
@@ -20,7 +22,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
 
 /** @noinspection ALL*/
-public final class DialogVideoSettingBinding implements Binding {
+public final class DialogVideoSettingBinding implements ViewBinding {
   // Which layout this binding holds: 0 for the video setting dialog, 1 for the slider layout.
   public final byte kind;
 
@@ -30,7 +32,7 @@ public final class DialogVideoSettingBinding implements Binding {
 
   /**
    * Typed Object because the two layouts put different things here: kind 0 stores a
-   * SettingRowBinding, kind 1 a Slider. Check kind before casting.
+   * SliderRowBinding, kind 1 a Slider. Check kind before casting.
    */
   public final Object brightness;
 
@@ -55,7 +57,7 @@ public final class DialogVideoSettingBinding implements Binding {
   public final Object hue;
 
   /**
-   * Kind 0 stores a DanmakuBinding built from the motion subtree; kind 1 stores a Chip.
+   * Kind 0 stores a ViewBinder built from the motion subtree; kind 1 stores a Chip.
    */
   public final Object motion;
 
@@ -169,19 +171,19 @@ public final class DialogVideoSettingBinding implements Binding {
    */
   public DialogVideoSettingBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull LinearLayoutCompat adjustSection, @NonNull LinearLayoutCompat advancedSection,
-      @NonNull SettingRowBinding brightness, @NonNull MaterialButton compare,
-      @NonNull SettingRowBinding contrast, @NonNull Chip dolbyVisionAuto,
+      @NonNull SliderRowBinding brightness, @NonNull MaterialButton compare,
+      @NonNull SliderRowBinding contrast, @NonNull Chip dolbyVisionAuto,
       @NonNull ChipGroup dolbyVisionGroup, @NonNull Chip dolbyVisionOff,
-      @NonNull Chip dolbyVisionOn, @NonNull SettingRowBinding gamma, @NonNull SettingRowBinding hue,
-      @NonNull DanmakuBinding motion, @NonNull MpvOutputBinding mpvOutput,
+      @NonNull Chip dolbyVisionOn, @NonNull SliderRowBinding gamma, @NonNull SliderRowBinding hue,
+      @NonNull ViewBinder motion, @NonNull MpvOutputBinding mpvOutput,
       @NonNull ChipGroup presetBasicGroup, @NonNull ChipGroup presetBoostGroup,
       @NonNull ChipGroup presetCustomGroup, @NonNull ChipGroup presetSceneGroup,
       @NonNull LinearLayoutCompat presetSection, @NonNull ChipGroup presetToneGroup,
-      @NonNull MaterialButton reset, @NonNull SettingRowBinding saturation,
-      @NonNull SettingRowBinding shadow, @NonNull SettingRowBinding sharpness,
+      @NonNull MaterialButton reset, @NonNull SliderRowBinding saturation,
+      @NonNull SliderRowBinding shadow, @NonNull SliderRowBinding sharpness,
       @NonNull MaterialButton tabAdjust, @NonNull MaterialButton tabAdvanced,
       @NonNull MaterialButtonToggleGroup tabGroup, @NonNull MaterialButton tabPreset,
-      @NonNull SettingRowBinding temperature, @NonNull MaterialSwitch tunnel,
+      @NonNull SliderRowBinding temperature, @NonNull MaterialSwitch tunnel,
       @NonNull FrameLayout tunnelRow, @NonNull MaterialTextView unsupported) {
     this.kind = 0;
     this.root = rootView;
@@ -248,79 +250,79 @@ public final class DialogVideoSettingBinding implements Binding {
     // below. Only a complete set reaches the return.
     missingId: {
       id = R.id.adjustSection;
-      LinearLayoutCompat adjustSection = ViewBinder.find(rootView, id);
+      LinearLayoutCompat adjustSection = ViewBindings.findChildViewById(rootView, id);
       if (adjustSection == null) {
         break missingId;
       }
 
       id = R.id.advancedSection;
-      LinearLayoutCompat advancedSection = ViewBinder.find(rootView, id);
+      LinearLayoutCompat advancedSection = ViewBindings.findChildViewById(rootView, id);
       if (advancedSection == null) {
         break missingId;
       }
 
       id = R.id.brightness;
-      View brightness = ViewBinder.find(rootView, id);
+      View brightness = ViewBindings.findChildViewById(rootView, id);
       if (brightness == null) {
         break missingId;
       }
       // Each setting row is bound as soon as its container is found. A failure inside
-      // SettingRowBinding.bind is handled there, not by the missingId path.
-      SettingRowBinding binding_brightness = SettingRowBinding.bind(brightness);
+      // SliderRowBinding.bind is handled there, not by the missingId path.
+      SliderRowBinding binding_brightness = SliderRowBinding.bind(brightness);
 
       id = R.id.compare;
-      MaterialButton compare = ViewBinder.find(rootView, id);
+      MaterialButton compare = ViewBindings.findChildViewById(rootView, id);
       if (compare == null) {
         break missingId;
       }
 
       id = R.id.contrast;
-      View contrast = ViewBinder.find(rootView, id);
+      View contrast = ViewBindings.findChildViewById(rootView, id);
       if (contrast == null) {
         break missingId;
       }
-      SettingRowBinding binding_contrast = SettingRowBinding.bind(contrast);
+      SliderRowBinding binding_contrast = SliderRowBinding.bind(contrast);
 
       id = R.id.dolbyVisionAuto;
-      Chip dolbyVisionAuto = ViewBinder.find(rootView, id);
+      Chip dolbyVisionAuto = ViewBindings.findChildViewById(rootView, id);
       if (dolbyVisionAuto == null) {
         break missingId;
       }
 
       id = R.id.dolbyVisionGroup;
-      ChipGroup dolbyVisionGroup = ViewBinder.find(rootView, id);
+      ChipGroup dolbyVisionGroup = ViewBindings.findChildViewById(rootView, id);
       if (dolbyVisionGroup == null) {
         break missingId;
       }
 
       id = R.id.dolbyVisionOff;
-      Chip dolbyVisionOff = ViewBinder.find(rootView, id);
+      Chip dolbyVisionOff = ViewBindings.findChildViewById(rootView, id);
       if (dolbyVisionOff == null) {
         break missingId;
       }
 
       id = R.id.dolbyVisionOn;
-      Chip dolbyVisionOn = ViewBinder.find(rootView, id);
+      Chip dolbyVisionOn = ViewBindings.findChildViewById(rootView, id);
       if (dolbyVisionOn == null) {
         break missingId;
       }
 
       id = R.id.gamma;
-      View gamma = ViewBinder.find(rootView, id);
+      View gamma = ViewBindings.findChildViewById(rootView, id);
       if (gamma == null) {
         break missingId;
       }
-      SettingRowBinding binding_gamma = SettingRowBinding.bind(gamma);
+      SliderRowBinding binding_gamma = SliderRowBinding.bind(gamma);
 
       id = R.id.hue;
-      View hue = ViewBinder.find(rootView, id);
+      View hue = ViewBindings.findChildViewById(rootView, id);
       if (hue == null) {
         break missingId;
       }
-      SettingRowBinding binding_hue = SettingRowBinding.bind(hue);
+      SliderRowBinding binding_hue = SliderRowBinding.bind(hue);
 
       id = R.id.motion;
-      View motion = ViewBinder.find(rootView, id);
+      View motion = ViewBindings.findChildViewById(rootView, id);
       if (motion == null) {
         break missingId;
       }
@@ -328,7 +330,7 @@ public final class DialogVideoSettingBinding implements Binding {
       // keeps the last top-level id. A missing child fails and returns right here instead of
       // breaking out to the shared message.
       int id_ = R.id.motion120;
-      Chip motion120 = ViewBinder.find(motion, id_);
+      Chip motion120 = ViewBindings.findChildViewById(motion, id_);
       if (motion120 == null) {
         // The name comes from motion's resources because id_ is a child id. The same message text
         // is used as for top-level views.
@@ -338,7 +340,7 @@ public final class DialogVideoSettingBinding implements Binding {
       }
 
       id_ = R.id.motion60;
-      Chip motion60 = ViewBinder.find(motion, id_);
+      Chip motion60 = ViewBindings.findChildViewById(motion, id_);
       if (motion60 == null) {
         Errors.fail("Missing required view with ID: "
             .concat(motion.getResources().getResourceName(id_)));
@@ -346,7 +348,7 @@ public final class DialogVideoSettingBinding implements Binding {
       }
 
       id_ = R.id.motionGroup;
-      ChipGroup motionGroup = ViewBinder.find(motion, id_);
+      ChipGroup motionGroup = ViewBindings.findChildViewById(motion, id_);
       if (motionGroup == null) {
         Errors.fail("Missing required view with ID: "
             .concat(motion.getResources().getResourceName(id_)));
@@ -354,7 +356,7 @@ public final class DialogVideoSettingBinding implements Binding {
       }
 
       id_ = R.id.motionOff;
-      Chip motionOff = ViewBinder.find(motion, id_);
+      Chip motionOff = ViewBindings.findChildViewById(motion, id_);
       if (motionOff == null) {
         Errors.fail("Missing required view with ID: "
             .concat(motion.getResources().getResourceName(id_)));
@@ -362,7 +364,7 @@ public final class DialogVideoSettingBinding implements Binding {
       }
 
       id_ = R.id.motionStatus;
-      MaterialTextView motionStatus = ViewBinder.find(motion, id_);
+      MaterialTextView motionStatus = ViewBindings.findChildViewById(motion, id_);
       if (motionStatus == null) {
         Errors.fail("Missing required view with ID: "
             .concat(motion.getResources().getResourceName(id_)));
@@ -370,18 +372,18 @@ public final class DialogVideoSettingBinding implements Binding {
       }
       // Assumes the motion container is a LinearLayoutCompat. A layout with any other root type
       // for this view throws ClassCastException here, not a missing-id failure.
-      DanmakuBinding binding_motion = new DanmakuBinding((LinearLayoutCompat) motion, motion120,
+      ViewBinder binding_motion = new ViewBinder((LinearLayoutCompat) motion, motion120,
           motion60, motionGroup, motionOff, motionStatus, (byte) 14);
 
       id = R.id.mpvOutput;
-      View mpvOutput = ViewBinder.find(rootView, id);
+      View mpvOutput = ViewBindings.findChildViewById(rootView, id);
       if (mpvOutput == null) {
         break missingId;
       }
       // Same pattern as motion: lookups are scoped to the mpvOutput subtree, and a failure returns
       // null at once.
       id_ = R.id.mpvGpuNext;
-      MaterialSwitch mpvGpuNext = ViewBinder.find(mpvOutput, id_);
+      MaterialSwitch mpvGpuNext = ViewBindings.findChildViewById(mpvOutput, id_);
       if (mpvGpuNext == null) {
         Errors.fail("Missing required view with ID: "
             .concat(mpvOutput.getResources().getResourceName(id_)));
@@ -389,7 +391,7 @@ public final class DialogVideoSettingBinding implements Binding {
       }
 
       id_ = R.id.mpvVulkan;
-      MaterialSwitch mpvVulkan = ViewBinder.find(mpvOutput, id_);
+      MaterialSwitch mpvVulkan = ViewBindings.findChildViewById(mpvOutput, id_);
       if (mpvVulkan == null) {
         Errors.fail("Missing required view with ID: "
             .concat(mpvOutput.getResources().getResourceName(id_)));
@@ -397,7 +399,7 @@ public final class DialogVideoSettingBinding implements Binding {
       }
 
       id_ = R.id.mpvVulkanRow;
-      FrameLayout mpvVulkanRow = ViewBinder.find(mpvOutput, id_);
+      FrameLayout mpvVulkanRow = ViewBindings.findChildViewById(mpvOutput, id_);
       if (mpvVulkanRow == null) {
         Errors.fail("Missing required view with ID: "
             .concat(mpvOutput.getResources().getResourceName(id_)));
@@ -412,197 +414,197 @@ public final class DialogVideoSettingBinding implements Binding {
       // keeps their ChipGroups, not the chips. Removing a chip from the layout still makes bind
       // fail.
       id = R.id.presetAnime;
-      Chip presetAnime = ViewBinder.find(rootView, id);
+      Chip presetAnime = ViewBindings.findChildViewById(rootView, id);
       if (presetAnime == null) {
         break missingId;
       }
 
       id = R.id.presetBasicGroup;
-      ChipGroup presetBasicGroup = ViewBinder.find(rootView, id);
+      ChipGroup presetBasicGroup = ViewBindings.findChildViewById(rootView, id);
       if (presetBasicGroup == null) {
         break missingId;
       }
 
       id = R.id.presetBoostGroup;
-      ChipGroup presetBoostGroup = ViewBinder.find(rootView, id);
+      ChipGroup presetBoostGroup = ViewBindings.findChildViewById(rootView, id);
       if (presetBoostGroup == null) {
         break missingId;
       }
 
       id = R.id.presetBright;
-      Chip presetBright = ViewBinder.find(rootView, id);
+      Chip presetBright = ViewBindings.findChildViewById(rootView, id);
       if (presetBright == null) {
         break missingId;
       }
 
       id = R.id.presetCinema;
-      Chip presetCinema = ViewBinder.find(rootView, id);
+      Chip presetCinema = ViewBindings.findChildViewById(rootView, id);
       if (presetCinema == null) {
         break missingId;
       }
 
       id = R.id.presetClear;
-      Chip presetClear = ViewBinder.find(rootView, id);
+      Chip presetClear = ViewBindings.findChildViewById(rootView, id);
       if (presetClear == null) {
         break missingId;
       }
 
       id = R.id.presetComfort;
-      Chip presetComfort = ViewBinder.find(rootView, id);
+      Chip presetComfort = ViewBindings.findChildViewById(rootView, id);
       if (presetComfort == null) {
         break missingId;
       }
 
       id = R.id.presetCool;
-      Chip presetCool = ViewBinder.find(rootView, id);
+      Chip presetCool = ViewBindings.findChildViewById(rootView, id);
       if (presetCool == null) {
         break missingId;
       }
 
       id = R.id.presetCustom;
-      Chip presetCustom = ViewBinder.find(rootView, id);
+      Chip presetCustom = ViewBindings.findChildViewById(rootView, id);
       if (presetCustom == null) {
         break missingId;
       }
 
       id = R.id.presetCustomGroup;
-      ChipGroup presetCustomGroup = ViewBinder.find(rootView, id);
+      ChipGroup presetCustomGroup = ViewBindings.findChildViewById(rootView, id);
       if (presetCustomGroup == null) {
         break missingId;
       }
 
       id = R.id.presetGame;
-      Chip presetGame = ViewBinder.find(rootView, id);
+      Chip presetGame = ViewBindings.findChildViewById(rootView, id);
       if (presetGame == null) {
         break missingId;
       }
 
       id = R.id.presetNatural;
-      Chip presetNatural = ViewBinder.find(rootView, id);
+      Chip presetNatural = ViewBindings.findChildViewById(rootView, id);
       if (presetNatural == null) {
         break missingId;
       }
 
       id = R.id.presetOriginal;
-      Chip presetOriginal = ViewBinder.find(rootView, id);
+      Chip presetOriginal = ViewBindings.findChildViewById(rootView, id);
       if (presetOriginal == null) {
         break missingId;
       }
 
       id = R.id.presetSceneGroup;
-      ChipGroup presetSceneGroup = ViewBinder.find(rootView, id);
+      ChipGroup presetSceneGroup = ViewBindings.findChildViewById(rootView, id);
       if (presetSceneGroup == null) {
         break missingId;
       }
 
       id = R.id.presetSection;
-      LinearLayoutCompat presetSection = ViewBinder.find(rootView, id);
+      LinearLayoutCompat presetSection = ViewBindings.findChildViewById(rootView, id);
       if (presetSection == null) {
         break missingId;
       }
 
       id = R.id.presetSoft;
-      Chip presetSoft = ViewBinder.find(rootView, id);
+      Chip presetSoft = ViewBindings.findChildViewById(rootView, id);
       if (presetSoft == null) {
         break missingId;
       }
 
       id = R.id.presetSport;
-      Chip presetSport = ViewBinder.find(rootView, id);
+      Chip presetSport = ViewBindings.findChildViewById(rootView, id);
       if (presetSport == null) {
         break missingId;
       }
 
       id = R.id.presetToneGroup;
-      ChipGroup presetToneGroup = ViewBinder.find(rootView, id);
+      ChipGroup presetToneGroup = ViewBindings.findChildViewById(rootView, id);
       if (presetToneGroup == null) {
         break missingId;
       }
 
       id = R.id.presetVivid;
-      Chip presetVivid = ViewBinder.find(rootView, id);
+      Chip presetVivid = ViewBindings.findChildViewById(rootView, id);
       if (presetVivid == null) {
         break missingId;
       }
 
       id = R.id.presetWarm;
-      Chip presetWarm = ViewBinder.find(rootView, id);
+      Chip presetWarm = ViewBindings.findChildViewById(rootView, id);
       if (presetWarm == null) {
         break missingId;
       }
 
       id = R.id.reset;
-      MaterialButton reset = ViewBinder.find(rootView, id);
+      MaterialButton reset = ViewBindings.findChildViewById(rootView, id);
       if (reset == null) {
         break missingId;
       }
 
       id = R.id.saturation;
-      View saturation = ViewBinder.find(rootView, id);
+      View saturation = ViewBindings.findChildViewById(rootView, id);
       if (saturation == null) {
         break missingId;
       }
-      SettingRowBinding binding_saturation = SettingRowBinding.bind(saturation);
+      SliderRowBinding binding_saturation = SliderRowBinding.bind(saturation);
 
       id = R.id.shadow;
-      View shadow = ViewBinder.find(rootView, id);
+      View shadow = ViewBindings.findChildViewById(rootView, id);
       if (shadow == null) {
         break missingId;
       }
-      SettingRowBinding binding_shadow = SettingRowBinding.bind(shadow);
+      SliderRowBinding binding_shadow = SliderRowBinding.bind(shadow);
 
       id = R.id.sharpness;
-      View sharpness = ViewBinder.find(rootView, id);
+      View sharpness = ViewBindings.findChildViewById(rootView, id);
       if (sharpness == null) {
         break missingId;
       }
-      SettingRowBinding binding_sharpness = SettingRowBinding.bind(sharpness);
+      SliderRowBinding binding_sharpness = SliderRowBinding.bind(sharpness);
 
       id = R.id.tabAdjust;
-      MaterialButton tabAdjust = ViewBinder.find(rootView, id);
+      MaterialButton tabAdjust = ViewBindings.findChildViewById(rootView, id);
       if (tabAdjust == null) {
         break missingId;
       }
 
       id = R.id.tabAdvanced;
-      MaterialButton tabAdvanced = ViewBinder.find(rootView, id);
+      MaterialButton tabAdvanced = ViewBindings.findChildViewById(rootView, id);
       if (tabAdvanced == null) {
         break missingId;
       }
 
       id = R.id.tabGroup;
-      MaterialButtonToggleGroup tabGroup = ViewBinder.find(rootView, id);
+      MaterialButtonToggleGroup tabGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;
       }
 
       id = R.id.tabPreset;
-      MaterialButton tabPreset = ViewBinder.find(rootView, id);
+      MaterialButton tabPreset = ViewBindings.findChildViewById(rootView, id);
       if (tabPreset == null) {
         break missingId;
       }
 
       id = R.id.temperature;
-      View temperature = ViewBinder.find(rootView, id);
+      View temperature = ViewBindings.findChildViewById(rootView, id);
       if (temperature == null) {
         break missingId;
       }
-      SettingRowBinding binding_temperature = SettingRowBinding.bind(temperature);
+      SliderRowBinding binding_temperature = SliderRowBinding.bind(temperature);
 
       id = R.id.tunnel;
-      MaterialSwitch tunnel = ViewBinder.find(rootView, id);
+      MaterialSwitch tunnel = ViewBindings.findChildViewById(rootView, id);
       if (tunnel == null) {
         break missingId;
       }
 
       id = R.id.tunnelRow;
-      FrameLayout tunnelRow = ViewBinder.find(rootView, id);
+      FrameLayout tunnelRow = ViewBindings.findChildViewById(rootView, id);
       if (tunnelRow == null) {
         break missingId;
       }
 
       id = R.id.unsupported;
-      MaterialTextView unsupported = ViewBinder.find(rootView, id);
+      MaterialTextView unsupported = ViewBindings.findChildViewById(rootView, id);
       if (unsupported == null) {
         break missingId;
       }

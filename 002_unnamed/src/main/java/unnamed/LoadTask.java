@@ -17,6 +17,11 @@ public final class LoadTask implements Runnable {
         this.kind = kind;
     }
 
+    // TypedConsumer kind 0's load of a key: its body exists nowhere, so nothing builds it and it does nothing.
+    public LoadTask(Object target, byte kind) {
+        this(target, null, kind);
+    }
+
     public LoadTask(Uri uri, ActionConsumer consumer, DispatchRunnable2 next, byte kind) {
         this(uri, consumer, kind);
     }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.App;
 
-public final class OverlayFragment extends BaseFragment {
+public final class OverlayFragment extends BaseDialogFragment {
 
     public SettingDialogBinding binding;
     public final OverlayBehavior behavior;
@@ -19,14 +23,27 @@ public final class OverlayFragment extends BaseFragment {
     }
 
 
+    // The track dialog's (subtitles) or the danmaku dialog's setting action: the panel opens over the dialog.
+    public static void show(androidx.fragment.app.FragmentManager manager, boolean danmaku) {
+        if (manager.isStateSaved()) return;
+        OverlayFragment fragment = new OverlayFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("danmaku", danmaku);
+        fragment.setArguments(args);
+        fragment.show(manager, "setting_panel");
+    }
+
+    // The argument "danmaku" picks the danmaku settings (the danmaku dialog's setting action); else the
+    // subtitle settings (the track dialog's).
     @Override
-    public final xci2 createBinding(LayoutInflater inflater, ViewGroup container) {
-        this.binding = SettingDialogBinding.inflate(inflater, container);
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        boolean danmaku = getArguments() != null && getArguments().getBoolean("danmaku");
+        this.binding = danmaku ? SettingDialogBinding.inflateDanmakuSetting(inflater, container) : SettingDialogBinding.inflateSubtitleSetting(inflater, container);
         return binding;
     }
 
     @Override
-    public final void setupViews() {
+    public final void initView() {
         FragmentCallbacks.register(this, new FragmentTask((byte) 18, this));
     }
 
@@ -35,19 +52,19 @@ public final class OverlayFragment extends BaseFragment {
      * is null afterwards.
      */
     @Override
-    public final void xktl() {
+    public final void onDestroyView() {
         if (panel != null) {
             panel.release();
         }
         behavior.detach();
         this.panel = null;
         this.binding = null;
-        super.xktl();
+        super.onDestroyView();
     }
 
     @Override
-    public final void x0n3() {
-        super.x0n3();
+    public final void onPause() {
+        super.onPause();
         // The shown flag is cleared before refresh, so the refresh sees the panel as hidden.
         if (panel != null && panel.shown) {
             panel.shown = false;
@@ -55,11 +72,20 @@ public final class OverlayFragment extends BaseFragment {
         }
     }
 
+    // The panel sits across the bottom of the player, getPanelHeight tall.
+    @Override
+    public final void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window == null) return;
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getPanelHeight());
+    }
+
     /**
      * Caps the panel at the smaller of 420dp and half the screen height. On a 1080px-tall screen
      * at density 2, that is min(840, 540) = 540.
      */
-    @Override
     public final int getPanelHeight() {
         int maxPanelHeight = ResourceUtil.dp(App.context, 420);
         int maxAvailableHeight = ResourceUtil.screenHeight(App.context) / 2;

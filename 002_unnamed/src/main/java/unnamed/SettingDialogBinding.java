@@ -10,9 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tornerix.android.tv.R;
-import com.tornerix.android.tv.ui.custom.CustomViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -32,7 +34,7 @@ import com.google.android.material.textview.MaterialTextView;
  * and tabGroup are plain View so that kind 2 can store an AppCompatImageView and a
  * FloatingActionButton there.
  */
-public final class SettingDialogBinding implements xci2 {
+public final class SettingDialogBinding implements ViewBinding {
   // Which layout filled the fields: 0 danmaku setting, 1 subtitle setting, 2 coordinator screen.
   public final byte kind;
   public final ViewGroup root;
@@ -116,7 +118,7 @@ public final class SettingDialogBinding implements xci2 {
   public SettingDialogBinding(CoordinatorLayout rootView,
       AppBarLayout appBar, FloatingActionButton capture,
       FloatingActionButton control, AppCompatImageView live,
-      CustomViewPager pager, ControlsBinding shape,
+      ViewPager pager, ControlsBinding shape,
       MaterialTextView tabGroup, MaterialToolbar toolbar,
       FloatingActionButton upFab, RecyclerView zoom) {
     this.kind = 2;
@@ -168,104 +170,104 @@ public final class SettingDialogBinding implements xci2 {
     // names the wrong view. Example: if tabDisplay is absent, id equals R.id.tabDisplay when
     // control reaches the failure after the reset and tab lookups.
     int id = R.id.appearance;
-    View appearance = x30m.xorj(root, id);
+    View appearance = ViewBindings.findChildViewById(root, id);
     if (appearance != null) {
       // Child ids go in id1, not id. A failure inside the appearance panel can then name the
       // child, while id still holds R.id.appearance for the panel-level branch.
       int id1 = R.id.alphaSlider;
       // A view found under this id but of another class throws ClassCastException here. Only a
       // null result takes the missing-view branch.
-      Slider alphaSlider = (Slider) x30m.xorj(appearance, id1);
+      Slider alphaSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
       if (alphaSlider != null) {
         id1 = R.id.alphaValue;
-        MaterialTextView alphaValue = (MaterialTextView) x30m.xorj(appearance, id1);
+        MaterialTextView alphaValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
         if (alphaValue != null) {
           id1 = R.id.colorChipGroup;
-          ChipGroup colorChipGroup = (ChipGroup) x30m.xorj(appearance, id1);
+          ChipGroup colorChipGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id1);
           if (colorChipGroup != null) {
             id1 = R.id.colorColorful;
-            Chip colorColorful = (Chip) x30m.xorj(appearance, id1);
+            Chip colorColorful = (Chip) ViewBindings.findChildViewById(appearance, id1);
             if (colorColorful != null) {
               id1 = R.id.colorDefault;
-              Chip colorDefault = (Chip) x30m.xorj(appearance, id1);
+              Chip colorDefault = (Chip) ViewBindings.findChildViewById(appearance, id1);
               if (colorDefault != null) {
                 id1 = R.id.colorGradient;
-                Chip colorGradient = (Chip) x30m.xorj(appearance, id1);
+                Chip colorGradient = (Chip) ViewBindings.findChildViewById(appearance, id1);
                 if (colorGradient != null) {
                   id1 = R.id.colorOverrideHint;
-                  MaterialTextView colorOverrideHint = (MaterialTextView) x30m.xorj(appearance, id1);
+                  MaterialTextView colorOverrideHint = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                   if (colorOverrideHint != null) {
                     id1 = R.id.fontGroup;
-                    ChipGroup fontGroup = (ChipGroup) x30m.xorj(appearance, id1);
+                    ChipGroup fontGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id1);
                     if (fontGroup != null) {
                       id1 = R.id.projectionAlphaRow;
-                      LinearLayoutCompat projectionAlphaRow = (LinearLayoutCompat) x30m.xorj(appearance, id1);
+                      LinearLayoutCompat projectionAlphaRow = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id1);
                       if (projectionAlphaRow != null) {
                         id1 = R.id.projectionAlphaSlider;
-                        Slider projectionAlphaSlider = (Slider) x30m.xorj(appearance, id1);
+                        Slider projectionAlphaSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
                         if (projectionAlphaSlider != null) {
                           id1 = R.id.projectionAlphaValue;
-                          MaterialTextView projectionAlphaValue = (MaterialTextView) x30m.xorj(appearance, id1);
+                          MaterialTextView projectionAlphaValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                           if (projectionAlphaValue != null) {
                             id1 = R.id.projectionOffsetXRow;
-                            LinearLayoutCompat projectionOffsetXRow = (LinearLayoutCompat) x30m.xorj(appearance, id1);
+                            LinearLayoutCompat projectionOffsetXRow = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id1);
                             if (projectionOffsetXRow != null) {
                               id1 = R.id.projectionOffsetXSlider;
-                              Slider projectionOffsetXSlider = (Slider) x30m.xorj(appearance, id1);
+                              Slider projectionOffsetXSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
                               if (projectionOffsetXSlider != null) {
                                 id1 = R.id.projectionOffsetXValue;
-                                MaterialTextView projectionOffsetXValue = (MaterialTextView) x30m.xorj(appearance, id1);
+                                MaterialTextView projectionOffsetXValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                                 if (projectionOffsetXValue != null) {
                                   id1 = R.id.projectionOffsetYRow;
-                                  LinearLayoutCompat projectionOffsetYRow = (LinearLayoutCompat) x30m.xorj(appearance, id1);
+                                  LinearLayoutCompat projectionOffsetYRow = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id1);
                                   if (projectionOffsetYRow != null) {
                                     id1 = R.id.projectionOffsetYSlider;
-                                    Slider projectionOffsetYSlider = (Slider) x30m.xorj(appearance, id1);
+                                    Slider projectionOffsetYSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
                                     if (projectionOffsetYSlider != null) {
                                       id1 = R.id.projectionOffsetYValue;
-                                      MaterialTextView projectionOffsetYValue = (MaterialTextView) x30m.xorj(appearance, id1);
+                                      MaterialTextView projectionOffsetYValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                                       if (projectionOffsetYValue != null) {
                                         id1 = R.id.shadowAlphaRow;
-                                        LinearLayoutCompat shadowAlphaRow = (LinearLayoutCompat) x30m.xorj(appearance, id1);
+                                        LinearLayoutCompat shadowAlphaRow = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id1);
                                         if (shadowAlphaRow != null) {
                                           id1 = R.id.shadowAlphaSlider;
-                                          Slider shadowAlphaSlider = (Slider) x30m.xorj(appearance, id1);
+                                          Slider shadowAlphaSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
                                           if (shadowAlphaSlider != null) {
                                             id1 = R.id.shadowAlphaValue;
-                                            MaterialTextView shadowAlphaValue = (MaterialTextView) x30m.xorj(appearance, id1);
+                                            MaterialTextView shadowAlphaValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                                             if (shadowAlphaValue != null) {
                                               id1 = R.id.strokeWidthRow;
-                                              LinearLayoutCompat strokeWidthRow = (LinearLayoutCompat) x30m.xorj(appearance, id1);
+                                              LinearLayoutCompat strokeWidthRow = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id1);
                                               if (strokeWidthRow != null) {
                                                 id1 = R.id.strokeWidthSlider;
-                                                Slider strokeWidthSlider = (Slider) x30m.xorj(appearance, id1);
+                                                Slider strokeWidthSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
                                                 if (strokeWidthSlider != null) {
                                                   id1 = R.id.strokeWidthValue;
-                                                  MaterialTextView strokeWidthValue = (MaterialTextView) x30m.xorj(appearance, id1);
+                                                  MaterialTextView strokeWidthValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                                                   if (strokeWidthValue != null) {
                                                     id1 = R.id.styleChipGroup;
-                                                    ChipGroup styleChipGroup = (ChipGroup) x30m.xorj(appearance, id1);
+                                                    ChipGroup styleChipGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id1);
                                                     if (styleChipGroup != null) {
                                                       id1 = R.id.styleNone;
-                                                      Chip styleNone = (Chip) x30m.xorj(appearance, id1);
+                                                      Chip styleNone = (Chip) ViewBindings.findChildViewById(appearance, id1);
                                                       if (styleNone != null) {
                                                         id1 = R.id.styleProjection;
-                                                        Chip styleProjection = (Chip) x30m.xorj(appearance, id1);
+                                                        Chip styleProjection = (Chip) ViewBindings.findChildViewById(appearance, id1);
                                                         if (styleProjection != null) {
                                                           id1 = R.id.styleShadow;
-                                                          Chip styleShadow = (Chip) x30m.xorj(appearance, id1);
+                                                          Chip styleShadow = (Chip) ViewBindings.findChildViewById(appearance, id1);
                                                           if (styleShadow != null) {
                                                             id1 = R.id.styleStroke;
-                                                            Chip styleStroke = (Chip) x30m.xorj(appearance, id1);
+                                                            Chip styleStroke = (Chip) ViewBindings.findChildViewById(appearance, id1);
                                                             if (styleStroke != null) {
                                                               id1 = R.id.textBoldSwitch;
-                                                              MaterialSwitch textBoldSwitch = (MaterialSwitch) x30m.xorj(appearance, id1);
+                                                              MaterialSwitch textBoldSwitch = (MaterialSwitch) ViewBindings.findChildViewById(appearance, id1);
                                                               if (textBoldSwitch != null) {
                                                                 id1 = R.id.textSizeSlider;
-                                                                Slider textSizeSlider = (Slider) x30m.xorj(appearance, id1);
+                                                                Slider textSizeSlider = (Slider) ViewBindings.findChildViewById(appearance, id1);
                                                                 if (textSizeSlider != null) {
                                                                   id1 = R.id.textSizeValue;
-                                                                  MaterialTextView textSizeValue = (MaterialTextView) x30m.xorj(appearance, id1);
+                                                                  MaterialTextView textSizeValue = (MaterialTextView) ViewBindings.findChildViewById(appearance, id1);
                                                                   if (textSizeValue != null) {
                                                                     // The container plus 31 children, in lookup order,
                                                                     // make 32 arguments. The appearance panel's own view
@@ -290,60 +292,60 @@ public final class SettingDialogBinding implements xci2 {
                                                                     // panel is reported under its own id, not under
                                                                     // appearance.
                                                                     id = R.id.density;
-                                                                    View density = x30m.xorj(root, id);
+                                                                    View density = ViewBindings.findChildViewById(root, id);
                                                                     if (density != null) {
                                                                       // id2 is scoped to density's children and read only
                                                                       // by the density failure branch.
                                                                       int id2 = R.id.lineSpacingSlider;
-                                                                      Slider lineSpacingSlider = (Slider) x30m.xorj(density, id2);
+                                                                      Slider lineSpacingSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                       if (lineSpacingSlider != null) {
                                                                         id2 = R.id.lineSpacingValue;
-                                                                        MaterialTextView lineSpacingValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                        MaterialTextView lineSpacingValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                         if (lineSpacingValue != null) {
                                                                           id2 = R.id.maxBottomLinesRow;
-                                                                          LinearLayoutCompat maxBottomLinesRow = (LinearLayoutCompat) x30m.xorj(density, id2);
+                                                                          LinearLayoutCompat maxBottomLinesRow = (LinearLayoutCompat) ViewBindings.findChildViewById(density, id2);
                                                                           if (maxBottomLinesRow != null) {
                                                                             id2 = R.id.maxBottomLinesSlider;
-                                                                            Slider maxBottomLinesSlider = (Slider) x30m.xorj(density, id2);
+                                                                            Slider maxBottomLinesSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                             if (maxBottomLinesSlider != null) {
                                                                               id2 = R.id.maxBottomLinesValue;
-                                                                              MaterialTextView maxBottomLinesValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                              MaterialTextView maxBottomLinesValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                               if (maxBottomLinesValue != null) {
                                                                                 id2 = R.id.maxOnScreenSlider;
-                                                                                Slider maxOnScreenSlider = (Slider) x30m.xorj(density, id2);
+                                                                                Slider maxOnScreenSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                                 if (maxOnScreenSlider != null) {
                                                                                   id2 = R.id.maxOnScreenValue;
-                                                                                  MaterialTextView maxOnScreenValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                                  MaterialTextView maxOnScreenValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                                   if (maxOnScreenValue != null) {
                                                                                     id2 = R.id.maxScrollLinesRow;
-                                                                                    LinearLayoutCompat maxScrollLinesRow = (LinearLayoutCompat) x30m.xorj(density, id2);
+                                                                                    LinearLayoutCompat maxScrollLinesRow = (LinearLayoutCompat) ViewBindings.findChildViewById(density, id2);
                                                                                     if (maxScrollLinesRow != null) {
                                                                                       id2 = R.id.maxScrollLinesSlider;
-                                                                                      Slider maxScrollLinesSlider = (Slider) x30m.xorj(density, id2);
+                                                                                      Slider maxScrollLinesSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                                       if (maxScrollLinesSlider != null) {
                                                                                         id2 = R.id.maxScrollLinesValue;
-                                                                                        MaterialTextView maxScrollLinesValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                                        MaterialTextView maxScrollLinesValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                                         if (maxScrollLinesValue != null) {
                                                                                           id2 = R.id.maxTopLinesRow;
-                                                                                          LinearLayoutCompat maxTopLinesRow = (LinearLayoutCompat) x30m.xorj(density, id2);
+                                                                                          LinearLayoutCompat maxTopLinesRow = (LinearLayoutCompat) ViewBindings.findChildViewById(density, id2);
                                                                                           if (maxTopLinesRow != null) {
                                                                                             id2 = R.id.maxTopLinesSlider;
-                                                                                            Slider maxTopLinesSlider = (Slider) x30m.xorj(density, id2);
+                                                                                            Slider maxTopLinesSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                                             if (maxTopLinesSlider != null) {
                                                                                               id2 = R.id.maxTopLinesValue;
-                                                                                              MaterialTextView maxTopLinesValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                                              MaterialTextView maxTopLinesValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                                               if (maxTopLinesValue != null) {
                                                                                                 id2 = R.id.scrollAreaSlider;
-                                                                                                Slider scrollAreaSlider = (Slider) x30m.xorj(density, id2);
+                                                                                                Slider scrollAreaSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                                                 if (scrollAreaSlider != null) {
                                                                                                   id2 = R.id.scrollAreaValue;
-                                                                                                  MaterialTextView scrollAreaValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                                                  MaterialTextView scrollAreaValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                                                   if (scrollAreaValue != null) {
                                                                                                     id2 = R.id.scrollGapSlider;
-                                                                                                    Slider scrollGapSlider = (Slider) x30m.xorj(density, id2);
+                                                                                                    Slider scrollGapSlider = (Slider) ViewBindings.findChildViewById(density, id2);
                                                                                                     if (scrollGapSlider != null) {
                                                                                                       id2 = R.id.scrollGapValue;
-                                                                                                      MaterialTextView scrollGapValue = (MaterialTextView) x30m.xorj(density, id2);
+                                                                                                      MaterialTextView scrollGapValue = (MaterialTextView) ViewBindings.findChildViewById(density, id2);
                                                                                                       if (scrollGapValue != null) {
                                                                                                         // The density container plus 17 children. Its root
                                                                                                         // must also be a LinearLayoutCompat.
@@ -356,30 +358,30 @@ public final class SettingDialogBinding implements xci2 {
                                                                                                         // appearance and density are complete. An earlier
                                                                                                         // failure never reaches it.
                                                                                                         id = R.id.display;
-                                                                                                        View display = x30m.xorj(root, id);
+                                                                                                        View display = ViewBindings.findChildViewById(root, id);
                                                                                                         if (display != null) {
                                                                                                           // id3 covers the seven display switches. The first
                                                                                                           // absent one is named at the display failure branch.
                                                                                                           int id3 = R.id.showBottomSwitch;
-                                                                                                          MaterialSwitch showBottomSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                          MaterialSwitch showBottomSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                           if (showBottomSwitch != null) {
                                                                                                             id3 = R.id.showPositionedSwitch;
-                                                                                                            MaterialSwitch showPositionedSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                            MaterialSwitch showPositionedSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                             if (showPositionedSwitch != null) {
                                                                                                               id3 = R.id.showReverseSwitch;
-                                                                                                              MaterialSwitch showReverseSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                              MaterialSwitch showReverseSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                               if (showReverseSwitch != null) {
                                                                                                                 id3 = R.id.showScrollSwitch;
-                                                                                                                MaterialSwitch showScrollSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                                MaterialSwitch showScrollSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                                 if (showScrollSwitch != null) {
                                                                                                                   id3 = R.id.showSpecialSwitch;
-                                                                                                                  MaterialSwitch showSpecialSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                                  MaterialSwitch showSpecialSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                                   if (showSpecialSwitch != null) {
                                                                                                                     id3 = R.id.showSubtitleSwitch;
-                                                                                                                    MaterialSwitch showSubtitleSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                                    MaterialSwitch showSubtitleSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                                     if (showSubtitleSwitch != null) {
                                                                                                                       id3 = R.id.showTopSwitch;
-                                                                                                                      MaterialSwitch showTopSwitch = (MaterialSwitch) x30m.xorj(display, id3);
+                                                                                                                      MaterialSwitch showTopSwitch = (MaterialSwitch) ViewBindings.findChildViewById(display, id3);
                                                                                                                       if (showTopSwitch != null) {
                                                                                                                         // Seven switches, passed in the order they were
                                                                                                                         // looked up.
@@ -390,48 +392,48 @@ public final class SettingDialogBinding implements xci2 {
                                                                                                                         // buttons and tab group are only checked once all
                                                                                                                         // three earlier panels are complete.
                                                                                                                         id = R.id.reset;
-                                                                                                                        MaterialButton reset = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                        MaterialButton reset = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                         if (reset != null) {
                                                                                                                           id = R.id.tabAppearance;
-                                                                                                                          MaterialButton tabAppearance = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                          MaterialButton tabAppearance = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                           if (tabAppearance != null) {
                                                                                                                             id = R.id.tabDensity;
-                                                                                                                            MaterialButton tabDensity = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                            MaterialButton tabDensity = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                             if (tabDensity != null) {
                                                                                                                               id = R.id.tabDisplay;
-                                                                                                                              MaterialButton tabDisplay = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                              MaterialButton tabDisplay = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                               if (tabDisplay != null) {
                                                                                                                                 id = R.id.tabGroup;
-                                                                                                                                MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) x30m.xorj(root, id);
+                                                                                                                                MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(root, id);
                                                                                                                                 if (tabGroup != null) {
                                                                                                                                   id = R.id.tabTiming;
-                                                                                                                                  MaterialButton tabTiming = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                                  MaterialButton tabTiming = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                                   if (tabTiming != null) {
                                                                                                                                     id = R.id.timing;
                                                                                                                                     // timing is looked up after the tab buttons, so a
                                                                                                                                     // missing tab is reported before any problem inside
                                                                                                                                     // timing.
-                                                                                                                                    View timing = x30m.xorj(root, id);
+                                                                                                                                    View timing = ViewBindings.findChildViewById(root, id);
                                                                                                                                     if (timing != null) {
                                                                                                                                       // id4 covers timing's six children: three slider and
                                                                                                                                       // value pairs.
                                                                                                                                       int id4 = R.id.durationSlider;
-                                                                                                                                      Slider durationSlider = (Slider) x30m.xorj(timing, id4);
+                                                                                                                                      Slider durationSlider = (Slider) ViewBindings.findChildViewById(timing, id4);
                                                                                                                                       if (durationSlider != null) {
                                                                                                                                         id4 = R.id.durationValue;
-                                                                                                                                        MaterialTextView durationValue = (MaterialTextView) x30m.xorj(timing, id4);
+                                                                                                                                        MaterialTextView durationValue = (MaterialTextView) ViewBindings.findChildViewById(timing, id4);
                                                                                                                                         if (durationValue != null) {
                                                                                                                                           id4 = R.id.fixedDurationSlider;
-                                                                                                                                          Slider fixedDurationSlider = (Slider) x30m.xorj(timing, id4);
+                                                                                                                                          Slider fixedDurationSlider = (Slider) ViewBindings.findChildViewById(timing, id4);
                                                                                                                                           if (fixedDurationSlider != null) {
                                                                                                                                             id4 = R.id.fixedDurationValue;
-                                                                                                                                            MaterialTextView fixedDurationValue = (MaterialTextView) x30m.xorj(timing, id4);
+                                                                                                                                            MaterialTextView fixedDurationValue = (MaterialTextView) ViewBindings.findChildViewById(timing, id4);
                                                                                                                                             if (fixedDurationValue != null) {
                                                                                                                                               id4 = R.id.timeOffsetSlider;
-                                                                                                                                              Slider timeOffsetSlider = (Slider) x30m.xorj(timing, id4);
+                                                                                                                                              Slider timeOffsetSlider = (Slider) ViewBindings.findChildViewById(timing, id4);
                                                                                                                                               if (timeOffsetSlider != null) {
                                                                                                                                                 id4 = R.id.timeOffsetValue;
-                                                                                                                                                MaterialTextView timeOffsetValue = (MaterialTextView) x30m.xorj(timing, id4);
+                                                                                                                                                MaterialTextView timeOffsetValue = (MaterialTextView) ViewBindings.findChildViewById(timing, id4);
                                                                                                                                                 if (timeOffsetValue != null) {
                                                                                                                                                   // The timing container plus its duration,
                                                                                                                                                   // fixed-duration and time-offset slider and value
@@ -576,25 +578,25 @@ public final class SettingDialogBinding implements xci2 {
     // Same reporting scheme as the danmaku dialog: id is reused for every root-level lookup and
     // must be set just before each one.
     int id = R.id.adjust;
-    View adjust = x30m.xorj(root, id);
+    View adjust = ViewBindings.findChildViewById(root, id);
     if (adjust != null) {
       // id1 covers the four slider rows inside adjust.
       int id1 = R.id.brightness;
-      View brightness = x30m.xorj(adjust, id1);
+      View brightness = ViewBindings.findChildViewById(adjust, id1);
       if (brightness != null) {
         // Each slider row is bound as soon as its view is found, before the next sibling is looked
         // up. The panel receives the SliderRowBinding objects, not the raw row views.
         SliderRowBinding binding = SliderRowBinding.bind(brightness);
         id1 = R.id.position;
-        View position = x30m.xorj(adjust, id1);
+        View position = ViewBindings.findChildViewById(adjust, id1);
         if (position != null) {
           SliderRowBinding binding0 = SliderRowBinding.bind(position);
           id1 = R.id.secondaryPosition;
-          View secondaryPosition = x30m.xorj(adjust, id1);
+          View secondaryPosition = ViewBindings.findChildViewById(adjust, id1);
           if (secondaryPosition != null) {
             SliderRowBinding binding1 = SliderRowBinding.bind(secondaryPosition);
             id1 = R.id.size;
-            View size = x30m.xorj(adjust, id1);
+            View size = ViewBindings.findChildViewById(adjust, id1);
             if (size != null) {
               SliderRowBinding binding2 = SliderRowBinding.bind(size);
               // The adjust panel takes its container and four row bindings in the order
@@ -602,32 +604,32 @@ public final class SettingDialogBinding implements xci2 {
               // PanelBinding with a different argument shape.
               PanelBinding panelBinding = new PanelBinding((LinearLayoutCompat) adjust, binding, binding0, binding1, binding2, (byte) 21);
               id = R.id.advanced;
-              View advanced = x30m.xorj(root, id);
+              View advanced = ViewBindings.findChildViewById(root, id);
               if (advanced != null) {
                 // id2 covers the eight children of advanced.
                 int id2 = R.id.secondaryAuto;
-                Chip secondaryAuto = (Chip) x30m.xorj(advanced, id2);
+                Chip secondaryAuto = (Chip) ViewBindings.findChildViewById(advanced, id2);
                 if (secondaryAuto != null) {
                   id2 = R.id.secondaryDefault;
-                  Chip secondaryDefault = (Chip) x30m.xorj(advanced, id2);
+                  Chip secondaryDefault = (Chip) ViewBindings.findChildViewById(advanced, id2);
                   if (secondaryDefault != null) {
                     id2 = R.id.secondaryGroup;
-                    ChipGroup secondaryGroup = (ChipGroup) x30m.xorj(advanced, id2);
+                    ChipGroup secondaryGroup = (ChipGroup) ViewBindings.findChildViewById(advanced, id2);
                     if (secondaryGroup != null) {
                       id2 = R.id.secondaryOff;
-                      Chip secondaryOff = (Chip) x30m.xorj(advanced, id2);
+                      Chip secondaryOff = (Chip) ViewBindings.findChildViewById(advanced, id2);
                       if (secondaryOff != null) {
                         id2 = R.id.secondarySection;
-                        LinearLayoutCompat secondarySection = (LinearLayoutCompat) x30m.xorj(advanced, id2);
+                        LinearLayoutCompat secondarySection = (LinearLayoutCompat) ViewBindings.findChildViewById(advanced, id2);
                         if (secondarySection != null) {
                           id2 = R.id.secondarySelect;
-                          Chip secondarySelect = (Chip) x30m.xorj(advanced, id2);
+                          Chip secondarySelect = (Chip) ViewBindings.findChildViewById(advanced, id2);
                           if (secondarySelect != null) {
                             id2 = R.id.secondaryTrackGroup;
-                            ChipGroup secondaryTrackGroup = (ChipGroup) x30m.xorj(advanced, id2);
+                            ChipGroup secondaryTrackGroup = (ChipGroup) ViewBindings.findChildViewById(advanced, id2);
                             if (secondaryTrackGroup != null) {
                               id2 = R.id.secondaryTrackSection;
-                              LinearLayoutCompat secondaryTrackSection = (LinearLayoutCompat) x30m.xorj(advanced, id2);
+                              LinearLayoutCompat secondaryTrackSection = (LinearLayoutCompat) ViewBindings.findChildViewById(advanced, id2);
                               if (secondaryTrackSection != null) {
                                 // The advanced container plus its eight children, which must be a
                                 // LinearLayoutCompat.
@@ -637,140 +639,140 @@ public final class SettingDialogBinding implements xci2 {
                                 // This is the subtitle layout's own appearance panel, unrelated to
                                 // the danmaku one beyond sharing the id.
                                 id = R.id.appearance;
-                                View appearance = x30m.xorj(root, id);
+                                View appearance = ViewBindings.findChildViewById(root, id);
                                 if (appearance != null) {
                                   // id3 covers the longest run, 41 children. Any absent one is
                                   // named at the appearance failure branch.
                                   int id3 = R.id.backgroundBlack;
-                                  Chip backgroundBlack = (Chip) x30m.xorj(appearance, id3);
+                                  Chip backgroundBlack = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                   if (backgroundBlack != null) {
                                     id3 = R.id.backgroundDim;
-                                    Chip backgroundDim = (Chip) x30m.xorj(appearance, id3);
+                                    Chip backgroundDim = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                     if (backgroundDim != null) {
                                       id3 = R.id.backgroundGray;
-                                      Chip backgroundGray = (Chip) x30m.xorj(appearance, id3);
+                                      Chip backgroundGray = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                       if (backgroundGray != null) {
                                         id3 = R.id.backgroundGroup;
-                                        ChipGroup backgroundGroup = (ChipGroup) x30m.xorj(appearance, id3);
+                                        ChipGroup backgroundGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id3);
                                         if (backgroundGroup != null) {
                                           id3 = R.id.backgroundOpacity;
-                                          View backgroundOpacity = x30m.xorj(appearance, id3);
+                                          View backgroundOpacity = ViewBindings.findChildViewById(appearance, id3);
                                           if (backgroundOpacity != null) {
                                             // backgroundOpacity, edgeOpacity, edgeWidth, shadow
                                             // and textOpacity are slider rows bound on the spot.
                                             // The other 36 children are used as found.
                                             SliderRowBinding binding3 = SliderRowBinding.bind(backgroundOpacity);
                                             id3 = R.id.backgroundSection;
-                                            LinearLayoutCompat backgroundSection = (LinearLayoutCompat) x30m.xorj(appearance, id3);
+                                            LinearLayoutCompat backgroundSection = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id3);
                                             if (backgroundSection != null) {
                                               id3 = R.id.backgroundTransparent;
-                                              Chip backgroundTransparent = (Chip) x30m.xorj(appearance, id3);
+                                              Chip backgroundTransparent = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                               if (backgroundTransparent != null) {
                                                 id3 = R.id.edgeBlack;
-                                                Chip edgeBlack = (Chip) x30m.xorj(appearance, id3);
+                                                Chip edgeBlack = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                 if (edgeBlack != null) {
                                                   id3 = R.id.edgeColorGroup;
-                                                  ChipGroup edgeColorGroup = (ChipGroup) x30m.xorj(appearance, id3);
+                                                  ChipGroup edgeColorGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id3);
                                                   if (edgeColorGroup != null) {
                                                     id3 = R.id.edgeColorSection;
-                                                    LinearLayoutCompat edgeColorSection = (LinearLayoutCompat) x30m.xorj(appearance, id3);
+                                                    LinearLayoutCompat edgeColorSection = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id3);
                                                     if (edgeColorSection != null) {
                                                       id3 = R.id.edgeGray;
-                                                      Chip edgeGray = (Chip) x30m.xorj(appearance, id3);
+                                                      Chip edgeGray = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                       if (edgeGray != null) {
                                                         id3 = R.id.edgeGroup;
-                                                        ChipGroup edgeGroup = (ChipGroup) x30m.xorj(appearance, id3);
+                                                        ChipGroup edgeGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id3);
                                                         if (edgeGroup != null) {
                                                           id3 = R.id.edgeNone;
-                                                          Chip edgeNone = (Chip) x30m.xorj(appearance, id3);
+                                                          Chip edgeNone = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                           if (edgeNone != null) {
                                                             id3 = R.id.edgeOpacity;
-                                                            View edgeOpacity = x30m.xorj(appearance, id3);
+                                                            View edgeOpacity = ViewBindings.findChildViewById(appearance, id3);
                                                             if (edgeOpacity != null) {
                                                               SliderRowBinding binding4 = SliderRowBinding.bind(edgeOpacity);
                                                               id3 = R.id.edgeOutline;
-                                                              Chip edgeOutline = (Chip) x30m.xorj(appearance, id3);
+                                                              Chip edgeOutline = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                               if (edgeOutline != null) {
                                                                 id3 = R.id.edgeShadow;
-                                                                Chip edgeShadow = (Chip) x30m.xorj(appearance, id3);
+                                                                Chip edgeShadow = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                 if (edgeShadow != null) {
                                                                   id3 = R.id.edgeStyleSection;
-                                                                  LinearLayoutCompat edgeStyleSection = (LinearLayoutCompat) x30m.xorj(appearance, id3);
+                                                                  LinearLayoutCompat edgeStyleSection = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id3);
                                                                   if (edgeStyleSection != null) {
                                                                     id3 = R.id.edgeWhite;
-                                                                    Chip edgeWhite = (Chip) x30m.xorj(appearance, id3);
+                                                                    Chip edgeWhite = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                     if (edgeWhite != null) {
                                                                       id3 = R.id.edgeWidth;
-                                                                      View edgeWidth = x30m.xorj(appearance, id3);
+                                                                      View edgeWidth = ViewBindings.findChildViewById(appearance, id3);
                                                                       if (edgeWidth != null) {
                                                                         SliderRowBinding binding5 = SliderRowBinding.bind(edgeWidth);
                                                                         id3 = R.id.edgeYellow;
-                                                                        Chip edgeYellow = (Chip) x30m.xorj(appearance, id3);
+                                                                        Chip edgeYellow = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                         if (edgeYellow != null) {
                                                                           id3 = R.id.fontContainer;
-                                                                          HorizontalScrollView fontContainer = (HorizontalScrollView) x30m.xorj(appearance, id3);
+                                                                          HorizontalScrollView fontContainer = (HorizontalScrollView) ViewBindings.findChildViewById(appearance, id3);
                                                                           if (fontContainer != null) {
                                                                             id3 = R.id.fontGroup;
-                                                                            ChipGroup fontGroup = (ChipGroup) x30m.xorj(appearance, id3);
+                                                                            ChipGroup fontGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id3);
                                                                             if (fontGroup != null) {
                                                                               id3 = R.id.fontHeader;
-                                                                              MaterialTextView fontHeader = (MaterialTextView) x30m.xorj(appearance, id3);
+                                                                              MaterialTextView fontHeader = (MaterialTextView) ViewBindings.findChildViewById(appearance, id3);
                                                                               if (fontHeader != null) {
                                                                                 id3 = R.id.shadow;
-                                                                                View shadow = x30m.xorj(appearance, id3);
+                                                                                View shadow = ViewBindings.findChildViewById(appearance, id3);
                                                                                 if (shadow != null) {
                                                                                   SliderRowBinding binding6 = SliderRowBinding.bind(shadow);
                                                                                   id3 = R.id.styleCustom;
-                                                                                  Chip styleCustom = (Chip) x30m.xorj(appearance, id3);
+                                                                                  Chip styleCustom = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                   if (styleCustom != null) {
                                                                                     id3 = R.id.styleGroup;
-                                                                                    ChipGroup styleGroup = (ChipGroup) x30m.xorj(appearance, id3);
+                                                                                    ChipGroup styleGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id3);
                                                                                     if (styleGroup != null) {
                                                                                       id3 = R.id.styleHeader;
-                                                                                      MaterialTextView styleHeader = (MaterialTextView) x30m.xorj(appearance, id3);
+                                                                                      MaterialTextView styleHeader = (MaterialTextView) ViewBindings.findChildViewById(appearance, id3);
                                                                                       if (styleHeader != null) {
                                                                                         id3 = R.id.styleOriginal;
-                                                                                        Chip styleOriginal = (Chip) x30m.xorj(appearance, id3);
+                                                                                        Chip styleOriginal = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                         if (styleOriginal != null) {
                                                                                           id3 = R.id.styleSystem;
-                                                                                          Chip styleSystem = (Chip) x30m.xorj(appearance, id3);
+                                                                                          Chip styleSystem = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                           if (styleSystem != null) {
                                                                                             id3 = R.id.systemSetting;
-                                                                                            MaterialButton systemSetting = (MaterialButton) x30m.xorj(appearance, id3);
+                                                                                            MaterialButton systemSetting = (MaterialButton) ViewBindings.findChildViewById(appearance, id3);
                                                                                             if (systemSetting != null) {
                                                                                               id3 = R.id.textBlue;
-                                                                                              Chip textBlue = (Chip) x30m.xorj(appearance, id3);
+                                                                                              Chip textBlue = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                               if (textBlue != null) {
                                                                                                 id3 = R.id.textColorGroup;
-                                                                                                ChipGroup textColorGroup = (ChipGroup) x30m.xorj(appearance, id3);
+                                                                                                ChipGroup textColorGroup = (ChipGroup) ViewBindings.findChildViewById(appearance, id3);
                                                                                                 if (textColorGroup != null) {
                                                                                                   id3 = R.id.textCyan;
-                                                                                                  Chip textCyan = (Chip) x30m.xorj(appearance, id3);
+                                                                                                  Chip textCyan = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                   if (textCyan != null) {
                                                                                                     id3 = R.id.textGreen;
-                                                                                                    Chip textGreen = (Chip) x30m.xorj(appearance, id3);
+                                                                                                    Chip textGreen = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                     if (textGreen != null) {
                                                                                                       id3 = R.id.textOpacity;
-                                                                                                      View textOpacity = x30m.xorj(appearance, id3);
+                                                                                                      View textOpacity = ViewBindings.findChildViewById(appearance, id3);
                                                                                                       if (textOpacity != null) {
                                                                                                         SliderRowBinding binding7 = SliderRowBinding.bind(textOpacity);
                                                                                                         id3 = R.id.textOrange;
-                                                                                                        Chip textOrange = (Chip) x30m.xorj(appearance, id3);
+                                                                                                        Chip textOrange = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                         if (textOrange != null) {
                                                                                                           id3 = R.id.textPink;
-                                                                                                          Chip textPink = (Chip) x30m.xorj(appearance, id3);
+                                                                                                          Chip textPink = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                           if (textPink != null) {
                                                                                                             id3 = R.id.textRed;
-                                                                                                            Chip textRed = (Chip) x30m.xorj(appearance, id3);
+                                                                                                            Chip textRed = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                             if (textRed != null) {
                                                                                                               id3 = R.id.textSection;
-                                                                                                              LinearLayoutCompat textSection = (LinearLayoutCompat) x30m.xorj(appearance, id3);
+                                                                                                              LinearLayoutCompat textSection = (LinearLayoutCompat) ViewBindings.findChildViewById(appearance, id3);
                                                                                                               if (textSection != null) {
                                                                                                                 id3 = R.id.textWhite;
-                                                                                                                Chip textWhite = (Chip) x30m.xorj(appearance, id3);
+                                                                                                                Chip textWhite = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                                 if (textWhite != null) {
                                                                                                                   id3 = R.id.textYellow;
-                                                                                                                  Chip textYellow = (Chip) x30m.xorj(appearance, id3);
+                                                                                                                  Chip textYellow = (Chip) ViewBindings.findChildViewById(appearance, id3);
                                                                                                                   if (textYellow != null) {
                                                                                                                     // Arguments must follow the constructor's order.
                                                                                                                     // Each slider row goes in as its binding, at the
@@ -784,22 +786,22 @@ public final class SettingDialogBinding implements xci2 {
                                                                                                                     // The offset panel is checked only after adjust,
                                                                                                                     // advanced and appearance are complete.
                                                                                                                     id = R.id.offset;
-                                                                                                                    View offset = x30m.xorj(root, id);
+                                                                                                                    View offset = ViewBindings.findChildViewById(root, id);
                                                                                                                     if (offset != null) {
                                                                                                                       // id4 covers offset's four children: a switch, its
                                                                                                                       // row, and two slider rows.
                                                                                                                       int id4 = R.id.linkOffsets;
-                                                                                                                      MaterialSwitch linkOffsets = (MaterialSwitch) x30m.xorj(offset, id4);
+                                                                                                                      MaterialSwitch linkOffsets = (MaterialSwitch) ViewBindings.findChildViewById(offset, id4);
                                                                                                                       if (linkOffsets != null) {
                                                                                                                         id4 = R.id.linkOffsetsRow;
-                                                                                                                        LinearLayoutCompat linkOffsetsRow = (LinearLayoutCompat) x30m.xorj(offset, id4);
+                                                                                                                        LinearLayoutCompat linkOffsetsRow = (LinearLayoutCompat) ViewBindings.findChildViewById(offset, id4);
                                                                                                                         if (linkOffsetsRow != null) {
                                                                                                                           id4 = R.id.secondaryOffset;
-                                                                                                                          View secondaryOffset = x30m.xorj(offset, id4);
+                                                                                                                          View secondaryOffset = ViewBindings.findChildViewById(offset, id4);
                                                                                                                           if (secondaryOffset != null) {
                                                                                                                             SliderRowBinding binding8 = SliderRowBinding.bind(secondaryOffset);
                                                                                                                             id4 = R.id.timeOffset;
-                                                                                                                            View timeOffset = x30m.xorj(offset, id4);
+                                                                                                                            View timeOffset = ViewBindings.findChildViewById(offset, id4);
                                                                                                                             if (timeOffset != null) {
                                                                                                                               SliderRowBinding binding9 = SliderRowBinding.bind(timeOffset);
                                                                                                                               // This PanelBinding gets a switch, a row and two
@@ -812,22 +814,22 @@ public final class SettingDialogBinding implements xci2 {
                                                                                                                               // buttons are checked only after all four panels are
                                                                                                                               // complete.
                                                                                                                               id = R.id.reset;
-                                                                                                                              MaterialButton reset = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                              MaterialButton reset = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                               if (reset != null) {
                                                                                                                                 id = R.id.tabAdjust;
-                                                                                                                                MaterialButton tabAdjust = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                                MaterialButton tabAdjust = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                                 if (tabAdjust != null) {
                                                                                                                                   id = R.id.tabAdvanced;
-                                                                                                                                  MaterialButton tabAdvanced = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                                  MaterialButton tabAdvanced = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                                   if (tabAdvanced != null) {
                                                                                                                                     id = R.id.tabAppearance;
-                                                                                                                                    MaterialButton tabAppearance = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                                    MaterialButton tabAppearance = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                                     if (tabAppearance != null) {
                                                                                                                                       id = R.id.tabGroup;
-                                                                                                                                      MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) x30m.xorj(root, id);
+                                                                                                                                      MaterialButtonToggleGroup tabGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(root, id);
                                                                                                                                       if (tabGroup != null) {
                                                                                                                                         id = R.id.tabOffset;
-                                                                                                                                        MaterialButton tabOffset = (MaterialButton) x30m.xorj(root, id);
+                                                                                                                                        MaterialButton tabOffset = (MaterialButton) ViewBindings.findChildViewById(root, id);
                                                                                                                                         if (tabOffset != null) {
                                                                                                                                           // Reached only after all 67 lookups returned
                                                                                                                                           // non-null.

@@ -85,12 +85,13 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
 
     @Override
     protected final void initEvent() {
-        // The content panel and the settings panel (PlaybackPresenter, OverlayFragment) are not in
-        // the build yet; choose, search and translate have their actions, and the rows list the tracks. The search loads its pick
+        // The content panel (PlaybackPresenter) is not in the build yet; choose, search, translate and
+        // setting (the subtitle settings, OverlayFragment) have their actions, and the rows list the tracks. The search loads its pick
         // into the player itself.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
         binding.search.setOnClickListener(v -> new SubtitleSearchDialog().show(getParentFragmentManager(), "subtitle_search"));
         binding.translate.setOnClickListener(v -> openTranslation());
+        if (type == C.TRACK_TYPE_TEXT) binding.setting.setOnClickListener(v -> OverlayFragment.show(getParentFragmentManager(), false));
         adapter = new AdapterNotifier(this);
         binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recycler.setAdapter(adapter);

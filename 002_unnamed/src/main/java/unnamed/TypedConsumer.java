@@ -144,7 +144,7 @@ public final class TypedConsumer implements Consumer {
                 ((Map) item).values().forEach(new TypedConsumer((byte) 28));
                 break;
             case 28:
-                ((Epg) item).getList().sort(Comparator.comparingLong(new TypedLongFunction((byte) 1)));
+                ((Epg) item).getList().sort(Comparator.comparingLong(new ToLongSelector((byte) 1)));
                 break;
             default:
                 ((Value) item).trans();

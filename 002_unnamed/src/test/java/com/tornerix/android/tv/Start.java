@@ -76,10 +76,13 @@ public class Start {
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
     }
 
-    // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3).
+    // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3);
+    // "dialog:NAME" looks in the dialog only (a name the screen has too).
     private static View find(Activity activity, String id) {
+        boolean dialogOnly = id.startsWith("dialog:");
+        if (dialogOnly) id = id.substring(7);
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        View view = res == 0 ? null : activity.findViewById(res);
+        View view = res == 0 || dialogOnly ? null : activity.findViewById(res);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (view != null || dialog == null || !dialog.isShowing()) return view;
         return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));

@@ -1,0 +1,22 @@
+package unnamed;
+
+// Kind 18: an overlay's panel is built for its binding, shown and tied to the back key (OverlayFragment).
+public final class FragmentTask implements Runnable {
+
+    public final byte kind;
+    public final OverlayFragment fragment;
+
+    public FragmentTask(byte kind, OverlayFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.binding == null) return;
+        fragment.panel = new OverlayPanel(fragment.binding, DanmakuDialog.controllerOf(fragment.getActivity()), fragment.getActivity());
+        fragment.panel.shown = true;
+        fragment.panel.refresh();
+        fragment.behavior.attach();
+    }
+}
