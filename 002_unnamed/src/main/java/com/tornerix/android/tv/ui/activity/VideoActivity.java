@@ -32,6 +32,9 @@ import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.bean.Vod;
 import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 import unnamed.AdapterNotifier;
@@ -54,6 +57,8 @@ import unnamed.PlayerTouchListener;
 import unnamed.VideoControlClickListener;
 import unnamed.PointerTarget;
 import unnamed.SeekHintView;
+import unnamed.TimerDialog;
+import unnamed.TimerHolder;
 import unnamed.VideoPlayerView;
 
 /**
@@ -170,11 +175,17 @@ public class VideoActivity extends BaseVideoActivity {
         binding.decoder.setOnClickListener(new VideoControlClickListener(this, (byte) 11));
         binding.edition.setOnClickListener(new VideoControlClickListener(this, (byte) 17));
         binding.chapter.setOnClickListener(new VideoControlClickListener(this, (byte) 18));
+        binding.discMenu.setOnClickListener(new VideoControlClickListener(this, (byte) 19));
         binding.danmakuText.setOnClickListener(new VideoControlClickListener(this, (byte) 16));
         binding.danmaku.setOnClickListener(new VideoControlClickListener(this, (byte) 1));
         binding.infoText.setOnClickListener(new VideoControlClickListener(this, (byte) 12));
         binding.contentText.setOnClickListener(new VideoControlClickListener(this, (byte) 22));
         binding.extraText.setOnClickListener(new VideoControlClickListener(this, (byte) 24));
+        // The sleep timer (no kind of the bar's listener opens it; the control sheet's timer item clicks this view).
+        binding.timer.setOnClickListener(view -> {
+            TimerDialog.show(this);
+            hideControls();
+        });
     }
 
     @Override
@@ -361,9 +372,9 @@ public class VideoActivity extends BaseVideoActivity {
         return playbackService == null ? null : playbackService.playerController.mediaInfo;
     }
 
-    // No disc player is built (DiscMenuController is out).
+    // The service player's disc menu controller (DiscMenuController).
     public unnamed.DiscPlayer getDiscPlayer() {
-        return null;
+        return getDiscMenuController();
     }
 
     public static final class ViewState {
@@ -455,6 +466,13 @@ public class VideoActivity extends BaseVideoActivity {
         dialog.parseVisible = useParse;
         dialog.show(getSupportFragmentManager());
         hideControls();
+    }
+
+    // The sleep timer ended (StateCountDownTimer): playback pauses and the player closes.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTimerEnd(TimerHolder state) {
+        pause();
+        finish();
     }
 
     public void hideControls() {
@@ -587,6 +605,18 @@ public class VideoActivity extends BaseVideoActivity {
         return binding.playerView.touchHelper.target;
     }
 
+    private static String discKey(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP: return "up";
+            case KeyEvent.KEYCODE_DPAD_DOWN: return "down";
+            case KeyEvent.KEYCODE_DPAD_LEFT: return "left";
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return "right";
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER: return "select";
+            default: return "";
+        }
+    }
+
     // A long press on a disc menu shows the controls.
     public void onSurfaceLongPress() {
         showControls();
@@ -612,6 +642,9 @@ public class VideoActivity extends BaseVideoActivity {
     // D-pad: centre plays or pauses, left and right seek by the duration's step.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // While a disc menu is shown the D-pad moves through it (guess).
+        unnamed.DiscMenuListener disc = getDiscMenuController();
+        if (disc != null && disc.isActive() && disc.sendKey(discKey(keyCode))) return true;
         if (playerHolder != null && isPlayingNative() || isWebViewActive()) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                 if (isPlaying()) pause();
