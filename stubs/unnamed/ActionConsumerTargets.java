@@ -170,11 +170,3 @@ final class PromptDialog extends DialogFragment {
     Runnable action;
 }
 
-final class FragmentTask implements Runnable {
-    FragmentTask(HostFragment fragment, byte kind) {
-    }
-
-    @Override
-    public void run() {
-    }
-}

@@ -1,5 +1,9 @@
 package com.tornerix.android.tv.bean;
 
-// A value of a site's filter group (ActionConsumer kind 11); nothing builds that kind, so it is compile-only.
+// A value of a site's filter group (ActionConsumer kind 11, TypedConsumer's default kind); nothing builds those
+// kinds, so it is compile-only.
 public class Value {
+
+    public void trans() {
+    }
 }
