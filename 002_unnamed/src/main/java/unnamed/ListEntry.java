@@ -28,7 +28,7 @@ public final class ListEntry extends ServerConfigBase {
 		String[] splitbyvalue = "c;h".length() == 0 ? new String[0] : "c;h".split(";");
 		Class startclass = ListEntry.class;
 		StringBuilder startBuilder = new StringBuilder();
-		ToStringHelper.appendClassName(startclass, startBuilder, "[");
+		ObjectFormat.appendType(startclass, startBuilder, "[");
 		int index = 0;
 		while (index < splitbyvalue.length) {
 			startBuilder.append(splitbyvalue[index]);
