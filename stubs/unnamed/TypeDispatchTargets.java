@@ -7,10 +7,6 @@ package unnamed;
 
 import java.util.function.Predicate;
 
-final class SubtitleCue {
-    String text;
-}
-
 final class x73c {
     Object xzml() {
         return null;

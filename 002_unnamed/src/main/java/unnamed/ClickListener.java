@@ -12,6 +12,7 @@ import com.tornerix.android.tv.bean.Site;
  * ModuleStatusDialog (target: the fragment, argument: the module's ContentSource). 20: a SiteAdapter row
  * hands its site to the adapter's listener. 13: a live dialog row hands its source to the dialog. 18: a past
  * keyword (AdapterNotifier kind 8) is searched again. 24: the translation panel's audio offset back to 0.
+ * 0/1: the content panel's previous and current buttons.
  */
 public final class ClickListener implements View.OnClickListener {
     public final Object target;
@@ -24,9 +25,36 @@ public final class ClickListener implements View.OnClickListener {
         this.kind = kind;
     }
 
+    // Kinds 0 and 1: the content panel's previous and current buttons (target: the PlaybackPresenter).
+    public ClickListener(Object target, byte kind) {
+        this(target, null, kind);
+    }
+
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 0: {
+                // Previous: the player goes back to the row before the current cue.
+                PlaybackPresenter presenter = (PlaybackPresenter) target;
+                PlayerController controller = presenter.getController();
+                int active = presenter.adapter.activeIndex;
+                if (controller != null && active > 0) controller.engine.seekTo(((com.tornerix.android.tv.bean.PlaybackContent) presenter.adapter.items.get(active - 1)).getPosition());
+                break;
+            }
+            case 1: {
+                // Current: after a failed load it retries (the track is read again); otherwise the list follows the
+                // current cue again.
+                PlaybackPresenter presenter = (PlaybackPresenter) target;
+                PlayerController controller = presenter.getController();
+                if (presenter.errored && controller != null) {
+                    controller.renderer.subtitleStates.clear();
+                    presenter.refreshSubtitles(true);
+                } else {
+                    presenter.updateRetryButton(true);
+                    presenter.scrollToCurrent(true);
+                }
+                break;
+            }
             case 13:
                 ((LiveDialog) ((ItemAdapter) target).callback).onItemClick((com.tornerix.android.tv.bean.Live) argument);
                 break;

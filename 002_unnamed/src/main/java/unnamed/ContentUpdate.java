@@ -48,8 +48,8 @@ public final class ContentUpdate implements Runnable {
         String message = this.message;
         // Stale results are dropped: the request id, the query for this slot and the selection
         // must all still match, or an older, slower load would overwrite newer content.
-        if (requestId != presenter.requestId || !query.equals(presenter.snapshot.query[requestKey.query]) || !presenter.isCurrent(requestKey)) return;
-        Snapshot latestLoadedState = presenter.snapshot;
+        if (requestId != presenter.requestId || !query.equals(presenter.viewModel.labels[requestKey.index]) || !presenter.isCurrent(requestKey)) return;
+        Snapshot latestLoadedState = presenter.viewModel;
         presenter.currentRequest = requestKey;
         ContentAdapter adapter = presenter.adapter;
         PlayerHolder binding = presenter.binding;
@@ -57,7 +57,7 @@ public final class ContentUpdate implements Runnable {
         View focused = list.getFocusedChild();
         PlaybackContent selected = null;
         if (focused != null) {
-            RecyclerViewHolder holder = RecyclerView.getChildViewHolderInt(focused);
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(focused);
             int holderPosition = holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;
             if (holderPosition >= 0 && holderPosition < adapter.items.size()) {
                 selected = (PlaybackContent) adapter.items.get(holderPosition);
@@ -107,17 +107,17 @@ public final class ContentUpdate implements Runnable {
         ((PlaybackContentRecyclerView) binding.contentList).setVisibility(contents.isEmpty() ? View.GONE : View.VISIBLE);
         presenter.errored = errorCode == 0 && (presenter.isTrackSelected() || presenter.needsRefresh);
         ((MaterialButton) binding.actionButton).setEnabled(errorCode > 0 || presenter.errored);
-        presenter.updateRetryButton(latestLoadedState.selection[latestLoadedState.errorCode]);
+        presenter.updateRetryButton(latestLoadedState.active[latestLoadedState.tab]);
         // This is a one-shot flag. The first apply after binding replaces the focus restore above
         // with the stored state for the current slot, or with the top of the list.
         if (presenter.bound) {
             presenter.bound = false;
-            if (latestLoadedState.contents[latestLoadedState.errorCode] != null) presenter.getLayoutManager2().onRestoreInstanceState(latestLoadedState.contents[latestLoadedState.errorCode]);
+            if (latestLoadedState.positions[latestLoadedState.tab] != null) presenter.getLayoutManager2().onRestoreInstanceState(latestLoadedState.positions[latestLoadedState.tab]);
             else presenter.getLayoutManager2().scrollToPositionWithOffset(0, 0);
         }
         PlayerController controller = presenter.getController();
         if (controller != null) adapter.setCurrentPosition(controller.getCurrentPosition());
-        if (presenter.ready || latestLoadedState.selection[latestLoadedState.errorCode]) presenter.scrollToCurrent(presenter.ready);
+        if (presenter.ready || latestLoadedState.active[latestLoadedState.tab]) presenter.scrollToCurrent(presenter.ready);
         // ready and scheduled are cleared on every run, so each request acts on them at most once.
         presenter.ready = false;
         if (presenter.scheduled && !contents.isEmpty()) {

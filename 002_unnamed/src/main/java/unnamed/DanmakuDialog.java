@@ -81,10 +81,11 @@ public final class DanmakuDialog extends BaseDialogFragment implements DanmakuHo
 
     @Override
     protected final void initEvent() {
-        // The content panel (PlaybackPresenter) is not in the build yet; choose, search and setting
+        // Choose, content (the content panel, ContentPanelFragment), search and setting
         // (the danmaku settings, OverlayFragment) have their actions and the rows list the loaded
         // and found sources.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
+        binding.content.setOnClickListener(v -> ContentPanelFragment.show(getParentFragmentManager(), 1));
         binding.search.setOnClickListener(v -> search());
         binding.setting.setOnClickListener(v -> OverlayFragment.show(getParentFragmentManager(), true));
         adapter = new AdapterNotifier(this);

@@ -36,6 +36,10 @@ public final class LoadTask implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 3) {
+            runLoad();
+            return;
+        }
         if (kind == 15) {
             ((ActionConsumer) argument).accept(target);
             App.post(next);
@@ -45,6 +49,32 @@ public final class LoadTask implements Runnable {
         MpvScriptPage page = (MpvScriptPage) target;
         page.replaceName = (String) argument;
         page.scriptsModel.launch(new String[]{"*/*"});
+    }
+
+    // Kind 3: the content panel's load, on its loader thread: the loader's list (a Callable) goes to the main
+    // thread as a ContentUpdate, which applies it only while the request is still the latest. A search text keeps the
+    // rows holding it (error code 1: "no match" when none does); a failed load shows the subtitle error.
+    public Object[] load;
+
+    public LoadTask(PlaybackPresenter presenter, int requestId, SelectionState request, String query, String message, Object loader, byte kind) {
+        this(presenter, loader, kind);
+        this.load = new Object[]{requestId, request, query, message};
+    }
+
+    void runLoad() {
+        String query = ((String) load[2]).trim();
+        String message = (String) load[3];
+        java.util.List<com.tornerix.android.tv.bean.PlaybackContent> contents = new java.util.ArrayList<>();
+        try {
+            for (Object item : ((java.util.concurrent.Callable<java.util.List>) argument).call()) {
+                com.tornerix.android.tv.bean.PlaybackContent content = (com.tornerix.android.tv.bean.PlaybackContent) item;
+                if (query.isEmpty() || content.contains(query)) contents.add(content);
+            }
+        } catch (Exception e) {
+            contents.clear();
+            message = ResourceUtil.getString(com.tornerix.android.tv.R.string.content_subtitle_error);
+        }
+        App.post(new ContentUpdate((PlaybackPresenter) target, (Integer) load[0], (String) load[2], (SelectionState) load[1], contents, query.isEmpty() ? 0 : 1, message));
     }
 
     void release() {

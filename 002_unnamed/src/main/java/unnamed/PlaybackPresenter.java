@@ -4,6 +4,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.common.Format;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +14,7 @@ import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.PlaybackContent;
 import com.tornerix.android.tv.service.PlaybackService;
+import com.tornerix.android.tv.ui.activity.VideoActivity;
 import com.tornerix.android.tv.ui.custom.PlaybackContentRecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -40,7 +44,7 @@ import kotlin.reflect.KClass;
  */
 public final class PlaybackPresenter {
     public final PlayerHolder binding;
-    public final AppContext owner;
+    public final VideoActivity owner;
     public final ThreadPoolExecutor executor;
     public final ContentAdapter adapter;
     public final Snapshot viewModel;
@@ -69,7 +73,7 @@ public final class PlaybackPresenter {
      */
     public volatile int requestId;
 
-    public PlaybackPresenter(PlayerHolder binding, AppContext owner) {
+    public PlaybackPresenter(PlayerHolder binding, VideoActivity owner) {
         // Runs at most one load at a time with one waiting. DiscardOldestPolicy drops the waiting
         // load when a newer one arrives, so only the latest request is ever pending. Core size 0
         // lets the idle thread exit after 30 seconds.
@@ -82,7 +86,7 @@ public final class PlaybackPresenter {
         this.binding = binding;
         this.owner = owner;
         this.executor = executor;
-        MpvOutputBinding provider = new MpvOutputBinding(owner.getServiceProvider(), DanmakuParser.reflectionFor(owner), DanmakuParser.parserConfigFor(owner));
+        ViewModelProvider provider = new ViewModelProvider(owner);
         KClass kotlinClass = JvmClassMappingKt.getKotlinClass(Snapshot.class);
         String qualifiedName = kotlinClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no provider key can be built for
@@ -93,7 +97,7 @@ public final class PlaybackPresenter {
         }
         // The key follows the ViewModelProvider default-key format, so this lookup returns the
         // same instance a default provider lookup for Snapshot would.
-        viewModel = (Snapshot) provider.get(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), Snapshot.class);
         adapter = new ContentAdapter(this);
         pollTask = new ScrollAction(this, (byte) 1);
         stopTask = new ScrollAction(this, (byte) 2);
@@ -114,7 +118,7 @@ public final class PlaybackPresenter {
         PlaybackContentRecyclerView recyclerView = (PlaybackContentRecyclerView) binding.contentList;
         contentView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
-        recyclerView.xwig(new GridSpacing(1, 16));
+        recyclerView.addItemDecoration(new GridSpacing(1, 16));
         ToggleGroups.bind(toggleGroup, new MaterialButton[]{subtitleTab, danmakuTab}, new ToggleListener((byte) 4, this));
         // Moving focus down from either button goes to the button of the selected tab.
         int nextFocus = vm.tab == 0 ? R.id.subtitles : R.id.danmaku;
@@ -126,13 +130,13 @@ public final class PlaybackPresenter {
         ((MaterialButton) binding.currentButton).setOnClickListener(new ClickListener(this, (byte) 1));
         ((TextInputEditText) binding.searchInput).setOnKeyListener(new KeyListener((byte) 0, this));
         ((TextInputEditText) binding.searchInput).addTextChangedListener(new TextWatcher2((byte) 1, this));
-        recyclerView.xmf1(new ScrollListener((byte) 1, this));
+        recyclerView.addOnScrollListener(new ScrollListener((byte) 1, this));
         recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
         // Set before the first refresh so the panel counts as bound during it.
         bound = true;
         refreshSubtitles(true);
         MaterialButton target = vm.tab == 0 ? subtitleTab : danmakuTab;
-        toggleGroup.xtao(target.getId(), true);
+        toggleGroup.check(target.getId());
     }
 
     /**
@@ -153,7 +157,7 @@ public final class PlaybackPresenter {
         App.removeCallbacks(pollTask, stopTask);
         if (!bound) {
             Snapshot vm = viewModel;
-            vm.positions[vm.tab] = getLayoutManager2().xiav();
+            vm.positions[vm.tab] = getLayoutManager2().onSaveInstanceState();
         }
     }
 
@@ -222,18 +226,18 @@ public final class PlaybackPresenter {
                 // positions resolve to the last item at or before the target.
                 cursor = Math.max(0, lowerBound - 1);
             }
-            // Non-aggressive calls return without scrolling while the cursor lies between xh70()
+            // Non-aggressive calls return without scrolling while the cursor lies between the first visible row
             // and visibleEnd. visibleEnd is -1 when no view is found, so the scroll always happens
             // then.
-            if (!aggressive && cursor >= getLayoutManager2().xh70()) {
+            if (!aggressive && cursor >= getLayoutManager2().findFirstVisibleItemPosition()) {
                 LinearLayoutManager manager = getLayoutManager2();
-                View visibleBottom = manager.xsmy(manager.xskl() - 1, -1, false, true);
-                int visibleEnd = visibleBottom != null ? androidx.recyclerview.widget.xb2v.xzou(visibleBottom) : -1;
+                View visibleBottom = manager.findViewByPosition(manager.findLastVisibleItemPosition());
+                int visibleEnd = visibleBottom != null ? manager.getPosition(visibleBottom) : -1;
                 if (cursor <= visibleEnd) {
                     return;
                 }
             }
-            getLayoutManager2().x3mx(cursor, 0);
+            getLayoutManager2().scrollToPositionWithOffset(cursor, 0);
         }
     }
 
@@ -262,7 +266,7 @@ public final class PlaybackPresenter {
         // Current state description: framework value on API 30+, otherwise the view tag.
         Object currentState = null;
         if (Build.VERSION.SDK_INT >= 30) {
-            currentState = StateDescriptionApi30.getStateDescription(button);
+            currentState = button.getStateDescription();
         } else {
             Object tag = button.getTag(R.id.tag_state_description);
             if (CharSequence.class.isInstance(tag)) {
@@ -271,10 +275,10 @@ public final class PlaybackPresenter {
         }
         // The tag is rewritten only when the text actually changes.
         if (!TextUtils.equals((CharSequence) currentState, state)) {
-            new TagProperty(R.id.tag_state_description, CharSequence.class, 64, 30, (byte) 2).set(button, state);
+            ViewCompat.setStateDescription(button, state);
         }
         // For example, a label "Current" with state "Following" yields "Current · Following".
-        ViewHelper.setStateDescription(button, state == null ? ResourceUtil.getString(labelRes) : ResourceUtil.getString(labelRes) + " \u00b7 " + state);
+        button.setContentDescription(state == null ? ResourceUtil.getString(labelRes) : ResourceUtil.getString(labelRes) + " \u00b7 " + state);
     }
 
     public final void updateInput(boolean visible) {
@@ -309,7 +313,7 @@ public final class PlaybackPresenter {
             boolean subtitleTab = tabIndex == 0;
             TrackPair trackState;
             if (subtitleTab) {
-                TrackSelectionPair selection = controller.getTrackSelection();
+                TrackPair selection = controller.getTrackSelection();
                 trackState = new TrackPair(selection.primary, selection.secondary);
             } else {
                 trackState = TrackPair.EMPTY;
@@ -357,7 +361,7 @@ public final class PlaybackPresenter {
                         String primaryStatus = primaryState.role == 3 ? "" : ResourceUtil.getString(R.string.subtitle_primary_role) + "\uff1a" + ResourceUtil.getString(getSubtitleStatusText(primaryState.role));
                         String secondaryStatus = secondaryState.role == 3 ? "" : ResourceUtil.getString(R.string.subtitle_secondary_role) + "\uff1a" + ResourceUtil.getString(getSubtitleStatusText(secondaryState.role));
                         if (!primaryStatus.isEmpty()) {
-                            statusText = secondaryStatus.isEmpty() ? primaryStatus : ViewInflater.join(primaryStatus, "\n", secondaryStatus);
+                            statusText = secondaryStatus.isEmpty() ? primaryStatus : primaryStatus + "\n" + secondaryStatus;
                         } else {
                             statusText = secondaryStatus;
                         }
@@ -374,7 +378,7 @@ public final class PlaybackPresenter {
                 } else return;
             } else {
                 ((MaterialTextView) binding.subtitleText).setVisibility(View.GONE);
-                ContentSource source = owner.playback.player.content;
+                DanmakuEntries source = controller.danmakuEntries;
                 List existingContents = source.cached;
                 if (existingContents == null) {
                     // The full range is queried once and cached as an unmodifiable list. Reusing
@@ -400,7 +404,7 @@ public final class PlaybackPresenter {
             // places must build it identically.
             SelectionState request = lastRequest = new SelectionState(engine, controller.getSourceId() + "\n" + controller.getSourceName(), viewModel.tab, trackState, position, controller.getSubtitleKey(), engine == null ? null : engine.getEngineId());
             int currentRequestId = ++requestId;
-            Object loader = subtitleTab ? new SubtitleLoader(this, primaryState, secondaryState) : new DanmakuLoader(this, content, position);
+            Object loader = subtitleTab ? new SubtitleLoader(this, primaryState, secondaryState) : new DanmakuContentLoader(this, content, position);
             // With a one-slot queue, a load still waiting from an earlier call is discarded here.
             executor.execute(new LoadTask(this, currentRequestId, request, tabName, message, loader, (byte) 3));
         }
@@ -410,7 +414,7 @@ public final class PlaybackPresenter {
      * Ordinal 2 and any value outside 0 to 5 fall back to the empty-content text.
      */
     public static int getSubtitleStatusText(int role) {
-        int ordinal = ViewInflater.ordinal(role);
+        int ordinal = role - 1;
         if (ordinal == 0) {
             return R.string.content_subtitle_loading;
         } else if (ordinal == 1) {
@@ -443,7 +447,7 @@ public final class PlaybackPresenter {
                             return false;
                         }
                         TrackPair lastSelection = target.trackPair;
-                        TrackSelectionPair selection = controller.getTrackSelection();
+                        TrackPair selection = controller.getTrackSelection();
                         if (!lastSelection.equals(new TrackPair(selection.primary, selection.secondary))) {
                             return false;
                         }
@@ -462,7 +466,7 @@ public final class PlaybackPresenter {
      */
     public final PlayerController getController() {
         PlaybackService service = owner.playbackService;
-        PlayerController controller = service == null ? null : service.controller;
+        PlayerController controller = service == null ? null : service.playerController;
         return (controller != null && !controller.isReleased()) ? controller : null;
     }
 
@@ -492,10 +496,10 @@ public final class PlaybackPresenter {
      * format.
      */
     public static void selectTrack(PlayerController controller, TextTrackSelection selection) {
-        TrackFormat format = null;
+        Format format = null;
         if (selection != null && selection.indices.size() == 1) {
             int trackIndex = ((Integer) selection.indices.get(0)).intValue();
-            format = selection.trackGroup.formats[trackIndex];
+            format = selection.trackGroup.getFormat(trackIndex);
         }
         if (format != null && controller.renderer != null && controller.renderer.isSupportedFormat(format) && controller.renderer != null) {
             controller.renderer.setFormat(format);
@@ -511,16 +515,16 @@ public final class PlaybackPresenter {
         if (viewModel.tab == 0 && controller != null && isCurrent(currentRequest)) {
             TrackPair trackPair = currentRequest.trackPair;
             TextTrackSelection primarySelection = trackPair.primary;
-            TrackFormat primaryFormat = null;
+            Format primaryFormat = null;
             if (primarySelection != null && primarySelection.indices.size() == 1) {
                 int primaryTrackIndex = ((Integer) primarySelection.indices.get(0)).intValue();
-                primaryFormat = primarySelection.trackGroup.formats[primaryTrackIndex];
+                primaryFormat = primarySelection.trackGroup.getFormat(primaryTrackIndex);
             }
             if (primaryFormat != null && controller.renderer != null && controller.renderer.isSupportedFormat(primaryFormat)) {
                 return true;
             }
             TextTrackSelection secondarySelection = trackPair.secondary;
-            TrackFormat secondaryFormat = (secondarySelection != null && secondarySelection.indices.size() == 1) ? secondarySelection.trackGroup.formats[((Integer) secondarySelection.indices.get(0)).intValue()] : null;
+            Format secondaryFormat = (secondarySelection != null && secondarySelection.indices.size() == 1) ? secondarySelection.trackGroup.getFormat(((Integer) secondarySelection.indices.get(0)).intValue()) : null;
             if (secondaryFormat == null || controller.renderer == null || !controller.renderer.isSupportedFormat(secondaryFormat)) {
                 return false;
             }

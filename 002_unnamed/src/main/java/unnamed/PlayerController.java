@@ -356,6 +356,38 @@ public final class PlayerController implements Player.Listener {
     public long offsetMs;
     public long translationGeneration;
 
+    // The content panel's reads: the chosen text track (no secondary track is chosen anywhere in the build), a key
+    // of the loaded subtitle files, the playing source, the position, and the danmaku lines.
+    public final DanmakuEntries danmakuEntries = new DanmakuEntries();
+
+    public TrackPair getTrackSelection() {
+        for (androidx.media3.common.Tracks.Group group : engine.getCurrentTracks().getGroups()) {
+            if (group.getType() != C.TRACK_TYPE_TEXT) continue;
+            for (int i = 0; i < group.length; i++) if (group.isTrackSelected(i)) return new TrackPair(new TextTrackSelection(group.getMediaTrackGroup(), i), null);
+        }
+        return TrackPair.EMPTY;
+    }
+
+    public String getSubtitleKey() {
+        return String.valueOf(subtitles.size());
+    }
+
+    public String getSourceId() {
+        return getUrl();
+    }
+
+    public String getSourceName() {
+        return mediaInfo == null ? null : mediaInfo.id;
+    }
+
+    public PlaybackProgress getProgress() {
+        return new PlaybackProgress(getPosition());
+    }
+
+    public long getCurrentPosition() {
+        return getPosition();
+    }
+
     public boolean isReleased() {
         return released;
     }

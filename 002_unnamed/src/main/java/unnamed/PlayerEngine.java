@@ -28,4 +28,9 @@ public interface PlayerEngine extends Player {
     default MediaItem getResumeData() {
         return getCurrentMediaItem();
     }
+
+    // The content panel's check that a load was made for this engine (one engine kind is built).
+    default String getEngineId() {
+        return getClass().getName();
+    }
 }

@@ -85,10 +85,11 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
 
     @Override
     protected final void initEvent() {
-        // The content panel (PlaybackPresenter) is not in the build yet; choose, search, translate and
+        // Choose, content (the content panel, ContentPanelFragment), search, translate and
         // setting (the subtitle settings, OverlayFragment) have their actions, and the rows list the tracks. The search loads its pick
         // into the player itself.
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
+        if (type == C.TRACK_TYPE_TEXT) binding.content.setOnClickListener(v -> ContentPanelFragment.show(getParentFragmentManager(), 0));
         binding.search.setOnClickListener(v -> new SubtitleSearchDialog().show(getParentFragmentManager(), "subtitle_search"));
         binding.translate.setOnClickListener(v -> openTranslation());
         if (type == C.TRACK_TYPE_TEXT) binding.setting.setOnClickListener(v -> OverlayFragment.show(getParentFragmentManager(), false));

@@ -33,6 +33,19 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+        if (kind == 4) {
+            // The picked tab keeps the other's list position and loads its own.
+            PlaybackPresenter presenter = (PlaybackPresenter) target;
+            Snapshot vm = presenter.viewModel;
+            int tab = checkedId == com.tornerix.android.tv.R.id.subtitles ? 0 : 1;
+            if (!isChecked || vm.tab == tab) return;
+            vm.positions[vm.tab] = presenter.getLayoutManager2().onSaveInstanceState();
+            vm.tab = tab;
+            presenter.bound = true;
+            presenter.updateInput(!vm.labels[tab].isEmpty());
+            presenter.refreshSubtitles(true);
+            return;
+        }
         MpvScriptPage page = (MpvScriptPage) target;
         boolean automatic = checkedId == ((MaterialButton) page.binding.tabAutomaticOrSkipSilenceRow).getId();
         if (!isChecked || page.automatic == automatic) return;

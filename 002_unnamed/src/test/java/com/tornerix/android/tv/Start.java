@@ -57,6 +57,12 @@ public class Start {
         String vod = System.getProperty("vod", "");
         if (!vod.isEmpty()) loadVod(vod);
         Activity activity = follow(launch(intent));
+        // -Dsubtitle=file:///path/clip.srt loads that subtitle file into the player (as the track dialog's choose does).
+        String subtitle = System.getProperty("subtitle", "");
+        if (!subtitle.isEmpty()) {
+            ((unnamed.BaseVideoActivity) activity).playbackService.playerController.setSubtitle(com.tornerix.android.tv.bean.Sub.from(android.net.Uri.parse(subtitle).getLastPathSegment(), subtitle));
+            ShadowLooper.idleMainLooper();
+        }
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
             View view = find(activity, id);
