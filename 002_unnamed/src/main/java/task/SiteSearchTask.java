@@ -1,5 +1,6 @@
 package task;
 
+import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.ui.activity.CastWorksActivity;
@@ -28,6 +29,8 @@ public final class SiteSearchTask implements Runnable {
             result = new Result();
         }
         result.setVodName(site.getName());
-        activity.viewModel.result.postValue(result);
+        Result answer = result;
+        // Set on the main thread: postValue would drop all but the last of several sites answering at once.
+        App.post(() -> activity.viewModel.result.setValue(answer));
     }
 }

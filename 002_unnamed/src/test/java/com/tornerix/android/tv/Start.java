@@ -68,7 +68,7 @@ public class Start {
         // Answers that come from other threads (site searches, say) show after -Dwait milliseconds.
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (!data.isEmpty()) activity = follow(activity);
         }
         System.out.println("== " + activity.getClass().getName());
@@ -87,10 +87,22 @@ public class Start {
     // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3).
     private static View find(Activity activity, String id) {
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        View view = res == 0 ? null : activity.findViewById(res);
+        View view = res == 0 ? null : last(activity.getWindow().getDecorView(), res);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (view != null || dialog == null || !dialog.isShowing()) return view;
         return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));
+    }
+
+    // Of views sharing an id (a page shown over the home screen), the one drawn last, on top.
+    private static View last(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = last(((ViewGroup) view).getChildAt(i), id);
+                if (child != null) found = child;
+            }
+        }
+        return found;
     }
 
     // Android starts a service when an activity binds it; Robolectric hands out only the binders it is given:
@@ -144,6 +156,8 @@ public class Start {
             activity = launch(next);
             next = shadowOf(activity).getNextStartedActivity();
         }
+        // One it stays over (a click that opens another screen) is named.
+        if (next != null) System.out.println("-> started " + (next.getComponent() != null ? next.getComponent().getClassName() : next));
         return activity;
     }
 

@@ -52,4 +52,21 @@ public class CastWorksActivityTest {
             assertEquals("Ann One", video.getStringExtra("name"));
         }
     }
+
+    @Test
+    public void sitesAnsweringAtOnceAllShow() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+            ConfigServer.await(recorder::done);
+            Intent intent = new Intent().putExtra("name", "Ann").putExtra("type", "ACTOR");
+            CastWorksActivity activity = Robolectric.buildActivity(CastWorksActivity.class, intent).setup().get();
+            ConfigServer.await(() -> activity.adapter.getItemCount() == 2);
+            // Two answers before the main thread runs: both lists are appended.
+            new task.SiteSearchTask(activity, Settings.instance.getSites().get(0), 2).run();
+            new task.SiteSearchTask(activity, Settings.instance.getSites().get(0), 2).run();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(6, activity.adapter.getItemCount());
+        }
+    }
 }
