@@ -169,10 +169,6 @@ final class FontLoader {
     }
 }
 
-final class PanelBinding {
-    Object host;
-}
-
 final class ResultRequest {
 }
 

@@ -22,6 +22,11 @@ public final class LoadTask implements Runnable {
         this.next = null;
     }
 
+    // TypedConsumer kind 0's load of a key: its body exists nowhere, so nothing builds it and it does nothing.
+    public LoadTask(Object target, byte kind) {
+        this(target, null, kind);
+    }
+
     public LoadTask(Uri uri, ActionConsumer consumer, DispatchRunnable2 next, byte kind) {
         this.target = uri;
         this.argument = consumer;
