@@ -244,6 +244,8 @@ public class VideoActivity extends BaseVideoActivity {
 
     public void setFlags(List<Flag> flags) {
         flagAdapter.setItems(flags);
+        // The episode order belongs to a detail's history, so sorting shows with a detail's flags.
+        binding.sort.setVisibility(flags.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public void setEpisodes(List<Episode> episodes) {

@@ -136,6 +136,7 @@ public class VideoActivityTest {
         assertEquals("clip.wav", String.valueOf(item.mediaMetadata.title));
         assertEquals("clip.wav", activity.binding.name.getText().toString());
         assertTrue(activity.binding.playerView.getPlayer() == playback.playerController.engine);
+        assertEquals("no detail, no episode order", View.GONE, activity.binding.sort.getVisibility());
         screen.pause().stop().destroy();
     }
 
@@ -293,6 +294,7 @@ public class VideoActivityTest {
             assertEquals(2, activity.flagAdapter.getItemCount());
             assertEquals(1, activity.flagAdapter.getPosition());
             assertEquals("About the clip", activity.binding.content.getText().toString());
+            assertEquals(View.VISIBLE, activity.binding.sort.getVisibility());
             activity.playbackController.playNext(true);
             ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/b2.wav"));
             assertEquals(1, activity.episodeAdapter.getPosition());
