@@ -108,7 +108,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 }).show();
                 break;
             default:
-                // 1 player settings opens a screen of the player, which is not in this build yet.
                 break;
         }
     }
