@@ -40,7 +40,7 @@ public final class AutoSortController {
         this.autoSortView = (TextView) autoSortItem.getActionView();
         // The action view is wired as well as the menu item, because a menu item with an action
         // view gets its clicks through that view.
-        if (autoSortView != null) autoSortView.setOnClickListener(v -> onAutoSortSelected(autoSortItem));
+        if (autoSortView != null) autoSortView.setOnClickListener(new ActionClickListener2((byte) 25, this));
         ((MaterialToolbar) toolbarHolder.toolbar).setOnMenuItemClickListener(this::onAutoSortSelected);
     }
 

@@ -731,7 +731,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         this.resumeState = null;
         this.releaseWebViewAndClean(true);
         ArrayList<Object> disposables = this.disposables;
-        disposables.forEach(disposable -> ((Runnable) disposable).run());
+        disposables.forEach(new PrefConsumer((byte) 24));
         disposables.clear();
         this.resumeCallbacks.clear();
         this.detachPlayer();

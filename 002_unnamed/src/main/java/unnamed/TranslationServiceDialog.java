@@ -133,7 +133,7 @@ public final class TranslationServiceDialog extends BaseDialogFragment {
     this.textPresenter.testButton = textView;
     textView.setOnClickListener(v -> this.textPresenter.test());
     this.textPresenter.updateTestButton();
-    ((TextView) alertDialog.findViewById(android.R.id.button1)).setOnClickListener(v -> save());
+    ((TextView) alertDialog.findViewById(android.R.id.button1)).setOnClickListener(new ActionClickListener2((byte) 26, this));
     // Models are refreshed on every start, and only for text services.
     this.textPresenter.refreshModels();
   }

@@ -12,7 +12,6 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.databinding.ViewTranslationServicesBinding;
 import com.tornerix.android.tv.ui.activity.TranslationServicesActivity;
 
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -120,8 +119,8 @@ public final class TranslationServicesFragment extends BaseFragment {
 
     @Override
     protected final void initView() {
-        EnumSelectionAdapter enumSelectionAdapter = new EnumSelectionAdapter(LocalTranslationService.class, LocalServiceRegistry::states, item -> ((LocalTranslationService) item).titleRes, () -> false, list -> LocalServiceRegistry.refresh((List) list), item -> showService((Enum<?>) item, false));
-        EnumSelectionAdapter enumSelectionAdapter2 = new EnumSelectionAdapter(Chunk2.class, TranslationRegistry::states, item -> ((Chunk2) item).titleRes, () -> false, list -> TranslationRegistry.update((List) list), item -> showService((Enum<?>) item, true));
+        EnumSelectionAdapter enumSelectionAdapter = new EnumSelectionAdapter(LocalTranslationService.class, LocalServiceRegistry::states, item -> ((LocalTranslationService) item).titleRes, () -> false, new PrefConsumer((byte) 26), item -> showService((Enum<?>) item, false));
+        EnumSelectionAdapter enumSelectionAdapter2 = new EnumSelectionAdapter(Chunk2.class, TranslationRegistry::states, item -> ((Chunk2) item).titleRes, () -> false, new PrefConsumer((byte) 25), item -> showService((Enum<?>) item, true));
         OptionSelection optionSelection = new OptionSelection(this.binding, enumSelectionAdapter, enumSelectionAdapter2, this::onPageChanged);
         this.pagerController = optionSelection;
         this.menuController = new AutoSortController(this.binding, enumSelectionAdapter, enumSelectionAdapter2, optionSelection::current);
@@ -133,7 +132,7 @@ public final class TranslationServicesFragment extends BaseFragment {
             TranslationServicesActivity translationServicesActivity = (TranslationServicesActivity) getActivity();
             this.binding.toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
             this.binding.toolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description);
-            this.binding.toolbar.setNavigationOnClickListener(v -> translationServicesActivity.finish());
+            this.binding.toolbar.setNavigationOnClickListener(new ActionClickListener2((byte) 27, translationServicesActivity));
         }
     }
 

@@ -55,7 +55,7 @@ public final class UpdateTask implements Runnable {
                     if ((e instanceof IOException) && service.request == null && !Thread.currentThread().isInterrupted()) {
                         try {
                             Path.deleteIfExists(file);
-                            App.post(service::proceed);
+                            App.post(new DispatchRunnable((byte) 6, service));
                             return;
                         } catch (IOException e1) {
                             // If the delete also fails, its error is attached to the original as
