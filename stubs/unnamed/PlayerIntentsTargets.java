@@ -53,6 +53,11 @@ class JsonNode {
     int getInt(String key, int fallback) {
         return fallback;
     }
+
+    // Read by ValueMapper kind 26 (nothing builds that kind either).
+    String asString() {
+        return null;
+    }
 }
 
 final class JsonArray extends JsonNode {

@@ -74,8 +74,7 @@ public final class EnumSelectionAdapter extends RecyclerView.Adapter<EnumSelecti
      */
     public final void syncItems() {
         List<TrackState> trackStates = itemsSupplier.get();
-        List<Enum<?>> transformed = new ArrayList<>();
-        for (TrackState state : trackStates) transformed.add((Enum<?>) state.key);
+        List transformed = trackStates.stream().map(new ValueMapper((byte) 5)).toList();
 
         for (int i = items.size() - 1; i >= 0; i--) {
             Enum<?> item = items.get(i);
@@ -190,6 +189,14 @@ public final class EnumSelectionAdapter extends RecyclerView.Adapter<EnumSelecti
 
     public static List<TrackState> getServices() {
         return FileNames.all();
+    }
+
+    public static List getSubtitleServices() {
+        return TranslationRegistry.listServices().stream().map(new ValueMapper((byte) 7)).toList();
+    }
+
+    public static List getPlayerServices() {
+        return LocalServiceRegistry.services().stream().map(new ValueMapper((byte) 4)).toList();
     }
 
     @Override

@@ -46,12 +46,6 @@ public final class LocalServiceRegistry {
         return entries;
     }
 
-    public static List<TrackState> states() {
-        List<TrackState> states = new ArrayList<>();
-        for (ServiceEntry entry : services()) states.add(new TrackState(entry.service, entry.enabled, entry.isConfigured()));
-        return states;
-    }
-
     // Saves the order of the list (of services, or of their entries).
     public static void refresh(List list) {
         ServiceOrder.write("translation_text_order", list);

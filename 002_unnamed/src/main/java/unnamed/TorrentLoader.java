@@ -97,8 +97,7 @@ public final class TorrentLoader implements Callable {
     }
 
     public final List toEpisodes(ThunderRuntime thunderRuntime, File file) {
-        // Each file of the torrent becomes an episode, as ValueMapper's case 2 maps it.
-        return thunderRuntime.getTorrentInfo(file).stream().map(media -> Episode.create(media.fileName(), media.size(), media.playUrl())).toList();
+        return thunderRuntime.getTorrentInfo(file).stream().map(new ValueMapper((byte) 2, this)).toList();
     }
 
     @Override // java.util.concurrent.Callable

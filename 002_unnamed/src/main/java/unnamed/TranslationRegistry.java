@@ -40,12 +40,6 @@ public final class TranslationRegistry {
         return entries;
     }
 
-    public static List<TrackState> states() {
-        List<TrackState> states = new ArrayList<>();
-        for (ChunkWrapper entry : listServices()) states.add(new TrackState(entry.value, entry.enabled, entry.isConfigured()));
-        return states;
-    }
-
     public static void update(List list) {
         ServiceOrder.write("translation_audio_order", list);
     }

@@ -119,8 +119,8 @@ public final class TranslationServicesFragment extends BaseFragment {
 
     @Override
     protected final void initView() {
-        EnumSelectionAdapter enumSelectionAdapter = new EnumSelectionAdapter(LocalTranslationService.class, LocalServiceRegistry::states, item -> ((LocalTranslationService) item).titleRes, () -> false, new PrefConsumer((byte) 26), item -> showService((Enum<?>) item, false));
-        EnumSelectionAdapter enumSelectionAdapter2 = new EnumSelectionAdapter(Chunk2.class, TranslationRegistry::states, item -> ((Chunk2) item).titleRes, () -> false, new PrefConsumer((byte) 25), item -> showService((Enum<?>) item, true));
+        EnumSelectionAdapter enumSelectionAdapter = new EnumSelectionAdapter(LocalTranslationService.class, EnumSelectionAdapter::getPlayerServices, item -> ((LocalTranslationService) item).titleRes, () -> false, new PrefConsumer((byte) 26), item -> showService((Enum<?>) item, false));
+        EnumSelectionAdapter enumSelectionAdapter2 = new EnumSelectionAdapter(Chunk2.class, EnumSelectionAdapter::getSubtitleServices, item -> ((Chunk2) item).titleRes, () -> false, new PrefConsumer((byte) 25), item -> showService((Enum<?>) item, true));
         OptionSelection optionSelection = new OptionSelection(this.binding, enumSelectionAdapter, enumSelectionAdapter2, this::onPageChanged);
         this.pagerController = optionSelection;
         this.menuController = new AutoSortController(this.binding, enumSelectionAdapter, enumSelectionAdapter2, optionSelection::current);

@@ -240,7 +240,7 @@ public final class UpdateChecker {
         // Needs a current activity. moduleUpdates is cleared afterwards, so each set of updates is
         // announced once.
         if (this.moduleUpdates != null && App.instance.activity != null) {
-            List updateNameList = (List) ((java.util.Set<RuntimeModule>) this.moduleUpdates.keySet()).stream().map(m -> m == RuntimeModule.THUNDER ? ResourceUtil.getString(R.string.module_thunder) : m == RuntimeModule.OCR ? ResourceUtil.getString(R.string.module_ocr) : m.title).collect(Collectors.toList());
+            List updateNameList = (List) this.moduleUpdates.keySet().stream().map(new ValueMapper((byte) 10, this)).collect(Collectors.toList());
 
             StringBuilder updateNames = new StringBuilder();
 

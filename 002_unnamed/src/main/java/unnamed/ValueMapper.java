@@ -16,17 +16,16 @@ import com.github.ralmelia.utils.RuntimeModule;
 import com.github.ralmelia.utils.UriUtil;
 import com.google.gson.JsonElement;
 
-import j$.time.temporal.ChronoUnit;
+import java.time.temporal.ChronoUnit;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.jupnp.model.message.UpnpHeaders;
-import org.jupnp.model.message.header.UpnpHeader;
 import org.schabi.newpipe.extractor.services.youtube.protos.video.Xtags;
 
 /**
@@ -46,7 +45,7 @@ public final class ValueMapper implements Function {
     public final Object apply(Object obj) {
         switch (this.id) {
             case 0:
-                return ((ServiceEntry) obj).holder.service;
+                return ((ServiceEntry) obj).service;
             case 1:
                 // The key is ignored, so each call gets a fresh, empty map.
                 String mapKey = (String) obj;
@@ -58,15 +57,15 @@ public final class ValueMapper implements Function {
                 return (ChronoUnit) ((Map.Entry) obj).getKey();
             case 4:
                 ServiceEntry serviceEntry = (ServiceEntry) obj;
-                return new TrackState(serviceEntry.holder.service, serviceEntry.category, serviceEntry.isActive());
+                return new TrackState(serviceEntry.service, serviceEntry.enabled, serviceEntry.isActive());
             case 5:
-                return (Enum) ((TrackState) obj).value;
+                return (Enum) ((TrackState) obj).key;
             case 6:
                 SampleWrapper sampleWrapper = (SampleWrapper) obj;
                 return new TrackState(sampleWrapper.value, sampleWrapper.category, sampleWrapper.isActive());
             case 7:
                 ChunkWrapper chunkWrapper = (ChunkWrapper) obj;
-                return new TrackState(chunkWrapper.value, chunkWrapper.category, chunkWrapper.isActive());
+                return new TrackState(chunkWrapper.value, chunkWrapper.enabled, chunkWrapper.isActive());
             case 8:
                 return ((NamedItem) obj).name;
             case 9:
@@ -77,7 +76,9 @@ public final class ValueMapper implements Function {
                 // shows its own title.
                 return runtimeModule == RuntimeModule.THUNDER ? ResourceUtil.getString(com.tornerix.android.tv.R.string.module_thunder) : runtimeModule.title;
             case 11:
-                return UpnpHeaders.xfcm((UpnpHeader.Type) obj);
+                // jupnp's UpnpHeaders.addParsedValue lambda (R8 name xfcm, private there): a fresh list for the
+                // header type.
+                return new LinkedList();
             case 12:
                 return Pattern.compile((String) obj);
             case 13:
@@ -163,7 +164,7 @@ public final class ValueMapper implements Function {
                 // Input without a match is returned unchanged, not null.
                 return matcher.find() ? matcher.group(1) : input;
             case 23:
-                return ((JsonNode) obj).get("singleActionEmergencySupportRenderer");
+                return ((JsonNode) obj).getNode("singleActionEmergencySupportRenderer");
             case 24:
                 return ((Xtags.KeyValuePair) obj).getValue();
             case 25:
@@ -177,13 +178,13 @@ public final class ValueMapper implements Function {
                         height <= 0 ? 4 : height < 175 ? 3 : height < 720 ? 2 : 1
                 );
             case 26:
-                return ((JsonNode) obj).getObject("params").asString();
+                return ((JsonNode) obj).getNode("params").asString();
             case 27:
                 return ((JsonNode) obj).getString("value", null);
             case 28:
-                return ((JsonNode) obj).get("playlistSidebarSecondaryInfoRenderer").get("videoOwner").get("videoOwnerRenderer");
+                return ((JsonNode) obj).getNode("playlistSidebarSecondaryInfoRenderer").getNode("videoOwner").getNode("videoOwnerRenderer");
             default:
-                return ((JsonNode) obj).get("segmentedLikeDislikeButtonViewModel").get("likeButtonViewModel").get("likeButtonViewModel").get("toggleButtonViewModel").get("toggleButtonViewModel").get("defaultButtonViewModel").get("buttonViewModel");
+                return ((JsonNode) obj).getNode("segmentedLikeDislikeButtonViewModel").getNode("likeButtonViewModel").getNode("likeButtonViewModel").getNode("toggleButtonViewModel").getNode("toggleButtonViewModel").getNode("defaultButtonViewModel").getNode("buttonViewModel");
         }
     }
 

@@ -2,7 +2,9 @@ package com.tornerix.android.tv.bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
+import com.tornerix.android.tv.App;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -21,6 +23,11 @@ public class Parse {
     private Map<String, String> header;
     @SerializedName("click")
     private String click;
+
+    // A parse read from its JSON element (ValueMapper kind 17).
+    public static Parse objectFrom(JsonElement element) {
+        return App.instance.gson.fromJson(element, Parse.class);
+    }
 
     public String getName() {
         return TextUtils.isEmpty(name) ? "" : name;
