@@ -88,10 +88,14 @@ public class DeviceDialogTest {
         return null;
     }
 
-    private static View row(DeviceDialogFragment dialog) {
+    private static View row(DeviceDialogFragment dialog) throws InterruptedException {
         RecyclerView recycler = (RecyclerView) dialog.binding.softwareMode;
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1000, 1000);
+        // The list's diff runs off the main thread, so the row may come a little later.
+        ConfigServer.await(() -> {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1000, 1000);
+            return recycler.getChildAt(0) != null;
+        });
         return recycler.getChildAt(0);
     }
 
