@@ -268,7 +268,7 @@ public final class SubtitleSearchDialog extends BaseDialogFragment implements It
     public final List loadServices() {
         var services = FileNames.list();
         var found = services.stream()
-                .filter(s -> s == source)
+                .filter(new ItemFilter((byte) 21, this))
                 .findFirst()
                 .orElse(null);
         // With no matching service, source is cleared, which switches the adapter into merged mode
@@ -365,7 +365,7 @@ public final class SubtitleSearchDialog extends BaseDialogFragment implements It
     public final void updateFailedSources() {
         // EnumSet iterates in declaration order, so failed sources are listed in that order
         // whatever order they failed in.
-        var failedNames = failedSources.stream().map(s -> getString(s.nameResId)).toList();
+        var failedNames = failedSources.stream().map(new SourceNameMapper((byte) 11, this)).toList();
 
         ((MaterialTextView) binding.searchStatus).setVisibility(failedNames.isEmpty() ? View.GONE : View.VISIBLE);
         if (!failedNames.isEmpty())

@@ -46,16 +46,9 @@ public final class SubtitleServiceDialog extends BaseDialogFragment {
   protected final void initEvent() {
     // The row toggles the switch; a change of the switch or the key clears the error; Done saves.
     binding.serviceEnabledRow.setOnClickListener(v -> binding.serviceEnabled.toggle());
-    binding.serviceEnabled.setOnCheckedChangeListener((button, checked) -> binding.serviceKeyInput.setError(null));
-    binding.serviceKey.addTextChangedListener(new android.text.TextWatcher() {
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-      public void onTextChanged(CharSequence s, int start, int before, int count) {}
-      public void afterTextChanged(Editable s) { binding.serviceKeyInput.setError(null); }
-    });
-    binding.serviceKey.setOnEditorActionListener((view, action, event) -> {
-      saveSettings();
-      return true;
-    });
+    ((MaterialSwitch) binding.serviceEnabled).setOnCheckedChangeListener(new CheckedListener((byte) 3, this));
+    ((TextInputEditText) binding.serviceKey).addTextChangedListener(new TextListener((byte) 3, this));
+    ((TextInputEditText) binding.serviceKey).setOnEditorActionListener(new EditorListener((byte) 7, this));
   }
 
   public final void saveSettings() {

@@ -48,7 +48,8 @@ public final class SubtitleServicesFragment extends BaseFragment {
     @Override
     protected final void initView() {
         // A row opens that service's settings.
-        EnumSelectionAdapter adapter = new EnumSelectionAdapter(Sample.class, EnumSelectionAdapter::getServices, item -> ((Sample) item).titleRes, () -> false, null, item -> showService((Sample) item));
+        TitleResolver titleResolver = new TitleResolver((byte) 1, this);
+        EnumSelectionAdapter adapter = new EnumSelectionAdapter(Sample.class, new ItemsSupplier((byte) 21), new ItemIdFunction((byte) 8), new ItemStateProvider((byte) 0), null, titleResolver);
         this.adapter = adapter;
         this.binding.services.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.services.setAdapter(this.adapter);
