@@ -7,7 +7,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Kind 0 tests a map entry whose value is a collection of strings, kind 7 a site (searchable).
+ * Kind 0 tests a map entry whose value is a collection of strings, kind 7 a site (searchable), kind 22 a
+ * subtitle service (takes an episode).
  * Other kinds test one string against the query.
  */
 public final class FilterPredicate implements Predicate<Object> {
@@ -40,6 +41,9 @@ public final class FilterPredicate implements Predicate<Object> {
                 return ((Collection) entry.getValue()).stream().anyMatch(new FilterPredicate(hlpr, keyword, 1));
             case 7:
                 return ((Site) arg).isSearchable();
+            // Kind 22: a subtitle service that takes an episode (SubtitleSearchDialog).
+            case 22:
+                return SubtitleSearchDialog.takesEpisode((Sample) arg);
             default:
                 return hlpr.matches(keyword, (String) arg);
         }

@@ -52,11 +52,7 @@ public final class SubtitleSearchDialog extends BaseDialogFragment implements It
     public final ArrayDeque<BackEntry> backStack = new ArrayDeque<>();
     public final SubtitleSearchAdapter adapter = new SubtitleSearchAdapter(this);
     // The next page is asked of the services that have one; none left ends the paging.
-    public final GridSpacingDecoration scrollListener = new GridSpacingDecoration(page -> {
-        if (binding == null || query == null || results.isEmpty()) return false;
-        startSearch();
-        return true;
-    });
+    public final GridSpacingDecoration scrollListener = new GridSpacingDecoration(new DialogListener(this, (byte) 2));
 
     @NonNull
     @Override
@@ -107,26 +103,16 @@ public final class SubtitleSearchDialog extends BaseDialogFragment implements It
             ((TextInputEditText) searchBarBinding.keywordInput).requestFocus();
         });
 
-        getParentFragmentManager().setFragmentResultListener("subtitle_services_changed", getViewLifecycleOwner(), (key, result) -> loadServices());
-        getParentFragmentManager().setFragmentResultListener("subtitle_source_selected", getViewLifecycleOwner(), (key, result) -> {
-            String name = result.getString("source");
-            source = name == null ? null : Sample.valueOf(name);
-            loadServices();
-        });
+        getParentFragmentManager().setFragmentResultListener("subtitle_services_changed", getViewLifecycleOwner(), new DialogListener(this, (byte) 0));
+        getParentFragmentManager().setFragmentResultListener("subtitle_source_selected", getViewLifecycleOwner(), new DialogListener(this, (byte) 1));
 
         // Back first undoes a drill-down or a loading page (handleBack), else closes the dialog.
         requireDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == android.view.KeyEvent.KEYCODE_BACK
                 && event.getAction() == android.view.KeyEvent.ACTION_UP && handleBack());
 
         // Keyboard search action listeners
-        ((TextInputEditText) searchBarBinding.keywordInput).setOnEditorActionListener((v, actionId, event) -> {
-            submitSearch();
-            return true;
-        });
-        ((TextInputEditText) searchBarBinding.episodeInput).setOnEditorActionListener((v, actionId, event) -> {
-            submitSearch();
-            return true;
-        });
+        ((TextInputEditText) searchBarBinding.keywordInput).setOnEditorActionListener(new EditorListener(this, (byte) 0));
+        ((TextInputEditText) searchBarBinding.episodeInput).setOnEditorActionListener(new EditorListener(this, (byte) 1));
     }
 
     @Override
@@ -436,7 +422,7 @@ public final class SubtitleSearchDialog extends BaseDialogFragment implements It
         var newEpisode = ((TextInputEditText) searchBarBinding.episodeInput).getText().toString().trim();
         // The episode is passed only when some service takes one; otherwise the
         // query is built with "".
-        var isEpisodeMissing = servicesList.stream().anyMatch(s -> takesEpisode((Sample) s));
+        var isEpisodeMissing = servicesList.stream().anyMatch(new FilterPredicate((byte) 22));
         SearchQuery searchQuery;
         try {
             searchQuery = SearchQuery.create(newKeyword, isEpisodeMissing ? newEpisode : "");

@@ -45,7 +45,7 @@ public final class SubtitleServiceDialog extends BaseDialogFragment {
   @Override
   protected final void initEvent() {
     // The row toggles the switch; a change of the switch or the key clears the error; Done saves.
-    binding.serviceEnabledRow.setOnClickListener(v -> binding.serviceEnabled.toggle());
+    ((FrameLayout) binding.serviceEnabledRow).setOnClickListener(new ServiceClickListener(this, (byte) 0));
     ((MaterialSwitch) binding.serviceEnabled).setOnCheckedChangeListener(new CheckedListener((byte) 3, this));
     ((TextInputEditText) binding.serviceKey).addTextChangedListener(new TextListener((byte) 3, this));
     ((TextInputEditText) binding.serviceKey).setOnEditorActionListener(new EditorListener((byte) 7, this));
@@ -129,7 +129,7 @@ public final class SubtitleServiceDialog extends BaseDialogFragment {
   public final void onStart() {
     super.onStart();
     AlertDialog dialog = (AlertDialog)getDialog();
-    ((TextView)dialog.findViewById(android.R.id.button1)).setOnClickListener(v -> saveSettings());
+    ((TextView)dialog.findViewById(android.R.id.button1)).setOnClickListener(new ServiceClickListener(this, (byte) 1));
     Window window = dialog.getWindow();
     if (window != null) window.setSoftInputMode(19);
     if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
