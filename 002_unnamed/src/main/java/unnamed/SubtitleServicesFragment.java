@@ -42,7 +42,7 @@ public final class SubtitleServicesFragment extends BaseFragment {
     protected final void initEvent() {
         // Observed with the view's lifecycle owner, not the fragment's, so updates stop when the
         // view is destroyed.
-        getChildFragmentManager().setFragmentResultListener("subtitle_service_changed", getViewLifecycleOwner(), (key, result) -> onHiddenChanged(false));
+        getChildFragmentManager().setFragmentResultListener("subtitle_service_changed", getViewLifecycleOwner(), new MenuItemClickListener((byte) 12, this));
     }
 
     @Override

@@ -90,7 +90,7 @@ public final class TranslationServicesFragment extends BaseFragment {
     @Override
     protected final void initEvent() {
         // The result listener is bound to the view lifecycle owner, so it goes away with the view.
-        getParentFragmentManager().setFragmentResultListener("translation_service_changed", getViewLifecycleOwner(), (key, result) -> updateMenuVisibility());
+        getParentFragmentManager().setFragmentResultListener("translation_service_changed", getViewLifecycleOwner(), new MenuItemClickListener((byte) 25, this));
     }
 
     public final void updateMenuVisibility() {
