@@ -67,7 +67,7 @@ public final class AutoSortController {
         
         if (targetAdapter == otherAdapter) {
             List<ChunkWrapper> exposedChunks = TranslationRegistry.listServices();
-            List<ChunkWrapper> values = exposedChunks.stream().filter(ChunkWrapper::isActive).collect(java.util.stream.Collectors.toList());
+            List<ChunkWrapper> values = exposedChunks.stream().filter(new TypeFilter((byte) 2)).collect(java.util.stream.Collectors.toList());
             // With no eligible service, a hint is shown and the action stays idle.
             if (values.isEmpty()) {
                 Notify.show(R.string.audio_translation_enable_service);
@@ -91,7 +91,7 @@ public final class AutoSortController {
             }
         } else {
             List<ServiceEntry> exposedEntries = LocalServiceRegistry.services();
-            List<ServiceEntry> values = exposedEntries.stream().filter(ServiceEntry::isActive).collect(java.util.stream.Collectors.toList());
+            List<ServiceEntry> values = exposedEntries.stream().filter(new FilterPredicate((byte) 27)).collect(java.util.stream.Collectors.toList());
             if (values.isEmpty()) {
                 Notify.show(R.string.translation_no_service);
                 return true;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -73,12 +72,7 @@ public class CollectFragment extends BaseFragment implements MenuProvider, Searc
     @Override
     protected final void initEvent() {
         // Back to the keyword, marked for editing.
-        ((MaterialToolbar) binding.toolbar).setOnClickListener(view -> {
-            Bundle bundle = new Bundle();
-            bundle.putBoolean("edit", true);
-            getParentFragmentManager().setFragmentResult("result", bundle);
-            getParentFragmentManager().popBackStack();
-        });
+        ((MaterialToolbar) binding.toolbar).setOnClickListener(new ClickHandler((byte) 2, this));
     }
 
     @Override

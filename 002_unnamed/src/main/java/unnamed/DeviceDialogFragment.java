@@ -35,7 +35,6 @@ import okhttp3.HttpUrl;
 
 import org.jupnp.android.AndroidUpnpService;
 import org.jupnp.model.message.header.STAllHeader;
-import org.jupnp.model.meta.RemoteDevice;
 import org.jupnp.model.types.UDADeviceType;
 
 /**
@@ -235,7 +234,7 @@ public abstract class DeviceDialogFragment extends BaseDialogFragment implements
             AndroidUpnpService upnpService = browser.upnpService;
             for (Iterator iterator = (upnpService == null ? Collections.EMPTY_LIST
                     : (List) upnpService.getRegistry().getDevices(DlnaBrowser.DEVICE_TYPE).stream()
-                    .map(item -> Device.get((RemoteDevice) item)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
+                    .map(new RemoteDeviceMapper((byte) 14)).collect(Collectors.toList())).iterator(); iterator.hasNext();) {
                 Device device = (Device) iterator.next();
                 addDevice(device);
             }

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
 
 /**
  * Kind 0 tests a map entry whose value is a collection of strings, kind 7 a site (searchable), kind 22 a
- * subtitle service (takes an episode).
+ * subtitle service (takes an episode), kind 27 a local translation service (enabled and configured).
  * Other kinds test one string against the query.
  */
 public final class FilterPredicate implements Predicate<Object> {
@@ -44,6 +44,9 @@ public final class FilterPredicate implements Predicate<Object> {
             // Kind 22: a subtitle service that takes an episode (SubtitleSearchDialog).
             case 22:
                 return SubtitleSearchDialog.takesEpisode((Sample) arg);
+            // Kind 27: a local translation service that is enabled and configured (AutoSortController).
+            case 27:
+                return ((ServiceEntry) arg).isActive();
             default:
                 return hlpr.matches(keyword, (String) arg);
         }

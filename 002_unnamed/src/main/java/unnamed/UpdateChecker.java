@@ -167,7 +167,7 @@ public final class UpdateChecker {
     public final void checkModuleUpdates() {
         try {
             RuntimeModule.refresh();
-            List moduleList = Arrays.stream(RuntimeModule.values()).filter(RuntimeModule::isInstalled).collect(Collectors.toList());
+            List moduleList = Arrays.stream(RuntimeModule.values()).filter(new ModuleFilter((byte) 1)).collect(Collectors.toList());
             if (!moduleList.isEmpty()) {
                 JSONObject releases = RuntimeInstaller.fetchLatest(new CancellationSignal());
                 if (releases != null) {
