@@ -41,7 +41,7 @@ public final class AutoSortController {
         // The action view is wired as well as the menu item, because a menu item with an action
         // view gets its clicks through that view.
         if (autoSortView != null) autoSortView.setOnClickListener(new ActionClickListener2((byte) 25, this));
-        ((MaterialToolbar) toolbarHolder.toolbar).setOnMenuItemClickListener(this::onAutoSortSelected);
+        ((MaterialToolbar) toolbarHolder.toolbar).setOnMenuItemClickListener(new MenuItemClickListener((byte) 24, this));
     }
 
     /**

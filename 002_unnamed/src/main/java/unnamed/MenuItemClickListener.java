@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentResultListener;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.ui.activity.MediaConfigActivity;
 
-// Kind 4: the settings toolbar's menu; its sources item opens MediaConfigActivity. Kind 14 (run): the back key
+// Kind 4: the settings toolbar's menu; its sources item opens MediaConfigActivity. Kind 24: the translation
+// services' toolbar menu (AutoSortController.onAutoSortSelected). Kind 14 (run): the back key
 // of a settings panel closes it (OverlayFragment). Kind 12 (result): a changed subtitle service refreshes
 // SubtitleServicesFragment's rows; kind 25 (result): a changed translation service refreshes
 // TranslationServicesFragment's menu.
@@ -55,6 +56,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        if (kind == 24) return ((AutoSortController) target).onAutoSortSelected(item);
         if (item.getItemId() != R.id.sources) return false;
         fragment.startActivity(new Intent(fragment.requireContext(), MediaConfigActivity.class));
         return true;
