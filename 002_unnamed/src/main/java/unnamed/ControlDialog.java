@@ -134,7 +134,7 @@ public class ControlDialog extends BaseDialogFragment implements ClassSource {
         ((Slider) binding.speed).setValueFrom(0.1f);
         ((Slider) binding.speed).setValueTo(5);
         ((Slider) binding.speed).setStepSize(0.1f);
-        ((Slider) binding.speed).setLabelFormatter(new SpeedLabel());
+        ((Slider) binding.speed).setLabelFormatter(new CancelNotifier((byte) 1));
         binding.video.setVisibility(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).videoView).getVisibility());
         binding.player.setVisibility(((ControlView) videoState.controlBinding.controls).playerView.getVisibility());
         ((MaterialTextView) binding.edition).setVisibility(((MaterialTextView) ((ControlView) videoState.controlBinding.controls).editionView).getVisibility());
