@@ -129,7 +129,7 @@ public final class PlaybackPresenter {
         ((MaterialButton) binding.previousButton).setOnClickListener(new ClickListener(this, (byte) 0));
         ((MaterialButton) binding.currentButton).setOnClickListener(new ClickListener(this, (byte) 1));
         ((TextInputEditText) binding.searchInput).setOnKeyListener(new KeyListener((byte) 0, this));
-        ((TextInputEditText) binding.searchInput).addTextChangedListener(new TextWatcher2((byte) 1, this));
+        ((TextInputEditText) binding.searchInput).addTextChangedListener(new TextListener((byte) 1, this));
         recyclerView.addOnScrollListener(new ScrollListener((byte) 1, this));
         recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
         // Set before the first refresh so the panel counts as bound during it.
