@@ -10,8 +10,6 @@ import com.tornerix.android.tv.ui.custom.PlaybackButtonsView;
 /**
  * The type picks which listener handles the long click, and the return value tells whether the
  * click was consumed. Case 2 always consumes it. Cases 3, 4 and the default share one path.
- * Case 2 (from LongClickDispatcher.2.java: a script button's long press) opens the script manager
- * on that script, as ScriptLongClickListener does; nothing creates that kind yet.
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final byte type;
@@ -36,9 +34,10 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 Device device = (Device) argument;
                 return ((DeviceDialogFragment) deviceAdapter.listener).onDeviceLongClick(device);
             case 2:
-                PlaybackButtonsView buttonsView = (PlaybackButtonsView) target;
-                MpvScript state = (MpvScript) argument;
-                buttonsView.showSelectionDialog(state.id);
+                final PlaybackButtonsView buttonsView = (PlaybackButtonsView) target;
+                final ButtonState state = (ButtonState) argument;
+                int i = PlaybackButtonsView.flags;
+                buttonsView.setState(state.state);
                 return true;
             case 3:
                 VodAdapter adapter3 = (VodAdapter) target;

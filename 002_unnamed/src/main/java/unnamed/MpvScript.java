@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * (command holds an mpv input command). automatic entries are loaded by the engine on start; the
  * others are buttons of the playback row.
  */
-public final class MpvScript {
+public final class MpvScript extends ButtonState {
 
     public final String id;
     public String title;
@@ -18,6 +18,7 @@ public final class MpvScript {
     public boolean automatic;
 
     public MpvScript(String id, String title, String command, boolean automatic) {
+        super(id);
         this.id = id;
         this.title = title;
         this.command = command;

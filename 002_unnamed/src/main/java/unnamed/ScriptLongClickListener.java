@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tornerix.android.tv.ui.custom.PlaybackButtonsView;
 
-// Kind 1: a long press on a script button opens the script manager on that script.
+// Kind 1: a long press on a script button, LongClickDispatcher's case 2 (the script manager on that script).
 public final class ScriptLongClickListener implements View.OnLongClickListener {
 
     public final PlaybackButtonsView owner;
@@ -19,7 +19,6 @@ public final class ScriptLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        owner.showSelectionDialog(script.id);
-        return true;
+        return new LongClickDispatcher(owner, script, (byte) 2).onLongClick(view);
     }
 }

@@ -50,7 +50,7 @@ public final class SubtitleSearchDialog extends BaseDialogFragment implements It
     public PlayerController controller;
 
     public final ArrayDeque<BackEntry> backStack = new ArrayDeque<>();
-    public final SubtitleSearchAdapter adapter = new SubtitleSearchAdapter(this);
+    public final ItemAdapter adapter = new ItemAdapter(this);
     // The next page is asked of the services that have one; none left ends the paging.
     public final GridSpacingDecoration scrollListener = new GridSpacingDecoration(new DialogListener(this, (byte) 2));
 

@@ -40,6 +40,9 @@ public final class PlaybackButtonsView extends LinearLayout implements SharedPre
 
     public static final int MODE_DEFAULT = 0;
 
+    // LongClickDispatcher case 2 reads it before setState; it holds nothing.
+    public static int flags;
+
     public final ButtonListener buttonListener = new ButtonListener((byte) 11, this);
 
     public ButtonSource buttonSource;
@@ -180,6 +183,11 @@ public final class PlaybackButtonsView extends LinearLayout implements SharedPre
         args.putString("selected", title);
         dialog.setArguments(args);
         dialog.show(fm, "playback_buttons");
+    }
+
+    // A script button's long press (LongClickDispatcher case 2): the script manager on that script.
+    public final void setState(@Nullable String state) {
+        showSelectionDialog(state);
     }
 
 }

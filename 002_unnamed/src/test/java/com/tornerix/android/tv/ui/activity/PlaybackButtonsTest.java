@@ -37,7 +37,7 @@ import unnamed.MpvScripts;
 import unnamed.PlaybackBinder;
 import unnamed.SelectionDialog;
 
-/** The live screen's playback buttons row runs a command button; its mode button opens the script manager. */
+/** The live screen's playback buttons row runs a command button; its mode button, or a button's long press on that script, opens the script manager. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackButtonsTest {
 
@@ -90,6 +90,15 @@ public class PlaybackButtonsTest {
         boolean playing = activity.controller.engine.getPlayWhenReady();
         buttons.getChildAt(1).performClick();
         assertEquals(!playing, activity.controller.engine.getPlayWhenReady());
+
+        // A long press opens the manager on that script's actions.
+        assertTrue(buttons.getChildAt(1).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectionDialog pressed = (SelectionDialog) activity.getSupportFragmentManager().findFragmentByTag("playback_buttons");
+        assertEquals("p", pressed.page.selectedScript.id);
+        assertEquals(1, pressed.page.page);
+        pressed.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         buttons.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

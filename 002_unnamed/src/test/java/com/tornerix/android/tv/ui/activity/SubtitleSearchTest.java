@@ -85,10 +85,10 @@ public class SubtitleSearchTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void clickRow(SubtitleSearchDialog search, int position) {
+    private static android.widget.TextView row(SubtitleSearchDialog search, int position) {
         search.binding.recycler.measure(0, 0);
         search.binding.recycler.layout(0, 0, 800, 600);
-        search.binding.recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return (android.widget.TextView) search.binding.recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -108,12 +108,14 @@ public class SubtitleSearchTest {
         search.binding.searchBar.searchButton.performClick();
         await(() -> search.adapter.items.size() == 1);
         assertEquals("Clip 03", ((SubtitleSearchItem) search.adapter.items.get(0)).getName());
+        // No one source picked: the merged list names each row's service.
+        assertEquals("ASSRT · Clip 03", row(search, 0).getText().toString());
 
-        clickRow(search, 0);
+        row(search, 0).performClick();
         await(() -> search.backStack.size() == 1);
         // The archive's one subtitle file, then the archive itself.
         assertEquals(2, search.adapter.items.size());
-        clickRow(search, 0);
+        row(search, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         MediaItem item = ((PlaybackBinder) service.get().onBind(new Intent())).service.playerController.engine.getCurrentMediaItem();
