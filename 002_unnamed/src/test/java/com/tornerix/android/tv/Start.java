@@ -67,14 +67,9 @@ public class Start {
         }
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            // "long:NAME" presses and holds; a name that no view has as its id is looked up as a view's text.
-            boolean hold = id.startsWith("long:");
-            if (hold) id = id.substring(5);
             View view = find(activity, id);
-            if (view == null) view = text(activity.getWindow().getDecorView(), id);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
-            if (hold) view.performLongClick();
-            else view.performClick();
+            view.performClick();
             ShadowLooper.idleMainLooper();
             activity = follow(activity);
         }
@@ -107,16 +102,6 @@ public class Start {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (view != null || dialog == null || !dialog.isShowing()) return view;
         return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));
-    }
-
-    // A view showing that text (a button with no id name, such as a script button).
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     // Of views sharing an id (a page shown over the home screen), the one drawn last, on top.
