@@ -36,6 +36,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.bean.Track;
+import com.tornerix.android.tv.db.AppDatabase;
 import com.tornerix.android.tv.service.PlaybackService;
 import com.tornerix.android.tv.ui.base.BaseActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
@@ -90,6 +92,8 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public ResumeState resumeState;
     public boolean endNotified;
     public SubtitleExport subtitleExport;
+    // The media whose remembered track choices were chosen again.
+    public ParsedMedia restoredMedia;
 
     public abstract boolean isFullscreenAllowed();
 
@@ -140,7 +144,14 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public void onMetadataChanged(Object arg1) {
     }
 
+    // The track choices remembered for the playing media (TrackDao, picked in the track dialog) are chosen again
+    // once its tracks are known, once per media played.
     public void onTracksUpdated(Tracks arg1) {
+        PlayerController controller = this.playbackService.playerController;
+        ParsedMedia media = controller.source;
+        if (media == null || media == this.restoredMedia || arg1.isEmpty()) return;
+        this.restoredMedia = media;
+        for (Track track : AppDatabase.get().getTrackDao().find(media.url)) SubtitleDialogFragment.select(controller.engine, track);
     }
 
     public void onTimelineChangedStub(boolean arg1) {

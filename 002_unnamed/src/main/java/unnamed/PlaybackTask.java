@@ -5,8 +5,9 @@ import com.tornerix.android.tv.bean.Result;
 import java.util.concurrent.Callable;
 
 /**
- * A play request's result: the episode's URL on the request's site (kind 12); kind 11 resolves
- * again a URL of an earlier result, keeping its headers.
+ * A play request's result: the episode's URL on the request's site (kind 12), marked for parsing
+ * when it is no media address (a web page); kind 11 resolves again a URL of an earlier result,
+ * keeping its headers.
  */
 public final class PlaybackTask implements Callable<PrefetchedResult> {
 
@@ -32,6 +33,7 @@ public final class PlaybackTask implements Callable<PrefetchedResult> {
         result.setKey(request.siteKey);
         result.setUrl(request.url);
         if (kind == 11) result.setHeader(((Result) source).getHeader());
+        if (kind == 12 && !Stoppable.isMedia(request.url)) result.setParse(1);
         return new PrefetchedResult(request, result);
     }
 }

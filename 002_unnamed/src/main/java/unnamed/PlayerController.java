@@ -11,6 +11,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
@@ -302,16 +303,34 @@ public final class PlayerController implements Player.Listener {
     public final List<Danmaku> danmakus = new ArrayList<>();
 
     /**
-     * Adds an external subtitle as a side-loaded text track of the current media, chosen by
-     * default, and reopens the media where it is.
+     * Adds an external subtitle as a side-loaded text track of the current media and reopens the
+     * media where it is. A default text track of the media's own would win the default flag, so once
+     * the tracks are known the loaded one is shown through an override, as a pick in the track
+     * dialog is.
      */
     public void setSubtitle(Sub sub) {
         MediaItem item = engine.getCurrentMediaItem();
         if (item == null || item.localConfiguration == null) return;
         subtitles.add(sub);
+        String id = "external:" + subtitles.size();
         List<MediaItem.SubtitleConfiguration> configs = new ArrayList<>(item.localConfiguration.subtitleConfigurations);
         configs.add(new MediaItem.SubtitleConfiguration.Builder(Uri.parse(sub.getUrl())).setMimeType(subtitleMime(sub.getName()))
-                .setLabel(sub.getName()).setId("external:" + subtitles.size()).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build());
+                .setLabel(sub.getName()).setId(id).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).build());
+        engine.addListener(new Player.Listener() {
+            @Override
+            public void onTracksChanged(Tracks tracks) {
+                for (Tracks.Group group : tracks.getGroups()) {
+                    for (int i = 0; i < group.length; i++) {
+                        String found = group.getTrackFormat(i).id;
+                        if (group.getType() != C.TRACK_TYPE_TEXT || found == null || !found.endsWith(id)) continue;
+                        engine.removeListener(this);
+                        engine.setTrackSelectionParameters(engine.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
+                                .setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), i)).build());
+                        return;
+                    }
+                }
+            }
+        });
         engine.setMediaItem(item.buildUpon().setSubtitleConfigurations(configs).build(), engine.getCurrentPosition());
         engine.prepare();
     }

@@ -27,6 +27,7 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Sub;
 import com.tornerix.android.tv.bean.Track;
 import com.tornerix.android.tv.databinding.DialogTrackBinding;
+import com.tornerix.android.tv.db.AppDatabase;
 
 public final class SubtitleDialogFragment extends BaseDialogFragment implements Player.Listener {
 
@@ -88,6 +89,7 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
         // Choose, content (the content panel, ContentPanelFragment), search, translate and
         // setting (the subtitle settings, OverlayFragment) have their actions, and the rows list the tracks. The search loads its pick
         // into the player itself.
+        binding.title.setText(type == C.TRACK_TYPE_AUDIO ? R.string.control_audio : type == C.TRACK_TYPE_TEXT ? R.string.control_track : R.string.control_video);
         binding.choose.setOnClickListener(v -> picker.launch(new String[]{"*/*"}));
         if (type == C.TRACK_TYPE_TEXT) binding.content.setOnClickListener(v -> ContentPanelFragment.show(getParentFragmentManager(), 0));
         binding.search.setOnClickListener(v -> new SubtitleSearchDialog().show(getParentFragmentManager(), "subtitle_search"));
@@ -121,14 +123,24 @@ public final class SubtitleDialogFragment extends BaseDialogFragment implements 
         adapter.notifyDataSetChanged();
     }
 
-    // A track row's click shows that track (an override of the type's selection).
+    // A track row's click shows that track and remembers it for the playing media (TrackDao), which the player
+    // screen chooses again when that media plays next (BaseVideoActivity.onTracksUpdated).
     public final void onTrackSelected(TrackItem item) {
-        if (subtitleLoader == null) return;
-        PlayerEngine engine = subtitleLoader.engine;
+        if (subtitleLoader == null || !select(subtitleLoader.engine, item.track)) return;
+        item.track.setKey(subtitleLoader.getMediaUrl());
+        item.track.setSelected(true);
+        AppDatabase.get().getTrackDao().insertOrUpdate(item.track);
+    }
+
+    // Shows the track through an override of its type's selection; false when the player has no such track.
+    public static boolean select(PlayerEngine engine, Track track) {
         List<Tracks.Group> groups = engine.getCurrentTracks().getGroups();
-        if (item.track.getGroup() >= groups.size()) return;
-        engine.setTrackSelectionParameters(engine.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(type, false)
-                .setOverrideForType(new TrackSelectionOverride(groups.get(item.track.getGroup()).getMediaTrackGroup(), item.track.getTrack())).build());
+        if (track.getGroup() >= groups.size()) return false;
+        Tracks.Group group = groups.get(track.getGroup());
+        if (group.getType() != track.getType() || track.getTrack() >= group.length) return false;
+        engine.setTrackSelectionParameters(engine.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(track.getType(), false)
+                .setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), track.getTrack())).build());
+        return true;
     }
 
     // The translation panel of this dialog's track type, opened on its root list.

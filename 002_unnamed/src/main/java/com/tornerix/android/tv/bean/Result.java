@@ -158,6 +158,10 @@ public class Result {
         return parse != null && parse == 1;
     }
 
+    public void setParse(Integer parse) {
+        this.parse = parse;
+    }
+
     public String getJxFrom() {
         return TextUtils.isEmpty(jxFrom) ? "" : jxFrom;
     }

@@ -26,6 +26,10 @@ public class Vod {
     private String vodYear;
     @SerializedName("vod_content")
     private String vodContent;
+    @SerializedName("vod_actor")
+    private String vodActor;
+    @SerializedName("vod_director")
+    private String vodDirector;
     @SerializedName("vod_play_from")
     private String vodPlayFrom;
     @SerializedName("vod_play_url")
@@ -60,6 +64,15 @@ public class Vod {
 
     public String getContent() {
         return TextUtils.isEmpty(vodContent) ? "" : vodContent.trim();
+    }
+
+    // The cast, names joined by commas.
+    public String getActor() {
+        return TextUtils.isEmpty(vodActor) ? "" : vodActor.trim();
+    }
+
+    public String getDirector() {
+        return TextUtils.isEmpty(vodDirector) ? "" : vodDirector.trim();
     }
 
     // The play sources: vod_play_from and vod_play_url hold one entry per flag, joined by "$$$".

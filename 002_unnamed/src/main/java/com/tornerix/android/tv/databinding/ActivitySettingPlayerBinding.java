@@ -25,6 +25,7 @@ public final class ActivitySettingPlayerBinding implements ViewBinding {
   public final LinearLayoutCompat mpvVulkan;
   public final LinearLayoutCompat preload;
   public final LinearLayoutCompat aiSubtitle;
+  public final LinearLayoutCompat translation;
   public final MaterialTextView engineText;
   public final MaterialTextView renderText;
   public final MaterialTextView scaleText;
@@ -33,7 +34,7 @@ public final class ActivitySettingPlayerBinding implements ViewBinding {
   public final MaterialTextView mpvGpuNextText;
   public final MaterialTextView mpvVulkanText;
 
-  private ActivitySettingPlayerBinding(NestedScrollView rootView, LinearLayoutCompat engine, LinearLayoutCompat render, LinearLayoutCompat scale, LinearLayoutCompat background, LinearLayoutCompat adblock, LinearLayoutCompat mpvGpuNext, LinearLayoutCompat mpvVulkan, LinearLayoutCompat preload, LinearLayoutCompat aiSubtitle, MaterialTextView engineText, MaterialTextView renderText, MaterialTextView scaleText, MaterialTextView backgroundText, MaterialTextView adblockText, MaterialTextView mpvGpuNextText, MaterialTextView mpvVulkanText) {
+  private ActivitySettingPlayerBinding(NestedScrollView rootView, LinearLayoutCompat engine, LinearLayoutCompat render, LinearLayoutCompat scale, LinearLayoutCompat background, LinearLayoutCompat adblock, LinearLayoutCompat mpvGpuNext, LinearLayoutCompat mpvVulkan, LinearLayoutCompat preload, LinearLayoutCompat aiSubtitle, LinearLayoutCompat translation, MaterialTextView engineText, MaterialTextView renderText, MaterialTextView scaleText, MaterialTextView backgroundText, MaterialTextView adblockText, MaterialTextView mpvGpuNextText, MaterialTextView mpvVulkanText) {
     this.rootView = rootView;
     this.engine = engine;
     this.render = render;
@@ -44,6 +45,7 @@ public final class ActivitySettingPlayerBinding implements ViewBinding {
     this.mpvVulkan = mpvVulkan;
     this.preload = preload;
     this.aiSubtitle = aiSubtitle;
+    this.translation = translation;
     this.engineText = engineText;
     this.renderText = renderText;
     this.scaleText = scaleText;
@@ -91,6 +93,9 @@ public final class ActivitySettingPlayerBinding implements ViewBinding {
       id = R.id.aiSubtitle;
       LinearLayoutCompat aiSubtitle = ViewBindings.findChildViewById(root, id);
       if (aiSubtitle == null) break missing;
+      id = R.id.translation;
+      LinearLayoutCompat translation = ViewBindings.findChildViewById(root, id);
+      if (translation == null) break missing;
       id = R.id.engineText;
       MaterialTextView engineText = ViewBindings.findChildViewById(root, id);
       if (engineText == null) break missing;
@@ -112,7 +117,7 @@ public final class ActivitySettingPlayerBinding implements ViewBinding {
       id = R.id.mpvVulkanText;
       MaterialTextView mpvVulkanText = ViewBindings.findChildViewById(root, id);
       if (mpvVulkanText == null) break missing;
-      return new ActivitySettingPlayerBinding((NestedScrollView) root, engine, render, scale, background, adblock, mpvGpuNext, mpvVulkan, preload, aiSubtitle, engineText, renderText, scaleText, backgroundText, adblockText, mpvGpuNextText, mpvVulkanText);
+      return new ActivitySettingPlayerBinding((NestedScrollView) root, engine, render, scale, background, adblock, mpvGpuNext, mpvVulkan, preload, aiSubtitle, translation, engineText, renderText, scaleText, backgroundText, adblockText, mpvGpuNextText, mpvVulkanText);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
   }

@@ -47,6 +47,8 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
   public final RecyclerView flagList;
   public final RecyclerView episodeList;
+  // The detail's actors and directors.
+  public final LinearLayout credits;
   public final SwipeRefreshLayout swipeLayout;
   public final NestedScrollView scrollView;
   // The detail panel's behaviour (expanded on a detail error).
@@ -100,6 +102,7 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.search = rootView.findViewById(R.id.search);
     this.flagList = rootView.findViewById(R.id.flagList);
     this.episodeList = rootView.findViewById(R.id.episodeList);
+    this.credits = rootView.findViewById(R.id.credits);
     this.swipeLayout = rootView.findViewById(R.id.swipeLayout);
     this.scrollView = rootView.findViewById(R.id.scrollView);
     this.sheet = BottomSheetBehavior.from(rootView.findViewById(R.id.sheet));

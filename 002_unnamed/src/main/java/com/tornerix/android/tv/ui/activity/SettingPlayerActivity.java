@@ -16,7 +16,7 @@ import unnamed.PlayerSettingClickListener;
 /**
  * The player settings, opened from the settings page's player row. Each row's click is a
  * PlayerSettingClickListener action: 0 engine, 1 background play, 2 ad blocking, 3 preload settings, 5 AI subtitles,
- * 8 mpv gpu-next, 9 mpv Vulkan, 10 render, 11 scale.
+ * 8 mpv gpu-next, 9 mpv Vulkan, 10 render, 11 scale; the translation row opens the translation services.
  */
 public class SettingPlayerActivity extends BaseActivity {
 
@@ -51,6 +51,7 @@ public class SettingPlayerActivity extends BaseActivity {
         binding.adblock.setOnClickListener(new PlayerSettingClickListener(this, 2));
         binding.preload.setOnClickListener(new PlayerSettingClickListener(this, 3));
         binding.aiSubtitle.setOnClickListener(new PlayerSettingClickListener(this, 5));
+        binding.translation.setOnClickListener(v -> TranslationServicesActivity.start(this, false));
         binding.mpvGpuNext.setOnClickListener(new PlayerSettingClickListener(this, 8));
         binding.mpvVulkan.setOnClickListener(new PlayerSettingClickListener(this, 9));
         binding.render.setOnClickListener(new PlayerSettingClickListener(this, 10));

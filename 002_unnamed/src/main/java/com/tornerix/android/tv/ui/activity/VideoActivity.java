@@ -23,6 +23,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.CastMember;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.Episode;
 import com.tornerix.android.tv.bean.Flag;
@@ -259,6 +260,25 @@ public class VideoActivity extends BaseVideoActivity {
     public void setDetail(Vod vod) {
         if (!vod.getName().isEmpty()) setName(vod.getName());
         setText(binding.content, 0, vod.getContent());
+        binding.credits.removeAllViews();
+        addCredits(R.string.detail_actor, vod.getActor(), CastMember.CastType.ACTOR);
+        addCredits(R.string.detail_director, vod.getDirector(), CastMember.CastType.DIRECTOR);
+    }
+
+    // The detail's people of one kind after their label, one focusable name each; a click lists the person's works.
+    private void addCredits(int label, String names, CastMember.CastType type) {
+        if (names.isEmpty()) return;
+        TextView title = new TextView(this, null, 0, R.style.PlayerAction);
+        title.setText(label);
+        title.setFocusable(false);
+        binding.credits.addView(title);
+        for (String name : names.split("[,，]")) {
+            if (name.trim().isEmpty()) continue;
+            TextView person = new TextView(this, null, 0, R.style.PlayerAction);
+            person.setText(name.trim());
+            person.setOnClickListener(v -> startActivity(new Intent(this, CastWorksActivity.class).putExtra("name", name.trim()).putExtra("type", type.name())));
+            binding.credits.addView(person);
+        }
     }
 
     // The text (after the label's format when one is given); an empty text hides the view.

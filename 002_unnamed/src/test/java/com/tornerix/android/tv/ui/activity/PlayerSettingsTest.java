@@ -33,7 +33,7 @@ public class PlayerSettingsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    // Settings page → player row → render toggled → preload row → threads dialog → OK stores the slider's value.
+    // Settings page → player row → render toggled → translation row → preload row → threads dialog → OK stores the slider's value.
     @Test
     public void thePlayerRowOpensThePlayerSettingsAndThePreloadDialogStoresItsValue() {
         Prefers.put("privacy_agreed_v1", true);
@@ -53,6 +53,10 @@ public class PlayerSettingsTest {
         assertEquals("TextureView", player.binding.renderText.getText().toString());
         assertEquals(1, Prefers.getInt("render", 0));
         assertEquals(false, Prefers.getBoolean("tunnel", true));
+
+        // Beside the AI subtitles, the translation row opens the translation services.
+        player.binding.translation.performClick();
+        assertEquals(TranslationServicesActivity.class.getName(), next(player).getComponent().getClassName());
 
         player.binding.preload.performClick();
         intent = next(player);

@@ -14,12 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 import androidx.media3.common.MimeTypes;
 
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Danmaku;
+import com.tornerix.android.tv.bean.Track;
+import com.tornerix.android.tv.db.AppDatabase;
+import com.tornerix.android.tv.db.AppDatabaseTest;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.After;
@@ -135,13 +141,54 @@ public class TrackDialogsTest {
     }
 
     @Test
-    public void theAudioTrackDialogListsThePlayingTrack() {
+    public void theAudioTrackDialogListsThePlayingTrackUnderItsTitleAndActionsThatLookApart() {
         SubtitleDialogFragment dialog = openTracks(1);
+        assertEquals("Audio", dialog.binding.title.getText().toString());
+        java.util.Set<Integer> pictures = new java.util.HashSet<>();
+        for (android.widget.ImageView action : new android.widget.ImageView[]{dialog.binding.choose, dialog.binding.content,
+                dialog.binding.search, dialog.binding.setting, dialog.binding.translate})
+            pictures.add(shadowOf(action.getDrawable()).getCreatedFromResId());
+        assertEquals(5, pictures.size());
         assertEquals(1, dialog.adapter.getItemCount());
         View row = dialog.binding.recycler.getChildAt(0);
         assertEquals(true, row.isSelected());
         row.performClick();
         assertEquals(1, controller().engine.getTrackSelectionParameters().overrides.size());
+    }
+
+    @Test
+    public void aPickedTrackIsRememberedAndChosenAgainWhenTheVideoPlaysNext() throws Exception {
+        try {
+            openTracks(1).binding.recycler.getChildAt(0).performClick();
+            String url = controller().getMediaUrl();
+            Track saved = AppDatabase.get().getTrackDao().find(url).get(0);
+            assertEquals(1, saved.getType());
+            controller().engine.setTrackSelectionParameters(TrackSelectionParameters.DEFAULT);
+            screen.get().playUrl(url);
+            ConfigServer.await(() -> !controller().engine.getTrackSelectionParameters().overrides.isEmpty());
+            assertEquals(1, controller().engine.getTrackSelectionParameters().overrides.size());
+        } finally {
+            AppDatabaseTest.reset();
+        }
+    }
+
+    // A video with a default text track of its own (here an earlier file): a file loaded after it is the one shown.
+    @Test
+    public void aLoadedSubtitleIsShownOverTheVideosDefaultTextTrack() throws Exception {
+        for (String name : new String[]{"own.srt", "loaded.srt"}) {
+            File srt = folder.newFile(name);
+            Files.write(srt.toPath(), ("1\n00:00:00,000 --> 00:00:01,000\n" + name + "\n").getBytes());
+            pick(openTracks(3).binding.choose, srt);
+        }
+        ConfigServer.await(() -> String.valueOf(selectedText()).endsWith("/loaded.srt"));
+        assertEquals(true, String.valueOf(selectedText()).endsWith("/loaded.srt"));
+    }
+
+    private String selectedText() {
+        for (Tracks.Group group : controller().engine.getCurrentTracks().getGroups())
+            for (int i = 0; i < group.length; i++)
+                if (group.getType() == C.TRACK_TYPE_TEXT && group.isTrackSelected(i)) return group.getTrackFormat(i).label;
+        return null;
     }
 
     private DanmakuDialog openDanmaku() {

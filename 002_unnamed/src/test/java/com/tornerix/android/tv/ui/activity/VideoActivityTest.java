@@ -370,4 +370,64 @@ public class VideoActivityTest {
             AppDatabaseTest.reset();
         }
     }
+
+    // Site two answers a detail whose one episode is a web page, with its cast; the config's JSON parse turns a
+    // page into the address given.
+    private ActivityController<VideoActivity> openPageSite(ConfigServer server, String parsed) throws Exception {
+        server.server.createContext("/none", exchange -> reply(exchange, "{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"Clip\","
+                + "\"vod_actor\":\"Ann,Bob\",\"vod_director\":\"Cy\",\"vod_play_from\":\"A\",\"vod_play_url\":\"Ep1$" + server.base + "/page/1\"}]}"));
+        server.server.createContext("/parse", exchange -> reply(exchange, "{\"url\":\"" + parsed + "\"}"));
+        ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+        Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+        ConfigServer.await(recorder::done);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.start(home, "two", "1", "Clip", null);
+        return Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    private static void reply(com.sun.net.httpserver.HttpExchange exchange, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes();
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    @Test
+    public void anEpisodeThatIsAPageIsParsedAndTheAddressFoundPlays() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            String parsed = server.base + "/media/parsed-video-0123456789.wav";
+            ActivityController<VideoActivity> screen = openPageSite(server, parsed);
+            PlaybackService playback = playback();
+            ConfigServer.await(() -> playback.playerController.getUri() != null && playback.playerController.getUri().toString().equals(parsed));
+            assertEquals(parsed, playback.playerController.getUri().toString());
+            screen.pause().stop().destroy();
+        } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
+
+    @Test
+    public void theDetailSheetShowsTheCastAndANameOpensThePersonsWorks() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            ActivityController<VideoActivity> screen = openPageSite(server, "");
+            VideoActivity activity = screen.get();
+            ConfigServer.await(() -> activity.binding.credits.getChildCount() > 0);
+            android.view.ViewGroup credits = activity.binding.credits;
+            String[] shown = new String[credits.getChildCount()];
+            for (int i = 0; i < shown.length; i++) shown[i] = ((android.widget.TextView) credits.getChildAt(i)).getText().toString();
+            assertEquals("Cast:,Ann,Bob,Director:,Cy", String.join(",", shown));
+            credits.getChildAt(2).performClick();
+            Intent works = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CastWorksActivity.class.getName(), works.getComponent().getClassName());
+            assertEquals("Bob", works.getStringExtra("name"));
+            assertEquals("ACTOR", works.getStringExtra("type"));
+            credits.getChildAt(4).performClick();
+            assertEquals("DIRECTOR", shadowOf(activity).getNextStartedActivity().getStringExtra("type"));
+            screen.pause().stop().destroy();
+        } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
 }

@@ -15,11 +15,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
+import com.github.ralmelia.utils.Prefers;
+import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.ui.activity.HomeActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DecoderModeDialogBinding;
+import unnamed.DialogVideoSettingBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomViewsTest {
@@ -82,6 +89,25 @@ public class CustomViewsTest {
         assertTrue(scroll.arrowScroll(View.FOCUS_RIGHT));
         assertTrue(target.isFocused());
         assertSame(b, tabs.focusSearch(target, View.FOCUS_DOWN));
+    }
+
+    // The home buttons row scrolls by D-pad; the decoder and video-setting dialogs sit in the tab layout.
+    @Test
+    public void theLayoutsUseTheCustomViews() {
+        Prefers.put("privacy_agreed_v1", true);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertTrue(home.findViewById(R.id.buttons).getParent() instanceof CustomHorizontalScrollView);
+        } finally {
+            Prefers.put("privacy_agreed_v1", false);
+        }
+        Activity activity = activity();
+        assertTrue(DecoderModeDialogBinding.inflate(activity.getLayoutInflater(), null).root instanceof CustomTabLayout);
+        DialogVideoSettingBinding video = DialogVideoSettingBinding.inflate(activity.getLayoutInflater(), null);
+        activity.setContentView(video.getRoot());
+        ((MaterialButtonToggleGroup) video.tabGroup).check(R.id.tabAdvanced);
+        ShadowLooper.idleMainLooper();
+        assertSame(video.tabAdvanced, ((CustomTabLayout) video.root).focusSearch(video.presetBasicGroup.getChildAt(0), View.FOCUS_UP));
     }
 
     @Test
