@@ -89,6 +89,8 @@ public class UpdateTest {
     public void confirmedUpdateDownloadsTheApkAndOffersItsInstallation() throws Exception {
         HomeActivity[] home = new HomeActivity[1];
         UpdateDialog dialog = offerUpdate(home);
+        // The home screen's own start (its receiving side) is not the update's.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -3,8 +3,8 @@ package com.github.ralmelia;
 import com.github.ralmelia.utils.Prefers;
 
 /**
- * The app's local HTTP server that other devices reach (/device, /action). Only its port is written
- * here, from the setting "proxy_port" (9978 when unset); the server itself is core's.
+ * The port of the app's local HTTP server that other devices reach (/device, /action): the setting
+ * "proxy_port" (9978 when unset). The server is Server, which DLNARendererService runs.
  */
 public final class Proxy {
 

@@ -71,11 +71,12 @@ public class Start {
             ShadowLooper.idleMainLooper();
             activity = follow(activity);
         }
-        // Answers that come from other threads (site searches, say) show after -Dwait milliseconds.
+        // Answers that come from other threads (site searches, say) show after -Dwait milliseconds; a screen that one
+        // opens (a video pushed from another device, say) is named as it opens.
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (!data.isEmpty()) activity = follow(activity);
+            activity = follow(activity);
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);

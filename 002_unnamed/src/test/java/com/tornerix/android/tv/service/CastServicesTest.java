@@ -3,7 +3,9 @@ package com.tornerix.android.tv.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,11 +13,27 @@ import android.media.AudioManager;
 import android.os.IBinder;
 
 import com.drarilin.service.P3PService;
+import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.App;
+import com.tornerix.android.tv.ui.activity.CastActivity;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.jupnp.UpnpService;
 import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.types.UDAServiceType;
 import org.jupnp.model.types.UnsignedIntegerFourBytes;
 import org.jupnp.model.types.UnsignedIntegerTwoBytes;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +42,22 @@ import org.robolectric.android.controller.ServiceController;
 
 import binder.ServiceBinder;
 
+// The DLNA services run on the loopback only (device_ip); the renderer's local server on a free port (proxy_port).
 @RunWith(RobolectricTestRunner.class)
 public class CastServicesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            Prefers.put("proxy_port", socket.getLocalPort());
+        }
+        Prefers.put("device_ip", "127.0.0.1");
+    }
+
+    @After
+    public void tearDown() {
+        Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").commit();
+    }
 
     @Test
     public void p3pServiceAnswersItsBinderWhenTheNamedLibraryIsMissing() {
@@ -51,7 +83,8 @@ public class CastServicesTest {
 
     @Test
     public void rendererMapsUpnpVolumeAndMuteOntoTheMusicStream() {
-        DLNARendererService service = Robolectric.buildService(DLNARendererService.class).create().get();
+        ServiceController<DLNARendererService> controller = Robolectric.buildService(DLNARendererService.class).create();
+        DLNARendererService service = controller.get();
         AudioManager audio = (AudioManager) App.instance.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         UnsignedIntegerFourBytes id = service.renderingControl.getDefaultInstanceID();
@@ -60,5 +93,43 @@ public class CastServicesTest {
         assertEquals((long) (50 * max / 100) * 100 / max, (long) service.renderingControl.getVolume(id, "Master").getValue());
         service.renderingControl.setMute(id, "Master", true);
         assertTrue(service.renderingControl.getMute(id, "Master"));
+        controller.destroy();
+    }
+
+    private static void soap(String control, String action, String arguments) throws Exception {
+        String envelope = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" "
+                + "s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + action
+                + " xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID>" + arguments + "</u:" + action + "></s:Body></s:Envelope>";
+        Request request = new Request.Builder().url(control).header("SOAPACTION", "\"urn:schemas-upnp-org:service:AVTransport:1#" + action + "\"")
+                .post(RequestBody.create(envelope, MediaType.get("text/xml; charset=\"utf-8\""))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(response.body().string(), 200, response.code());
+        }
+    }
+
+    @Test
+    public void rendererOpensTheCastScreenOnTheAddressAControllerSetsAndPlays() throws Exception {
+        ServiceController<DLNARendererService> controller = Robolectric.buildService(DLNARendererService.class).create();
+        try {
+            UpnpService upnp = controller.get().upnpService;
+            LocalDevice renderer = upnp.getRegistry().getLocalDevices().iterator().next();
+            assertEquals("MediaRenderer", renderer.getType().getType());
+            // A controller's SOAP requests to the AV transport, through jupnp's stream server on this device's address.
+            int port = upnp.getRouter().getActiveStreamServers(InetAddress.getLoopbackAddress()).get(0).getPort();
+            String control = "http://127.0.0.1:" + port + upnp.getConfiguration().getNamespace()
+                    .getControlPath(renderer.findService(new UDAServiceType("AVTransport")));
+            String didl = "&lt;DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" "
+                    + "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"&gt;&lt;item id=\"0\" parentID=\"-1\" restricted=\"1\"&gt;"
+                    + "&lt;dc:title&gt;Clip&lt;/dc:title&gt;&lt;upnp:class&gt;object.item.videoItem&lt;/upnp:class&gt;&lt;/item&gt;&lt;/DIDL-Lite&gt;";
+            soap(control, "SetAVTransportURI", "<CurrentURI>http://127.0.0.1/clip.mp4</CurrentURI><CurrentURIMetaData>" + didl + "</CurrentURIMetaData>");
+            assertNull(shadowOf(App.instance).getNextStartedActivity());
+            soap(control, "Play", "<Speed>1</Speed>");
+            Intent cast = shadowOf(App.instance).getNextStartedActivity();
+            assertEquals(CastActivity.class.getName(), cast.getComponent().getClassName());
+            assertEquals("http://127.0.0.1/clip.mp4", cast.getStringExtra("url"));
+            assertEquals("Clip", cast.getStringExtra("name"));
+        } finally {
+            controller.destroy();
+        }
     }
 }

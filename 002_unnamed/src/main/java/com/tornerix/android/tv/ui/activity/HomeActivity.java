@@ -30,6 +30,7 @@ import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.databinding.ActivityHomeBinding;
+import com.tornerix.android.tv.service.DLNARendererService;
 import com.tornerix.android.tv.ui.base.BaseActivity;
 import com.tornerix.android.tv.utils.RuntimeInstaller;
 
@@ -88,6 +89,8 @@ public class HomeActivity extends BaseActivity implements SearchRecordHost {
         super.onCreate(savedInstanceState);
         if (Prefers.getBoolean("privacy_agreed_v1")) {
             UpdateHolder.checker.check(this, false);
+            // The receiving side (the local server, the DLNA renderer) runs while the app does.
+            startService(new Intent(this, DLNARendererService.class));
             handleIntent(getIntent());
             return;
         }
