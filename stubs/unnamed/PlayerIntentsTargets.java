@@ -6,12 +6,10 @@ package unnamed;
 
 import android.window.OnBackInvokedCallback;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.IntFunction;
 import java.util.stream.Stream;
@@ -78,19 +76,6 @@ final class MappingFunction implements Function {
     @Override
     public Object apply(Object o) {
         return o;
-    }
-}
-
-final class ServiceStopAction implements BiConsumer {
-    ServiceStopAction(byte kind, ArrayList target) {
-    }
-
-    // ActionClickListener2 kind 7 (the share, compile-only there).
-    ServiceStopAction(byte kind, android.os.Bundle target) {
-    }
-
-    @Override
-    public void accept(Object key, Object value) {
     }
 }
 

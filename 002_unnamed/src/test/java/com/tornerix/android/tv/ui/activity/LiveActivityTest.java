@@ -90,7 +90,7 @@ public class LiveActivityTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        serve("/live.json", 200, "{\"lives\":[{\"name\":\"TV\",\"url\":\"" + base + "/tv.m3u\",\"epg\":\"" + base + "/epg.xml\",\"timeZone\":\"UTC\"}]}");
+        serve("/live.json", 200, "{\"lives\":[{\"name\":\"TV\",\"url\":\"" + base + "/tv.m3u\",\"epg\":\"" + base + "/epg.xml\",\"timeZone\":\"UTC\",\"ua\":\"tv-test\"}]}");
         serve("/tv.m3u", 200, "#EXTM3U\n#EXTINF:-1 tvg-id=\"one\" group-title=\"News\" catchup=\"append\" catchup-source=\"?seek=${(b)yyyyMMddHHmmss}\",One\n"
                 + base + "/one-a.ts\n#EXTINF:-1 group-title=\"News\",One\n" + base + "/one-b.ts\n#EXTINF:-1 group-title=\"Sport\",Two\n" + base + "/two.ts\n");
         String day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
@@ -286,5 +286,17 @@ public class LiveActivityTest {
         assertEquals("Radio", Repository.instance.getConfig().getHome());
         assertFalse(dialog.isAdded());
         Live.find("Radio").boot(false).save();
+    }
+
+    // The panel's share hands the playing address to another app with its request headers.
+    @Test
+    public void theShareHandsThePlayingAddressOnWithItsHeaders() throws Exception {
+        LiveActivity activity = start();
+        activity.findViewById(R.id.external).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.controller.getUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("tv-test", send.getBundleExtra("extra_headers").getString("User-Agent"));
     }
 }
