@@ -17,9 +17,14 @@ import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.RenderersFactory;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import com.github.ralmelia.net.OkHttp;
+import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.bean.Danmaku;
 import com.tornerix.android.tv.bean.Parse;
@@ -27,6 +32,7 @@ import com.tornerix.android.tv.bean.Result;
 import com.tornerix.android.tv.bean.Sub;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -59,19 +65,34 @@ public final class PlayerController implements Player.Listener {
     public final EventHub eventHub = new EventHub();
     // The parse of the result being opened (startParsed), released by stopParsing and the next one.
     public ParseTask parseTask;
+    // The playback service's listeners, which hear a start that failed for good.
+    public Collection<Player.Listener> listeners = Collections.emptySet();
 
     public PlayerController(Context context, RetryTimer retryTimer) {
         this.retryTimer = retryTimer;
         this.httpFactory = new OkHttpDataSource.Factory(OkHttp.player());
         DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
-        ExoPlayer player = new ExoPlayer.Builder(context, new ExtensionRendererFactory(context)).setMediaSourceFactory(mediaSourceFactory).build();
+        RenderersFactory renderers = new ExtensionRendererFactory(context).setMediaCodecSelector(PlayerController::selectDecoders);
+        ExoPlayer player = new ExoPlayer.Builder(context, renderers).setMediaSourceFactory(mediaSourceFactory).build();
         // The disc menu controller rides on the player: its menu state is the engine's (getTracks).
         DiscMenuController disc = new DiscMenuController(player);
         this.discData = dataSourceFactory;
         this.engine = disc.getMenuHelper();
         this.output = new PlayerOutput(disc);
         engine.addListener(this);
+    }
+
+    /**
+     * The Decoder setting (decode: 0 hardware, 1 software, set in the player's decoder dialog), read each time a
+     * codec is chosen: software keeps only the software decoders, when there are any.
+     */
+    public static List<MediaCodecInfo> selectDecoders(String mimeType, boolean secure, boolean tunneling) throws MediaCodecUtil.DecoderQueryException {
+        List<MediaCodecInfo> all = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, secure, tunneling);
+        if (Prefers.getInt("decode", 0) != 1) return all;
+        List<MediaCodecInfo> software = new ArrayList<>();
+        for (MediaCodecInfo info : all) if (info.softwareOnly) software.add(info);
+        return software.isEmpty() ? all : software;
     }
 
     public void start(long timeoutMs, long seekMs, boolean play) {
@@ -106,9 +127,14 @@ public final class PlayerController implements Player.Listener {
         disc.updateState();
     }
 
+    // A failure within the start's timeout is retried; after it the screens hear it (ServiceListener).
     @Override
     public void onPlayerError(PlaybackException error) {
-        if (source == null || SystemClock.elapsedRealtime() >= deadline) return;
+        if (source == null) return;
+        if (SystemClock.elapsedRealtime() >= deadline) {
+            for (Player.Listener listener : listeners.toArray(new Player.Listener[0])) listener.onPlayerError(error);
+            return;
+        }
         retryTimer.schedule(() -> {
             engine.prepare();
             engine.play();
@@ -186,8 +212,10 @@ public final class PlayerController implements Player.Listener {
         engine.pause();
     }
 
+    // The screen leaves: where it was is kept, and without background play (setting 0) the engine pauses.
     public void savePosition() {
         if (source != null && engine.getCurrentMediaItem() != null) source.startPosition = engine.getCurrentPosition();
+        if (PlayerConfig.getBackground() == 0) pause();
     }
 
     public void reset() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 
@@ -14,4 +15,8 @@ public interface PlayerEventListener2 {
     void onPlayerEvents(PlayerEngine player, Player.Events events);
 
     void onTrackGroupsChanged(Tracks tracks);
+
+    // A start failed after its retries; a screen that plays what failed shows it.
+    default void onPlayerFailed(PlaybackException error) {
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
 // Sits in the playback service's listeners and hands the engine's events on to a player screen.
@@ -18,5 +19,11 @@ public final class ServiceListener implements Player.Listener {
         if (events.contains(Player.EVENT_TRACKS_CHANGED)) host.onTrackGroupsChanged(engine.getTrackGroups());
         host.onPlayerEvents(engine, events);
         host.onPlayerStateUpdated(engine.getTracks());
+    }
+
+    // A start that failed after its retries (PlayerController.onPlayerError).
+    @Override
+    public void onPlayerError(PlaybackException error) {
+        host.onPlayerFailed(error);
     }
 }

@@ -13,6 +13,8 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.util.DebugTextViewHelper;
 import androidx.media3.ui.PlayerView;
 
+import com.tornerix.android.tv.R;
+
 /**
  * The player screens' PlayerView: the render mode it was asked for, the disc-menu controller that
  * draws on it, the screen's wrapper bound to it (xb2v attaches, xlzz detaches) and the debug
@@ -30,11 +32,16 @@ public class VideoPlayerView extends PlayerView {
     }
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, applyRender(context, attrs));
     }
 
-    // 0 SurfaceView, 1 TextureView; the layout's surface_type makes the surface, so a view whose
-    // surface kind differs is dropped from its player first (BaseVideoActivity.attachPlayer).
+    // The Render setting (0 SurfaceView, 1 TextureView) is put in the screen's theme as media3's surface_type, which
+    // PlayerView reads when it makes its surface (the layouts give none).
+    private static AttributeSet applyRender(Context context, AttributeSet attrs) {
+        context.getTheme().applyStyle(PlayerConfig.getRender() == 1 ? R.style.RenderTexture : R.style.RenderSurface, true);
+        return attrs;
+    }
+
     // The picture back to its place and size.
     public void resetTransform() {
         surface.reset();
@@ -47,6 +54,8 @@ public class VideoPlayerView extends PlayerView {
         }
     }
 
+    // 0 SurfaceView, 1 TextureView; the surface is made with the view, so a view whose
+    // surface kind differs is dropped from its player first (BaseVideoActivity.attachPlayer).
     public void setRender(int render) {
         this.render = render;
     }

@@ -47,12 +47,15 @@ public final class ConfigServer implements AutoCloseable {
         server.start();
     }
 
-    private void serve(String path, String body) {
+    public void serve(String path, String body) {
         server.createContext(path, exchange -> reply(exchange, body));
     }
 
-    private static void reply(com.sun.net.httpserver.HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    public static void reply(com.sun.net.httpserver.HttpExchange exchange, String body) throws IOException {
+        reply(exchange, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void reply(com.sun.net.httpserver.HttpExchange exchange, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

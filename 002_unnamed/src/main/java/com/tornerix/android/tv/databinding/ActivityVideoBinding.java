@@ -45,6 +45,8 @@ public final class ActivityVideoBinding implements ViewBinding {
   // The disc menu action (kind 19).
   public final TextView discMenu;
   public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
+  // The sort dialog (kind 2), remove (8), rotate (0) and back (26) actions.
+  public final TextView order, remove, rotate, back;
   public final RecyclerView flagList;
   public final RecyclerView episodeList;
   public final SwipeRefreshLayout swipeLayout;
@@ -98,6 +100,10 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.setting = rootView.findViewById(R.id.setting);
     this.history = rootView.findViewById(R.id.history);
     this.search = rootView.findViewById(R.id.search);
+    this.order = rootView.findViewById(R.id.order);
+    this.remove = rootView.findViewById(R.id.remove);
+    this.rotate = rootView.findViewById(R.id.rotate);
+    this.back = rootView.findViewById(R.id.back);
     this.flagList = rootView.findViewById(R.id.flagList);
     this.episodeList = rootView.findViewById(R.id.episodeList);
     this.swipeLayout = rootView.findViewById(R.id.swipeLayout);

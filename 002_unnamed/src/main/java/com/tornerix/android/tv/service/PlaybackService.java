@@ -41,6 +41,7 @@ public class PlaybackService extends Service {
         super.onCreate();
         running = true;
         playerController = new PlayerController(this, retryTimer);
+        playerController.listeners = listeners;
         playerController.engine.addListener(new Player.Listener() {
             @Override
             public void onEvents(Player player, Player.Events events) {

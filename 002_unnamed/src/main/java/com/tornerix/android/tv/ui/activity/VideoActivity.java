@@ -16,11 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerSeekView;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
+import com.github.ralmelia.utils.UriUtil;
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
@@ -29,12 +31,14 @@ import com.tornerix.android.tv.bean.Flag;
 import com.tornerix.android.tv.bean.History;
 import com.tornerix.android.tv.bean.Keep;
 import com.tornerix.android.tv.bean.Result;
+import com.tornerix.android.tv.bean.Sub;
 import com.tornerix.android.tv.bean.Vod;
 import com.tornerix.android.tv.databinding.ActivityVideoBinding;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AdapterNotifier;
@@ -42,6 +46,7 @@ import unnamed.BaseVideoActivity;
 import unnamed.ControlDialog;
 import unnamed.MpvScript;
 import unnamed.EpisodeAdapter;
+import unnamed.FileTools;
 import unnamed.HistoryHolder;
 import unnamed.PlaybackController;
 import unnamed.PlayerConfig;
@@ -105,6 +110,7 @@ public class VideoActivity extends BaseVideoActivity {
         pause();
         showControls();
     };
+    public final Runnable endingTask = this::checkEnding;
     public String currentUrl;
     public boolean fullscreen = true;
     public SeekHintView seekHint;
@@ -114,12 +120,15 @@ public class VideoActivity extends BaseVideoActivity {
     public boolean useGestures;
     // What the D-pad presses of the hint on screen have seeked in all.
     public long seekOffset;
-    // The picture-in-picture window's pause and play buttons (PipHelper.updateActions).
+    // The picture-in-picture window's buttons (PipHelper.updateActions): audio leaves the picture for the background
+    // (background play goes on), pause, play and the next episode.
     public final BroadcastReceiver pipReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.example.tv.pause".equals(intent.getAction())) pause();
+            if ("com.example.tv.audio".equals(intent.getAction())) moveTaskToBack(true);
+            else if ("com.example.tv.pause".equals(intent.getAction())) pause();
             else if ("com.example.tv.play".equals(intent.getAction())) play();
+            else if ("com.example.tv.next".equals(intent.getAction())) playbackController.playNext(true);
         }
     };
 
@@ -181,6 +190,10 @@ public class VideoActivity extends BaseVideoActivity {
         binding.infoText.setOnClickListener(new VideoControlClickListener(this, (byte) 12));
         binding.contentText.setOnClickListener(new VideoControlClickListener(this, (byte) 22));
         binding.extraText.setOnClickListener(new VideoControlClickListener(this, (byte) 24));
+        binding.order.setOnClickListener(new VideoControlClickListener(this, (byte) 2));
+        binding.remove.setOnClickListener(new VideoControlClickListener(this, (byte) 8));
+        binding.rotate.setOnClickListener(new VideoControlClickListener(this, (byte) 0));
+        binding.back.setOnClickListener(new VideoControlClickListener(this, (byte) 26));
         // The sleep timer (no kind of the bar's listener opens it; the control sheet's timer item clicks this view).
         binding.timer.setOnClickListener(view -> {
             TimerDialog.show(this);
@@ -194,6 +207,7 @@ public class VideoActivity extends BaseVideoActivity {
         resultPanel = new ResultPanel(binding.quality, new AdapterNotifier(this));
         artwork = binding.artwork;
         setName(getName());
+        binding.playerView.setResizeMode(getScale());
     }
 
     // The detail: its flags and episodes come up, and the history's (or the first) episode plays.
@@ -216,6 +230,7 @@ public class VideoActivity extends BaseVideoActivity {
         if (!TextUtils.isEmpty(vod.getPic())) item.setVodPic(vod.getPic());
         else if (item.getVodPic() == null) item.setVodPic(getIntent().getStringExtra("pic"));
         history = historyHolder.history = item;
+        binding.playerView.setResizeMode(getScale());
         historyHolder.delegate.clear();
         historyHolder.delegate.addAll(flags);
         setFlags(historyHolder.delegate);
@@ -246,6 +261,7 @@ public class VideoActivity extends BaseVideoActivity {
         flagAdapter.setItems(flags);
         // The episode order belongs to a detail's history, so sorting shows with a detail's flags.
         binding.sort.setVisibility(flags.isEmpty() ? View.GONE : View.VISIBLE);
+        binding.order.setVisibility(binding.sort.getVisibility());
     }
 
     public void setEpisodes(List<Episode> episodes) {
@@ -274,6 +290,19 @@ public class VideoActivity extends BaseVideoActivity {
     public void setEnding(long ending) {
         this.ending = ending;
         if (history != null) history.setEnding(ending);
+    }
+
+    // At the duration less the ending mark the episode pauses and the next one plays (as at its end); while it plays
+    // the position is looked at each second.
+    public void checkEnding() {
+        binding.video.removeCallbacks(endingTask);
+        long duration = getDuration();
+        if (ending <= 0 || duration <= 0 || !isPlaying()) return;
+        if (getPosition() < duration - ending) binding.video.postDelayed(endingTask, 1000);
+        else {
+            pause();
+            onPlaybackEnded();
+        }
     }
 
     public void scheduleEnd(long delay) {
@@ -420,13 +449,30 @@ public class VideoActivity extends BaseVideoActivity {
         return null;
     }
 
+    // Another app's extras (PlayerIntents.startVideoActivity) as PlaybackController.onPlayResult reads them: the
+    // request headers, the start position (once) and a subtitle file, loaded as the track dialog loads one.
     public void playUrl(String url) {
         Result result = new Result();
         result.setUrl(url);
-        startPlay(url, result, false, 30_000L, 0L, new MediaMetadata.Builder().setTitle(getName()).build());
+        Bundle headers = getIntent().getBundleExtra("com.tornerix.android.tv.external.HEADERS");
+        if (headers != null && !headers.isEmpty()) {
+            HashMap<String, String> map = new HashMap<>();
+            for (String name : headers.keySet()) map.put(name, headers.getString(name));
+            result.addHeaders(map);
+        }
+        long position = getIntent().getLongExtra("com.tornerix.android.tv.external.POSITION", 0L);
+        getIntent().removeExtra("com.tornerix.android.tv.external.POSITION");
+        startPlay(url, result, false, 30_000L, position, new MediaMetadata.Builder().setTitle(getName()).build());
+        String subtitle = getIntent().getStringExtra("com.tornerix.android.tv.external.SUBTITLE");
+        if (!TextUtils.isEmpty(subtitle)) {
+            Uri uri = UriUtil.uri(subtitle);
+            playbackService.playerController.setSubtitle(Sub.from(FileTools.getName(uri, uri.toString()), subtitle));
+        }
     }
 
     public void startPlay(String key, Result result, boolean useParse, long timeout, long start, MediaMetadata meta) {
+        // An episode that starts before the opening mark starts at the opening.
+        if (history != null && start < history.getOpening()) start = history.getOpening();
         currentUrl = key;
         showProgress();
         startPlayback(key, result, useParse, timeout, start, meta);
@@ -492,6 +538,12 @@ public class VideoActivity extends BaseVideoActivity {
         binding.infoText.setText(s);
         binding.infoText.setVisibility(View.VISIBLE);
         showControls();
+    }
+
+    // A start that failed after its retries shows its error while this screen's media plays.
+    @Override
+    public void onPlayerFailed(PlaybackException error) {
+        if (isPlayingNative()) showError(error.getMessage());
     }
 
     @Override
@@ -569,6 +621,7 @@ public class VideoActivity extends BaseVideoActivity {
     @Override
     public void setFullscreenFlag(boolean playing) {
         pipHelper.updateActions(this, playing);
+        checkEnding();
         if (playing) restartHideTimer();
         else showControls();
     }
@@ -596,6 +649,8 @@ public class VideoActivity extends BaseVideoActivity {
         if (inPip && !pipRegistered) {
             IntentFilter filter = new IntentFilter("com.example.tv.pause");
             filter.addAction("com.example.tv.play");
+            filter.addAction("com.example.tv.audio");
+            filter.addAction("com.example.tv.next");
             ContextCompat.registerReceiver(this, pipReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } else if (!inPip && pipRegistered) {
             unregisterReceiver(pipReceiver);

@@ -1,6 +1,7 @@
 package com.tornerix.android.tv.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -66,7 +67,11 @@ public class VideoActivityTest {
 
     // One second of 8 kHz mono 16-bit silence as a WAV file.
     static byte[] wav() {
-        int samples = 8000;
+        return wav(1);
+    }
+
+    static byte[] wav(int seconds) {
+        int samples = 8000 * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
@@ -119,6 +124,16 @@ public class VideoActivityTest {
         return screen;
     }
 
+    // The video screen of VOD "1" (named Clip) of a site, opened as another screen opens it, once the config is loaded.
+    private static ActivityController<VideoActivity> openVod(ConfigServer server, String config, String key) throws Exception {
+        ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+        Settings.load(Config.find(server.base + config, 0), recorder);
+        ConfigServer.await(recorder::done);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoActivity.start(home, key, "1", "Clip", null);
+        return Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
     @Test
     public void openUriPlaysALocalFileInTheService() throws Exception {
         File file = folder.newFile("clip.wav");
@@ -146,7 +161,11 @@ public class VideoActivityTest {
         try {
             File file = folder.newFile("clip.wav");
             Files.write(file.toPath(), wav());
-            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/*");
+            File srt = folder.newFile("clip.srt");
+            Files.write(srt.toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n".getBytes());
+            // The other app's extras: a start position, request headers (name, value pairs) and a subtitle file.
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/*").putExtra("position", 500)
+                    .putExtra("headers", new String[]{"Referer", "http://example.test/"}).putExtra("subtitle", Uri.fromFile(srt));
             // Android picks the screen by the manifest's filters.
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
             assertEquals(HomeActivity.class.getName(), info.activityInfo.name);
@@ -158,6 +177,13 @@ public class VideoActivityTest {
             assertEquals("local_file", screen.get().getKey());
             assertEquals(Uri.fromFile(file).toString(), playback().playerController.getMediaUrl());
             assertEquals("clip.wav", screen.get().binding.name.getText().toString());
+            unnamed.PlayerController player = playback().playerController;
+            long position = player.engine.getCurrentPosition();
+            assertTrue("starts at the given position, not " + position, position >= 500 && position < 1000);
+            assertEquals("http://example.test/", player.source.headers.get("Referer"));
+            assertEquals("clip.srt", player.subtitles.get(0).getName());
+            MediaItem item = player.engine.getCurrentMediaItem();
+            assertEquals(Uri.fromFile(srt), item.localConfiguration.subtitleConfigurations.get(0).uri);
             screen.pause().stop().destroy();
             home.destroy();
         } finally {
@@ -175,10 +201,59 @@ public class VideoActivityTest {
         screen.pause().stop();
         assertNotNull("a resume snapshot is kept", activity.resumeState);
         assertNull(activity.binding.playerView.getPlayer());
+        assertFalse("background play is off: the engine pauses", playback.playerController.engine.getPlayWhenReady());
         screen.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(playback.playerController.engine, activity.binding.playerView.getPlayer());
         assertNull("the snapshot is used once", activity.resumeState);
+        assertTrue("the resume plays on", playback.playerController.engine.getPlayWhenReady());
+        Prefers.put("background", 1);
+        try {
+            screen.pause().stop();
+            assertTrue("background play is on: the engine plays on", playback.playerController.engine.getPlayWhenReady());
+        } finally {
+            Prefers.put("background", 0);
+        }
+        screen.destroy();
+    }
+
+    @Test
+    public void aFileThatCantBePlayedShowsItsErrorOnceTheRetriesAreOver() throws Exception {
+        File file = folder.newFile("broken.wav");
+        Files.write(file.toPath(), "not a wave file".getBytes());
+        ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
+        VideoActivity activity = screen.get();
+        PlaybackService playback = playback();
+        // The start's 30 s are spent on retries, a second apart; then the failure shows.
+        for (int i = 0; i < 35 && activity.binding.infoText.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            if (i == 10) assertEquals("nothing shows while it retries", View.GONE, activity.binding.infoText.getVisibility());
+        }
+        assertEquals(View.VISIBLE, activity.binding.infoText.getVisibility());
+        assertEquals(playback.playerController.engine.getPlayerError().getMessage(), activity.binding.infoText.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    // Render TextureView and scale Fill are set before the screen opens.
+    @Test
+    public void theRenderAndScaleSettingsApplyWhenTheScreenOpens() throws Exception {
+        File file = folder.newFile("clip.wav");
+        Files.write(file.toPath(), wav());
+        Prefers.put("render", 1);
+        Prefers.put("scale", 3);
+        try {
+            ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
+            VideoActivity activity = screen.get();
+            assertTrue(activity.binding.playerView.getVideoSurfaceView() instanceof android.view.TextureView);
+            assertEquals(3, activity.binding.playerView.getResizeMode());
+            screen.pause().stop().destroy();
+        } finally {
+            Prefers.put("render", 0);
+            Prefers.put("scale", 0);
+        }
+        ActivityController<VideoActivity> screen = open(Uri.fromFile(file));
+        assertTrue(screen.get().binding.playerView.getVideoSurfaceView() instanceof android.view.SurfaceView);
         screen.pause().stop().destroy();
     }
 
@@ -295,6 +370,11 @@ public class VideoActivityTest {
             assertEquals(1, activity.flagAdapter.getPosition());
             assertEquals("About the clip", activity.binding.content.getText().toString());
             assertEquals(View.VISIBLE, activity.binding.sort.getVisibility());
+            // The bar's Order opens the episode order dialog.
+            assertEquals(View.VISIBLE, activity.binding.order.getVisibility());
+            activity.binding.order.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof unnamed.SortCommand));
             activity.playbackController.playNext(true);
             ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/b2.wav"));
             assertEquals(1, activity.episodeAdapter.getPosition());
@@ -366,6 +446,108 @@ public class VideoActivityTest {
             assertNull(History.find("one" + History.SEPARATOR + "1"));
         } finally {
             Prefers.put("incognito", false);
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
+
+    // Sites x and y both list "Clip" and fail its detail: each is asked once, then "No detail found" shows.
+    @Test
+    public void aDetailThatFailsOnTwoSitesOfTheSameNameEndsInTheError() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            java.util.concurrent.atomic.AtomicInteger details = new java.util.concurrent.atomic.AtomicInteger();
+            server.server.createContext("/same", exchange -> {
+                boolean detail = exchange.getRequestURI().getQuery().contains("ac=detail");
+                if (detail) details.incrementAndGet();
+                ConfigServer.reply(exchange, detail ? "{\"list\":[]}" : "{\"list\":[{\"vod_id\":\"1\",\"vod_name\":\"Clip\"}]}");
+            });
+            server.serve("/twins.json", "{\"sites\":[{\"key\":\"x\",\"name\":\"X\",\"type\":1,\"api\":\"" + server.base + "/same\"},"
+                    + "{\"key\":\"y\",\"name\":\"Y\",\"type\":1,\"api\":\"" + server.base + "/same\"}]}");
+            ActivityController<VideoActivity> screen = openVod(server, "/twins.json", "x");
+            VideoActivity activity = screen.get();
+            for (int i = 0; i < 25 && !activity.getString(R.string.error_detail).contentEquals(activity.binding.infoText.getText()); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            }
+            assertEquals(activity.getString(R.string.error_detail), activity.binding.infoText.getText().toString());
+            assertEquals("y", activity.getKey());
+            assertEquals(2, details.get());
+            screen.pause().stop().destroy();
+        } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
+
+    // The history holds an opening (2 s), an ending (5 s) and a scale (4:3); the episodes are 30 s long.
+    @Test
+    public void theHistorysMarksAndScaleApplyToTheEpisodesItPlays() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            byte[] episode = wav(30);
+            for (String path : new String[]{"/b1.wav", "/b2.wav"}) {
+                server.server.createContext(path, exchange -> {
+                    exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+                    ConfigServer.reply(exchange, episode);
+                });
+            }
+            History left = new History();
+            left.setKey("one" + History.SEPARATOR + "1");
+            left.setVodFlag("B");
+            left.setVodRemarks("Ep1");
+            left.setEpisodeUrl(server.base + "/b1.wav");
+            left.setOpening(2000);
+            left.setEnding(5000);
+            left.setScale(2);
+            left.save();
+            ActivityController<VideoActivity> screen = openVod(server, "/vod.json", "one");
+            VideoActivity activity = screen.get();
+            PlaybackService playback = playback();
+            ConfigServer.await(() -> playback.playerController.getUri() != null);
+            assertEquals(2, activity.binding.playerView.getResizeMode());
+            long start = playback.playerController.engine.getCurrentPosition();
+            assertTrue("the new episode starts at the opening, not " + start, start >= 2000 && start < 3000);
+            for (int i = 0; i < 50 && !activity.isPlaying(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+            assertTrue(activity.isPlaying());
+            // Past 25 s the ending is reached (within a second, well before the end): the next episode plays, from
+            // its opening.
+            playback.playerController.engine.seekTo(26_000);
+            for (int i = 0; i < 6 && !playback.playerController.getUri().toString().endsWith("/b2.wav"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            }
+            assertEquals(server.base + "/b2.wav", playback.playerController.getUri().toString());
+            long position = playback.playerController.engine.getCurrentPosition();
+            assertTrue(position + " ms", position >= 2000 && position < 5000);
+            screen.pause().stop().destroy();
+        } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
+
+    // Background play in picture-in-picture: the window's next button plays the next episode, its audio button
+    // leaves the picture for the background.
+    @Test
+    public void thePictureInPicturesNextAndAudioButtons() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            ActivityController<VideoActivity> screen = openVod(server, "/vod.json", "one");
+            VideoActivity activity = screen.get();
+            PlaybackService playback = playback();
+            ConfigServer.await(() -> playback.playerController.getUri() != null);
+            assertEquals(server.base + "/a1.wav", playback.playerController.getUri().toString());
+            activity.onPictureInPictureModeChanged(true, activity.getResources().getConfiguration());
+            activity.sendBroadcast(new Intent("com.example.tv.next").setPackage(activity.getPackageName()));
+            ConfigServer.await(() -> playback.playerController.getUri().toString().endsWith("/a2.wav"));
+            assertEquals(server.base + "/a2.wav", playback.playerController.getUri().toString());
+            activity.sendBroadcast(new Intent("com.example.tv.audio").setPackage(activity.getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(activity).isTaskMovedToBack());
+            activity.onPictureInPictureModeChanged(false, activity.getResources().getConfiguration());
+            screen.pause().stop().destroy();
+        } finally {
             Settings.instance.config = null;
             AppDatabaseTest.reset();
         }
