@@ -124,7 +124,11 @@ public class SettingFragment extends BaseFragment implements ConfigCallback, Cha
         binding.vodUrl.setText(Settings.instance.getCurrent().getDesc());
         binding.liveUrl.setText(Repository.instance.getCurrent().getDesc());
         binding.wallUrl.setText(WallSettings.instance.getCurrent().getDesc());
-        binding.versionText.setText("5.9.3");
+        try {
+            binding.versionText.setText(requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // The app's own package is always installed.
+        }
         updateSettings();
         reload();
     }

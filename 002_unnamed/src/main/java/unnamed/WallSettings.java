@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
+
 import com.github.ralmelia.net.OkHttp;
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.App;
@@ -18,8 +20,8 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The current wallpaper config. Its URL is the picture itself (http(s) or file), copied into the
- * wallpaper cache file; the wallpaper then shows that file (wall_type 1) and a WALL event goes out.
+ * The current wallpaper config. Its URL is the picture itself (http(s) or file), a GIF or a video, copied into the
+ * file that the wallpaper of its type (wall_type) shows; then a WALL event goes out.
  */
 public class WallSettings {
 
@@ -51,13 +53,30 @@ public class WallSettings {
             try (InputStream input = open(config.getUrl())) {
                 Files.copy(input, temp.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            int type = type(temp);
+            // A GIF (1) and a video (2) play from wallpaper_0 (wall 0); the cached still is the picture itself, a GIF's
+            // first frame, and none for a video.
+            if (type == 1) Files.copy(temp.toPath(), DanmakuConfigProvider.getWallFile(0).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (type == 2) {
+                Files.move(temp.toPath(), DanmakuConfigProvider.getWallFile(0).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Files.deleteIfExists(file.toPath());
+            } else {
+                Files.move(temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             config.setTime(System.currentTimeMillis());
             config.save();
             this.config = config;
-            Prefers.put("wall_type", 1);
+            Prefers.put("wall_type", type);
             EventBus.getDefault().post(new ConfigEvent(ConfigEventType.WALL));
         });
+    }
+
+    // What was fetched: a still picture 0, a GIF 1, anything that decodes as no picture a video 2.
+    private static int type(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return options.outMimeType == null ? 2 : options.outMimeType.equals("image/gif") ? 1 : 0;
     }
 
     private static InputStream open(String url) throws IOException {

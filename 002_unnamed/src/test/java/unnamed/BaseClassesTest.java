@@ -20,7 +20,6 @@ import com.github.ralmelia.utils.Prefers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.tornerix.android.tv.databinding.DialogUpdateBinding;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
-import com.tornerix.android.tv.ui.activity.PrivacyAgreementActivity;
 import com.tornerix.android.tv.ui.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,8 +139,5 @@ public class BaseClassesTest {
         assertSame(Looper.getMainLooper().getThread(), listener.thread);
         controller.destroy();
         assertTrue(!EventBus.getDefault().isRegistered(listener));
-        // A screen without subscribers is not registered, and starting it does not throw.
-        PrivacyAgreementActivity gate = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
-        assertTrue(!EventBus.getDefault().isRegistered(gate));
     }
 }

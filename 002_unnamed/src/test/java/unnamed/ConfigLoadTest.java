@@ -15,10 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +125,7 @@ public class ConfigLoadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperConfigIsCopiedToTheWallpaperFile() throws Exception {
         try (ConfigServer server = new ConfigServer()) {
             WallSettings.instance.setConfig(Config.find(server.base + "/wall.png", 2));
@@ -130,9 +133,20 @@ public class ConfigLoadTest {
             WallSettings.instance.load(recorder);
             ConfigServer.await(recorder::done);
             assertEquals(List.of("start", "run"), recorder.calls);
-            assertEquals("not really a png", new String(Files.readAllBytes(WallSettings.getFile().toPath())));
-            assertEquals(1, Prefers.getInt("wall_type"));
+            // What decodes as no picture is a video (type 2), played from wallpaper_0.
+            assertEquals("not really a png", new String(Files.readAllBytes(DanmakuConfigProvider.getWallFile(0).toPath())));
+            assertEquals(2, Prefers.getInt("wall_type"));
             assertEquals(server.base + "/wall.png", Config.wall().getUrl());
+            // A GIF is type 1: wallpaper_0 again, and its first frame the cached still.
+            File gif = new File(App.instance.getCacheDir(), "wall.gif");
+            Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP8AAAAAACH5BAAAAAAALAAAAAABAAEAAAICRAEAOw=="));
+            WallSettings.instance.setConfig(Config.find(gif.toURI().toString(), 2));
+            Recorder again = new Recorder();
+            WallSettings.instance.load(again);
+            ConfigServer.await(again::done);
+            assertEquals(1, Prefers.getInt("wall_type"));
+            assertTrue(WallSettings.getFile().exists());
+            assertEquals(gif.length(), DanmakuConfigProvider.getWallFile(0).length());
         }
     }
 }

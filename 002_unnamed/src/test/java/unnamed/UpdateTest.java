@@ -2,7 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -43,15 +43,15 @@ public class UpdateTest {
         UpdateHolder.checker = new UpdateChecker();
     }
 
-    // Serves the release JSON, whose asset is a.apk on the same server, points the app's release setting at it
-    // and starts the home screen, which checks for an update; returns the update dialog it offers.
-    private UpdateDialog offerUpdate(HomeActivity[] home) throws Exception {
+    // Serves the release JSON of that tag, whose asset is a.apk on the same server, points the app's release setting at
+    // it and starts the home screen, which checks for an update; returns the update dialog it offers, if any.
+    private UpdateDialog offerUpdate(HomeActivity[] home, String tag) throws Exception {
         // Startup hands the app's context over once per JVM; this test's app is the one a process start gives.
         n2.ContextHolder.INSTANCE.contextRef = new java.lang.ref.WeakReference<>(RuntimeEnvironment.getApplication());
         String apk = "app-" + RuntimeInstaller.getAbi().replace('-', '_') + ".apk";
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/release", exchange -> {
-            byte[] body = ("{\"tag_name\":\"v2.0\",\"body\":\"# \u96fb\u8996\u7248 x\\n* tv\\n# \u624b\u6a5f\u7248 x\\n* fixed\\n\",\"assets\":[{\"name\":\"" + apk + "\",\"browser_download_url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk\",\"size\":3,\"digest\":null}]}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = ("{\"tag_name\":\"" + tag + "\",\"body\":\"# \u96fb\u8996\u7248 x\\n* tv\\n# \u624b\u6a5f\u7248 x\\n* fixed\\n\",\"assets\":[{\"name\":\"" + apk + "\",\"browser_download_url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk\",\"size\":3,\"digest\":null}]}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -67,20 +67,17 @@ public class UpdateTest {
         self.applicationInfo.metaData.putString("com.tornerix.update.release", "http://127.0.0.1:" + server.getAddress().getPort() + "/release");
         Prefers.put("privacy_agreed_v1", true);
         home[0] = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        UpdateDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
+        for (int i = 0; i < 200 && UpdateHolder.checker.pendingCheck; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
-            dialog = (UpdateDialog) home[0].getSupportFragmentManager().findFragmentByTag("update");
         }
-        assertNotNull(dialog);
-        return dialog;
+        return (UpdateDialog) home[0].getSupportFragmentManager().findFragmentByTag("update");
     }
 
     @Test
     public void homeStartFindsTheReleaseAndOffersTheUpdate() throws Exception {
-        UpdateDialog dialog = offerUpdate(new HomeActivity[1]);
-        assertEquals("Version 2.0", dialog.requireArguments().getString("title"));
+        UpdateDialog dialog = offerUpdate(new HomeActivity[1], "v6.0");
+        assertEquals("Version 6.0", dialog.requireArguments().getString("title"));
         assertEquals("\u2022 fixed", dialog.requireArguments().getString("desc"));
         assertFalse(UpdateHolder.checker.pendingCheck);
     }
@@ -88,7 +85,7 @@ public class UpdateTest {
     @Test
     public void confirmedUpdateDownloadsTheApkAndOffersItsInstallation() throws Exception {
         HomeActivity[] home = new HomeActivity[1];
-        UpdateDialog dialog = offerUpdate(home);
+        UpdateDialog dialog = offerUpdate(home, "v6.0");
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -100,9 +97,20 @@ public class UpdateTest {
             ShadowLooper.idleMainLooper();
         }
         File file = UpdateHolder.checker.downloadFile;
-        assertEquals("update-20.apk", file.getName());
+        assertEquals("update-60.apk", file.getName());
         assertEquals(3, file.length());
         assertEquals("Update ready to install", shadowOf(notifications.getNotification(UpdateService.ID)).getContentTitle());
         assertEquals(Intent.ACTION_VIEW, shadowOf(home[0]).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aReleaseOfTheVersionTheSettingsShowOffersNoUpdate() throws Exception {
+        HomeActivity[] home = new HomeActivity[1];
+        assertNull(offerUpdate(home, "v5.9.3"));
+        assertFalse(UpdateHolder.checker.pendingCheck);
+        home[0].binding.setting.performClick();
+        ShadowLooper.idleMainLooper();
+        SettingFragment settings = (SettingFragment) home[0].getSupportFragmentManager().findFragmentById(com.tornerix.android.tv.R.id.container);
+        assertEquals("5.9.3", settings.binding.versionText.getText().toString());
     }
 }

@@ -53,6 +53,7 @@ public class Start {
         String data = System.getProperty("data", "");
         if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(data), System.getProperty("type"));
         if (Boolean.getBoolean("agreed")) com.github.ralmelia.utils.Prefers.put("privacy_agreed_v1", true);
+        setMeta();
         bindServices();
         String vod = System.getProperty("vod", "");
         if (!vod.isEmpty()) loadVod(vod);
@@ -124,6 +125,17 @@ public class Start {
             Service created = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), bind).create().get();
             IBinder binder = created.onBind(bind);
             if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, name), binder);
+        }
+    }
+
+    // -Dmeta=name=value,...: application meta-data values (the update's release, the modules' catalog) set before the
+    // start, as a build of the app would set them.
+    private static void setMeta() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        for (String pair : System.getProperty("meta", "").split(",")) {
+            int at = pair.indexOf('=');
+            if (at > 0) metaData.putString(pair.substring(0, at), pair.substring(at + 1));
         }
     }
 
