@@ -294,9 +294,11 @@ public class LiveActivityTest {
         LiveActivity activity = start();
         activity.findViewById(R.id.external).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The player may change line (one-a.ts is no stream) on its own thread while the share reads the address.
+        String before = activity.controller.getUrl();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(activity.controller.getUrl(), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(java.util.Arrays.asList(before, activity.controller.getUrl()).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
         assertEquals("tv-test", send.getBundleExtra("extra_headers").getString("User-Agent"));
     }
 }
