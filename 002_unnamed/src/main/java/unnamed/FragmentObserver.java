@@ -16,6 +16,7 @@ public final class FragmentObserver implements Observer<Object> {
 
     public final CollectFragment fragment;
     public final byte kind;
+    private List<Object> submitted;
 
     public FragmentObserver(CollectFragment fragment, byte kind) {
         this.fragment = fragment;
@@ -30,9 +31,11 @@ public final class FragmentObserver implements Observer<Object> {
             case 0: {
                 Result result = (Result) value;
                 if (result.getList().isEmpty()) return;
-                List<Object> items = new ArrayList<>(fragment.siteAdapter.getCurrentList());
+                // The list last submitted: the adapter's current list lags until its diff is done, so sites that answer
+                // together would each start from it and drop the one before.
+                List<Object> items = new ArrayList<>(submitted != null ? submitted : fragment.siteAdapter.getCurrentList());
                 items.add(new Collect(result.getList().get(0).getSite(), result.getList()));
-                fragment.siteAdapter.submitList(items);
+                fragment.siteAdapter.submitList(submitted = items);
                 Collect all = (Collect) items.get(0);
                 all.getList().addAll(result.getList());
                 if (all.isSelected()) fragment.resultAdapter.submitList(new ArrayList<>(all.getList()));

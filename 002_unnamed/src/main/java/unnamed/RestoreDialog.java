@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.databinding.DialogRestoreBinding;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import java.io.File;
 /**
  * The settings' restore dialog (row code 13): the backup files as AdapterNotifier kind 9 rows, newest first; a
  * row's click restores that backup in the background, its delete action removes the file. The settings page
- * (the parent fragment) reloads after a restore that held configs.
+ * (the parent fragment) loads the restored VOD config after a restore that held configs.
  */
 public final class RestoreDialog extends BaseDialogFragment implements RestoreHost {
     public DialogRestoreBinding binding;
@@ -38,7 +39,7 @@ public final class RestoreDialog extends BaseDialogFragment implements RestoreHo
             App.post(() -> {
                 Notify.show(restored ? R.string.restore_done : R.string.restore_empty);
                 if (restored && fragment.isAdded()) {
-                    fragment.load(Settings.instance.getCurrent());
+                    fragment.load(Config.vod());
                     fragment.updateSettings();
                 }
             });

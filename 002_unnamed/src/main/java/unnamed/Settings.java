@@ -39,9 +39,9 @@ public class Settings {
     private List<Parse> parses = new ArrayList<>();
     private List<DohProvider> doh = new ArrayList<>();
 
+    // The config becomes the current one once it has loaded; a failed one leaves the current config as it was.
     public static void load(Config config, TaskCallback callback) {
-        instance.config = config;
-        instance.start(callback);
+        instance.start(config, callback);
     }
 
     // The text at a config URL: fetched over http(s), or read from a file path or file: URL.
@@ -73,8 +73,7 @@ public class Settings {
         void run() throws Exception;
     }
 
-    private void start(TaskCallback callback) {
-        Config config = this.config;
+    private void start(Config config, TaskCallback callback) {
         run(callback, () -> {
             JsonObject object = JsonParser.parseString(read(config.getUrl())).getAsJsonObject();
             List<Site> sites = list(object.get("sites"), new TypeToken<List<Site>>() {});
@@ -84,6 +83,7 @@ public class Settings {
             config.setTime(System.currentTimeMillis());
             config.save();
             synchronized (this) {
+                this.config = config;
                 this.sites = sites;
                 this.parses = parses;
                 this.doh = doh;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Config;
+import com.tornerix.android.tv.bean.Site;
 import com.tornerix.android.tv.db.AppDatabaseTest;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivity;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest {
@@ -101,6 +104,34 @@ public class CollectFragmentTest {
             ShadowLooper.idleMainLooper();
             assertEquals(null, home.getSupportFragmentManager().findFragmentById(R.id.container));
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void sitesAnsweringTogetherEachGetATab() throws Exception {
+        try (ConfigServer server = new ConfigServer()) {
+            // Site Two searchable too, its API answering one result.
+            new Site() {{ setKey("two"); setSearchable(true); }}.save();
+            byte[] two = "{\"list\":[{\"vod_id\":\"3\",\"vod_name\":\"Three\"}]}".getBytes();
+            server.server.createContext("/none", exchange -> {
+                exchange.sendResponseHeaders(200, two.length);
+                exchange.getResponseBody().write(two);
+                exchange.close();
+            });
+            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+            ConfigServer.await(recorder::done);
+            Prefers.put("privacy_agreed_v1", true);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.binding.search.performClick();
+            enter("news");
+            CollectFragment fragment = (CollectFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+            ConfigServer.await(() -> fragment.viewModel.controls.tasks.size() == 2);
+            // Both answers are in before the main thread takes either.
+            for (Future<?> task : fragment.viewModel.controls.tasks) task.get();
+            ConfigServer.await(() -> fragment.siteAdapter.getItemCount() == 3);
+            assertEquals(3, fragment.siteAdapter.getItemCount());
+            assertEquals(3, fragment.resultAdapter.getItemCount());
         }
     }
 

@@ -1,26 +1,52 @@
 package com.github.ralmelia.net;
 
+import com.github.ralmelia.utils.Prefers;
+
+import java.net.InetAddress;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.Dns;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.dnsoverhttps.DnsOverHttps;
+import unnamed.DohProvider;
 
 // The app's shared HTTP client.
 public final class OkHttp {
 
     private static volatile OkHttpClient client;
+    // The DoH choice (setting "doh") the client was built with.
+    private static volatile String doh;
 
     private OkHttp() {}
 
     public static OkHttpClient client() {
-        if (client == null) synchronized (OkHttp.class) {
-            if (client == null) client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+        String choice = Prefers.getString("doh");
+        if (client == null || !choice.equals(doh)) synchronized (OkHttp.class) {
+            if (client == null || !choice.equals(doh)) {
+                OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS);
+                client = builder.dns(dns(builder.build(), DohProvider.objectFrom(choice))).build();
+                doh = choice;
+            }
         }
         return client;
+    }
+
+    // The chosen DoH server resolves the hosts, its own through the entry's ips when it has them; an entry without a
+    // URL (System) keeps the system DNS.
+    private static Dns dns(OkHttpClient bootstrap, DohProvider provider) {
+        HttpUrl url = HttpUrl.parse(provider.getUrl());
+        if (url == null) return Dns.SYSTEM;
+        DnsOverHttps.Builder builder = new DnsOverHttps.Builder().client(bootstrap).url(url);
+        List<InetAddress> ips = provider.resolveAddresses();
+        if (ips != null) builder.bootstrapDnsHosts(ips);
+        return builder.build();
     }
 
     // The client the player reads media with.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.ClassPresenterSelector;
@@ -240,9 +241,13 @@ public class HomeActivity extends BaseActivity implements SearchRecordHost {
         }
     }
 
-    // Shows a page (settings, modules, search) in the container over the rows; BACK takes it off.
+    // Shows a page (settings, modules, search) in the container over the rows; BACK takes it off. The page under it
+    // is hidden, not removed, so its view (and what it registered) stays until it is taken off itself.
     public void open(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+        Fragment under = getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (under != null) transaction.hide(under);
+        transaction.add(R.id.container, fragment).addToBackStack(null).commit();
     }
 
     // A row title: the text of the string resource the item holds.
