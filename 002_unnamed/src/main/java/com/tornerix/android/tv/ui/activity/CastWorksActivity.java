@@ -88,7 +88,7 @@ public class CastWorksActivity extends BaseActivity implements OnVodClickListene
         ((Toolbar) binding.third).setTitle(title);
         ((Toolbar) binding.third).setNavigationOnClickListener(view -> finish());
         ((Toolbar) binding.third).setOnMenuItemClickListener(item -> false);
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, LayoutUtil.getColumn());
         ((RecyclerView) binding.second).setLayoutManager(layoutManager);
         ((RecyclerView) binding.second).setHasFixedSize(true);
         ((RecyclerView) binding.second).setItemAnimator(null);

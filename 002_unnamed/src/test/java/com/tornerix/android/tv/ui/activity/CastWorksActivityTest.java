@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.db.AppDatabaseTest;
 
@@ -18,6 +21,7 @@ import org.robolectric.Shadows;
 
 import unnamed.ConfigLoadTest;
 import unnamed.ConfigServer;
+import unnamed.ResourceUtil;
 import unnamed.Settings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,17 @@ public class CastWorksActivityTest {
             assertEquals("one", video.getStringExtra("key"));
             assertEquals("Ann One", video.getStringExtra("name"));
         }
+    }
+
+    @Test
+    public void theSizeSettingPicksTheCoversARow() {
+        // Extra large (the settings' Size row): two covers a row, as wide as two fit with their gaps.
+        Prefers.put("size", 3);
+        Intent intent = new Intent().putExtra("name", "Ann").putExtra("type", "ACTOR");
+        CastWorksActivity activity = Robolectric.buildActivity(CastWorksActivity.class, intent).setup().get();
+        assertEquals(2, ((GridLayoutManager) activity.binding.second.getLayoutManager()).getSpanCount());
+        int space = ResourceUtil.dpToPx(activity, 8);
+        assertEquals((activity.getResources().getDisplayMetrics().widthPixels - space * 3) / 2, activity.adapter.imageSize[0]);
     }
 
     @Test
