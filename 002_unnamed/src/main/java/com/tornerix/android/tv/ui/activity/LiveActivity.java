@@ -29,6 +29,7 @@ import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.EpgData;
 import com.tornerix.android.tv.bean.Group;
 import com.tornerix.android.tv.bean.Live;
+import com.tornerix.android.tv.bean.LiveSourceOptions;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import java.util.HashMap;
@@ -97,6 +98,7 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
     public VolumeController volumeController;
     private final Runnable hideInfo = this::hideInfo;
     private final Runnable autoHide = this::hideAll;
+    private final Runnable autoRefresh = this::autoRefresh;
     private Runnable seekTask;
     private final Player.Listener playerListener = new Player.Listener() {
         @Override
@@ -187,7 +189,9 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
             apply(getPending());
             return;
         }
-        Config config = Repository.instance.getConfig();
+        // The live config marked for boot in the live config editor, else the one in use.
+        Config boot = LiveSourceOptions.findBootConfig();
+        Config config = boot != null ? boot : Repository.instance.getConfig();
         if (config.isEmpty()) {
             Notify.show(R.string.live_empty);
             return;
@@ -266,6 +270,32 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         setGroup(start.getGroup());
         setChannel(start);
         if (!item.getEpg().isEmpty()) presenter.getEpg(item);
+        scheduleRefresh();
+    }
+
+    // The config's auto refresh (live config editor): the shown source's list is read again on its period while this
+    // screen shows it.
+    private void scheduleRefresh() {
+        App.removeCallbacks(autoRefresh);
+        LiveSourceOptions options = LiveSourceOptions.from(Repository.instance.getConfig());
+        if (live != null && options.isConfigured() && options.isAutoRefresh()) App.post(autoRefresh, options.getRefreshMillis());
+    }
+
+    private void autoRefresh() {
+        LiveSettings.instance.pendingRefresh = true;
+        apply(live);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        scheduleRefresh();
+    }
+
+    @Override
+    public void onStop() {
+        App.removeCallbacks(autoRefresh);
+        super.onStop();
     }
 
     // The kept channel of that name, else the first one.

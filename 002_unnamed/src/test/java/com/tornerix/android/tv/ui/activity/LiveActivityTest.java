@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.C;
 
 import com.github.ralmelia.utils.Prefers;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -264,6 +266,38 @@ public class LiveActivityTest {
         new LiveCallbackConsumer(activity.presenter, 3).accept(null);
         assertEquals(0, activity.epgAdapter.getItemCount());
         assertNotNull(activity.presenter.status.getValue());
+    }
+
+    @Test
+    public void theScreenStartsOnTheBootConfigAndReadsItsListAgainOnItsPeriod() throws Exception {
+        serve("/boot.json", 200, "{\"lives\":[{\"name\":\"Boot\",\"url\":\"" + base + "/boot.m3u\"}]}");
+        serve("/boot.m3u", 200, "#EXTM3U\n#EXTINF:-1 group-title=\"Music\",Three\n" + base + "/three.ts\n");
+        // A config whose home source is marked for boot (the live list's switch), saved in the live config editor with
+        // a refresh every minute.
+        Config boot = Config.find(base + "/boot.json", 1);
+        boot.setHome("Boot");
+        boot.save();
+        Live source = new Live();
+        source.setName("Boot");
+        source.boot(true).save();
+        try {
+            LiveConfigEditActivity edit = Robolectric.buildActivity(LiveConfigEditActivity.class, new Intent().putExtra("id", boot.getId())).setup().get();
+            edit.binding.interval.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            edit.binding.save.performClick();
+            screen = Robolectric.buildActivity(LiveActivity.class).setup();
+            LiveActivity activity = screen.get();
+            ConfigServer.await(() -> activity.channel != null);
+            assertEquals("Boot", activity.live.getName());
+            assertEquals(1, paths.stream().filter("/boot.m3u"::equals).count());
+            ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+            ConfigServer.await(() -> paths.stream().filter("/boot.m3u"::equals).count() == 2);
+            assertEquals(2, paths.stream().filter("/boot.m3u"::equals).count());
+            assertEquals("Three", activity.channel.getName());
+        } finally {
+            Config.find(base + "/boot.json", 1).delete();
+            Live.find("Boot").boot(false).save();
+        }
     }
 
     @Test
