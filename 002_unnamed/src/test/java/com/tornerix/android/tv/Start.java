@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start under Robolectric (see the README): launches the launcher activity through the manifest,
  * or the activity named by -Dactivity with -Dextras=key=value,..., follows the activities it starts,
- * clicks the view named by -Dclick, and prints the screen's view tree (and a PNG with -Dshot=FILE).
+ * takes the steps of -Dclick (clicks, typing, keys), and prints the screen's view tree (and a PNG with -Dshot=FILE).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,20 +64,41 @@ public class Start {
             ((unnamed.BaseVideoActivity) activity).playbackService.playerController.setSubtitle(com.tornerix.android.tv.bean.Sub.from(android.net.Uri.parse(subtitle).getLastPathSegment(), subtitle));
             ShadowLooper.idleMainLooper();
         }
+        // The steps, in turn: ID (a click), text:LABEL, long:ID, long:text:LABEL, type:ID=TEXT, type:=TEXT (the
+        // focused field), key:NAME (a KeyEvent's KEYCODE_NAME) and wait:MS.
         String click = System.getProperty("click", "");
-        for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
-            View view = find(activity, id);
-            if (view == null) throw new IllegalArgumentException("No view with id " + id);
-            view.performClick();
+        for (String step : click.isEmpty() ? new String[0] : click.split(",")) {
+            String arg = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("wait:")) {
+                activity = idle(activity, Long.parseLong(arg));
+                continue;
+            }
+            if (step.startsWith("key:")) {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+                if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("No key " + arg);
+                window(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                window(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            } else {
+                boolean type = step.startsWith("type:"), press = step.startsWith("long:");
+                String target = type ? arg.substring(0, arg.indexOf('=')) : press ? arg : step;
+                // With no field focused, the window gives its first one the focus, as on a TV (no touch mode).
+                if (type && target.isEmpty() && window(activity).findFocus() == null) window(activity).restoreDefaultFocus();
+                View view = type && target.isEmpty() ? window(activity).findFocus() : target.startsWith("text:") ? labelled(activity, target.substring(5)) : find(activity, target);
+                if (view == null) throw new IllegalArgumentException("No view for " + step);
+                if (type) {
+                    view.requestFocus();
+                    ((TextView) view).setText(arg.substring(target.length() + 1));
+                }
+                // A label's row or card takes the click (the nearest view that listens for it).
+                while (!type && !(press ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) view = (View) view.getParent();
+                if (press) view.performLongClick();
+                else if (!type) view.performClick();
+            }
             ShadowLooper.idleMainLooper();
             activity = follow(activity);
         }
         // Answers that come from other threads (site searches, say) show after -Dwait milliseconds.
-        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (!data.isEmpty()) activity = follow(activity);
-        }
+        activity = idle(activity, Long.getLong("wait", 0));
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -100,6 +122,31 @@ public class Start {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (view != null || dialog == null || !dialog.isShowing()) return view;
         return dialog.findViewById(res != 0 ? res : activity.getResources().getIdentifier(id, "id", "android"));
+    }
+
+    // The window that keys and typing go to: the dialog shown, else the screen.
+    private static View window(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+    }
+
+    // The view showing that text (or a line of it), of the screen or the dialog over it: the one drawn last.
+    private static View labelled(Activity activity, String label) {
+        View found = labelled(activity.getWindow().getDecorView(), label);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View over = dialog != null && dialog.isShowing() ? labelled(dialog.getWindow().getDecorView(), label) : null;
+        return over != null ? over : found;
+    }
+
+    private static View labelled(View view, String label) {
+        View found = view instanceof TextView && view.isShown() && ("\n" + ((TextView) view).getText() + "\n").contains("\n" + label + "\n") ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (child != null) found = child;
+            }
+        }
+        return found;
     }
 
     // Of views sharing an id (a page shown over the home screen), the one drawn last, on top.
@@ -148,25 +195,49 @@ public class Start {
         }
     }
 
+    // Runs the main loop (and its clock) that many milliseconds, following the screens that open meanwhile.
+    private static Activity idle(Activity activity, long ms) throws Exception {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            activity = follow(activity);
+        }
+        return activity;
+    }
+
+    // The screens shown, the top one first: a screen started over another one covers it (paused, stopped), one
+    // that hands over (the privacy gate, say) finishes and goes.
+    private static final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != null && !below.get().isFinishing()) below.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (below != null && below.get().isFinishing()) screens.pop();
+        else if (below != null) below.stop();
+        screens.push(controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
     }
 
-    // An activity that hands over to another one (the privacy gate, say) shows that one instead; with -Ddata, so does
-    // the screen the handed-over uri opens (a list: the live screen, once it has loaded).
+    // A screen that an activity starts shows (with -Ddata, the one the handed-over uri opens: a list's live screen,
+    // once it has loaded); one that finishes (BACK) goes, and the one below it shows again.
     private static Activity follow(Activity activity) throws Exception {
         Intent next = shadowOf(activity).getNextStartedActivity();
-        boolean view = !System.getProperty("data", "").isEmpty();
-        while (next != null && next.getComponent() != null && (activity.isFinishing() || view)) {
+        while (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
             System.out.println("-> " + next.getComponent().getClassName());
             activity = launch(next);
             next = shadowOf(activity).getNextStartedActivity();
         }
-        // One it stays over (a click that opens another screen) is named.
-        if (next != null) System.out.println("-> started " + (next.getComponent() != null ? next.getComponent().getClassName() : next));
+        // One of another app (a browser, say) is named.
+        if (next != null) System.out.println("-> started " + next);
+        if (activity.isFinishing() && screens.size() > 1) {
+            screens.pop().pause().stop().destroy();
+            activity = screens.peek().restart().resume().get();
+            System.out.println("-> " + activity.getClass().getName());
+            ShadowLooper.idleMainLooper();
+        }
         return activity;
     }
 
