@@ -198,6 +198,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String title = playbackProcessor.title;
                 String url = playbackProcessor.url;
                 LinkedHashMap headers = playbackProcessor.headers;
+                BaseVideoActivity baseVideoActivity = (BaseVideoActivity) contextHolder;
                 if (url != null) {
                     try {
                         if (!url.isEmpty()) {
@@ -217,13 +218,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             intent.setType("text/plain");
 
                             Intent intent2 = PlayerIntents.createChooserWithExclusions(intent);
-                            contextHolder.startActivity(intent2);
+                            baseVideoActivity.startActivity(intent2);
                         }
                     } catch (Exception e) { }
                 }
-                // The activity is marked busy and playback dispatched even when no URL was shared. The live
-                // screen, which opens this dialog too, is no BaseVideoActivity here: only a VOD screen is marked.
-                if (contextHolder instanceof BaseVideoActivity) ((BaseVideoActivity) contextHolder).setSessionFlag(true);
+                // The activity is marked busy and playback dispatched even when no URL was shared.
+                baseVideoActivity.setSessionFlag(true);
                 playbackProcessor.dispatch(false, false, false);
                 return;
             }

@@ -30,6 +30,8 @@ public final class DlnaBrowser extends DefaultRegistryListener implements Servic
     public void onServiceConnected(ComponentName name, IBinder service) {
         upnpService = (AndroidUpnpService) service;
         upnpService.getRegistry().addListener(this);
+        // Renderers that answered before this browser attached are listed at once, as startDiscovery lists them.
+        for (RemoteDevice device : upnpService.getRegistry().getRemoteDevices()) remoteDeviceAdded(upnpService.getRegistry(), device);
         upnpService.getControlPoint().search(new STAllHeader());
     }
 

@@ -6,10 +6,13 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tornerix.android.tv.bean.CastVideo;
+import com.tornerix.android.tv.bean.Channel;
 import com.tornerix.android.tv.bean.Device;
+import com.tornerix.android.tv.bean.History;
 import com.github.ralmelia.net.OkHttp;
 
 import java.util.Collections;
+import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
@@ -27,13 +30,21 @@ public class HistorySync extends DeviceDialogFragment {
     public static HistorySync create(PlayerController controller, String url) {
         HistorySync dialog = new HistorySync();
         dialog.video = new CastVideo("", url, Collections.emptyMap());
-        dialog.arguments().putString("config", com.tornerix.android.tv.bean.Config.vod().getUrl());
+        // Without a VOD config its address is empty.
+        dialog.arguments().putString("config", Objects.toString(com.tornerix.android.tv.bean.Config.vod().getUrl(), ""));
         return dialog;
     }
 
-    // The live screen casts the stream that plays; history is false there, as a live stream has no history to send.
-    public static HistorySync create(PlayerController controller, boolean history) {
-        return create(controller, controller.getMediaUrl());
+    // The live screen (vod false) casts the channel that plays as a pushed address's history (the key VideoActivity gives one).
+    public static HistorySync create(PlayerController controller, boolean vod) {
+        HistorySync dialog = create(controller, controller.getMediaUrl());
+        Channel channel = LiveManager.instance.cachedChannel;
+        History history = new History();
+        history.setKey("push_agent" + History.SEPARATOR + "push://" + controller.getMediaUrl());
+        history.setVodName(channel.getName());
+        history.setVodPic(channel.getLogo());
+        dialog.arguments().putString("history", history.toString());
+        return dialog;
     }
 
     public final Bundle arguments() {

@@ -28,6 +28,8 @@ public class LiveDialog extends BaseDialogFragment implements ItemCallback {
     @Override
     protected void initView() {
         adapter = new ItemAdapter(this);
+        // The live list shows each source's boot and pass actions.
+        adapter.editMode = true;
         binding.recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recycler.setAdapter(adapter);
     }

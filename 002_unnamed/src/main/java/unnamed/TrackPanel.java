@@ -13,7 +13,6 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
 
 import com.tornerix.android.tv.R;
-import com.tornerix.android.tv.ui.activity.VideoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public abstract class TrackPanel extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        VideoActivity activity = (VideoActivity) requireActivity();
+        BaseVideoActivity activity = (BaseVideoActivity) requireActivity();
         Player player = activity.playbackService == null ? null : activity.playbackService.playerController.engine;
         List<String> names = new ArrayList<>();
         List<Object[]> targets = new ArrayList<>();

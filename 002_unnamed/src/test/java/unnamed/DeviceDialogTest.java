@@ -88,7 +88,7 @@ public class DeviceDialogTest {
         return null;
     }
 
-    private static View row(DeviceDialogFragment dialog) throws InterruptedException {
+    public static View row(DeviceDialogFragment dialog) throws InterruptedException {
         RecyclerView recycler = (RecyclerView) dialog.binding.softwareMode;
         // The list's diff runs off the main thread, so the row may come a little later.
         ConfigServer.await(() -> {

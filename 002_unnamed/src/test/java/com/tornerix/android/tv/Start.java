@@ -53,6 +53,11 @@ public class Start {
         String data = System.getProperty("data", "");
         if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(data), System.getProperty("type"));
         if (Boolean.getBoolean("agreed")) com.github.ralmelia.utils.Prefers.put("privacy_agreed_v1", true);
+        // -Dprefs=device_ip=127.0.0.1,proxy_port=9978: settings made before the start (a number is stored as one).
+        for (String pair : System.getProperty("prefs", "").split(",")) {
+            int at = pair.indexOf('=');
+            if (at > 0) com.github.ralmelia.utils.Prefers.put(pair.substring(0, at), pair.substring(at + 1).matches("\\d+") ? (Object) Integer.valueOf(pair.substring(at + 1)) : pair.substring(at + 1));
+        }
         bindServices();
         String vod = System.getProperty("vod", "");
         if (!vod.isEmpty()) loadVod(vod);
@@ -65,6 +70,8 @@ public class Start {
         }
         String click = System.getProperty("click", "");
         for (String id : click.isEmpty() ? new String[0] : click.split(",")) {
+            // -Dpause=MS runs the main loop that long before each click (a list that loads, a scan that answers).
+            activity = run(Long.getLong("pause", 0), activity);
             View view = find(activity, id);
             if (view == null) throw new IllegalArgumentException("No view with id " + id);
             view.performClick();
@@ -72,11 +79,7 @@ public class Start {
             activity = follow(activity);
         }
         // Answers that come from other threads (site searches, say) show after -Dwait milliseconds.
-        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0); System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (!data.isEmpty()) activity = follow(activity);
-        }
+        activity = run(Long.getLong("wait", 0), activity);
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), 0);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -90,9 +93,24 @@ public class Start {
         if (!shot.isEmpty()) save(activity.getWindow().getDecorView(), shot);
     }
 
+    private static Activity run(long millis, Activity activity) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (!System.getProperty("data", "").isEmpty()) activity = follow(activity);
+        }
+        return activity;
+    }
+
     // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3);
     // "dialog:NAME" looks in the dialog only (a name the screen has too).
     private static View find(Activity activity, String id) {
+        // "NAME:N" is the view's Nth child (a list's row).
+        int colon = id.lastIndexOf(':');
+        if (id.substring(colon + 1).matches("\\d+")) {
+            View list = find(activity, id.substring(0, colon));
+            return list == null ? null : ((ViewGroup) list).getChildAt(Integer.parseInt(id.substring(colon + 1)));
+        }
         boolean dialogOnly = id.startsWith("dialog:");
         if (dialogOnly) id = id.substring(7);
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
@@ -123,7 +141,7 @@ public class Start {
             Intent bind = new Intent().setClassName(app, name);
             Service created = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), bind).create().get();
             IBinder binder = created.onBind(bind);
-            if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, name), binder);
+            if (binder != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, name), binder);
         }
     }
 

@@ -44,6 +44,8 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final TextView audio, track, videoTrack, decoder, edition, chapter, danmakuText, timer;
   // The disc menu action (kind 19).
   public final TextView discMenu;
+  // The cast action (kind 27).
+  public final TextView cast;
   public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
   public final RecyclerView flagList;
   public final RecyclerView episodeList;
@@ -83,6 +85,7 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.edition = rootView.findViewById(R.id.edition);
     this.chapter = rootView.findViewById(R.id.chapter);
     this.discMenu = rootView.findViewById(R.id.discMenu);
+    this.cast = rootView.findViewById(R.id.cast);
     this.danmakuText = rootView.findViewById(R.id.danmakuText);
     this.timer = rootView.findViewById(R.id.timer);
     this.play = rootView.findViewById(R.id.play);

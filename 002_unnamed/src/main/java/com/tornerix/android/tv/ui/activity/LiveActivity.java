@@ -1,12 +1,8 @@
 package com.tornerix.android.tv.ui.activity;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerSeekView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
 
@@ -29,13 +26,13 @@ import com.tornerix.android.tv.bean.Config;
 import com.tornerix.android.tv.bean.EpgData;
 import com.tornerix.android.tv.bean.Group;
 import com.tornerix.android.tv.bean.Live;
-import com.tornerix.android.tv.service.PlaybackService;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityCallback2;
+import unnamed.BaseVideoActivity;
 import unnamed.LiveActivityClickListener;
 import unnamed.ChannelAdapter;
 import unnamed.ConfigCallback;
@@ -50,12 +47,11 @@ import unnamed.LivePresenter;
 import unnamed.LiveSeekTask;
 import unnamed.LiveSettings;
 import unnamed.LiveTouchListener;
+import unnamed.MediaSourceKey;
 import unnamed.MpvScript;
 import unnamed.Notify;
 import unnamed.ParsedMedia;
 import unnamed.ParserWebView;
-import unnamed.PlaybackBinder;
-import unnamed.PlaybackHost;
 import unnamed.PlayerController;
 import unnamed.PlayerHolder;
 import unnamed.Repository;
@@ -70,20 +66,25 @@ import unnamed.VolumeController;
  * channel's next line on an error while "change" is on. A tap shows the menu (groups, channels,
  * the channel's guide), a double tap the control panel; the info widget shows the channel for 5 s.
  * Up and down change channel ("invert" swaps them, "across" lets them leave the group), left and
- * right change line.
+ * right change line. It is a video screen (BaseVideoActivity): the playback service and its session are its base's.
  */
-public class LiveActivity extends PlaybackHost implements ServiceConnection, ConfigCallback {
+public class LiveActivity extends BaseVideoActivity implements ConfigCallback {
 
     public static int ID;
 
     public LiveBinding binding;
+    // The player's views (the panel's listener reads them); the base's playerHolder, its MediaController, is hidden here.
     public PlayerHolder playerHolder;
     public GestureDetector gestureDetector;
     public final Seek seek = new Seek();
     public boolean fullscreen;
     public LivePresenter presenter;
-    public PlaybackService service;
     public PlayerController controller;
+    public final MediaSourceKey mediaSourceKey = new MediaSourceKey();
+    // The base's seek row; the live screen shows none.
+    public PlayerSeekView seekView;
+    // The address playing (the base's current media).
+    public String currentUrl;
     public ChannelAdapter groupAdapter;
     public ChannelAdapter channelAdapter;
     public ChannelAdapter epgAdapter;
@@ -135,7 +136,7 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         presenter = new ViewModelProvider(this).get(LivePresenter.class);
         groupAdapter = new ChannelAdapter(this, 0);
         channelAdapter = new ChannelAdapter(this, 1);
@@ -154,7 +155,8 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         ((MaterialTextView) panel.changeText).setSelected(Prefers.getBoolean("change", true));
         ((MaterialTextView) panel.invertText).setSelected(Prefers.getBoolean("invert"));
         ((MaterialTextView) panel.acrossText).setSelected(Prefers.getBoolean("across", true));
-        bindService(new Intent(this, PlaybackService.class), this, Context.BIND_AUTO_CREATE);
+        seekView = new PlayerSeekView(this);
+        super.initView(savedInstanceState);
     }
 
     @Override
@@ -366,7 +368,8 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         if (Prefers.getBoolean("change", true) && channel != null && !channel.isLast()) switchLine(true, true);
     }
 
-    private void showError(String msg) {
+    @Override
+    public void showError(String msg) {
         Notify.show(msg == null ? "" : msg);
     }
 
@@ -375,6 +378,7 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         Map<String, String> headers = new HashMap<>(live.getHeader());
         if (!live.getUa().isEmpty()) headers.put("User-Agent", live.getUa());
         if (!live.getReferer().isEmpty()) headers.put("Referer", live.getReferer());
+        currentUrl = url;
         controller.source = new ParsedMedia(url, url, headers, null, false);
         controller.start(10000, position == C.TIME_UNSET ? 0 : position, true);
     }
@@ -386,7 +390,7 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
     }
 
     // While a programme plays back, left and right add up a seek that runs 0.5 s after the last key.
-    private void seekBy(long delta) {
+    private void seekLater(long delta) {
         if (seek.time == 0) seek.time = controller.getPosition();
         seek.time = Math.max(0, seek.time + delta);
         App.removeCallbacks(seekTask);
@@ -504,11 +508,11 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
                 nextChannel(true);
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (playingBack()) seekBy(-10000);
+                if (playingBack()) seekLater(-10000);
                 else switchLine(false, true);
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (playingBack()) seekBy(10000);
+                if (playingBack()) seekLater(10000);
                 else switchLine(true, true);
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -530,14 +534,12 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
         else super.onBackPressed();
     }
 
+    // Once per connection to the playback service: the channel plays in its player.
     @Override
-    public void onServiceConnected(ComponentName name, IBinder binder) {
-        if (!(binder instanceof PlaybackBinder)) return;
-        service = ((PlaybackBinder) binder).service;
-        controller = service.playerController;
+    public void registerCallbacks() {
+        controller = playbackService.playerController;
         controller.engine.addListener(playerListener);
-        binding.playerView.setPlayer(controller.engine);
-        buttonSource.setValue(controller.getMode());
+        attachPlayer(controller.engine);
         if (channel != null) fetch(C.TIME_UNSET);
     }
 
@@ -548,21 +550,75 @@ public class LiveActivity extends PlaybackHost implements ServiceConnection, Con
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName name) {
-        service = null;
-        controller = null;
-        buttonSource.setValue(-1);
-    }
-
-    @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         App.removeCallbacks(hideInfo, autoHide, seekTask);
         if (controller != null) {
             controller.engine.removeListener(playerListener);
             controller.stopPlayback();
         }
-        binding.playerView.setPlayer(null);
-        unbindService(this);
         super.onDestroy();
+    }
+
+    // What the base asks of a video screen; the live screen has no web page, seek row or timeline of its own.
+    @Override
+    public boolean isFullscreenAllowed() {
+        return true;
+    }
+
+    @Override
+    public void setPlayerMode(int mode) {
+    }
+
+    @Override
+    public void onPlaybackEnded() {
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return currentUrl;
+    }
+
+    @Override
+    public void setWebViewVisible(boolean visible) {
+    }
+
+    @Override
+    public void onVideoSizeChanged() {
+    }
+
+    @Override
+    public void onTimelineChanged() {
+    }
+
+    @Override
+    public VideoPlayerView getPlayerView() {
+        return binding.playerView;
+    }
+
+    @Override
+    public void onFullscreenChanged(boolean fullscreen) {
+    }
+
+    @Override
+    public void refreshPlayer() {
+    }
+
+    @Override
+    public MediaSourceKey getMediaSourceKey() {
+        return mediaSourceKey;
+    }
+
+    @Override
+    public void setFullscreenFlag(boolean flag) {
+    }
+
+    @Override
+    public PlayerSeekView getSeekView() {
+        return seekView;
+    }
+
+    @Override
+    public void showControls() {
+        showPanel();
     }
 }

@@ -169,6 +169,7 @@ public class VideoActivity extends BaseVideoActivity {
         binding.setting.setOnClickListener(new VideoControlClickListener(this, (byte) 7));
         binding.history.setOnClickListener(new VideoControlClickListener(this, (byte) 9));
         binding.search.setOnClickListener(new VideoControlClickListener(this, (byte) 10));
+        binding.cast.setOnClickListener(new VideoControlClickListener(this, (byte) 27));
         binding.audio.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
         binding.track.setOnClickListener(new VideoControlClickListener(this, (byte) 3));
         binding.videoTrack.setOnClickListener(new VideoControlClickListener(this, (byte) 3));

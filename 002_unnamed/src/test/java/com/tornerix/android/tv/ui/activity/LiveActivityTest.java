@@ -50,6 +50,34 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.tornerix.android.tv.bean.Device;
+import com.tornerix.android.tv.bean.History;
+import com.tornerix.android.tv.service.DLNACastService;
+
+import java.net.URL;
+import java.net.URLDecoder;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.RemoteDevice;
+import org.jupnp.model.meta.RemoteDeviceIdentity;
+import org.jupnp.model.meta.RemoteService;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDN;
+
+import unnamed.DeviceDialogTest;
+import unnamed.HistorySync;
+import unnamed.PlaybackProcessor;
+import unnamed.SubtitleDialogFragment;
+import unnamed.TrackPanel;
 import unnamed.BaseHolder;
 import unnamed.ChannelAdapter;
 import unnamed.ConfigServer;
@@ -279,6 +307,8 @@ public class LiveActivityTest {
         assertEquals(2, dialog.adapter.getItemCount());
         BaseHolder row = dialog.adapter.createViewHolder(dialog.binding.recycler, 0);
         dialog.adapter.bindViewHolder(row, 1);
+        // The list shows each source's boot and pass actions.
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.boot).getVisibility());
         row.itemView.findViewById(R.id.boot).performClick();
         assertTrue(Live.find("Radio").isBoot());
         row.itemView.findViewById(R.id.text).performClick();
@@ -286,5 +316,119 @@ public class LiveActivityTest {
         assertEquals("Radio", Repository.instance.getConfig().getHome());
         assertFalse(dialog.isAdded());
         Live.find("Radio").boot(false).save();
+    }
+
+    // The live screen playing one channel, a loopback WAV, with its tracks known.
+    private LiveActivity startClip() throws Exception {
+        byte[] wav = VideoActivityTest.wav();
+        server.createContext("/clip.wav", exchange -> {
+            exchange.sendResponseHeaders(200, wav.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(wav);
+            }
+        });
+        serve("/clip.m3u", 200, "#EXTM3U\n#EXTINF:-1 group-title=\"Music\",Clip\n" + base + "/clip.wav\n");
+        Repository.instance.setConfig(Config.find(base + "/clip.m3u", 1));
+        screen = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity activity = screen.get();
+        ConfigServer.await(() -> activity.controller != null && !activity.controller.engine.getCurrentTracks().getGroups().isEmpty());
+        return activity;
+    }
+
+    private static <T> T shown(LiveActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSession().getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
+        return null;
+    }
+
+    @Test
+    public void theLiveScreensTrackAndShareDialogsWorkOnItsPlayer() throws Exception {
+        LiveActivity activity = startClip();
+        // Tracks (mode 15): the playing audio track and "Off".
+        activity.findViewById(R.id.track).performClick();
+        TrackPanel tracks = shown(activity, TrackPanel.class);
+        assertEquals(2, ((AlertDialog) tracks.getDialog()).getListView().getCount());
+        tracks.dismiss();
+        // Audio (mode 11): the track dialog lists the playing track.
+        activity.findViewById(R.id.audio).performClick();
+        assertEquals(1, shown(activity, SubtitleDialogFragment.class).adapter.getItemCount());
+        shown(activity, SubtitleDialogFragment.class).dismiss();
+        // Share (mode 4, ActionClickListener2 kind 7): the address goes to a chooser and the screen is marked busy.
+        activity.findViewById(R.id.external).performClick();
+        ((AlertDialog) shown(activity, PlaybackProcessor.class).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(base + "/clip.wav", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(activity.suspended);
+    }
+
+    // The cast dialog's networks are this machine's loopback: the app devices' scan (device_ip, proxy_port) and a
+    // DLNA service without a network (jupnp skips the loopback interface).
+    static ServiceController<DLNACastService> castOnLoopback(int port) {
+        Prefers.put("device_ip", "127.0.0.1");
+        Prefers.put("proxy_port", port);
+        System.setProperty("org.jupnp.network.useInterfaces", "lo");
+        ServiceController<DLNACastService> dlna = Robolectric.buildService(DLNACastService.class).create();
+        System.clearProperty("org.jupnp.network.useInterfaces");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DLNACastService.class),
+                new ComponentName(app, DLNACastService.class), dlna.get().onBind(null));
+        return dlna;
+    }
+
+    @Test
+    public void castSendsThePlayingChannelToAnAppDeviceWithoutAVodConfig() throws Exception {
+        MockWebServer other = new MockWebServer();
+        Device device = new Device();
+        device.setUuid("other-uuid");
+        device.setName("Other TV");
+        device.setType(Device.TYPE_APP);
+        other.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().equals("/device") ? device.toString() : "");
+            }
+        });
+        other.start(InetAddress.getByName("127.0.0.2"), 0);
+        device.setIp("http://127.0.0.2:" + other.getPort());
+        device.save();
+        ServiceController<DLNACastService> dlna = castOnLoopback(other.getPort());
+        try {
+            LiveActivity activity = startClip();
+            activity.findViewById(R.id.cast).performClick();
+            HistorySync dialog = shown(activity, HistorySync.class);
+            ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
+            DeviceDialogTest.row(dialog).performClick();
+            RecordedRequest request;
+            do request = other.takeRequest(); while (!request.getPath().startsWith("/action"));
+            assertEquals("/action?do=cast", request.getPath());
+            String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
+            assertTrue(body, body.contains("config=&history="));
+            History history = History.objectFrom(body.substring(body.indexOf("history=") + 8));
+            assertEquals("push_agent", history.getSiteKey());
+            assertEquals("push://" + base + "/clip.wav", history.getVodId());
+            assertEquals("Clip", history.getVodName());
+        } finally {
+            dlna.destroy();
+            other.shutdown();
+            Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").commit();
+        }
+    }
+
+    @Test
+    public void castListsARendererThatAnsweredBeforeTheDialogOpened() throws Exception {
+        ServiceController<DLNACastService> dlna = castOnLoopback(server.getAddress().getPort());
+        try {
+            dlna.get().upnpService.getRegistry().addDevice(new RemoteDevice(new RemoteDeviceIdentity(new UDN("loopback-renderer"), 1800,
+                    new URL(base + "/desc.xml"), null, InetAddress.getLoopbackAddress()), new UDADeviceType("MediaRenderer"),
+                    new DeviceDetails("Loopback Renderer"), (RemoteService) null));
+            LiveActivity activity = startClip();
+            activity.findViewById(R.id.cast).performClick();
+            HistorySync dialog = shown(activity, HistorySync.class);
+            ConfigServer.await(() -> dialog.devices.stream().anyMatch(Device::isDLNA));
+            assertEquals("Loopback Renderer", dialog.devices.stream().filter(Device::isDLNA).findFirst().get().getName());
+        } finally {
+            dlna.destroy();
+            Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").commit();
+        }
     }
 }

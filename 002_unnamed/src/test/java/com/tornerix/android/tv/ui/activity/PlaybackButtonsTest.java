@@ -73,7 +73,7 @@ public class PlaybackButtonsTest {
     }
 
     @Test
-    public void aButtonRunsItsCommandAndTheManagerAddsAndRenames() throws Exception {
+    public void aButtonRunsItsCommandAndTheManagerAddsAndEditsCommands() throws Exception {
         Prefers.put("mpv_scripts", "[{\"id\":\"p\",\"title\":\"Pause\",\"command\":\"cycle pause\"},{\"id\":\"s\",\"title\":\"Stats\",\"command\":\"/mpv/stats.lua\"}]");
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(PlaybackService.class).create();
@@ -95,22 +95,22 @@ public class PlaybackButtonsTest {
         shadowOf(Looper.getMainLooper()).idle();
         SelectionDialog dialog = (SelectionDialog) activity.getSupportFragmentManager().findFragmentByTag("playback_buttons");
         RecyclerView items = (RecyclerView) dialog.binding.itemsOrPreset08;
-        assertEquals(2, dialog.page.adapter.getItemCount());
-        // Add: the add page's second row is a command button, written in the editor.
+        // The live screen is a video screen: with ExoPlayer the manager lists and edits command buttons only.
+        assertTrue(dialog.page.commandMode);
+        assertEquals(1, dialog.page.adapter.getItemCount());
+        // Add: the command editor.
         ((View) dialog.binding.primaryOrResetButton).performClick();
-        row(items, 1).performClick();
         ((TextView) dialog.binding.titleOrPreset01).setText("Skip");
         ((TextView) dialog.binding.commandOrLongPressSpeed).setText("seek 85");
         ((View) dialog.binding.primaryOrResetButton).performClick();
         assertEquals("seek 85", stored(3).get(2).command);
-        // Rename: the script's actions, then its rename page.
-        row(items, 1).performClick();
-        int rename = dialog.page.actionIds.indexOf(R.string.mpv_script_rename);
-        row(items, rename).performClick();
+        // Edit: the button's actions, then its command editor.
+        row(items, 0).performClick();
+        row(items, dialog.page.actionIds.indexOf(R.string.mpv_script_edit_command)).performClick();
         ((TextView) dialog.binding.titleOrPreset01).setText("Info");
         ((View) dialog.binding.primaryOrResetButton).performClick();
         ConfigServer.await(() -> !dialog.page.viewModel.flag);
-        assertEquals("Info", stored(3).get(1).title);
+        assertEquals("Info", stored(3).get(0).title);
         assertFalse(dialog.page.viewModel.flag);
     }
 

@@ -22,6 +22,7 @@ import androidx.media3.common.MediaItem;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tornerix.android.tv.R;
+import com.tornerix.android.tv.service.DLNACastService;
 import com.tornerix.android.tv.service.PlaybackService;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ import com.tornerix.android.tv.db.AppDatabaseTest;
 
 import unnamed.ConfigLoadTest;
 import unnamed.ConfigServer;
+import unnamed.HistorySync;
 import unnamed.PlaybackBinder;
 import unnamed.Settings;
 import unnamed.TimeRangeLookup;
@@ -318,6 +320,32 @@ public class VideoActivityTest {
             assertEquals(server.base + "/b2.wav", saved.getEpisodeUrl());
             screen.destroy();
         } finally {
+            Settings.instance.config = null;
+            AppDatabaseTest.reset();
+        }
+    }
+
+    @Test
+    public void theCastButtonOpensTheCastDialogWithTheVideosHistoryAndConfig() throws Exception {
+        ServiceController<DLNACastService> dlna = LiveActivityTest.castOnLoopback(1);
+        try (ConfigServer server = new ConfigServer()) {
+            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
+            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
+            ConfigServer.await(recorder::done);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            VideoActivity.start(home, "one", "1", "Clip", null);
+            ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            VideoActivity activity = screen.get();
+            ConfigServer.await(() -> activity.history != null && playback().playerController.getUri() != null);
+            activity.binding.cast.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            HistorySync dialog = (HistorySync) activity.getSupportFragmentManager().findFragmentByTag("HistorySync");
+            assertEquals("one" + History.SEPARATOR + "1", History.objectFrom(dialog.getArgs().getString("history")).getKey());
+            assertEquals(server.base + "/vod.json", dialog.getArgs().getString("config"));
+            screen.pause().stop().destroy();
+        } finally {
+            dlna.destroy();
+            Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").commit();
             Settings.instance.config = null;
             AppDatabaseTest.reset();
         }
