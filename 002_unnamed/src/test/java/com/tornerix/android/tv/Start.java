@@ -54,8 +54,12 @@ public class Start {
         String data = System.getProperty("data", "");
         if (!data.isEmpty()) intent.setAction(Intent.ACTION_VIEW).setDataAndType(android.net.Uri.parse(data), System.getProperty("type"));
         if (Boolean.getBoolean("agreed")) com.github.ralmelia.utils.Prefers.put("privacy_agreed_v1", true);
-        // -Dpref.KEY=VALUE: a preference saved on an earlier start (a script list, a service's address).
-        for (String key : System.getProperties().stringPropertyNames()) if (key.startsWith("pref.")) com.github.ralmelia.utils.Prefers.put(key.substring(5), System.getProperty(key));
+        // -Dpref.KEY=VALUE: a preference saved on an earlier start (a script list, a service's address; a number is
+        // stored as one).
+        for (String key : System.getProperties().stringPropertyNames()) {
+            String value = System.getProperty(key);
+            if (key.startsWith("pref.")) com.github.ralmelia.utils.Prefers.put(key.substring(5), value.matches("\\d+") ? (Object) Integer.valueOf(value) : value);
+        }
         setMeta();
         bindServices();
         String vod = System.getProperty("vod", "");
@@ -119,6 +123,12 @@ public class Start {
     // A view of the screen, else of the dialog shown over it (whose buttons are android's button1, button2, button3);
     // "dialog:NAME" looks in the dialog only (a name the screen has too).
     private static View find(Activity activity, String id) {
+        // "NAME:N" is the view's Nth child (a list's row).
+        int colon = id.lastIndexOf(':');
+        if (id.substring(colon + 1).matches("\\d+")) {
+            View list = find(activity, id.substring(0, colon));
+            return list == null ? null : ((ViewGroup) list).getChildAt(Integer.parseInt(id.substring(colon + 1)));
+        }
         boolean dialogOnly = id.startsWith("dialog:");
         if (dialogOnly) id = id.substring(7);
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
@@ -174,7 +184,7 @@ public class Start {
             Intent bind = new Intent().setClassName(app, name);
             Service created = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), bind).create().get();
             IBinder binder = created.onBind(bind);
-            if (binder != null) shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, name), binder);
+            if (binder != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, name), binder);
         }
     }
 

@@ -44,6 +44,8 @@ public final class ActivityVideoBinding implements ViewBinding {
   public final TextView audio, track, videoTrack, decoder, edition, chapter, danmakuText, timer;
   // The disc menu action (kind 19).
   public final TextView discMenu;
+  // The cast action (kind 27).
+  public final TextView cast;
   public final TextView play, next, episodes, sort, tracks, scale, repeat, opening, ending, lock, setting, history, search;
   // The sort dialog (kind 2), remove (8), rotate (0) and back (26) actions.
   public final TextView order, remove, rotate, back;
@@ -87,6 +89,7 @@ public final class ActivityVideoBinding implements ViewBinding {
     this.edition = rootView.findViewById(R.id.edition);
     this.chapter = rootView.findViewById(R.id.chapter);
     this.discMenu = rootView.findViewById(R.id.discMenu);
+    this.cast = rootView.findViewById(R.id.cast);
     this.danmakuText = rootView.findViewById(R.id.danmakuText);
     this.timer = rootView.findViewById(R.id.timer);
     this.play = rootView.findViewById(R.id.play);
