@@ -473,6 +473,15 @@ public class VideoActivity extends BaseVideoActivity {
     // Another app's extras (PlayerIntents.startVideoActivity) as PlaybackController.onPlayResult reads them: the
     // request headers, the start position (once) and a subtitle file, loaded as the track dialog loads one.
     public void playUrl(String url) {
+        // A direct address has its history too, under the key the screen was started with (the cast reads its id).
+        History item = History.find(getHistoryKey());
+        if (item == null) {
+            item = new History();
+            item.setKey(getHistoryKey());
+            item.setCid(Config.vod().getId());
+        }
+        item.setVodName(getName());
+        history = historyHolder.history = item;
         Result result = new Result();
         result.setUrl(url);
         Bundle headers = getIntent().getBundleExtra("com.tornerix.android.tv.external.HEADERS");

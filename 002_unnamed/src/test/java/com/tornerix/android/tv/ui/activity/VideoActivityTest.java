@@ -22,6 +22,8 @@ import android.view.View;
 import androidx.media3.common.MediaItem;
 import org.robolectric.RuntimeEnvironment;
 
+import com.github.ralmelia.utils.Path;
+import com.github.ralmelia.utils.Util;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.service.DLNACastService;
 import com.tornerix.android.tv.service.PlaybackService;
@@ -423,6 +425,17 @@ public class VideoActivityTest {
             assertEquals("one" + History.SEPARATOR + "1", History.objectFrom(dialog.getArgs().getString("history")).getKey());
             assertEquals(server.base + "/vod.json", dialog.getArgs().getString("config"));
             screen.pause().stop().destroy();
+            // A local file under the shared storage goes as this device's /file address.
+            File file = new File(Path.rootPath(), "Movies/clip.wav");
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), wav());
+            screen = open(Uri.fromFile(file));
+            VideoActivity local = screen.get();
+            local.binding.cast.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = (HistorySync) local.getSupportFragmentManager().findFragmentByTag("HistorySync");
+            assertEquals("http://" + Util.getIp() + ":1/file/Movies/clip.wav", History.objectFrom(dialog.getArgs().getString("history")).getVodId());
+            screen.pause().stop().destroy();
         } finally {
             dlna.destroy();
             Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").commit();
@@ -583,7 +596,8 @@ public class VideoActivityTest {
             ActivityController<VideoActivity> screen = openVod(server, "/vod.json", "one");
             VideoActivity activity = screen.get();
             PlaybackService playback = playback();
-            ConfigServer.await(() -> playback.playerController.getUri() != null);
+            // The episode goes through the config's parse first (not a media address to the app): it starts once that answers.
+            ConfigServer.await(() -> playback.playerController.engine.getCurrentMediaItem() != null);
             assertEquals(2, activity.binding.playerView.getResizeMode());
             long start = playback.playerController.engine.getCurrentPosition();
             assertTrue("the new episode starts at the opening, not " + start, start >= 2000 && start < 3000);
