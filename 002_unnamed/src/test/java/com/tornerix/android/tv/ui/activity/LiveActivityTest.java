@@ -404,14 +404,12 @@ public class LiveActivityTest {
         shown(activity, SubtitleDialogFragment.class).dismiss();
     }
 
-    // The cast dialog's networks are this machine's loopback: the app devices' scan (device_ip, proxy_port) and a
-    // DLNA service without a network (jupnp skips the loopback interface).
+    // The cast dialog's networks are this machine's loopback (device_ip): the app devices' scan (proxy_port) and a
+    // DLNA service on the loopback address.
     static ServiceController<DLNACastService> castOnLoopback(int port) {
         Prefers.put("device_ip", "127.0.0.1");
         Prefers.put("proxy_port", port);
-        System.setProperty("org.jupnp.network.useInterfaces", "lo");
         ServiceController<DLNACastService> dlna = Robolectric.buildService(DLNACastService.class).create();
-        System.clearProperty("org.jupnp.network.useInterfaces");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DLNACastService.class),
                 new ComponentName(app, DLNACastService.class), dlna.get().onBind(null));
