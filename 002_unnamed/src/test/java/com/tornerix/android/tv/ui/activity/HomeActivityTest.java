@@ -72,6 +72,8 @@ public class HomeActivityTest {
 
     @Test
     public void historyRowShowsTheVideosAndLongClicksEditThenClearIt() throws Exception {
+        // Only this test's histories (a file played by another test class is kept in history too).
+        AppDatabaseTest.reset();
         Prefers.put("privacy_agreed_v1", true);
         history("s1" + History.SEPARATOR + "v1", "First", 2);
         history("b", "Second", 1);
