@@ -153,7 +153,7 @@ public final class UpdateChecker {
             if (!url.isEmpty()) {
                 JSONObject release = RuntimeInstaller.fetchCatalog(url, new CancellationSignal());
                 String tag = release.optString("tag_name");
-                if (!(tag.startsWith("v") ? tag.substring(1) : tag).equals(App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionName)) {
+                if (isNewer(tag.startsWith("v") ? tag.substring(1) : tag, App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionName)) {
                     prepareDownload(release, "app-" + RuntimeInstaller.getAbi().replace('-', '_') + ".apk");
                     return;
                 }
@@ -162,6 +162,16 @@ public final class UpdateChecker {
             e.printStackTrace();
         }
         App.post(() -> pendingCheck = false);
+    }
+
+    // Only a release above the app's version is offered: "5.10" is above "5.9.3", "5.9.2" is not.
+    private static boolean isNewer(String release, String current) {
+        String[] got = release.split("\\."), have = current.split("\\.");
+        for (int i = 0; i < Math.max(got.length, have.length); i++) {
+            long a = i < got.length ? Long.parseLong("0" + got[i].replaceAll("\\D.*", "")) : 0, b = i < have.length ? Long.parseLong("0" + have[i].replaceAll("\\D.*", "")) : 0;
+            if (a != b) return a > b;
+        }
+        return false;
     }
 
     public final void checkModuleUpdates() {

@@ -107,6 +107,9 @@ public class UpdateTest {
 
     @Test
     public void aReleaseOfTheVersionTheSettingsShowOffersNoUpdate() throws Exception {
+        // An older release is no update either.
+        assertNull(offerUpdate(new HomeActivity[1], "v5.9.2"));
+        tearDown();
         HomeActivity[] home = new HomeActivity[1];
         assertNull(offerUpdate(home, "v5.9.3"));
         assertFalse(UpdateHolder.checker.pendingCheck);
