@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
@@ -96,10 +97,14 @@ public class Start {
                     view.requestFocus();
                     ((TextView) view).setText(arg.substring(target.length() + 1));
                 }
-                // A label's row or card takes the click (the nearest view that listens for it).
-                while (!type && !(press ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) view = (View) view.getParent();
+                // A label's row or card takes the click (the nearest view that listens for it); a list's row (a
+                // dialog's items), through its list, as a tap does.
+                while (!type && !(press ? view.isLongClickable() : view.isClickable()) && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) view = (View) view.getParent();
                 if (press) view.performLongClick();
-                else if (!type) view.performClick();
+                else if (!type && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                } else if (!type) view.performClick();
             }
             ShadowLooper.idleMainLooper();
             activity = follow(activity);
