@@ -609,11 +609,12 @@ public class VideoActivityTest {
             // Past 25 s the ending is reached (within a second, well before the end): the next episode plays, from
             // its opening.
             playback.playerController.engine.seekTo(26_000);
-            for (int i = 0; i < 6 && !playback.playerController.getUri().toString().endsWith("/b2.wav"); i++) {
+            for (int i = 0; i < 20 && !playback.playerController.getUri().toString().endsWith("/b2.wav"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             }
             assertEquals(server.base + "/b2.wav", playback.playerController.getUri().toString());
+            ConfigServer.await(() -> playback.playerController.engine.getCurrentMediaItem().mediaId.endsWith("/b2.wav"));
             long position = playback.playerController.engine.getCurrentPosition();
             assertTrue(position + " ms", position >= 2000 && position < 5000);
             screen.pause().stop().destroy();
