@@ -112,12 +112,7 @@ public class CollectFragmentTest {
         try (ConfigServer server = new ConfigServer()) {
             // Site Two searchable too, its API answering one result.
             new Site() {{ setKey("two"); setSearchable(true); }}.save();
-            byte[] two = "{\"list\":[{\"vod_id\":\"3\",\"vod_name\":\"Three\"}]}".getBytes();
-            server.server.createContext("/none", exchange -> {
-                exchange.sendResponseHeaders(200, two.length);
-                exchange.getResponseBody().write(two);
-                exchange.close();
-            });
+            server.server.createContext("/none", exchange -> ConfigServer.reply(exchange, "{\"list\":[{\"vod_id\":\"3\",\"vod_name\":\"Three\"}]}"));
             ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
             Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
             ConfigServer.await(recorder::done);

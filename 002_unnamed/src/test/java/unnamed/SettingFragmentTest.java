@@ -27,11 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -131,8 +128,7 @@ public class SettingFragmentTest {
     public void theChosenDohServerResolvesTheAppsHosts() throws Exception {
         try (ConfigServer server = new ConfigServer()) {
             List<String> asked = new CopyOnWriteArrayList<>();
-            server.server.createContext("/doh.json", exchange -> reply(exchange, "application/json",
-                    ("{\"doh\":[{\"name\":\"Loopback\",\"url\":\"" + server.base + "/dns-query\"}]}").getBytes()));
+            server.serve("/doh.json", "{\"doh\":[{\"name\":\"Loopback\",\"url\":\"" + server.base + "/dns-query\"}]}");
             // A DoH server (RFC 8484, GET): every name is 127.0.0.1; AAAA gets no answer.
             server.server.createContext("/dns-query", exchange -> {
                 byte[] query = Base64.getUrlDecoder().decode(exchange.getRequestURI().getQuery().substring(4));
@@ -146,7 +142,8 @@ public class SettingFragmentTest {
                 answer.write(new byte[]{(byte) 0x81, (byte) 0x80, 0, 1, 0, (byte) (a ? 1 : 0), 0, 0, 0, 0});
                 answer.write(query, 12, at + 5 - 12);
                 if (a) answer.write(new byte[]{(byte) 0xc0, 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 127, 0, 0, 1});
-                reply(exchange, "application/dns-message", answer.toByteArray());
+                exchange.getResponseHeaders().set("Content-Type", "application/dns-message");
+                ConfigServer.reply(exchange, answer.toByteArray());
             });
             SettingFragment fragment = open();
             enter(fragment, server.base + "/doh.json", "DoH");
@@ -161,14 +158,6 @@ public class SettingFragmentTest {
             assertEquals("Named", fragment.binding.vodUrl.getText().toString());
             assertTrue(asked.contains("vod.invalid"));
             assertEquals(2, Settings.instance.getSites().size());
-        }
-    }
-
-    private static void reply(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 

@@ -221,12 +221,7 @@ public class VideoActivity extends BaseVideoActivity {
             playbackController.handleExit(false);
             return;
         }
-        History item = History.find(getHistoryKey());
-        if (item == null) {
-            item = new History();
-            item.setKey(getHistoryKey());
-            item.setCid(Config.vod().getId());
-        }
+        History item = findHistory();
         vod.checkName(getName());
         item.setVodName(vod.getName());
         if (!TextUtils.isEmpty(vod.getPic())) item.setVodPic(vod.getPic());
@@ -245,6 +240,16 @@ public class VideoActivity extends BaseVideoActivity {
     public void onPlayResult(PrefetchedResult item) {
         if (item == null || item.request != historyHolder.queuedRequest) return;
         playbackController.onPlayResult(item.result, item.request);
+    }
+
+    // The screen's history, else a new one under its key.
+    private History findHistory() {
+        History item = History.find(getHistoryKey());
+        if (item != null) return item;
+        item = new History();
+        item.setKey(getHistoryKey());
+        item.setCid(Config.vod().getId());
+        return item;
     }
 
     public String getHistoryKey() {
@@ -474,12 +479,7 @@ public class VideoActivity extends BaseVideoActivity {
     // request headers, the start position (once) and a subtitle file, loaded as the track dialog loads one.
     public void playUrl(String url) {
         // A direct address has its history too, under the key the screen was started with (the cast reads its id).
-        History item = History.find(getHistoryKey());
-        if (item == null) {
-            item = new History();
-            item.setKey(getHistoryKey());
-            item.setCid(Config.vod().getId());
-        }
+        History item = findHistory();
         item.setVodName(getName());
         history = historyHolder.history = item;
         Result result = new Result();

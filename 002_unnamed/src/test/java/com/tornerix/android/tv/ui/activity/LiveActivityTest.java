@@ -370,12 +370,7 @@ public class LiveActivityTest {
     // The live screen playing one channel, a loopback WAV, with its tracks known.
     private LiveActivity startClip() throws Exception {
         byte[] wav = VideoActivityTest.wav();
-        server.createContext("/clip.wav", exchange -> {
-            exchange.sendResponseHeaders(200, wav.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(wav);
-            }
-        });
+        server.createContext("/clip.wav", exchange -> ConfigServer.reply(exchange, wav));
         serve("/clip.m3u", 200, "#EXTM3U\n#EXTINF:-1 group-title=\"Music\",Clip\n" + base + "/clip.wav\n");
         Repository.instance.setConfig(Config.find(base + "/clip.m3u", 1));
         screen = Robolectric.buildActivity(LiveActivity.class).setup();
