@@ -614,7 +614,8 @@ public class VideoActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             }
             assertEquals(server.base + "/b2.wav", playback.playerController.getUri().toString());
-            ConfigServer.await(() -> playback.playerController.engine.getCurrentMediaItem().mediaId.endsWith("/b2.wav"));
+            ConfigServer.await(() -> playback.playerController.engine.getCurrentMediaItem() != null
+                    && playback.playerController.engine.getCurrentMediaItem().mediaId.endsWith("/b2.wav"));
             long position = playback.playerController.engine.getCurrentPosition();
             assertTrue(position + " ms", position >= 2000 && position < 5000);
             screen.pause().stop().destroy();
