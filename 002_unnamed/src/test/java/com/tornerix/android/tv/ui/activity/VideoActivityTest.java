@@ -607,17 +607,22 @@ public class VideoActivityTest {
             }
             assertTrue(activity.isPlaying());
             // Past 25 s the ending is reached (within a second, well before the end): the next episode plays, from
-            // its opening.
+            // its opening (read as its item is set: the audio then runs on at the machine's speed).
+            long[] begun = {-1};
+            playback.playerController.engine.addListener(new androidx.media3.common.Player.Listener() {
+                @Override
+                public void onMediaItemTransition(MediaItem item, int reason) {
+                    if (item != null && item.localConfiguration.uri.toString().endsWith("/b2.wav")) begun[0] = playback.playerController.engine.getCurrentPosition();
+                }
+            });
             playback.playerController.engine.seekTo(26_000);
             for (int i = 0; i < 20 && !playback.playerController.getUri().toString().endsWith("/b2.wav"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             }
             assertEquals(server.base + "/b2.wav", playback.playerController.getUri().toString());
-            ConfigServer.await(() -> playback.playerController.engine.getCurrentMediaItem() != null
-                    && playback.playerController.engine.getCurrentMediaItem().mediaId.endsWith("/b2.wav"));
-            long position = playback.playerController.engine.getCurrentPosition();
-            assertTrue(position + " ms", position >= 2000 && position < 5000);
+            ConfigServer.await(() -> begun[0] >= 0);
+            assertTrue(begun[0] + " ms", begun[0] >= 2000 && begun[0] < 5000);
             screen.pause().stop().destroy();
         } finally {
             Settings.instance.config = null;
