@@ -4,9 +4,6 @@ import com.github.ralmelia.utils.Util;
 
 import org.jupnp.android.AndroidUpnpServiceConfiguration;
 import org.jupnp.transport.impl.NetworkAddressFactoryImpl;
-import org.jupnp.transport.impl.ServletStreamServerConfigurationImpl;
-import org.jupnp.transport.impl.ServletStreamServerImpl;
-import org.jupnp.transport.impl.jetty.JettyServletContainer;
 import org.jupnp.transport.impl.jetty.JettyStreamClientImpl;
 import org.jupnp.transport.impl.jetty.StreamClientConfigurationImpl;
 import org.jupnp.transport.spi.NetworkAddressFactory;
@@ -29,7 +26,7 @@ public final class UpnpServiceConfig extends AndroidUpnpServiceConfiguration {
     @Override
     public final StreamServer createStreamServer(NetworkAddressFactory factory) {
         // The server listens on the stream port that the address factory reports.
-        return new ServletStreamServerImpl(new ServletStreamServerConfigurationImpl(JettyServletContainer.INSTANCE, factory.getStreamListenPort()));
+        return new kt2(new ListenPortConfig(factory.getStreamListenPort()));
     }
 
     // The stack runs on this device's address (Util.getIp(): the setting device_ip, else the LAN address), the one
