@@ -371,25 +371,6 @@ final class ScreenController {
     }
 }
 
-// The player handed to the cast dialog (its position goes into the cast history) and its sort holder; the
-// player area's controller takes their place.
-final class DevicePool {
-    SortHolder sortHolder;
-
-    long getPosition() {
-        return 0;
-    }
-}
-
-final class SortHolder {
-    SlotAssigner getSort() {
-        return null;
-    }
-}
-
-final class SlotAssigner {
-}
-
 // The danmaku renderer's pieces DanmakuMeasurer names (subs area).
 final class DanmakuConfig {
     android.util.DisplayMetrics displayMetrics;

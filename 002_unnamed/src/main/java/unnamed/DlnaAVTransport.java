@@ -2,9 +2,13 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.media3.common.Player;
+
+import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.service.DLNARendererService;
 import com.tornerix.android.tv.ui.activity.CastActivity;
 
+import org.jupnp.model.ModelUtil;
 import org.jupnp.model.types.UnsignedIntegerFourBytes;
 import org.jupnp.support.avtransport.AbstractAVTransportService;
 import org.jupnp.support.contentdirectory.DIDLParser;
@@ -17,10 +21,14 @@ import org.jupnp.support.model.TransportInfo;
 import org.jupnp.support.model.TransportSettings;
 import org.jupnp.support.model.TransportState;
 
+import java.util.concurrent.FutureTask;
+import java.util.function.Function;
+
 /**
  * The renderer's UPnP AV transport: SetAVTransportURI keeps the address and its DIDL-Lite metadata, Play opens the
- * cast screen on that address under the item's title (a new address while playing opens at once), Stop and Pause
- * only change the state. Instance ids are ignored, as DlnaAudioRenderingControl does.
+ * cast screen on that address under the item's title (a new address while playing opens at once; after a Pause it
+ * plays on), Pause, Stop and Seek act on the cast screen's player, and GetPositionInfo reports its position and
+ * duration. Instance ids are ignored, as DlnaAudioRenderingControl does.
  */
 public final class DlnaAVTransport extends AbstractAVTransportService {
     public final DLNARendererService service;
@@ -44,6 +52,19 @@ public final class DlnaAVTransport extends AbstractAVTransportService {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
+    // Runs an action on the player of the cast screen in front, on the main thread, and gives its result; null when
+    // that screen isn't in front.
+    private <T> T onPlayer(Function<Player, T> action) {
+        FutureTask<T> task = new FutureTask<>(() -> App.instance.activity instanceof CastActivity
+                ? action.apply(((CastActivity) App.instance.activity).players.controller.player) : null);
+        App.post(task);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     public void setAVTransportURI(UnsignedIntegerFourBytes instanceId, String currentURI, String currentURIMetaData) {
         uri = currentURI;
@@ -54,18 +75,21 @@ public final class DlnaAVTransport extends AbstractAVTransportService {
 
     @Override
     public void play(UnsignedIntegerFourBytes instanceId, String speed) {
+        boolean paused = state == TransportState.PAUSED_PLAYBACK;
         state = TransportState.PLAYING;
-        open();
+        if (!paused || onPlayer(player -> { player.play(); return player; }) == null) open();
     }
 
     @Override
     public void stop(UnsignedIntegerFourBytes instanceId) {
         state = TransportState.STOPPED;
+        onPlayer(player -> { player.stop(); return player; });
     }
 
     @Override
     public void pause(UnsignedIntegerFourBytes instanceId) {
         state = TransportState.PAUSED_PLAYBACK;
+        onPlayer(player -> { player.pause(); return player; });
     }
 
     @Override
@@ -80,7 +104,9 @@ public final class DlnaAVTransport extends AbstractAVTransportService {
 
     @Override
     public PositionInfo getPositionInfo(UnsignedIntegerFourBytes instanceId) {
-        return new PositionInfo();
+        PositionInfo info = onPlayer(player -> new PositionInfo(1, ModelUtil.toTimeString(Math.max(0, player.getDuration()) / 1000), uri,
+                ModelUtil.toTimeString(player.getCurrentPosition() / 1000), ModelUtil.toTimeString(player.getCurrentPosition() / 1000)));
+        return info == null ? new PositionInfo() : info;
     }
 
     @Override
@@ -95,7 +121,7 @@ public final class DlnaAVTransport extends AbstractAVTransportService {
 
     @Override
     protected TransportAction[] getCurrentTransportActions(UnsignedIntegerFourBytes instanceId) {
-        return new TransportAction[]{TransportAction.Play, TransportAction.Stop, TransportAction.Pause};
+        return new TransportAction[]{TransportAction.Play, TransportAction.Stop, TransportAction.Pause, TransportAction.Seek};
     }
 
     @Override
@@ -103,17 +129,20 @@ public final class DlnaAVTransport extends AbstractAVTransportService {
         return new UnsignedIntegerFourBytes[]{getDefaultInstanceID()};
     }
 
-    // Recording, seeking, next/previous and play modes are not offered.
+    // The target is a time (REL_TIME or ABS_TIME, H:MM:SS).
+    @Override
+    public void seek(UnsignedIntegerFourBytes instanceId, String unit, String target) {
+        long position = ModelUtil.fromTimeString(target) * 1000;
+        onPlayer(player -> { player.seekTo(position); return player; });
+    }
+
+    // Recording, next/previous and play modes are not offered.
     @Override
     public void setNextAVTransportURI(UnsignedIntegerFourBytes instanceId, String nextURI, String nextURIMetaData) {
     }
 
     @Override
     public void record(UnsignedIntegerFourBytes instanceId) {
-    }
-
-    @Override
-    public void seek(UnsignedIntegerFourBytes instanceId, String unit, String target) {
     }
 
     @Override

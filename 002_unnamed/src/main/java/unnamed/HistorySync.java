@@ -29,6 +29,7 @@ public class HistorySync extends DeviceDialogFragment {
 
     public static HistorySync create(PlayerController controller, String url) {
         HistorySync dialog = new HistorySync();
+        dialog.provider = new DevicePool(controller);
         dialog.video = new CastVideo("", url, Collections.emptyMap());
         // Without a VOD config its address is empty.
         dialog.arguments().putString("config", Objects.toString(com.tornerix.android.tv.bean.Config.vod().getUrl(), ""));
@@ -38,6 +39,8 @@ public class HistorySync extends DeviceDialogFragment {
     // The live screen (vod false) casts the channel that plays as a pushed address's history (the key VideoActivity gives one).
     public static HistorySync create(PlayerController controller, boolean vod) {
         HistorySync dialog = create(controller, controller.getMediaUrl());
+        // A live channel has no position to go on from.
+        if (!vod) dialog.provider = null;
         Channel channel = LiveManager.instance.cachedChannel;
         History history = new History();
         history.setKey("push_agent" + History.SEPARATOR + "push://" + controller.getMediaUrl());

@@ -144,34 +144,6 @@ public class DeviceDialogTest {
         assertEquals("Other TV", dialog.devices.get(0).getName());
     }
 
-    @Test
-    public void castToAnAppDevicePostsTheHistoryAndClosesTheDialog() throws Exception {
-        device.save();
-        Config.find("http://127.0.0.1/vod.json", 0);
-        // The cast dialog binds the DLNA service, as Android would.
-        DLNACastService service = Robolectric.buildService(DLNACastService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DLNACastService.class), service.onBind(null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        HistorySync dialog = HistorySync.create(null, "http://127.0.0.1/video.mp4");
-        History history = new History();
-        history.setKey("site@@@vod1");
-        history.setVodName("Video");
-        dialog.arguments().putString("history", history.toString());
-        dialog.show(home);
-        ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
-        row(dialog).performClick();
-        ConfigServer.await(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
-        RecordedRequest request;
-        do request = other.takeRequest(); while (!request.getPath().startsWith("/action"));
-        assertEquals("POST", request.getMethod());
-        assertEquals("/action?do=cast", request.getPath());
-        String body = request.getBody().readUtf8();
-        assertTrue(body, body.contains("history=") && body.contains("vod1") && body.contains("device=") && body.contains("vod.json"));
-        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
-        service.onDestroy();
-    }
-
     private static RecordedRequest takeAction(MockWebServer server) throws InterruptedException {
         RecordedRequest request;
         do request = server.takeRequest(); while (!request.getPath().startsWith("/action"));

@@ -26,13 +26,17 @@ import unnamed.KeepSyncTask;
 import unnamed.ServerEvent;
 
 /**
- * The app's local HTTP server on Proxy.getPort(), which other devices and the app's own mix parse reach:
- * /device answers this device (Device.get()); /action?do=cast posts the pushed video (CastEvent), do=sync answers
- * this side's list and applies the sender's, do=setting hands the value "text" to the open screen (ServerEvent);
- * /file/PATH serves a file under the shared storage; /parse?jxs=A;B&url=U is the page of a mix parse's web parses.
+ * The app's local HTTP server on Proxy.getPort(), which other devices and the app's own mix parse reach: / is a
+ * page whose one field a browser sends as do=setting (another device's Push opens it); /device answers this device
+ * (Device.get()); /action?do=cast posts the pushed video (CastEvent), do=sync answers this side's list and applies
+ * the sender's, do=setting hands the value "text" to the open screen (ServerEvent); /file/PATH serves a file under
+ * the shared storage (any other path answers 404); /parse?jxs=A;B&url=U is the page of a mix parse's web parses.
  * It listens on the setting device_ip when set, else on every address.
  */
 public final class Server extends NanoHTTPD {
+
+    private static final String PAGE = "<html><head><meta charset=\"utf-8\"></head><body><form method=\"post\" action=\"/action\">"
+            + "<input type=\"hidden\" name=\"do\" value=\"setting\"><input name=\"text\"><input type=\"submit\"></form></body></html>";
 
     public Server() {
         super(Prefers.getString("device_ip").isEmpty() ? null : Prefers.getString("device_ip"), Proxy.getPort());
@@ -42,11 +46,13 @@ public final class Server extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         String uri = session.getUri();
         try {
+            if (uri.equals("/")) return newFixedLengthResponse(Response.Status.OK, MIME_HTML, PAGE);
             if (uri.equals("/device")) return newFixedLengthResponse(Response.Status.OK, "application/json", Device.get().toString());
             if (uri.equals("/action")) return action(session);
             if (uri.equals("/parse")) return parse(session.getQueryParameterString());
             File file = new File(Path.rootPath(), uri.replaceFirst("^/file/", ""));
-            if (uri.startsWith("/file/") && file.isFile()) return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(uri), new FileInputStream(file), file.length());
+            boolean shared = file.getCanonicalPath().startsWith(new File(Path.rootPath()).getCanonicalPath() + File.separator);
+            if (uri.startsWith("/file/") && shared && file.isFile()) return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(uri), new FileInputStream(file), file.length());
         } catch (Exception e) {
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, String.valueOf(e.getMessage()));
         }

@@ -29,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import okhttp3.FormBody;
@@ -135,7 +138,10 @@ public class ServerTest {
         dialog.show(activity.getSupportFragmentManager(), "service");
         ShadowLooper.idleMainLooper();
         dialog.binding.serviceEnabledRow.performClick();
-        call("/action?do=setting", new FormBody.Builder().add("text", "abc123").build());
+        // What a browser sends from the page at / (another device's Push opens it).
+        String page = new String(call("/", null));
+        assertTrue(page, page.contains("action=\"/action\"") && page.contains("name=\"do\" value=\"setting\"") && page.contains("name=\"text\""));
+        call("/action", new FormBody.Builder().add("do", "setting").add("text", "abc123").build());
         // The key fills in and saves as a typed one would; the dialog closes.
         ConfigServer.await(() -> "abc123".equals(Prefers.getString("subtitle_search_token")));
         assertEquals("abc123", Prefers.getString("subtitle_search_token"));
@@ -148,6 +154,15 @@ public class ServerTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         assertArrayEquals(new byte[]{1, 2, 3}, call("/file/Movies/clip.mp4", null));
+        // A path that leaves the shared storage, sent as is (a client would resolve it first).
+        Files.write(new File(Path.rootPath()).toPath().resolveSibling("secret.txt"), new byte[]{4});
+        for (String path : new String[]{"/file/../secret.txt", "/file/%2e%2e/secret.txt"}) {
+            try (Socket socket = new Socket("127.0.0.1", Proxy.getPort())) {
+                socket.getOutputStream().write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes());
+                String status = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                assertTrue(status, status.contains(" 404 "));
+            }
+        }
     }
 
     @Test

@@ -10,14 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.IBinder;
 
 import com.drarilin.service.P3PService;
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.App;
-import com.tornerix.android.tv.ui.activity.CastActivity;
+import androidx.media3.common.Player;
 
+import com.tornerix.android.tv.ui.activity.CastActivity;
+import com.tornerix.android.tv.ui.activity.VideoActivityTest;
+
+import java.io.File;
 import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 import java.net.ServerSocket;
 
 import okhttp3.MediaType;
@@ -38,9 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import binder.ServiceBinder;
+import unnamed.ConfigServer;
 
 // The DLNA services run on the loopback only (device_ip); the renderer's local server on a free port (proxy_port).
 @RunWith(RobolectricTestRunner.class)
@@ -96,20 +105,33 @@ public class CastServicesTest {
         controller.destroy();
     }
 
-    private static void soap(String control, String action, String arguments) throws Exception {
+    private static String soap(String control, String action, String arguments) throws Exception {
         String envelope = "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" "
                 + "s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + action
                 + " xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"><InstanceID>0</InstanceID>" + arguments + "</u:" + action + "></s:Body></s:Envelope>";
         Request request = new Request.Builder().url(control).header("SOAPACTION", "\"urn:schemas-upnp-org:service:AVTransport:1#" + action + "\"")
                 .post(RequestBody.create(envelope, MediaType.get("text/xml; charset=\"utf-8\""))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(response.body().string(), 200, response.code());
+            String body = response.body().string();
+            assertEquals(body, 200, response.code());
+            return body;
         }
+    }
+
+    // A request that the renderer answers through the cast screen's player, on the main thread: that runs meanwhile.
+    private static String soapOnTheScreen(String control, String action, String arguments) throws Exception {
+        FutureTask<String> task = new FutureTask<>(() -> soap(control, action, arguments));
+        new Thread(task).start();
+        ConfigServer.await(task::isDone);
+        return task.get();
     }
 
     @Test
     public void rendererOpensTheCastScreenOnTheAddressAControllerSetsAndPlays() throws Exception {
         ServiceController<DLNARendererService> controller = Robolectric.buildService(DLNARendererService.class).create();
+        File clip = File.createTempFile("clip", ".wav");
+        Files.write(clip.toPath(), VideoActivityTest.wav(30));
+        String uri = Uri.fromFile(clip).toString();
         try {
             UpnpService upnp = controller.get().upnpService;
             LocalDevice renderer = upnp.getRegistry().getLocalDevices().iterator().next();
@@ -121,15 +143,31 @@ public class CastServicesTest {
             String didl = "&lt;DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\" "
                     + "xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"&gt;&lt;item id=\"0\" parentID=\"-1\" restricted=\"1\"&gt;"
                     + "&lt;dc:title&gt;Clip&lt;/dc:title&gt;&lt;upnp:class&gt;object.item.videoItem&lt;/upnp:class&gt;&lt;/item&gt;&lt;/DIDL-Lite&gt;";
-            soap(control, "SetAVTransportURI", "<CurrentURI>http://127.0.0.1/clip.mp4</CurrentURI><CurrentURIMetaData>" + didl + "</CurrentURIMetaData>");
+            soap(control, "SetAVTransportURI", "<CurrentURI>" + uri + "</CurrentURI><CurrentURIMetaData>" + didl + "</CurrentURIMetaData>");
             assertNull(shadowOf(App.instance).getNextStartedActivity());
             soap(control, "Play", "<Speed>1</Speed>");
             Intent cast = shadowOf(App.instance).getNextStartedActivity();
             assertEquals(CastActivity.class.getName(), cast.getComponent().getClassName());
-            assertEquals("http://127.0.0.1/clip.mp4", cast.getStringExtra("url"));
+            assertEquals(uri, cast.getStringExtra("url"));
             assertEquals("Clip", cast.getStringExtra("name"));
+            // Pause, Seek, Play and Stop act on the player of the cast screen, which reports where it is.
+            ActivityController<CastActivity> screen = Robolectric.buildActivity(CastActivity.class, cast).setup();
+            Player player = screen.get().players.controller.player;
+            ConfigServer.await(player::isPlaying);
+            soapOnTheScreen(control, "Pause", "");
+            assertFalse(player.getPlayWhenReady());
+            soapOnTheScreen(control, "Seek", "<Unit>REL_TIME</Unit><Target>00:00:05</Target>");
+            String info = soapOnTheScreen(control, "GetPositionInfo", "");
+            assertTrue(info, info.contains("<RelTime>00:00:05</RelTime>") && info.contains("<TrackDuration>00:00:30</TrackDuration>"));
+            soapOnTheScreen(control, "Play", "<Speed>1</Speed>");
+            assertTrue(player.getPlayWhenReady());
+            assertNull(shadowOf(App.instance).getNextStartedActivity());
+            soapOnTheScreen(control, "Stop", "");
+            assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+            screen.pause().stop().destroy();
         } finally {
             controller.destroy();
+            clip.delete();
         }
     }
 }

@@ -23,7 +23,7 @@ import unnamed.SubtitleBinding;
 /**
  * The screen of a cast received by this device: plays the extra "url" with the title "name". Its action row
  * (CastActivityClickHandler): play/pause, reset (open again from the position), info, restart, scale, speed
- * and back. Nothing in the build starts it yet (its starter, the receiving end of a cast, is missing).
+ * and back. The DLNA renderer's Play opens it (DlnaAVTransport, whose Pause, Stop and Seek act on its player).
  */
 public class CastActivity extends BaseActivity {
 

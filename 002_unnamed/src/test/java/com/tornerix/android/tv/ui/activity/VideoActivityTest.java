@@ -74,7 +74,7 @@ public class VideoActivityTest {
         return wav(1);
     }
 
-    static byte[] wav(int seconds) {
+    public static byte[] wav(int seconds) {
         int samples = 8000 * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
@@ -408,22 +408,60 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void theCastButtonOpensTheCastDialogWithTheVideosHistoryAndConfig() throws Exception {
-        ServiceController<DLNACastService> dlna = LiveActivityTest.castOnLoopback(1);
+    public void theCastButtonSendsTheVideosHistoryAtThePlayingPositionAndConfig() throws Exception {
+        // The other device answers its own /device (the scan) and the cast on 127.0.0.2.
+        MockWebServer other = new MockWebServer();
+        com.tornerix.android.tv.bean.Device device = new com.tornerix.android.tv.bean.Device();
+        device.setUuid("other-uuid");
+        device.setName("Other TV");
+        device.setType(com.tornerix.android.tv.bean.Device.TYPE_APP);
+        other.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().equals("/device") ? device.toString() : "");
+            }
+        });
+        other.start(java.net.InetAddress.getByName("127.0.0.2"), 0);
+        device.setIp("http://127.0.0.2:" + other.getPort());
+        device.save();
+        ServiceController<DLNACastService> dlna = LiveActivityTest.castOnLoopback(other.getPort());
         try (ConfigServer server = new ConfigServer()) {
-            ConfigLoadTest.Recorder recorder = new ConfigLoadTest.Recorder();
-            Settings.load(Config.find(server.base + "/vod.json", 0), recorder);
-            ConfigServer.await(recorder::done);
-            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-            VideoActivity.start(home, "one", "1", "Clip", null);
-            ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            // Ten seconds of the episode come and the rest never does, so the play stops there and not at its end.
+            byte[] episode = wav(30);
+            server.server.createContext("/a1.wav", exchange -> {
+                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, episode.length);
+                exchange.getResponseBody().write(episode, 0, 44 + 10 * 16000);
+                exchange.getResponseBody().flush();
+            });
+            ActivityController<VideoActivity> screen = openVod(server, "/vod.json", "one");
             VideoActivity activity = screen.get();
-            ConfigServer.await(() -> activity.history != null && playback().playerController.getUri() != null);
+            unnamed.PlayerController player = playback().playerController;
+            ConfigServer.await(() -> activity.history != null && player.engine.getCurrentMediaItem() != null);
+            // The player's clock runs as the main looper's does.
+            for (int i = 0; i < 100 && player.engine.getCurrentPosition() < 1000; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+            player.pause();
+            long playing = player.engine.getCurrentPosition();
+            assertTrue("plays, at " + playing, playing >= 1000);
             activity.binding.cast.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             HistorySync dialog = (HistorySync) activity.getSupportFragmentManager().findFragmentByTag("HistorySync");
-            assertEquals("one" + History.SEPARATOR + "1", History.objectFrom(dialog.getArgs().getString("history")).getKey());
-            assertEquals(server.base + "/vod.json", dialog.getArgs().getString("config"));
+            ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
+            unnamed.DeviceDialogTest.row(dialog).performClick();
+            RecordedRequest request;
+            do request = other.takeRequest(5, TimeUnit.SECONDS); while (!request.getPath().startsWith("/action"));
+            assertEquals("/action?do=cast", request.getPath());
+            String body = java.net.URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
+            assertTrue(body, body.contains("device=") && body.contains("config=" + server.base + "/vod.json&"));
+            // The other device goes on from where this one plays.
+            History sent = History.objectFrom(body.substring(body.indexOf("history=") + 8));
+            assertEquals("one" + History.SEPARATOR + "1", sent.getKey());
+            assertEquals(playing, sent.getPosition());
+            ConfigServer.await(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
+            assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
             screen.pause().stop().destroy();
             // A local file under the shared storage goes as this device's /file address.
             File file = new File(Path.rootPath(), "Movies/clip.wav");
@@ -433,11 +471,12 @@ public class VideoActivityTest {
             VideoActivity local = screen.get();
             local.binding.cast.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            dialog = (HistorySync) local.getSupportFragmentManager().findFragmentByTag("HistorySync");
-            assertEquals("http://" + Util.getIp() + ":1/file/Movies/clip.wav", History.objectFrom(dialog.getArgs().getString("history")).getVodId());
+            HistorySync fileCast = (HistorySync) local.getSupportFragmentManager().findFragmentByTag("HistorySync");
+            assertEquals("http://" + Util.getIp() + ":" + other.getPort() + "/file/Movies/clip.wav", History.objectFrom(fileCast.getArgs().getString("history")).getVodId());
             screen.pause().stop().destroy();
         } finally {
             dlna.destroy();
+            other.shutdown();
             Prefers.getPrefers().edit().remove("device_ip").remove("proxy_port").commit();
             Settings.instance.config = null;
             AppDatabaseTest.reset();
