@@ -144,7 +144,7 @@ public class DeviceDialogTest {
         assertEquals("Other TV", dialog.devices.get(0).getName());
     }
 
-    private static RecordedRequest takeAction(MockWebServer server) throws InterruptedException {
+    public static RecordedRequest takeAction(MockWebServer server) throws InterruptedException {
         RecordedRequest request;
         do request = server.takeRequest(); while (!request.getPath().startsWith("/action"));
         return request;

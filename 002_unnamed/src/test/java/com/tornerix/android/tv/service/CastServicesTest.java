@@ -13,19 +13,19 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.IBinder;
 
+import androidx.media3.common.Player;
+
 import com.drarilin.service.P3PService;
 import com.github.ralmelia.utils.Prefers;
 import com.tornerix.android.tv.App;
-import androidx.media3.common.Player;
-
 import com.tornerix.android.tv.ui.activity.CastActivity;
 import com.tornerix.android.tv.ui.activity.VideoActivityTest;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
-import java.net.ServerSocket;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;

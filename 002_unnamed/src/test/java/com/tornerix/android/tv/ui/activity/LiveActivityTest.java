@@ -411,8 +411,8 @@ public class LiveActivityTest {
         return dlna;
     }
 
-    @Test
-    public void castSendsThePlayingChannelToAnAppDeviceWithoutAVodConfig() throws Exception {
+    // A stored app device on 127.0.0.2 that answers its /device (the scan) and a cast.
+    static MockWebServer appDevice() throws Exception {
         MockWebServer other = new MockWebServer();
         Device device = new Device();
         device.setUuid("other-uuid");
@@ -427,6 +427,12 @@ public class LiveActivityTest {
         other.start(InetAddress.getByName("127.0.0.2"), 0);
         device.setIp("http://127.0.0.2:" + other.getPort());
         device.save();
+        return other;
+    }
+
+    @Test
+    public void castSendsThePlayingChannelToAnAppDeviceWithoutAVodConfig() throws Exception {
+        MockWebServer other = appDevice();
         ServiceController<DLNACastService> dlna = castOnLoopback(other.getPort());
         try {
             LiveActivity activity = startClip();
@@ -434,8 +440,7 @@ public class LiveActivityTest {
             HistorySync dialog = shown(activity, HistorySync.class);
             ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
             DeviceDialogTest.row(dialog).performClick();
-            RecordedRequest request;
-            do request = other.takeRequest(); while (!request.getPath().startsWith("/action"));
+            RecordedRequest request = DeviceDialogTest.takeAction(other);
             assertEquals("/action?do=cast", request.getPath());
             String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
             assertTrue(body, body.contains("config=&history="));

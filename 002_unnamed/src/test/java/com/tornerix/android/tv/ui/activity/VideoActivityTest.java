@@ -409,21 +409,7 @@ public class VideoActivityTest {
 
     @Test
     public void theCastButtonSendsTheVideosHistoryAtThePlayingPositionAndConfig() throws Exception {
-        // The other device answers its own /device (the scan) and the cast on 127.0.0.2.
-        MockWebServer other = new MockWebServer();
-        com.tornerix.android.tv.bean.Device device = new com.tornerix.android.tv.bean.Device();
-        device.setUuid("other-uuid");
-        device.setName("Other TV");
-        device.setType(com.tornerix.android.tv.bean.Device.TYPE_APP);
-        other.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().equals("/device") ? device.toString() : "");
-            }
-        });
-        other.start(java.net.InetAddress.getByName("127.0.0.2"), 0);
-        device.setIp("http://127.0.0.2:" + other.getPort());
-        device.save();
+        MockWebServer other = LiveActivityTest.appDevice();
         ServiceController<DLNACastService> dlna = LiveActivityTest.castOnLoopback(other.getPort());
         try (ConfigServer server = new ConfigServer()) {
             // Ten seconds of the episode come and the rest never does, so the play stops there and not at its end.
@@ -451,8 +437,7 @@ public class VideoActivityTest {
             HistorySync dialog = (HistorySync) activity.getSupportFragmentManager().findFragmentByTag("HistorySync");
             ConfigServer.await(() -> dialog.getView() != null && !dialog.active);
             unnamed.DeviceDialogTest.row(dialog).performClick();
-            RecordedRequest request;
-            do request = other.takeRequest(5, TimeUnit.SECONDS); while (!request.getPath().startsWith("/action"));
+            RecordedRequest request = unnamed.DeviceDialogTest.takeAction(other);
             assertEquals("/action?do=cast", request.getPath());
             String body = java.net.URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
             assertTrue(body, body.contains("device=") && body.contains("config=" + server.base + "/vod.json&"));
