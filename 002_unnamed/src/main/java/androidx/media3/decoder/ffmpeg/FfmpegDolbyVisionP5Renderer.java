@@ -120,7 +120,7 @@ public final class FfmpegDolbyVisionP5Renderer extends CodecVideoRenderer {
         List<CodecInfo> decoders = filterHardwareDecoders(selector, format);
         // Declares the format but not decodable when no hardware HEVC decoder exists or the native
         // probe failed.
-        if (decoders.isEmpty() || !FfmpegDolbyVisionP5Native.getProbe().available) {
+        if (decoders.isEmpty() || !FfmpegDolbyVisionP5Native.probe().available) {
             return 1;
         }
         TrackFormat hevcFormat = toHevcFormat(format);
@@ -289,7 +289,7 @@ public final class FfmpegDolbyVisionP5Renderer extends CodecVideoRenderer {
             return ReadOnlyArrayList.EMPTY;
         }
         List<CodecInfo> decoders = filterHardwareDecoders(selector, format);
-        if (decoders.isEmpty() || !FfmpegDolbyVisionP5Native.getProbe().available) {
+        if (decoders.isEmpty() || !FfmpegDolbyVisionP5Native.probe().available) {
             return ReadOnlyArrayList.EMPTY;
         }
         return decoders;
