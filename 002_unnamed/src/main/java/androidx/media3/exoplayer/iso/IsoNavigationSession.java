@@ -829,7 +829,7 @@ public final class IsoNavigationSession implements Closeable {
 
   public void checkReplayOpen() {
     if (nativeHandle == 0 || discType != 2) {
-      DiscLog.error("Blu-ray replay session is closed");
+      throw new IllegalStateException("Blu-ray replay session is closed");
     }
   }
 
