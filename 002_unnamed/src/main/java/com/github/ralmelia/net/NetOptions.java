@@ -279,7 +279,7 @@ public class NetOptions {
     public String message() {
         // Data takes precedence. String data is returned unquoted, and any other data is returned
         // as its JSON text.
-        if (data == null) return getBody();
+        if (data == null || data.isJsonNull()) return getBody();
         return data.isJsonPrimitive() && data.getAsJsonPrimitive().isString() ? data.getAsString() : data.toString();
     }
 }

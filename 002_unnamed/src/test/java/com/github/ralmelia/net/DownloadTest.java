@@ -98,5 +98,6 @@ public class DownloadTest {
         assertEquals("a", ((FormBody) request.body()).name(0));
         assertEquals("GET", NetRequest.build(server.url("/p").toString(), options, true).method());
         assertThrows(IllegalArgumentException.class, () -> NetOptions.from("{\"threads\":9}").getThreads());
+        assertEquals("hi", NetOptions.from("{\"data\":null,\"body\":\"hi\"}").message());
     }
 }
