@@ -164,9 +164,10 @@ public class LiveSourceOptions {
             String item = line.trim();
             if (item.isEmpty()) continue;
             int index = item.indexOf('=');
-            // Covers both a missing '=' (-1) and a leading one (0). "Cookie=a:b" splits at '=',
-            // giving the value "a:b".
-            if (index <= 0) index = item.indexOf(':');
+            int colon = item.indexOf(':');
+            // Covers a missing '=' (-1), a leading one (0) and a ':' before it. "Cookie=a:b" splits
+            // at '=', giving the value "a:b".
+            if (index <= 0 || (colon > 0 && colon < index)) index = colon;
             if (index <= 0) continue;
             putOverride(map, item.substring(0, index).trim(), item.substring(index + 1).trim());
         }

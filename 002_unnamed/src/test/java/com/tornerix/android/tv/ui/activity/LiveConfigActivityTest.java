@@ -50,7 +50,7 @@ public class LiveConfigActivityTest {
             edit.binding.advanced.performClick();
             assertEquals(View.VISIBLE, edit.binding.advancedGroup.getVisibility());
             edit.binding.ua.setText("Box");
-            edit.binding.headers.setText("X-Token=1");
+            edit.binding.headers.setText("X-Token=1\nReferer: http://site/?a=b");
             edit.binding.autoRefresh.setChecked(false);
             assertFalse(edit.binding.interval.isEnabled());
             edit.binding.save.performClick();
@@ -60,6 +60,7 @@ public class LiveConfigActivityTest {
             LiveSourceOptions options = LiveSourceOptions.from(saved);
             assertEquals("Box", options.getUserAgent());
             assertEquals("1", options.getHeaders().get("X-Token"));
+            assertEquals("http://site/?a=b", options.getHeaders().get("Referer"));
             assertFalse(options.isAutoRefresh());
             assertEquals(1, list.adapter.getItemCount());
             assertEquals(View.GONE, list.binding.empty.getVisibility());
