@@ -264,13 +264,15 @@ public class LiveActivity extends BaseVideoActivity implements ConfigCallback {
             return;
         }
         KeepCache cache = LiveManager.instance;
+        boolean again = item == live;
         cache.lastLoaded = item;
         cache.cachedHome = item;
         live = item;
         groupAdapter.setItems(item.getGroups());
         Channel start = cache.cachedChannel != null && item.getGroups().contains(cache.cachedChannel.getGroup()) ? cache.cachedChannel : find(item, item.getKeep());
         setGroup(start.getGroup());
-        setChannel(start);
+        // The shown source's list read again (auto refresh) keeps its channel, or the programme it plays back, playing.
+        if (!again || channel == null || !start.getName().equals(channel.getName())) setChannel(start);
         if (!item.getEpg().isEmpty()) presenter.getEpg(item);
         scheduleRefresh();
     }

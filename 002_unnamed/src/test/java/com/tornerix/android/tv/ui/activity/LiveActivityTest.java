@@ -3,6 +3,7 @@ package com.tornerix.android.tv.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,10 +319,14 @@ public class LiveActivityTest {
             ConfigServer.await(() -> activity.channel != null);
             assertEquals("Boot", activity.live.getName());
             assertEquals(1, paths.stream().filter("/boot.m3u"::equals).count());
+            Object playing = activity.controller.source;
+            Object shown = activity.group;
             ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
-            ConfigServer.await(() -> paths.stream().filter("/boot.m3u"::equals).count() == 2);
+            ConfigServer.await(() -> activity.group != shown);
             assertEquals(2, paths.stream().filter("/boot.m3u"::equals).count());
             assertEquals("Three", activity.channel.getName());
+            // The channel plays on: the list read again doesn't start it again.
+            assertSame(playing, activity.controller.source);
         } finally {
             Config.find(base + "/boot.json", 1).delete();
             Live.find("Boot").boot(false).save();
