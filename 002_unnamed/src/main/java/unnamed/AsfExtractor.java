@@ -40,6 +40,9 @@ public final class AsfExtractor implements Extractor {
 
   @Override
   public void seek(long position, long timeUs) {
+    if (position == 0) {
+      headerParsed = false;
+    }
     if (payloadReader != null) {
       payloadReader.pendingPayloads.clear();
       // Reset to 0 so the first packet after the seek decides again whether packets carry the
@@ -468,7 +471,20 @@ public final class AsfExtractor implements Extractor {
 
       int payloadLength = dataEnd - packetReader.position;
       // The payload takes everything up to the padding; nothing is written when that is empty.
-      if (payloadLength > 0) {
+      if (payloadLength > 0 && info.frameDuration != -1L) {
+        // With a known frame duration, the payload is split into size-prefixed frames
+        long frameTimeUs = (long) mediaClockMs;
+        while (packetReader.position < dataEnd) {
+          int frameSize = packetReader.readUnsignedByte();
+          if (frameSize <= 0 || frameSize > dataEnd - packetReader.position) {
+            break;
+          }
+          reader.writePayload(packetReader, streamNumber, frameSize, frameSize,
+              Math.max(0L, (frameTimeUs - reader.baseTimeMs) * 1000L),
+              isKeyframe, 0);
+          frameTimeUs += info.frameDuration;
+        }
+      } else if (payloadLength > 0) {
         long timeUs = reader.computeTimeUs(info, packetStartPos);
         reader.writePayload(packetReader, streamNumber, payloadLength,
             info.unitSize, timeUs, isKeyframe, mediaClockMs);
