@@ -41,7 +41,7 @@ public final class AudioPositionTracker implements AudioOutput {
         this.playing = false;
         out.pause();
     }
-    @Override public final void flush() { this.delegate.flush(); }
+    @Override public final void flush() { this.delegate.flush(); this.positionFrames = 0L; }
     @Override public final void stop() { this.delegate.stop(); }
     @Override public final void setVolume(float f) { this.delegate.setVolume(f); }
     @Override public final void setPlaybackParameters(PlaybackParameters params) { this.delegate.setPlaybackParameters(params); }
