@@ -276,8 +276,7 @@ public abstract class BdjRuntimeInstaller {
 
         File runtimeParent = runtimeVersionDirectory.getParentFile();
         if (!runtimeParent.isDirectory() && !runtimeParent.mkdirs()) {
-            BdjErrorLogger.log("Could not create BD-J runtime directory");
-            return;
+            throw new IOException("Could not create BD-J runtime directory");
         }
 
         // Temporary files are created next to the final directory so the later rename stays within
@@ -331,7 +330,7 @@ public abstract class BdjRuntimeInstaller {
             }
         }
         if (size != expectedSize) {
-            BdjErrorLogger.log("BD-J runtime archive is incomplete");
+            throw new IOException("BD-J runtime archive is incomplete");
         }
     }
 
@@ -405,8 +404,7 @@ public abstract class BdjRuntimeInstaller {
         try {
             digest = MessageDigest.getInstance("SHA-256");
         } catch (NoSuchAlgorithmException e) {
-            ErrorReporter3.report("SHA-256 is unavailable", e);
-            return null;
+            throw new IOException("SHA-256 is unavailable", e);
         }
         byte[] keyDigest = digest.digest(cacheKey.getBytes(StandardCharsets.UTF_8));
         StringBuilder keyHex = new StringBuilder(keyDigest.length << 1);
@@ -428,8 +426,7 @@ public abstract class BdjRuntimeInstaller {
         File temporaryClasspath = new File(runtimeFilesDirectory,
                 "classpath-" + UUID.randomUUID());
         if (!temporaryClasspath.mkdirs()) {
-            BdjErrorLogger.log("Could not create BD-J classpath directory");
-            return null;
+            throw new IOException("Could not create BD-J classpath directory");
         }
 
         try {
@@ -517,8 +514,7 @@ public abstract class BdjRuntimeInstaller {
         String architecture = abi.equals("arm64-v8a") ? "aarch64" : "arm";
         File jvmLibrary = new File(javaHome, "lib/" + architecture + "/server/libjvm.so");
         if (!new File(javaHome, "lib/rt.jar").isFile() || !jvmLibrary.isFile()) {
-            BdjErrorLogger.log("BD-J runtime archive is incomplete");
-            return;
+            throw new IOException("BD-J runtime archive is incomplete");
         }
         try (DataInputStream input = new DataInputStream(new FileInputStream(jvmLibrary))) {
             // 20 bytes cover e_ident (16 bytes), e_type (2) and e_machine (2).
