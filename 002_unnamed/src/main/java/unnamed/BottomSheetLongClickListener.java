@@ -32,11 +32,13 @@ public final class BottomSheetLongClickListener implements ViewLongClickListener
     }
 
     /**
-     * Always consumes the long click by returning true after passing kind to the behavior.
+     * Always consumes the long click by returning true after passing kind to the behavior, when the target is one.
      */
     @Override
     public final boolean onLongClick(View view) {
-        ((BottomSheetBehavior) this.target).xbla(this.kind);
+        if (this.target instanceof BottomSheetBehavior) {
+            ((BottomSheetBehavior) this.target).xbla(this.kind);
+        }
         return true;
     }
 }
