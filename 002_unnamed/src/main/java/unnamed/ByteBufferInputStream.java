@@ -43,7 +43,7 @@ public final class ByteBufferInputStream extends InputStream implements InputStr
     @Override
     public long skip(long n) {
         if (!buffer.hasRemaining()) {
-            return -1;
+            return 0;
         }
         long bytesToSkip = Math.min(n, buffer.remaining());
         // bytesToSkip is at most remaining(), an int, so the cast keeps its value.
