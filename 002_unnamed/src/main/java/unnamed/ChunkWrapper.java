@@ -17,7 +17,7 @@ public final class ChunkWrapper {
     }
 
     public boolean isConfigured() {
-        return !endpoint.isEmpty() && !key.isEmpty();
+        return (!endpoint.isEmpty() || value == Chunk2.DOUBAO) && !key.isEmpty();
     }
 
     public boolean isActive() {
