@@ -37,7 +37,8 @@ public final class DanmakuParser {
     public static String getPath(Uri uri) {
         if ("file".equals(uri.getScheme())) return uri.getPath();
         if (!"content".equals(uri.getScheme())) return uri.toString();
-        File file = new File(Path.cache(), getName(uri, "list"));
+        String name = new File(getName(uri, "list")).getName();
+        File file = new File(Path.cache(), name.isEmpty() || ".".equals(name) || "..".equals(name) ? "list" : name);
         try {
             Path.writeAtomically(file, Path.open(uri, uri.toString()));
             return file.getAbsolutePath();
