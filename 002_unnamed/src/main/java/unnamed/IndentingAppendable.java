@@ -29,7 +29,7 @@ public final class IndentingAppendable implements Appendable {
     }
 
     // Only a trailing newline marks the start of the next line.
-    atLineStart = csq.length() > 0 && csq.charAt(end - 1) == '\n';
+    atLineStart = end > start && csq.charAt(end - 1) == '\n';
 
     // Delegate the real work to the Appendable.
     delegate.append(csq, start, end);
