@@ -152,7 +152,7 @@ public final class ItemAdapter extends RecyclerBaseAdapter {
                 dialogActionView.setContentDescription(ResourceUtil.formatString(R.string.dialog_action_toggle_hint, ResourceUtil.getString(R.string.dialog_action_live_boot), ResourceUtil.getString(isBoot ? R.string.setting_on : R.string.setting_off)));
                 DialogActionView dialogActionView2 = dialogBinding.secondAction;
                 boolean isPass = live.isPass();
-                dialogActionView2.setContentDescription(ResourceUtil.formatString(R.string.dialog_action_toggle_hint, ResourceUtil.getString(R.string.dialog_action_live_password), ResourceUtil.getString(isPass ? R.string.setting_off : R.string.setting_on)));
+                dialogActionView2.setContentDescription(ResourceUtil.formatString(R.string.dialog_action_toggle_hint, ResourceUtil.getString(R.string.dialog_action_live_password), ResourceUtil.getString(isPass ? R.string.setting_on : R.string.setting_off)));
                 // Live toggle actions appear only in edit mode.
                 dialogBinding.firstAction.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 dialogBinding.secondAction.setVisibility(editMode ? View.VISIBLE : View.GONE);
