@@ -147,8 +147,8 @@ public final class Matrix3 {
     }
 
     public final void reset() {
-        m02 = m11 = m00;
-        m10 = m12 = m01;
+        m00 = m11 = 1;
+        m01 = m02 = m10 = m12 = m20 = m21 = 0;
         m22 = 1;
     }
 
