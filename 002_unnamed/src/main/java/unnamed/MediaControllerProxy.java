@@ -61,13 +61,12 @@ public final class MediaControllerProxy implements MediaControllerInterface {
 
     @Override
     public final void onAvailableCommandsChanged(final int seq, final Bundle bundle, final Bundle bundle2) throws RemoteException {
-        final Bundle empty = Bundle.EMPTY;
         final Parcel obtain = Parcel.obtain();
         try {
             obtain.writeInterfaceToken("androidx.media3.session.IMediaController");
             obtain.writeInt(seq);
             MetadataDecoder.writeParcelable(obtain, bundle);
-            MetadataDecoder.writeParcelable(obtain, empty);
+            MetadataDecoder.writeParcelable(obtain, bundle2);
             this.binder.transact(3005, obtain, (Parcel) null, 1);
         } finally {
             obtain.recycle();
