@@ -259,7 +259,7 @@ public final class OpcodeTask implements Runnable {
                             pageSize = options.getInt("android.media.browse.extra.PAGE_SIZE", -1);
                         } catch (BadParcelableException e) {
                             resultHandler.sendResult(null);
-                            return;
+                            continue;
                         }
                     } else {
                         page = 0;
