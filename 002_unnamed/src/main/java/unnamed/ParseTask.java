@@ -40,6 +40,7 @@ public final class ParseTask implements ParseCallback {
     public ParseCallback listener;
     public final ArrayList tasks;
     public Parse parse;
+    private volatile CountDownLatch pending;
 
     public ParseTask(ParseCallback listener) {
         this.started = new AtomicBoolean();
@@ -55,6 +56,7 @@ public final class ParseTask implements ParseCallback {
         // the main thread, and every later call does nothing. That includes calls made after
         // release.
         if (!this.started.compareAndSet(false, true)) return;
+        releasePending();
 
         App.post(() -> {
             ParseCallback l = listener;
@@ -65,6 +67,7 @@ public final class ParseTask implements ParseCallback {
     @Override
     public final void startWithHeaders(String url, String jxFlag, Map headers) {
         if (!this.started.compareAndSet(false, true)) return;
+        releasePending();
 
         App.post(() -> {
             ParseCallback l = listener;
@@ -150,6 +153,7 @@ public final class ParseTask implements ParseCallback {
                 // The latch counts one per JSON parse, plus one if any web parse exists. For
                 // example, 3 JSON parses and 2 web parses give a count of 4.
                 latch = new CountDownLatch(jsonExts.size() + (jsonParams.isEmpty() ? 0 : 1));
+                this.pending = latch;
                 for (Parse p : jsonExts) {
                     cachedThreadPool.execute(() -> {
                         try {
@@ -255,6 +259,13 @@ public final class ParseTask implements ParseCallback {
         }
     }
 
+    private void releasePending() {
+        CountDownLatch l = this.pending;
+        if (l != null) {
+            while (l.getCount() > 0) l.countDown();
+        }
+    }
+
     /**
      * Shuts down both executors and clears the listener. Every task is stopped first and destroyed
      * only in a second pass.
@@ -272,6 +283,7 @@ public final class ParseTask implements ParseCallback {
         // Marking the instance as started turns any late start or startWithHeaders call into a
         // no-op.
         this.started.set(true);
+        releasePending();
         for (Stoppable task : (ArrayList<Stoppable>) this.tasks) {
             task.stop(false);
         }

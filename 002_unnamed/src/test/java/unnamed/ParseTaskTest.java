@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
@@ -103,5 +104,31 @@ public class ParseTaskTest {
     @Test
     public void tooShortAnAnswerFails() throws Exception {
         assertEquals(List.of("failed"), parse("/short?url="));
+    }
+
+    // A fan-out (type 4) over the config's web parse: its report ends the wait, so the fan-out returns.
+    @Test
+    public void aFanOutOverAWebParseReportsAndReturns() throws Exception {
+        Parse web = new Gson().fromJson("{\"name\":\"Web\",\"type\":0,\"url\":\"" + base + "/web?url=\"}", Parse.class);
+        Settings.instance.getParses().add(web);
+        ParseTask task = new ParseTask(callback);
+        task.parse = new Gson().fromJson("{\"name\":\"All\",\"type\":4}", Parse.class);
+        Thread fanOut = new Thread(() -> {
+            try {
+                task.dispatchByType("", "http://site/play/1", "");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        try {
+            fanOut.start();
+            ConfigServer.await(() -> !calls.isEmpty());
+            fanOut.join(5000);
+            assertFalse(fanOut.isAlive());
+            assertEquals(List.of("failed"), calls);
+        } finally {
+            Settings.instance.getParses().remove(web);
+            task.release();
+        }
     }
 }
