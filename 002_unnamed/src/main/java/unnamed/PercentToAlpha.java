@@ -11,7 +11,7 @@ public final class PercentToAlpha extends ConverterBase {
     @Override
     public final Object convert(ConvertContext convertContext) {
         // A null source value gives a null result.
-        Float fValue = (Float) (Object) ((ValueHolder) this.source.value);
+        Float fValue = (Float) (Object) this.source.value;
         if (fValue == null) {
             return null;
         }
