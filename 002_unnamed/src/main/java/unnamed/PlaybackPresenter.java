@@ -155,7 +155,7 @@ public final class PlaybackPresenter {
             controller.renderer.setMuteSubtitleTracks(false);
         }
         App.removeCallbacks(pollTask, stopTask);
-        if (!bound) {
+        if (bound) {
             Snapshot vm = viewModel;
             vm.positions[vm.tab] = getLayoutManager2().onSaveInstanceState();
         }
