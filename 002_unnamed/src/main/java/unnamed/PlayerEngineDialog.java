@@ -148,7 +148,8 @@ public final class PlayerEngineDialog extends BaseDialog {
         }
 
         controller.reset();
-        int oldRendererType = controller.renderer.getType();
+        boolean hadRenderer = controller.renderer != null;
+        int oldRendererType = hadRenderer ? controller.renderer.getType() : 0;
 
         // When the state is active and keepAlive, the live player position is taken now, before
         // reset, to seek to after reloading.
@@ -170,8 +171,8 @@ public final class PlayerEngineDialog extends BaseDialog {
         controller.source.reset();
         controller.load(controller.source);
 
-        // Comparing the type before and after load tells whether the engine really switched.
-        boolean rendererChanged = oldRendererType != controller.renderer.getType();
+        // Having no renderer before load, or a different type after it, means the engine switched.
+        boolean rendererChanged = !hadRenderer || oldRendererType != controller.renderer.getType();
 
         // A paused, playable player that switched renderer gets an unset position; otherwise the
         // snapshot's position is used.
