@@ -12,6 +12,7 @@ import com.github.ralmelia.utils.Prefers;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -61,7 +62,7 @@ public final class PlayerPreloader {
         if (Prefers.getBoolean("preload") && !Checks.isEmpty(item.localConfig.uri.toString())) {
             Map headers = MediaItemExtras.getHeaders(item);
             Auth.Context context = MediaItemExtras.getAuthContext(item);
-            if (task == null || !headers.equals(this.headers) || context != authContext) {
+            if (task == null || !Objects.equals(headers, this.headers) || context != authContext) {
                 release();
                 MediaCache cache = CacheProvider.getCache();
                 Call.Factory factory = OkHttp.player(context);
