@@ -43,7 +43,7 @@ public interface StreamDecoder {
   }
 
   /**
-   * Decodes the first {@code length} bytes of {@code outputBuffer} into a single
+   * Decodes {@code length} bytes of {@code outputBuffer} starting at {@code offset} into a single
    * {@link DecodeResult}.
    */
   default DecodeResult decodeToBuffer(int offset, int length, byte[] outputBuffer) {
@@ -51,8 +51,8 @@ public interface StreamDecoder {
     // decoding returns.
     Document cues = CollectorFactory.create();
     MenuItemClickListener menuItemClickListener = new MenuItemClickListener((byte) 9, cues);
-    // Decoding always starts at position 0 of outputBuffer.
-    decodeBytes(outputBuffer, 0, length, OutputMode.DEFAULT, menuItemClickListener);
+    // Decoding starts at position offset of outputBuffer.
+    decodeBytes(outputBuffer, offset, length, OutputMode.DEFAULT, menuItemClickListener);
     return new ListResult(cues.finish());
   }
 }
