@@ -53,8 +53,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 videoActivity.setRotated(bl);
                 boolean bl2 = ResourceUtil.isPortrait(videoActivity);
                 // These are ActivityInfo orientation constants: 12 is USER_PORTRAIT and 6 is
-                // SENSOR_LANDSCAPE. The choice follows the current orientation.
-                int n2 = bl2 ? 12 : 6;
+                // SENSOR_LANDSCAPE. The choice is the opposite of the current orientation.
+                int n2 = bl2 ? 6 : 12;
                 videoActivity.setRequestedOrientation(n2);
                 return;
             }

@@ -115,7 +115,7 @@ public class VideoControlsTest {
         assertEquals(RemoveCommand.class, top().getClass());
         activity.binding.rotate.performClick();
         assertTrue(activity.rotated);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         activity.binding.back.performClick();
         assertFalse(activity.fullscreen);
         assertFalse(activity.isFinishing());
