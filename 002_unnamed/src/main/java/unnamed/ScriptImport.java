@@ -26,7 +26,7 @@ public final class ScriptImport implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        String name = DanmakuParser.getName(uri, uri.getLastPathSegment());
+        String name = new File(DanmakuParser.getName(uri, uri.getLastPathSegment())).getName();
         File file = replace != null ? new File(replace) : Path.mpv("scripts/" + name);
         Path.writeAtomically(file, Path.open(uri, uri.toString()));
         if (replace != null) return null;
