@@ -69,13 +69,13 @@ public final class PipHelper {
                 !App.instance.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
     }
 
-    public void updateActions(BaseActivity activity, boolean paused) {
+    public void updateActions(BaseActivity activity, boolean playing) {
         try {
             if (isPipUnsupported()) return;
             List<RemoteAction> actions = new ArrayList<>();
             actions.add(createRemoteAction(activity, R.drawable.ic_action_audio, R.string.exo_controls_hide, "com.example.tv.audio"));
-            // paused chooses both the icon and the broadcast action of the middle button.
-            actions.add(paused
+            // playing chooses both the icon and the broadcast action of the middle button.
+            actions.add(playing
                     ? createRemoteAction(activity, R.drawable.exo_icon_pause, R.string.exo_controls_pause_description, "com.example.tv.pause")
                     : createRemoteAction(activity, R.drawable.exo_icon_play, R.string.exo_controls_play_description, "com.example.tv.play"));
             actions.add(createRemoteAction(activity, R.drawable.exo_icon_next, R.string.exo_controls_next_description, "com.example.tv.next"));
