@@ -43,7 +43,6 @@ public final class ActivityCallback2 extends TaskCallback {
         break;
       case 1:
         KeepActivity keepActivity = (KeepActivity) target;
-        int i = KeepActivity.initMarker;
         // getClass throws NullPointerException if the target is null, before any payload field is
         // read.
         keepActivity.getClass();

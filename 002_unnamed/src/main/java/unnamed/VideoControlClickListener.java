@@ -41,13 +41,11 @@ public final class VideoControlClickListener implements View.OnClickListener {
         VideoActivity videoActivity = this.activity;
         switch (lookup) {
             default: {
-                int n = VideoActivity.initMarker;
                 videoActivity.restartHideTimer();
                 videoActivity.playbackController.playNext(true);
                 return;
             }
             case 0: {
-                int n = VideoActivity.initMarker;
                 videoActivity.restartHideTimer();
                 boolean bl = !videoActivity.rotated;
                 videoActivity.setRotated(bl);
@@ -59,7 +57,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int n = VideoActivity.initMarker;
                 // The toggled flag is stored first, because the icon and the player below read it
                 // back from preferences.
                 Prefers.put("danmaku_show", !DanmakuPrefs.isDanmakuShow());
@@ -78,7 +75,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int n = VideoActivity.initMarker;
                 SortCommand sortCommand = new SortCommand();
                 boolean bl = videoActivity.history.isRevSort();
                 sortCommand.reverse = bl;
@@ -94,7 +90,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int n = VideoActivity.initMarker;
                 SubtitleDialogFragment subtitleDialogFragment = new SubtitleDialogFragment();
                 Object object = view.getTag();
                 String string = object.toString();
@@ -108,7 +103,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int n = VideoActivity.initMarker;
                 // A zoomed or panned view is only reset. An untransformed view cycles the scale
                 // mode and wraps past the last select_scale entry; with 4 entries, scale 3 becomes
                 // 0.
@@ -123,7 +117,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int n = VideoActivity.initMarker;
                 FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 // No dialog is shown once state is saved. Controls are hidden either way.
                 if (!commandStack.isStateSaved()) {
@@ -139,17 +132,14 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int n = VideoActivity.initMarker;
                 videoActivity.pause();
                 return;
             }
             case 7: {
-                int n = VideoActivity.initMarker;
                 videoActivity.showSettings();
                 return;
             }
             case 8: {
-                int n = VideoActivity.initMarker;
                 DialogFragment removeCommand = new RemoveCommand();
                 Iterator iterator = videoActivity.getSupportFragmentManager().getFragments().iterator();
                 // RemoveCommand is shown only when none is on the stack. The loop stops at the
@@ -164,13 +154,11 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int n = VideoActivity.initMarker;
                 HistoryDialog.show(videoActivity);
                 videoActivity.hideControls();
                 return;
             }
             case 10: {
-                int n = VideoActivity.initMarker;
                 Object[] objectArray = new Object[1];
                 String string = videoActivity.binding.name.getText().toString();
                 objectArray[0] = string;
@@ -181,7 +169,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                int n = VideoActivity.initMarker;
                 FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 if (!commandStack.isStateSaved()) {
                     for (Fragment command : (List<Fragment>) commandStack.getFragments()) {
@@ -203,14 +190,12 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                int n = VideoActivity.initMarker;
                 TextView textView = videoActivity.binding.infoText;
                 // Toggles between one line and unlimited lines.
                 textView.setMaxLines(textView.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
                 return;
             }
             case 13: {
-                int n = VideoActivity.initMarker;
                 long l = videoActivity.playbackService.playerController.getPosition();
                 long l2 = videoActivity.playbackService.playerController.getDuration();
                 // A zero or negative position or duration never sets the ending.
@@ -227,7 +212,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                int n = VideoActivity.initMarker;
                 PlayerController playerController = videoActivity.playbackService.playerController;
                 // Selects 1 when not repeating one and 0 otherwise. The button state is then read
                 // back from the player, not from this value.
@@ -239,7 +223,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                int n = VideoActivity.initMarker;
                 long l = videoActivity.playbackService.playerController.getPosition();
                 long l4 = videoActivity.playbackService.playerController.getDuration();
                 // Only near the start: window grows with the total duration.
@@ -251,7 +234,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                int n = VideoActivity.initMarker;
                 DialogFragment danmakuDialog = new DanmakuDialog();
                 FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 // The dialog is shown only when the state is not saved and no DanmakuDialog is
@@ -269,7 +251,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                int n = VideoActivity.initMarker;
                 EditionDialogFragment editionDialogFragment = new EditionDialogFragment();
                 editionDialogFragment.editionList = videoActivity.playbackService.playerController;
                 Iterator iterator = videoActivity.getSupportFragmentManager().getFragments().iterator();
@@ -283,7 +264,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                int n = VideoActivity.initMarker;
                 DialogFragment chapterHost = new ChapterHost();
                 FragmentManager commandStack = videoActivity.getSupportFragmentManager();
                 // Same guard as above: nothing is shown after state is saved or while a
@@ -301,7 +281,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                int n = VideoActivity.initMarker;
                 DiscPlayer discPlayer = videoActivity.getDiscPlayer();
                 // The menu command is sent only for media type 2 with a disc player present. Only
                 // a false return shows the unavailable message.
@@ -313,14 +292,12 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 20: {
-                int n = VideoActivity.initMarker;
                 // Unlike the other dialogs here, this one has no duplicate check and does not hide
                 // the controls.
                 PlayerOptionsDialog.create(videoActivity.playbackService.playerController).show(videoActivity.getSupportFragmentManager(), null);
                 return;
             }
             case 21: {
-                int n = VideoActivity.initMarker;
                 TrackCommand trackCommand = new TrackCommand();
                 trackCommand.items = videoActivity.episodeAdapter.items;
                 for (Fragment command : (List<Fragment>) videoActivity.getSupportFragmentManager().getFragments()) {
@@ -333,14 +310,12 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 22: {
-                int n = VideoActivity.initMarker;
                 TextView textView = videoActivity.binding.contentText;
                 // Toggles between three lines and unlimited lines.
                 textView.setMaxLines(textView.getMaxLines() == 3 ? Integer.MAX_VALUE : 3);
                 return;
             }
             case 23: {
-                int n = VideoActivity.initMarker;
                 PlaybackController playbackController = videoActivity.playbackController;
                 // The new order comes from the activity's history but is stored on the session's
                 // history, which may be null. Episodes are reversed in both cases.
@@ -354,18 +329,15 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 24: {
-                int n = VideoActivity.initMarker;
                 TextView textView = videoActivity.binding.extraText;
                 textView.setMaxLines(textView.getMaxLines() == 1 ? Integer.MAX_VALUE : 1);
                 return;
             }
             case 25: {
-                int n = VideoActivity.initMarker;
                 videoActivity.toggleLock();
                 return;
             }
             case 26: {
-                int n = VideoActivity.initMarker;
                 boolean n15 = videoActivity.fullscreen;
                 // Back leaves fullscreen first. The activity closes only when it is not in
                 // fullscreen.
@@ -377,7 +349,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             }
             case 27: {
-                int n = VideoActivity.initMarker;
                 PlayerController playerController = videoActivity.playbackService.playerController;
                 HistorySync historySync = HistorySync.create(playerController, playerController.getUrl());
                 History history = videoActivity.history;
@@ -403,7 +374,6 @@ public final class VideoControlClickListener implements View.OnClickListener {
             case 28: 
         }
         // Locked shows a hint. An ended or paused player plays, and a playing one pauses.
-        int n = VideoActivity.initMarker;
         videoActivity.restartHideTimer();
         boolean bl = videoActivity.isLocked();
         if (bl) {

@@ -74,8 +74,6 @@ import unnamed.VideoPlayerView;
  * the history while it plays.
  */
 public class VideoActivity extends BaseVideoActivity {
-    public static int initMarker;
-
     public final MediaSourceKey mediaSourceKey = new MediaSourceKey();
     public final PipHelper pipHelper = new PipHelper();
     public final Runnable hideTask = this::hideControls;
