@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -47,13 +48,10 @@ public final class VideoControlClickListener implements View.OnClickListener {
             }
             case 0: {
                 videoActivity.restartHideTimer();
-                boolean bl = !videoActivity.rotated;
-                videoActivity.setRotated(bl);
-                boolean bl2 = ResourceUtil.isPortrait(videoActivity);
-                // These are ActivityInfo orientation constants: 12 is USER_PORTRAIT and 6 is
-                // SENSOR_LANDSCAPE. The choice is the opposite of the current orientation.
-                int n2 = bl2 ? 6 : 12;
-                videoActivity.setRequestedOrientation(n2);
+                videoActivity.setRotated(!videoActivity.rotated);
+                // The choice is the opposite of the current orientation.
+                videoActivity.setRequestedOrientation(ResourceUtil.isPortrait(videoActivity)
+                        ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
                 return;
             }
             case 1: {
