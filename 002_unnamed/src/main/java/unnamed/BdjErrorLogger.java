@@ -8,7 +8,7 @@ public final class BdjErrorLogger {
     private BdjErrorLogger() {
     }
 
-    public static void log(String message) throws IOException {
+    public static void fail(String message) throws IOException {
         throw new IOException(message);
     }
 }

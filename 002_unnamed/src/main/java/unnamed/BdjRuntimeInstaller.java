@@ -163,7 +163,7 @@ public abstract class BdjRuntimeInstaller {
                         ? runtime.getLongVersionCode() : runtime.versionCode) <= 0
                 || runtime.versionName == null || runtime.versionName.isEmpty()
                 || (runtime.splitNames != null && runtime.splitNames.length != 0)) {
-            BdjErrorLogger.log("Invalid BD-J runtime package");
+            BdjErrorLogger.fail("Invalid BD-J runtime package");
             return null;
         }
         // The runtime package must be signed by the same signers as this app
@@ -359,7 +359,7 @@ public abstract class BdjRuntimeInstaller {
         if (isRealDirectory(file)) {
             File[] children = file.listFiles();
             if (children == null) {
-                BdjErrorLogger.log("Could not read BD-J runtime directory");
+                BdjErrorLogger.fail("Could not read BD-J runtime directory");
                 return;
             }
             for (File child : children) {

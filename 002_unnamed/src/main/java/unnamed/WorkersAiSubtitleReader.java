@@ -60,10 +60,10 @@ public final class WorkersAiSubtitleReader extends Reader {
                 }
             }
             // If the source runs out before a closing blank line, the event counts as incomplete,
-            // even with partial data. Like the other failures here, this is reported and the call
-            // returns 0.
+            // even with partial data. Like the other failures here, this fails the read with an
+            // IOException.
             if (!complete) {
-                BdjErrorLogger.log("Incomplete Workers AI subtitle stream");
+                BdjErrorLogger.fail("Incomplete Workers AI subtitle stream");
                 return 0;
             }
             // Drops the newline appendData added after the last data line. Multi-line data stays
@@ -103,7 +103,7 @@ public final class WorkersAiSubtitleReader extends Reader {
             // to one chunk.
             totalChars += translated.length();
             if (totalChars > MAX_CHARS) {
-                BdjErrorLogger.log("Workers AI subtitle translation is too large");
+                BdjErrorLogger.fail("Workers AI subtitle translation is too large");
                 return 0;
             }
             position = 0;
@@ -125,7 +125,7 @@ public final class WorkersAiSubtitleReader extends Reader {
         int limit = Math.min(line.length(), prefix);
         // The >= leaves room for the newline appended below.
         if (output.length() + line.length() - limit >= MAX_CHARS) {
-            BdjErrorLogger.log("Workers AI subtitle event is too large");
+            BdjErrorLogger.fail("Workers AI subtitle event is too large");
             return false;
         }
         output.append(line, limit, line.length()).append('\n');
