@@ -196,7 +196,7 @@ public abstract class BdjRuntimeInstaller {
                 throw new IOException("Invalid BD-J runtime signer");
             }
         } catch (PackageManager.NameNotFoundException e) {
-            ErrorReporter3.report("Could not verify BD-J runtime signer", e);
+            ErrorReporter3.fail("Could not verify BD-J runtime signer", e);
             return null;
         }
 
@@ -244,7 +244,7 @@ public abstract class BdjRuntimeInstaller {
             }
             return new RuntimeMetadata(runtime, abi, sha256, size);
         } catch (JSONException e) {
-            ErrorReporter3.report("Invalid BD-J runtime metadata", e);
+            ErrorReporter3.fail("Invalid BD-J runtime metadata", e);
             return null;
         }
     }

@@ -10,7 +10,7 @@ public final class ErrorReporter3 {
     private ErrorReporter3() {
     }
 
-    public static void report(String message, Throwable cause) throws IOException {
+    public static void fail(String message, Throwable cause) throws IOException {
         throw new IOException(message, cause);
     }
 

@@ -95,7 +95,7 @@ public final class WorkersAiSubtitleReader extends Reader {
                     }
                 }
             } catch (RuntimeException e) {
-                ErrorReporter3.report("Invalid Workers AI subtitle stream", e);
+                ErrorReporter3.fail("Invalid Workers AI subtitle stream", e);
                 return 0;
             }
             pending = translated;
