@@ -58,11 +58,11 @@ import okhttp3.Headers;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.fe0;
-import unnamed.i04;
-import unnamed.pc;
-import unnamed.x23;
-import unnamed.zp0;
+import unnamed.DownloadArgumentFailure;
+import unnamed.DownloadFailure;
+import unnamed.DownloadPrepareFailure;
+import unnamed.DownloadRethrow;
+import unnamed.DownloadStateFailure;
 
 public final class Download implements AutoCloseable {
 
@@ -385,7 +385,7 @@ public final class Download implements AutoCloseable {
             expectedSize = size;
             return this;
         }
-        pc.n("Invalid download size");
+        DownloadArgumentFailure.fail("Invalid download size");
         return null;
     }
 
@@ -410,7 +410,7 @@ public final class Download implements AutoCloseable {
 
     public Download threads(int threads) {
         if (threads < 0 || threads > MAX_PARTS) {
-            pc.n("Invalid download threads");
+            DownloadArgumentFailure.fail("Invalid download threads");
             return null;
         }
         this.threads = threads;
@@ -439,7 +439,7 @@ public final class Download implements AutoCloseable {
 
     public Request request(Call.Factory factory) {
         if (key != null) {
-            x23.i("Download already prepared");
+            DownloadPrepareFailure.fail("Download already prepared");
             return null;
         }
         try {
@@ -465,7 +465,7 @@ public final class Download implements AutoCloseable {
             // The key is claimed before any file work, so a second Download for the same partial
             // stops here.
             if (!ACTIVE.add(currentKey)) {
-                zp0.h("Download already in progress");
+                DownloadStateFailure.fail("Download already in progress");
                 return null;
             }
             key = currentKey;
@@ -543,7 +543,7 @@ public final class Download implements AutoCloseable {
 
     private void handleError(Exception e) {
         if (callback != null) postCallback(callback -> callback.error(e.getMessage()));
-        else i04.g(e.getMessage(), e);
+        else DownloadRethrow.rethrow(e.getMessage(), e);
     }
 
     private void updateProgress(long current, long total) {
@@ -727,7 +727,7 @@ public final class Download implements AutoCloseable {
         for (int i = 0; i < parts; i++) {
             if (positions.get(i) > 0 && fileLength < partStart(i) + positions.get(i)) {
                 invalidPartial = true;
-                zp0.h("Invalid download partial");
+                DownloadStateFailure.fail("Invalid download partial");
                 return;
             }
         }
@@ -736,7 +736,7 @@ public final class Download implements AutoCloseable {
     // The bytes=0-0 probe must answer with exactly one byte.
     private void readProbe(Response response) throws IOException {
         InputStream inputStream = response.body().byteStream();
-        if (inputStream.read() == -1 || inputStream.read() != -1) zp0.h("Invalid download probe");
+        if (inputStream.read() == -1 || inputStream.read() != -1) DownloadStateFailure.fail("Invalid download probe");
     }
 
     /**
@@ -745,7 +745,7 @@ public final class Download implements AutoCloseable {
     private void requireSpace() {
         if (expectedSize > 0 && length < 0) length = expectedSize;
         checkSize(length);
-        if (expectedSize > 0 && length != expectedSize) zp0.h("Download length mismatch");
+        if (expectedSize > 0 && length != expectedSize) DownloadStateFailure.fail("Download length mismatch");
         long required = offset;
         if (parts > 0) for (int i = 0; i < parts; i++) required += positions.get(i);
         Path.requireSpace(directory, length - required);
@@ -771,7 +771,7 @@ public final class Download implements AutoCloseable {
         if (!response.isSuccessful()) {
             // A 416 means the saved offset no longer fits the resource, so the partial is dropped.
             if (response.code() == 416) discardPartial();
-            fe0.e(response.code(), response.message());
+            DownloadFailure.status(response.code(), response.message());
             return 0L;
         }
         long contentLength = original.method().equals("HEAD") ? -1 : response.body().contentLength();
@@ -786,7 +786,7 @@ public final class Download implements AutoCloseable {
         Request request = metaResponse.request();
         transferRequest = request;
         if (!metaResponse.header("Content-Encoding", "identity").equalsIgnoreCase("identity")) {
-            zp0.h("Unexpected download encoding");
+            DownloadStateFailure.fail("Unexpected download encoding");
             return 0L;
         }
         if (response.code() == 206 && initialRange) return validateInitialRange(response, request, contentLength);
@@ -811,7 +811,7 @@ public final class Download implements AutoCloseable {
             return contentLength;
         }
         if (strictStatus) {
-            fe0.g(response.code(), "Unexpected download status: ");
+            DownloadFailure.unexpectedStatus(response.code(), "Unexpected download status: ");
             return 0L;
         }
         if (parts > 0) discardPartial();
@@ -844,7 +844,7 @@ public final class Download implements AutoCloseable {
                 return contentLength;
             }
             invalidPartial = true;
-            fe0.l("Invalid download range", e);
+            DownloadFailure.fail("Invalid download range", e);
             return 0L;
         }
     }
@@ -852,16 +852,16 @@ public final class Download implements AutoCloseable {
     private long validateRange(Response response, Request request, long contentLength) throws IOException {
         Matcher matcher = CONTENT_RANGE.matcher(response.header("Content-Range", ""));
         if (!matcher.matches() || !partial.isFile() || partial.length() < offset) {
-            zp0.h("Invalid download range");
+            DownloadStateFailure.fail("Invalid download range");
             return 0L;
         }
         if (!request.method().equals("GET") || request.body() != null || !("bytes=" + offset + "-").equals(request.header("Range")) || !validator.equals(request.header("If-Range"))) {
-            zp0.h("Invalid download range");
+            DownloadStateFailure.fail("Invalid download range");
             return 0L;
         }
         if (!responseIdentity.equals(identity(request))) {
             discardPartial();
-            zp0.h("Download request changed");
+            DownloadStateFailure.fail("Download request changed");
             return 0L;
         }
         try {
@@ -877,7 +877,7 @@ public final class Download implements AutoCloseable {
             length = total;
             return end - start + 1;
         } catch (NumberFormatException e) {
-            fe0.l("Invalid download range", e);
+            DownloadFailure.fail("Invalid download range", e);
             return 0L;
         }
     }
@@ -887,14 +887,14 @@ public final class Download implements AutoCloseable {
         Request request = metaResponse.request();
         if (!responseIdentity.equals(identity(request))) {
             invalidPartial = true;
-            zp0.h("Download request changed");
+            DownloadStateFailure.fail("Download request changed");
             return;
         }
         String ifRange = response.header(validator.startsWith("\"") ? "ETag" : "Last-Modified");
         // Each part must answer 206 with an exact header, such as "bytes 0-0/5000" for the probe.
         if (response.code() != 206 || !("bytes " + start + "-" + end + "/" + length).equals(response.header("Content-Range")) || !metaResponse.header("Content-Encoding", "identity").equalsIgnoreCase("identity") || !request.method().equals("GET") || request.body() != null || !("bytes=" + start + "-" + end).equals(request.header("Range")) || !validator.equals(request.header("If-Range")) || (ifRange != null && !ifRange.equals(validator)) || (response.body().contentLength() >= 0 && response.body().contentLength() != end - start + 1)) {
             invalidPartial = true;
-            zp0.h("Invalid download range");
+            DownloadStateFailure.fail("Invalid download range");
         }
     }
 
@@ -975,7 +975,7 @@ public final class Download implements AutoCloseable {
                 checkSize(current);
                 // More bytes than announced stops the copy.
                 if ((length >= 0 && current > length) || (contentLength >= 0 && current - offset > contentLength)) {
-                    zp0.h("Download length mismatch");
+                    DownloadStateFailure.fail("Download length mismatch");
                     return false;
                 }
                 output.write(buffer, 0, size);
@@ -1061,10 +1061,10 @@ public final class Download implements AutoCloseable {
             }
         }
         checkCanceled(call);
-        if (partial.length() != length) zp0.h("Incomplete download");
+        if (partial.length() != length) DownloadStateFailure.fail("Incomplete download");
         for (int i = 0; i < parts; i++) {
             if (positions.get(i) != partStart(i + 1) - partStart(i)) {
-                zp0.h("Incomplete download");
+                DownloadStateFailure.fail("Incomplete download");
                 break;
             }
         }
@@ -1232,7 +1232,7 @@ public final class Download implements AutoCloseable {
             received += size;
             if (received > contentLength) {
                 invalidPartial = true;
-                zp0.h("Download length mismatch");
+                DownloadStateFailure.fail("Download length mismatch");
                 return;
             }
             output.write(buffer, 0, size);
@@ -1242,7 +1242,7 @@ public final class Download implements AutoCloseable {
             current.addAndGet(size);
         }
         if (received == contentLength) return;
-        zp0.h("Incomplete download");
+        DownloadStateFailure.fail("Incomplete download");
     }
 
     private void copyPart(Call call, int index, AtomicLong current) throws IOException {
@@ -1351,7 +1351,7 @@ public final class Download implements AutoCloseable {
     }
 
     private void checkSize(long value) {
-        if (value > maxBytes || (expectedSize > 0 && value > expectedSize)) zp0.h("Download size limit exceeded");
+        if (value > maxBytes || (expectedSize > 0 && value > expectedSize)) DownloadStateFailure.fail("Download size limit exceeded");
     }
 
     private void checkCanceled(Call requestCall) throws IOException {

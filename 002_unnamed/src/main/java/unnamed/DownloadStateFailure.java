@@ -1,9 +1,9 @@
 package unnamed;
 
 // Download's state failure: never returns.
-public final class zp0 {
+public final class DownloadStateFailure {
 
-    public static void h(String message) {
+    public static void fail(String message) {
         throw new IllegalStateException(message);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 // Download's argument failure: never returns.
-public final class pc {
+public final class DownloadArgumentFailure {
 
-    public static void n(String message) {
+    public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
 }

@@ -3,18 +3,18 @@ package unnamed;
 import java.io.IOException;
 
 // Download's failures: none of them returns.
-public final class fe0 {
+public final class DownloadFailure {
 
-    public static void l(String message, Throwable cause) {
+    public static void fail(String message, Throwable cause) {
         throw new IllegalStateException(message, cause);
     }
 
     // An HTTP status that fails the download.
-    public static void e(int code, String message) {
+    public static void status(int code, String message) {
         Sneaky.<RuntimeException>raise(new IOException(code + " " + message));
     }
 
-    public static void g(int code, String prefix) {
+    public static void unexpectedStatus(int code, String prefix) {
         Sneaky.<RuntimeException>raise(new IOException(prefix + code));
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 // Rethrows a download failure that has no callback to report it to: never returns.
-public final class i04 {
+public final class DownloadRethrow {
 
-    public static void g(String message, Throwable cause) {
+    public static void rethrow(String message, Throwable cause) {
         if (cause instanceof RuntimeException) throw (RuntimeException) cause;
         throw new IllegalStateException(message, cause);
     }

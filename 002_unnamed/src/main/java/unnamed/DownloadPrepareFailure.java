@@ -1,9 +1,9 @@
 package unnamed;
 
 // Download's state failure: never returns.
-public final class x23 {
+public final class DownloadPrepareFailure {
 
-    public static void i(String message) {
+    public static void fail(String message) {
         throw new IllegalStateException(message);
     }
 }
