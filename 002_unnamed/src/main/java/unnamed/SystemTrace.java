@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.Trace;
 
-public abstract class l73 {
+public abstract class SystemTrace {
     /**
      * Reports whether Android system tracing is currently on.
      */
-    public static boolean a() {
+    public static boolean isEnabled() {
         return Trace.isEnabled();
     }
 }
