@@ -26,7 +26,7 @@ public final class UpnpServiceConfig extends AndroidUpnpServiceConfiguration {
     @Override
     public final StreamServer createStreamServer(NetworkAddressFactory factory) {
         // The server listens on the stream port that the address factory reports.
-        return new kt2(new ListenPortConfig(factory.getStreamListenPort()));
+        return new JettyStreamServer(new ListenPortConfig(factory.getStreamListenPort()));
     }
 
     // The stack runs on this device's address (Util.getIp(): the setting device_ip, else the LAN address), the one

@@ -14,11 +14,11 @@ import org.jupnp.transport.spi.StreamServer;
  * doesn't serve. It hands on to jupnp core's ServletStreamServerImpl in JettyServletContainer (Jetty 9.4, pure Java),
  * listening on the configured port, which serves the renderer's descriptions, control and events.
  */
-public final class kt2 implements StreamServer<ListenPortConfig> {
+public final class JettyStreamServer implements StreamServer<ListenPortConfig> {
     public final ListenPortConfig configuration;
     private final ServletStreamServerImpl server;
 
-    public kt2(ListenPortConfig configuration) {
+    public JettyStreamServer(ListenPortConfig configuration) {
         this.configuration = configuration;
         this.server = new ServletStreamServerImpl(new ServletStreamServerConfigurationImpl(JettyServletContainer.INSTANCE, configuration.getListenPort()));
     }
