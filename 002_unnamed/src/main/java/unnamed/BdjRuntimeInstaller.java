@@ -251,20 +251,20 @@ public abstract class BdjRuntimeInstaller {
 
     public static File getRuntimeDirectory(Context context, RuntimeMetadata metadata) {
         File runtimeRoot = new File(context.getFilesDir(), "bdj");
-        PackageInfo packageInfo = (PackageInfo) metadata.packageInfo;
+        PackageInfo packageInfo = metadata.packageInfo;
         // Example: <filesDir>/bdj/runtime-arm64-v8a-42-<64 hex>/j2re-image. A new version code or
         // hash gives a new directory, so an older extraction is never reused for a different
         // runtime.
-        return new File(runtimeRoot, "runtime-" + (String) metadata.abi + "-"
+        return new File(runtimeRoot, "runtime-" + metadata.abi + "-"
                 + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? packageInfo.getLongVersionCode()
                         : packageInfo.versionCode)
-                + "-" + (String) metadata.sha256 + "/j2re-image");
+                + "-" + metadata.sha256 + "/j2re-image");
     }
 
     public static void extractRuntime(RuntimeMetadata metadata, File finalRuntime, CancellationSignal cancellationSignal)
             throws IOException {
-        String abi = (String) metadata.abi;
+        String abi = metadata.abi;
         File runtimeVersionDirectory = finalRuntime.getParentFile();
         // The version directory only ever appears through the rename below, after a full unzip and
         // ELF check. So its existence is taken to mean a finished install and the archive is not
@@ -285,7 +285,7 @@ public abstract class BdjRuntimeInstaller {
         File temporaryRuntime = new File(runtimeParent, "staging-" + UUID.randomUUID());
         try {
             long expectedSize = metadata.size;
-            try (ZipFile apk = new ZipFile(((PackageInfo) metadata.packageInfo).applicationInfo.sourceDir)) {
+            try (ZipFile apk = new ZipFile(metadata.packageInfo.applicationInfo.sourceDir)) {
                 ZipEntry runtimeEntry = apk.getEntry(RUNTIME_ASSET);
                 if (runtimeEntry == null || runtimeEntry.getSize() != expectedSize) {
                     throw new IOException("Invalid BD-J runtime archive size");
@@ -398,8 +398,8 @@ public abstract class BdjRuntimeInstaller {
         ClasspathJar second = new ClasspathJar("libbluray-awt-j2se-1.4.1.jar", properties);
         // Names and hashes are joined with newlines and hashed with SHA-256, giving "classpath-<64
         // hex>". Changing either jar hash in jars.properties yields a new directory.
-        String cacheKey = "libbluray-j2se-1.4.1.jar\n" + (String) first.hash
-                + "\nlibbluray-awt-j2se-1.4.1.jar\n" + (String) second.hash;
+        String cacheKey = "libbluray-j2se-1.4.1.jar\n" + first.hash
+                + "\nlibbluray-awt-j2se-1.4.1.jar\n" + second.hash;
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("SHA-256");
@@ -445,7 +445,7 @@ public abstract class BdjRuntimeInstaller {
     public static void extractJar(Context context, ClasspathJar entry, File directory,
             CancellationSignal cancellationSignal) throws IOException {
         checkCancelled(cancellationSignal);
-        String name = (String) entry.name;
+        String name = entry.name;
         try (InputStream input = context.getAssets().open(CLASSPATH_ASSETS + name)) {
             copyArchive(input, entry.size, new File(directory, name), cancellationSignal);
         }
