@@ -126,7 +126,7 @@ public final class ParseTask implements ParseCallback {
                     }
                 }
                 String className = "com.github.ralmelia.parser.Json" + this.parse.getUrl();
-                Class<?> clazz = (Class<?>) ((LoaderHandle) ParserLoader.current.loader).getClassLoader()
+                Class<?> clazz = ((LoaderHandle) ParserLoader.current.loader).getClassLoader()
                         .loadClass(className);
                 handleResult(Result.fromObject(
                         (JSONObject) clazz.getMethod("parse", LinkedHashMap.class, String.class)
@@ -140,7 +140,7 @@ public final class ParseTask implements ParseCallback {
                     mixMap.put(p.getName(), p.mixMap());
                 }
                 className = "com.github.ralmelia.parser.Mix" + this.parse.getUrl();
-                clazz = (Class<?>) ((LoaderHandle) ParserLoader.current.loader).getClassLoader()
+                clazz = ((LoaderHandle) ParserLoader.current.loader).getClassLoader()
                         .loadClass(className);
                 handleResult(Result.fromObject(
                         (JSONObject) clazz.getMethod("parse", LinkedHashMap.class, String.class, String.class, String.class)
