@@ -372,10 +372,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             page.showEditor("", "");
                         } else {
                             String name = (String) page.importNames.get(position - 2);
-                            // 47 is the character code of '/'. "a/b" opens the editor with title
-                            // "b" and command "script-binding a/b". A name without a slash keeps
-                            // the whole name, because indexOf gives -1 and substring(0) follows.
-                            int slash = name.indexOf(47);
+                            // "a/b" opens the editor with title "b" and command "script-binding
+                            // a/b". A name without a slash keeps the whole name, because indexOf
+                            // gives -1 and substring(0) follows.
+                            int slash = name.indexOf('/');
                             page.showEditor(name.substring(slash + 1), "script-binding ".concat(name));
                         }
                     }

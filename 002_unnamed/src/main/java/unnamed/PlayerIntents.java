@@ -64,10 +64,10 @@ public abstract class PlayerIntents {
             // .m3u files and plain-text files without a known media extension are loaded as playlists
             boolean playlist = ext.endsWith(".m3u");
             if (!playlist && "text/plain".equalsIgnoreCase(effectiveIntent.getType())) {
-                // 46 is '.', so this keeps the text after the last dot. With no dot, lastIndexOf
-                // gives -1 and the whole name is used. For example, "clip.mp4" gives "mp4" and
-                // stays a video, while "list.txt" gives "txt" and becomes a playlist.
-                String ext2 = ext.substring(ext.lastIndexOf(46) + 1);
+                // This keeps the text after the last dot. With no dot, lastIndexOf gives -1 and
+                // the whole name is used. For example, "clip.mp4" gives "mp4" and stays a video,
+                // while "list.txt" gives "txt" and becomes a playlist.
+                String ext2 = ext.substring(ext.lastIndexOf('.') + 1);
                 switch (ext2) {
                     case "torrent":
                     case "ts":
