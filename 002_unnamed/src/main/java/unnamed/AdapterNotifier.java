@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.media3.common.C;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -376,12 +377,12 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
 
                 ((TextView) binding.text).setSelected(chapter.selected);
 
-                // -9223372036854775807L marks an unknown time
+                // C.TIME_UNSET marks an unknown time
                 String title = chapter.title;
                 long time = chapter.time;
                 // The time is divided by 1000 before formatting, so 125000 is passed as 125. An
                 // unknown time leaves the title without a bracket.
-                title = time != -9223372036854775807L ? title + " [" + DeviceUtil.formatTime(time / 1000L) + "]" : title;
+                title = time != C.TIME_UNSET ? title + " [" + DeviceUtil.formatTime(time / 1000L) + "]" : title;
                 ((TextView) binding.text).setText(title);
                 break;
             }
@@ -407,7 +408,7 @@ public final class AdapterNotifier extends RecyclerView.Adapter<RecyclerView.Vie
                 long time = edition.time;
                 // Same unknown-time sentinel and division by 1000 as chapter rows, e.g. 90000 is
                 // formatted from 90.
-                title = time != -9223372036854775807L ? title + " [" + DeviceUtil.formatTime(time / 1000L) + "]" : title;
+                title = time != C.TIME_UNSET ? title + " [" + DeviceUtil.formatTime(time / 1000L) + "]" : title;
                 ((TextView) binding.text).setText(title);
                 break;
             }

@@ -4,6 +4,7 @@ import android.media.AudioDeviceInfo;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.audio.AudioOutput;
@@ -112,7 +113,7 @@ public final class AudioPositionTracker implements AudioOutput {
         // Resets the presentation clock only when this tracker's pipeline and output are still the
         // manager's active ones. A stale tracker leaves the clock untouched.
         if (activePipelineId == manager.activePipelineId && startTimeUs == manager.activeOutputId) {
-            manager.presentationOffsetUs = -9223372036854775807L;
+            manager.presentationOffsetUs = C.TIME_UNSET;
             manager.presentationReleased = false;
             Log.i("AiSubtitle",
                     StringHelper.appendBetween(activePipelineId, "audio presentation clock released pipeline=", " output=").append(startTimeUs).toString());

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
@@ -879,9 +880,8 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
             }
         }
 
-        // This is Long.MIN_VALUE + 1, media3's C.TIME_UNSET. The web view reports 0 or less when
-        // the duration is unknown.
-        return -9223372036854775807L;
+        // The web view reports 0 or less when the duration is unknown.
+        return C.TIME_UNSET;
     }
 
     public final long getPosition() {
@@ -897,7 +897,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         }
 
         // A web position of 0 is valid, so only negative values fall back to unset here.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     /**

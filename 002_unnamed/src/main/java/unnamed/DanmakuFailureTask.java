@@ -3,6 +3,8 @@ package unnamed;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.media3.common.C;
+
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -37,11 +39,11 @@ public final class DanmakuFailureTask implements Runnable {
                 long taskGeneration = this.generation;
                 SubtitleChunk chunk = (SubtitleChunk) this.callback;
                 String rawCue = (String) this.payload;
-                // -9223372036854775807L marks an unset time
+                // C.TIME_UNSET marks an unset time
                 if (taskGeneration == manager.generation.get()
                         && manager.active
                         && manager.enabled
-                        && manager.baseTimeUs != -9223372036854775807L) {
+                        && manager.baseTimeUs != C.TIME_UNSET) {
                     // Divides by 1000 and clamps at zero, so the result is milliseconds despite
                     // the Us suffix. For example, a start of 3,500,000 with a base of 1,000,000
                     // gives 2500.
@@ -52,14 +54,14 @@ public final class DanmakuFailureTask implements Runnable {
                     long snapshotLookahead = manager.getLookahead(nowMs);
                     long effectiveLookahead;
                     // An unavailable lookahead does not overwrite lastLookahead.
-                    if (snapshotLookahead == -9223372036854775807L) {
-                        effectiveLookahead = -9223372036854775807L;
+                    if (snapshotLookahead == C.TIME_UNSET) {
+                        effectiveLookahead = C.TIME_UNSET;
                     } else {
                         manager.lastLookahead = snapshotLookahead;
                         effectiveLookahead = snapshotLookahead;
                     }
 
-                    if (effectiveLookahead == -9223372036854775807L) {
+                    if (effectiveLookahead == C.TIME_UNSET) {
                         StringBuilder clockMsg = new StringBuilder();
                         clockMsg.append("subtitle dropped audioClockUnavailable startMs=").append(startRelUs);
                         clockMsg.append(" endMs=").append(endRelUs);
@@ -138,8 +140,8 @@ public final class DanmakuFailureTask implements Runnable {
                         queuedMsg.append(" effectiveLookaheadMs=").append(effectiveLookahead);
                         queuedMsg.append(" audioClockAgeMs=");
                         // If the audio clock was never updated, the age stays at the unset marker.
-                        long audioAge = manager.audioClockUpdatedAt == -9223372036854775807L
-                                ? -9223372036854775807L
+                        long audioAge = manager.audioClockUpdatedAt == C.TIME_UNSET
+                                ? C.TIME_UNSET
                                 : Math.max(0L, nowMs - manager.audioClockUpdatedAt);
                         queuedMsg.append(audioAge);
                         queuedMsg.append(" bilingual=").append(rawCue.contains("\n"));

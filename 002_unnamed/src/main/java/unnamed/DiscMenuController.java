@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.Log;
 import androidx.media3.datasource.DataSource;
@@ -55,7 +56,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
     public boolean segmentReady;
     public FiniteStill segmentInfo;
     public long remainingMs;
-    public long lastUpdateTime = -9223372036854775807L;
+    public long lastUpdateTime = C.TIME_UNSET;
     public boolean segmentEnded;
     public EmptyTrackList menuState = EmptyTrackList.EMPTY;
 
@@ -103,7 +104,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
         currentSession = null;
         segmentReady = false;
         segmentInfo = null;
-        lastUpdateTime = -9223372036854775807L;
+        lastUpdateTime = C.TIME_UNSET;
         segmentEnded = false;
         var closed = playback;
         // unregister only runs when a session was started, because only the start path in
@@ -370,7 +371,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
         } catch (IOException e) {
             handler.removeCallbacks(refreshTask);
             segmentInfo = null;
-            lastUpdateTime = -9223372036854775807L;
+            lastUpdateTime = C.TIME_UNSET;
             segmentEnded = false;
             notifyOpenState(OpenState.CANCELLED);
             if (isCurrentSession(timerId, session)) {
@@ -397,7 +398,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
             if (segment != lastSegmentIndex) {
                 var oldSession = session;
                 segmentInfo = null;
-                lastUpdateTime = -9223372036854775807L;
+                lastUpdateTime = C.TIME_UNSET;
                 segmentEnded = false;
                 lastSegmentIndex = segment;
                 var navController = oldSession.controller;
@@ -725,7 +726,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
                 || mgr == null
                 || mgr.discontinuityId != lastSegmentIndex) {
             segmentInfo = null;
-            lastUpdateTime = -9223372036854775807L;
+            lastUpdateTime = C.TIME_UNSET;
             segmentEnded = false;
             return;
         }
@@ -735,12 +736,12 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
         if (expectedSegment == null || expectedSegment.stillId != mgr.stillId) {
             segmentInfo = mgr;
             remainingMs = mgr.durationMs;
-            lastUpdateTime = -9223372036854775807L;
+            lastUpdateTime = C.TIME_UNSET;
             segmentEnded = false;
         }
 
         long now = SystemClock.elapsedRealtime();
-        if (lastUpdateTime != -9223372036854775807L) {
+        if (lastUpdateTime != C.TIME_UNSET) {
             // Only time that passes while active is counted. For example, with durationMs 5000 and
             // ticks 50 ms apart, remainingMs drops to 4950 and then 4900. lastUpdateTime is unset
             // while inactive, so paused time is skipped.
@@ -758,7 +759,7 @@ public final class DiscMenuController implements Closeable, Player.Listener, Dis
             active = true;
         }
 
-        lastUpdateTime = active ? now : -9223372036854775807L;
+        lastUpdateTime = active ? now : C.TIME_UNSET;
         // segmentEnded latches, so nav.skipFiniteStillIfCurrent is called at most once per segment countdown.
         if (active && remainingMs <= 0 && !segmentEnded) {
             counter = currentSession;

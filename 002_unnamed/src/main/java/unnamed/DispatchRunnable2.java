@@ -7,6 +7,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.VideoFrameProcessingException;
 
@@ -117,7 +118,7 @@ public final class DispatchRunnable2 implements Runnable {
                 int pos2 = -1;
                 // pos2 and absolutePosition2 keep these starting values whenever no start position
                 // is applied.
-                long absolutePosition2 = -9223372036854775807L;
+                long absolutePosition2 = C.TIME_UNSET;
                 // state counts outstanding updates, and the update is applied only once it reaches
                 // zero. For example, state 3 with pending 2 leaves 1 and nothing is applied.
                 metrics.state += -update2.pending;
@@ -165,7 +166,7 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                     } else {
                         pos2 = -1;
-                        absolutePosition2 = -9223372036854775807L;
+                        absolutePosition2 = C.TIME_UNSET;
                         apply2 = false;
                     }
                     // Cleared so a later zero-state update does not apply the same start position
@@ -247,13 +248,13 @@ public final class DispatchRunnable2 implements Runnable {
                 androidx.media3.effect.xfcm effectProcessor = (androidx.media3.effect.xfcm) target;
                 InterruptedException interrupted = (InterruptedException) argument;
                 effectProcessor.xokj.onError(
-                        VideoFrameProcessingException.from(interrupted, -9223372036854775807L));
+                        VideoFrameProcessingException.from(interrupted, C.TIME_UNSET));
                 return;
             case 21:
                 androidx.media3.effect.xfcm effectProcessor2 = (androidx.media3.effect.xfcm) target;
                 ProcessingError processingError = (ProcessingError) argument;
                 effectProcessor2.xokj.onError(
-                        VideoFrameProcessingException.from(processingError, -9223372036854775807L));
+                        VideoFrameProcessingException.from(processingError, C.TIME_UNSET));
                 return;
             case 22:
                 androidx.media3.effect.xfcm effectProcessor3 = (androidx.media3.effect.xfcm) target;
@@ -289,7 +290,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Assertions.checkState(queue.started);
                 queue.pending.remove(removed);
                 if (queue.current != null) {
-                    queue.schedule(-9223372036854775807L);
+                    queue.schedule(C.TIME_UNSET);
                 }
                 return;
             case 27:

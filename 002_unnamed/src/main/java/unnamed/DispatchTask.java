@@ -17,6 +17,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.media3.common.C;
+
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.R;
 import com.tornerix.android.tv.bean.Backup;
@@ -178,7 +180,7 @@ public final class DispatchTask implements Runnable {
                     // routing.
                     if (eventKind != -1 && eventKind != eventNanos) {
                         audioSession2.position = 0L;
-                        audioSession2.mark = -9223372036854775807L;
+                        audioSession2.mark = C.TIME_UNSET;
                         audioSession2.active = false;
                     }
                     // Also true on the first routing (-1 to a real id), so the first device is
@@ -271,7 +273,7 @@ public final class DispatchTask implements Runnable {
             case 13: {
                 ResultHolder holder = (ResultHolder) target;
                 Exception e = (Exception) argument;
-                holder.result.set(Results.error(e, -9223372036854775807L));
+                holder.result.set(Results.error(e, C.TIME_UNSET));
                 return;
             }
             case 14: {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
+import androidx.media3.common.C;
 import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.Renderer;
@@ -44,7 +45,7 @@ public final class ExtensionRendererFactory extends DefaultRenderersFactory {
          globalConfig.outputTotal = 0L;
          globalConfig.durationTotal = 0L;
          // Long.MIN_VALUE + 1 marks the last timestamp as unset.
-         globalConfig.lastTimestampUs = -9223372036854775807L;
+         globalConfig.lastTimestampUs = C.TIME_UNSET;
          globalConfig.flushed = false;
          SessionProcessor audioProcessor = new SessionProcessor(globalConfig, initialSyncClock);
          // The session processor runs before pcmSink in the chain. The same pcmSink instance is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 import com.tornerix.android.tv.bean.Epg;
 import com.tornerix.android.tv.bean.Live;
 import com.tornerix.android.tv.bean.Result;
@@ -33,7 +35,7 @@ public final class LiveCallbackConsumer implements Consumer {
             // ParseException failures post an error result; any other value publishes an empty
             // Live.
             if (value instanceof ParseException) {
-                presenter.postResult(Result.error(((ParseException)value).getMessage()), -9223372036854775807L);
+                presenter.postResult(Result.error(((ParseException)value).getMessage()), C.TIME_UNSET);
             } else {
                 presenter.live.setValue(new Live());
             }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.recyclerview.widget.RecyclerView;
@@ -585,10 +586,10 @@ public final class PlaybackController {
                 long position = request.position;
                 // This sentinel is compared as "no position given". In that case the start point
                 // comes from the history and the held result.
-                if (position == -9223372036854775807L) {
+                if (position == C.TIME_UNSET) {
                     var current = (HistoryHolder) session;
                     History history = current.history;
-                    position = PositionResolver.resolve(history, current.pending, history == null ? -9223372036854775807L : history.getPosition());
+                    position = PositionResolver.resolve(history, current.pending, history == null ? C.TIME_UNSET : history.getPosition());
                 }
                 MediaMetadata metadata = prepareMetadata(episode);
                 History history = holder.history;
@@ -611,7 +612,7 @@ public final class PlaybackController {
                 // The external position extra is removed once read, so it applies to one play
                 // only. A non-negative value overrides the request position.
                 Intent positionIntent = activity.getIntent();
-                long extraPosition = positionIntent.getLongExtra("com.tornerix.android.tv.external.POSITION", -9223372036854775807L);
+                long extraPosition = positionIntent.getLongExtra("com.tornerix.android.tv.external.POSITION", C.TIME_UNSET);
                 positionIntent.removeExtra("com.tornerix.android.tv.external.POSITION");
                 long start = extraPosition >= 0L ? extraPosition : position;
                 // The internal player starts only when tryExternal does not handle the result. The
@@ -792,7 +793,7 @@ public final class PlaybackController {
         holder.useParse = result.isUseParse();
         holder.urlIndex = request.urlIndex;
         long position = request.position;
-        if (position != -9223372036854775807L) holder.history.setPosition(position);
+        if (position != C.TIME_UNSET) holder.history.setPosition(position);
         else if (result.hasPosition()) holder.history.setPosition(result.getPosition());
         if (!result.getList().isEmpty()) applyVodUpdate(result.getVod());
     }
@@ -914,8 +915,8 @@ public final class PlaybackController {
         String key = ((VideoActivity) host).getKey();
         Flag flag = history.getFlag();
         Episode episode = history.getEpisode();
-        if (selectEpisode(new PlaybackRequest(key, flag.getFlag(), episode.getUrl(), false, 0, -9223372036854775807L))) {
-            startPlayback(holder.currentFlag(), holder.currentEpisode(), -9223372036854775807L);
+        if (selectEpisode(new PlaybackRequest(key, flag.getFlag(), episode.getUrl(), false, 0, C.TIME_UNSET))) {
+            startPlayback(holder.currentFlag(), holder.currentEpisode(), C.TIME_UNSET);
             return;
         }
         handlePlayFailure(history, R.string.error_episode_missing);
@@ -1085,8 +1086,8 @@ public final class PlaybackController {
         if (activity.playerHolder != null && activity.isAttached() && activity.playbackService.playerController.isLive()) {
             if (history != null && !Prefers.getBoolean("incognito")) {
                 history.setCreateTime(createTime);
-                history.setPosition(-9223372036854775807L);
-                history.setDuration(-9223372036854775807L);
+                history.setPosition(C.TIME_UNSET);
+                history.setDuration(C.TIME_UNSET);
                 history.markSaveScheduled();
                 var snapshot = history.copy();
                 Task.executeSerial(new HistorySaveTask(snapshot, forceCreate, (byte) 2));
@@ -1280,7 +1281,7 @@ public final class PlaybackController {
         var holder = (HistoryHolder) session;
         var history = holder.history;
         if (holder.hasFlags() && history != null && Cipher2Helper.isMarked(history.getEpisodeUrl())) restoreHistory(history);
-        else if (holder.hasSelection()) startPlayback(holder.currentFlag(), holder.currentEpisode(), -9223372036854775807L);
+        else if (holder.hasSelection()) startPlayback(holder.currentFlag(), holder.currentEpisode(), C.TIME_UNSET);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 public final class PlaybackTiming {
     public long durationUs;
     public long positionUs;
@@ -12,9 +14,9 @@ public final class PlaybackTiming {
      * below.
      */
     public PlaybackTiming() {
-        this.durationUs = -9223372036854775807L;
-        this.positionUs = -9223372036854775807L;
-        this.liveEdgeUs = -9223372036854775807L;
+        this.durationUs = C.TIME_UNSET;
+        this.positionUs = C.TIME_UNSET;
+        this.liveEdgeUs = C.TIME_UNSET;
         this.speed = -3.4028235E38f;
         this.minSpeed = -3.4028235E38f;
     }

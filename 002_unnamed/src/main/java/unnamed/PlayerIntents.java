@@ -25,6 +25,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.window.OnBackInvokedDispatcher;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.media3.common.C;
 
 import com.tornerix.android.tv.App;
 import com.tornerix.android.tv.ui.activity.HomeActivity;
@@ -228,7 +229,7 @@ public abstract class PlayerIntents {
         intent2.putExtra("com.tornerix.android.tv.external.HEADERS", headers);
         // This sentinel is below zero. The position is forwarded only when the caller supplied a
         // non-negative Number of any numeric type.
-        long position = -9223372036854775807L;
+        long position = C.TIME_UNSET;
         if ((intent.getExtras() == null ? null : intent.getExtras().get("position")) instanceof Number) {
             Object positionValue = intent.getExtras() == null ? null : intent.getExtras().get("position");
             if (positionValue instanceof Number) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.SystemClock;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
+
 import com.tornerix.android.tv.App;
 
 import java.lang.ref.WeakReference;
@@ -29,7 +31,7 @@ public final class SubtitleConfig {
     public volatile long inputTotal;
     public volatile long outputTotal;
     public volatile long durationTotal;
-    public volatile long lastTimestampUs = -9223372036854775807L;
+    public volatile long lastTimestampUs = C.TIME_UNSET;
     public volatile boolean flushed;
     public final AtomicLong cueIds = new AtomicLong();
     public final List<Cue> cues = new ArrayList<>();
@@ -37,19 +39,19 @@ public final class SubtitleConfig {
     public volatile boolean enabled;
     public volatile boolean primed;
     public volatile boolean hasQueuedCue;
-    public volatile long baseTimeUs = -9223372036854775807L;
-    public volatile long tapTimeUs = -9223372036854775807L;
-    public volatile long anchorTapUs = -9223372036854775807L;
-    public volatile long lastLookahead = -9223372036854775807L;
-    public volatile long observedLookahead = -9223372036854775807L;
+    public volatile long baseTimeUs = C.TIME_UNSET;
+    public volatile long tapTimeUs = C.TIME_UNSET;
+    public volatile long anchorTapUs = C.TIME_UNSET;
+    public volatile long lastLookahead = C.TIME_UNSET;
+    public volatile long observedLookahead = C.TIME_UNSET;
     // The sink's position at audioClockUpdatedAt (elapsed ms), and whether it was playing then.
-    public volatile long sinkPositionUs = -9223372036854775807L;
-    public volatile long audioClockUpdatedAt = -9223372036854775807L;
+    public volatile long sinkPositionUs = C.TIME_UNSET;
+    public volatile long audioClockUpdatedAt = C.TIME_UNSET;
     public volatile boolean playing;
     // The pipeline and output whose clock is kept, and the presentation clock an output's release resets.
     public volatile long activePipelineId;
     public volatile long activeOutputId;
-    public volatile long presentationOffsetUs = -9223372036854775807L;
+    public volatile long presentationOffsetUs = C.TIME_UNSET;
     public volatile boolean presentationReleased;
     public WeakReference<TextView> statusViewRef = new WeakReference<>(null);
     public String currentText = "";
@@ -64,7 +66,7 @@ public final class SubtitleConfig {
      * less the sink position moved on by the time since it was read. Unset without an audio clock.
      */
     public long getLookahead(long nowMs) {
-        if (audioClockUpdatedAt == -9223372036854775807L || sinkPositionUs == -9223372036854775807L || tapTimeUs == -9223372036854775807L) return -9223372036854775807L;
+        if (audioClockUpdatedAt == C.TIME_UNSET || sinkPositionUs == C.TIME_UNSET || tapTimeUs == C.TIME_UNSET) return C.TIME_UNSET;
         long heardUs = sinkPositionUs + (playing ? Math.max(0L, nowMs - audioClockUpdatedAt) * 1000L : 0L);
         return (tapTimeUs - heardUs) / 1000L;
     }

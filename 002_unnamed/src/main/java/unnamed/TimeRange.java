@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 /**
  * A start and an end time.
  */
@@ -8,7 +10,7 @@ public final class TimeRange {
     /**
      * Both bounds are Long.MIN_VALUE + 1 to mark the range as unset.
      */
-    public static final TimeRange UNSET = new TimeRange(-9223372036854775807L, -9223372036854775807L);
+    public static final TimeRange UNSET = new TimeRange(C.TIME_UNSET, C.TIME_UNSET);
     /**
      * The start time.
      */

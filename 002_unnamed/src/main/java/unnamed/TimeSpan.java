@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.C;
+
 /**
  * Immutable pair of start and end times. UNSET uses the marker value for both.
  */
 public final class TimeSpan {
 
-  // Long.MIN_VALUE + 1 marks an unset time.
+  // C.TIME_UNSET marks an unset time.
   public static final TimeSpan UNSET =
-      new TimeSpan(-9223372036854775807L, -9223372036854775807L);
+      new TimeSpan(C.TIME_UNSET, C.TIME_UNSET);
 
   public final long start;
 
