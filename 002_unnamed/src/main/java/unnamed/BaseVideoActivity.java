@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -15,6 +16,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -455,8 +457,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         }
 
         v0 = this.playbackService;
-        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        PendingIntent v1_1 = PendingIntent.getActivity(this, 0, new Intent(this, this.getClass()).addFlags(131072), 201326592);
+        PendingIntent v1_1 = PendingIntent.getActivity(this, 0, new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationHolder v0_1 = v0.notificationHolder;
         if (v0_1 != null) {
             v0_1.update(v1_1);
@@ -555,7 +556,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
             return;
         }
 
-        this.getPlayerView().setVisibility(0);
+        this.getPlayerView().setVisibility(View.VISIBLE);
         PlaybackService v2 = this.playbackService;
         if (v2 != null) {
             this.attachPlayer(v2.playerController.engine);
@@ -775,9 +776,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
                 PlaybackService current = this.playbackService;
                 if (changingConfigurations) {
                     Intent launchIntent = current.getPackageManager().getLaunchIntentForPackage(current.getPackageName());
-                    // These are the same update-current and immutable flags as in
-                    // registerCallbacks2.
-                    PendingIntent v3 = PendingIntent.getActivity(current, 0, launchIntent == null ? new Intent() : launchIntent, 201326592);
+                    PendingIntent v3 = PendingIntent.getActivity(current, 0, launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHolder holder = current.notificationHolder;
                     if (holder != null) {
                         holder.update(v3);
@@ -809,14 +808,14 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
                         PlaybackRegistry.INSTANCE.clear();
                         stopping.currentItem = null;
                         stopping.playerController.release();
-                        // The value 1 is STOP_FOREGROUND_REMOVE, which drops the foreground state
-                        // and its notification while the service stays alive for other listeners.
-                        stopping.stopForeground(1);
+                        // This drops the foreground state and its notification while the service
+                        // stays alive for other listeners.
+                        stopping.stopForeground(Service.STOP_FOREGROUND_REMOVE);
                     }
 
                     PlaybackService remaining = this.playbackService;
                     Intent launchIntent = remaining.getPackageManager().getLaunchIntentForPackage(remaining.getPackageName());
-                    PendingIntent v3 = PendingIntent.getActivity(remaining, 0, launchIntent == null ? new Intent() : launchIntent, 201326592);
+                    PendingIntent v3 = PendingIntent.getActivity(remaining, 0, launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHolder holder = remaining.notificationHolder;
                     if (holder != null) {
                         holder.update(v3);
@@ -949,7 +948,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         // load the next parsed URL.
         if (!view.released && view.active) {
             view.reset();
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             view.active = false;
             view.pending = false;
             view.currentUrl = null;
@@ -966,7 +965,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         this.webViewPlaying = false;
         this.playerState = 1;
         this.updatePlayerVisibility();
-        this.getSeekView().setVisibility(0);
+        this.getSeekView().setVisibility(View.VISIBLE);
         this.setWebViewVisible(false);
     }
 
@@ -1038,7 +1037,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         }
 
         this.updatePlayerVisibility();
-        this.getSeekView().setVisibility(0);
+        this.getSeekView().setVisibility(View.VISIBLE);
         this.setWebViewVisible(false);
     }
 
@@ -1219,13 +1218,13 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
             // seek bar is detached and hidden (GONE) while the page controls playback.
             this.playerState = 2;
             this.getSeekView().setPlayer(null);
-            this.getSeekView().setVisibility(8);
+            this.getSeekView().setVisibility(View.GONE);
             ParserWebView view = this.webView;
             Map<String, String> header = result.getHeader();
             String click = result.getClick();
             if (!view.released && view.isAttachable()) {
                 view.reset();
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.currentUrl = view.getUrl();
                 view.pendingUrl = url;
                 view.active = true;
@@ -1291,26 +1290,26 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         v0_1.setDiscMenuController(null);
         // Keep-screen-on is dropped, the shutter (VISIBLE) covers the last frame, and the player
         // view ends INVISIBLE.
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View v1 = v0_1.findViewById(R.id.exo_shutter);
         if (v1 != null) {
-            v1.setVisibility(0);
+            v1.setVisibility(View.VISIBLE);
         }
 
         this.detachPlayer();
-        v0_1.setVisibility(4);
+        v0_1.setVisibility(View.INVISIBLE);
     }
 
     public final void setKeepScreenOn(boolean keepOn) {
-        // 128 (0x80) is WindowManager FLAG_KEEP_SCREEN_ON. It stays set while playing or when
-        // fullscreenFlag is 2, and is cleared only outside player state 2.
-        boolean flagSet = (this.getWindow().getAttributes().flags & 0x80) != 0;
+        // Keep-screen-on stays set while playing or when fullscreenFlag is 2, and is cleared only
+        // outside player state 2.
+        boolean flagSet = (this.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
         if (keepOn || this.isFullscreenModeChecked()) {
             if (!flagSet) {
-                this.getWindow().addFlags(128);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } else if (!this.isPlayerState(2) && flagSet) {
-            this.getWindow().clearFlags(128);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 
