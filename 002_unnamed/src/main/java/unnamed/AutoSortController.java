@@ -66,22 +66,22 @@ public final class AutoSortController {
         MenuItem autoSortItem = this.autoSortItem;
         
         if (targetAdapter == otherAdapter) {
-            List<ChunkWrapper> exposedChunks = TranslationRegistry.listServices();
-            List<ChunkWrapper> values = exposedChunks.stream().filter(new TypeFilter((byte) 2)).collect(java.util.stream.Collectors.toList());
+            List<AudioServiceEntry> exposedChunks = TranslationRegistry.listServices();
+            List<AudioServiceEntry> values = exposedChunks.stream().filter(new TypeFilter((byte) 2)).collect(java.util.stream.Collectors.toList());
             // With no eligible service, a hint is shown and the action stays idle.
             if (values.isEmpty()) {
                 Notify.show(R.string.audio_translation_enable_service);
                 return true;
             }
-            SpeedTestSession session = new SpeedTestSession(Chunk2.class, otherAdapter, () -> new ArrayList<>(otherAdapter.items));
+            SpeedTestSession session = new SpeedTestSession(AudioTranslationService.class, otherAdapter, () -> new ArrayList<>(otherAdapter.items));
             // activeSession is set before any thread starts, so a stop tap during the test finds
             // it.
             activeSession = session;
             autoSortItem.setTitle(R.string.translation_stop_test);
             if (autoSortView != null) autoSortView.setText(R.string.translation_stop_test);
             
-            for (ChunkWrapper value : values) {
-                Chunk2 serviceType = value.value;
+            for (AudioServiceEntry value : values) {
+                AudioTranslationService serviceType = value.value;
                 SpeedTestRunner request = new SpeedTestRunner(value);
                 ((EnumMap) session.map).put(serviceType, request);
                 session.target.setChecked(serviceType, true);

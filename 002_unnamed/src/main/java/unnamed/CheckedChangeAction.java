@@ -17,6 +17,6 @@ public final class CheckedChangeAction implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        Prefers.put(((Chunk2) controller.delegate).name() + "_enabled", Boolean.toString(checked));
+        Prefers.put(((AudioTranslationService) controller.delegate).name() + "_enabled", Boolean.toString(checked));
     }
 }

@@ -16,6 +16,6 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (controller.pending != null) controller.cancelProbe();
-        else controller.validateTranslation(TranslationRegistry.build(TranslationRegistry.prefs(), (Chunk2) controller.delegate, CredentialStore.get(), null), true);
+        else controller.validateTranslation(TranslationRegistry.build(TranslationRegistry.prefs(), (AudioTranslationService) controller.delegate, CredentialStore.get(), null), true);
     }
 }

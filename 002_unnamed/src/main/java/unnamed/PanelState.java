@@ -8,13 +8,13 @@ public final class PanelState {
     public final boolean playing;
     public final boolean ocrRunning;
     public final boolean fromSource;
-    public final Chunk2 kind;
+    public final AudioTranslationService kind;
     public final int statusRes;
     public final MediaLanguage languageKey;
     public final long positionMs;
 
     public PanelState(boolean serviceOn, boolean hasSession, boolean playing, boolean ocrRunning, boolean fromSource,
-            Chunk2 kind, int statusRes, MediaLanguage languageKey, long positionMs) {
+            AudioTranslationService kind, int statusRes, MediaLanguage languageKey, long positionMs) {
         this.serviceOn = serviceOn;
         this.hasSession = hasSession;
         this.playing = playing;

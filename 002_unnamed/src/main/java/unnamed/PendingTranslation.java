@@ -4,10 +4,10 @@ package unnamed;
 public final class PendingTranslation {
     public final String tag;
     public final MediaLanguage languageKey;
-    public final Chunk2 kind;
+    public final AudioTranslationService kind;
     public final String variant;
 
-    public PendingTranslation(String tag, MediaLanguage languageKey, Chunk2 kind, String variant) {
+    public PendingTranslation(String tag, MediaLanguage languageKey, AudioTranslationService kind, String variant) {
         this.tag = tag;
         this.languageKey = languageKey;
         this.kind = kind;

@@ -75,7 +75,7 @@ public final class PlaybackController {
      * Translation settings screen. session holds the provider's own credentials, and state holds
      * the credentials loaded from the saved prefs.
      */
-    public PlaybackController(TranslationBinding host, Chunk2 probeEngine) {
+    public PlaybackController(TranslationBinding host, AudioTranslationService probeEngine) {
         var codeView = (TextInputEditText) host.accountInput;
         var keyInput = (TextInputEditText) host.keyInput;
         var detailSwitch = (MaterialSwitch) host.enableSwitch;
@@ -84,7 +84,7 @@ public final class PlaybackController {
         SharedPreferences prefs = TranslationRegistry.prefs();
         CredentialStore storage = CredentialStore.get();
         BuiltInProvider defaultSession = null;
-        ChunkWrapper history = TranslationRegistry.build(prefs, probeEngine, storage, null);
+        AudioServiceEntry history = TranslationRegistry.build(prefs, probeEngine, storage, null);
         ApiCredentials credentials;
         // Built-in providers read stored credentials slot 2. Cloudflare uses its service defaults.
         // Any other provider reads a "<NAME>_key" preference with an empty account, except DOUBAO,
@@ -92,12 +92,12 @@ public final class PlaybackController {
         if (probeEngine.isBuiltIn()) {
             StoredCredentials info = CredentialStore.get().getCredentials(2);
             credentials = new ApiCredentials(info.key, info.account);
-        } else if (probeEngine == Chunk2.CLOUDFLARE) {
+        } else if (probeEngine == AudioTranslationService.CLOUDFLARE) {
             StoredCredentials cloudflare = CredentialDefaults.forService(ServiceType.CLOUDFLARE);
             credentials = new ApiCredentials(cloudflare.key, cloudflare.account);
         } else {
             SharedPreferences sessionPrefs = TranslationRegistry.prefs();
-            var keyName = probeEngine == Chunk2.DOUBAO ? "doubao_voice_key" : probeEngine.name() + "_key";
+            var keyName = probeEngine == AudioTranslationService.DOUBAO ? "doubao_voice_key" : probeEngine.name() + "_key";
             credentials = new ApiCredentials(sessionPrefs.getString(keyName, ""), "");
         }
         this.session = credentials;
@@ -115,7 +115,7 @@ public final class PlaybackController {
             keyInput.setText(((ApiCredentials) this.state).key);
         }
         // The account field is shown, and the key hint changed, only for Cloudflare.
-        if (probeEngine == Chunk2.CLOUDFLARE) {
+        if (probeEngine == AudioTranslationService.CLOUDFLARE) {
             ((TextInputLayout) host.keyLayout).setHint(R.string.translation_cloudflare_token);
             ((TextInputLayout) host.accountLayout).setVisibility(View.VISIBLE);
             codeView.setText(((ApiCredentials) this.state).account);
@@ -943,7 +943,7 @@ public final class PlaybackController {
      * Errors are cleared first. Status 0 passes, and status 4 also passes when the check is not
      * outbound.
      */
-    public final boolean validateTranslation(ChunkWrapper source, boolean outbound) {
+    public final boolean validateTranslation(AudioServiceEntry source, boolean outbound) {
         var host = (TranslationBinding) this.host;
         var keyLayout = (TextInputLayout) host.keyLayout;
         var accountLayout = (TextInputLayout) host.accountLayout;

@@ -512,9 +512,9 @@ public final class PlayerController implements Player.Listener {
     }
 
     // The audio translation services that are on and set up.
-    public List<Chunk2> availableKinds(boolean service, boolean noTranslation) {
-        List<Chunk2> kinds = new ArrayList<>();
-        for (ChunkWrapper entry : TranslationRegistry.listServices()) if (entry.isActive()) kinds.add(entry.value);
+    public List<AudioTranslationService> availableKinds(boolean service, boolean noTranslation) {
+        List<AudioTranslationService> kinds = new ArrayList<>();
+        for (AudioServiceEntry entry : TranslationRegistry.listServices()) if (entry.isActive()) kinds.add(entry.value);
         return kinds;
     }
 
@@ -523,8 +523,8 @@ public final class PlayerController implements Player.Listener {
     }
 
     // The audio translation service that would translate the audio playing now: the first one on.
-    public Chunk2 currentAudioKind() {
-        List<Chunk2> kinds = availableKinds(false, false);
+    public AudioTranslationService currentAudioKind() {
+        List<AudioTranslationService> kinds = availableKinds(false, false);
         return kinds.isEmpty() ? null : kinds.get(0);
     }
 

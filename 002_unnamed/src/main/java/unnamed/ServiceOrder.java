@@ -24,7 +24,7 @@ public final class ServiceOrder {
     public static void write(String key, List list) {
         List<String> names = new ArrayList<>();
         for (Object item : list) {
-            Object value = item instanceof ServiceEntry ? ((ServiceEntry) item).service : item instanceof ChunkWrapper ? ((ChunkWrapper) item).value : item;
+            Object value = item instanceof ServiceEntry ? ((ServiceEntry) item).service : item instanceof AudioServiceEntry ? ((AudioServiceEntry) item).value : item;
             names.add(((Enum<?>) value).name());
         }
         Prefers.put(key, String.join(",", names));

@@ -37,7 +37,7 @@ public final class SpeedTestRunner {
                 .post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
     }
 
-    public SpeedTestRunner(ChunkWrapper entry) {
+    public SpeedTestRunner(AudioServiceEntry entry) {
         this.request = new Request.Builder().url(entry.endpoint + "/models").header("Authorization", "Bearer " + entry.key).build();
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.function.ToIntFunction;
 
-// A translation service's title (TranslationServicesFragment). 9: a Chunk2; 10: a LocalTranslationService.
+// A translation service's title (TranslationServicesFragment). 9: a AudioTranslationService; 10: a LocalTranslationService.
 public final class StateUpdater implements ToIntFunction {
     public final byte kind;
 
@@ -13,7 +13,7 @@ public final class StateUpdater implements ToIntFunction {
     @Override
     public int applyAsInt(Object obj) {
         switch (kind) {
-            case 9: return ((Chunk2) obj).titleRes;
+            case 9: return ((AudioTranslationService) obj).titleRes;
             default: return ((LocalTranslationService) obj).titleRes;
         }
     }

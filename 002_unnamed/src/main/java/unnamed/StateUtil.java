@@ -1,6 +1,6 @@
 package unnamed;
 
-// Maps a validation status (ChunkWrapper.validate, above 0) to the index of its message.
+// Maps a validation status (AudioServiceEntry.validate, above 0) to the index of its message.
 public final class StateUtil {
 
     private StateUtil() {

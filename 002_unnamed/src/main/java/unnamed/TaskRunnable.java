@@ -37,7 +37,7 @@ public final class TaskRunnable implements Runnable {
                 // The spoken language of the audio for the translation service; a DeviceScanner's kind 17 is below.
                 if (!(owner instanceof TranslationTrackController)) break;
                 TranslationTrackController controller = (TranslationTrackController) owner;
-                Chunk2 service = (Chunk2) value;
+                AudioTranslationService service = (AudioTranslationService) value;
                 controller.showLanguageOptions(service.languages(), "",
                         language -> controller.applyTranslation(service, language, controller.getCurrentLanguageKey()));
                 return;

@@ -20,12 +20,12 @@ public final class TextPresenter {
 
     public final DialogTranslationBinding binding;
     public final LocalTranslationService service;
-    public final Chunk2 audio;
+    public final AudioTranslationService audio;
     public TextView testButton;
     public SpeedTestRunner pending;
     public boolean destroyed;
 
-    public TextPresenter(DialogTranslationBinding binding, LocalTranslationService service, Chunk2 audio) {
+    public TextPresenter(DialogTranslationBinding binding, LocalTranslationService service, AudioTranslationService audio) {
         this.binding = binding;
         this.service = service;
         this.audio = audio;
@@ -38,7 +38,7 @@ public final class TextPresenter {
             endpoint = entry.endpoint;
             key = entry.key;
         } else {
-            ChunkWrapper entry = TranslationRegistry.entry(audio);
+            AudioServiceEntry entry = TranslationRegistry.entry(audio);
             binding.translationEnabled.setChecked(entry.enabled);
             binding.translationModel.setVisibility(View.GONE);
             endpoint = entry.endpoint;
@@ -67,8 +67,8 @@ public final class TextPresenter {
         return new ServiceEntry(service, binding.translationEnabled.isChecked(), text(binding.translationModelValue), text(binding.translationAccount), text(binding.translationKey));
     }
 
-    public final ChunkWrapper getAudioConfig() {
-        return new ChunkWrapper(audio, binding.translationEnabled.isChecked(), text(binding.translationAccount), text(binding.translationKey));
+    public final AudioServiceEntry getAudioConfig() {
+        return new AudioServiceEntry(audio, binding.translationEnabled.isChecked(), text(binding.translationAccount), text(binding.translationKey));
     }
 
     // The service can't be used without its endpoint (and, but for CUSTOM, its key).
@@ -128,7 +128,7 @@ public final class TextPresenter {
             LocalServiceRegistry.prefs().edit().putString(prefix + "enabled", Boolean.toString(checked)).putString(prefix + "model", config.model)
                     .putString(prefix + "endpoint", config.endpoint).putString(prefix + "key", config.key).apply();
         } else {
-            ChunkWrapper config = getAudioConfig();
+            AudioServiceEntry config = getAudioConfig();
             TranslationRegistry.prefs().edit().putString(audio.name() + "_enabled", Boolean.toString(checked))
                     .putString(audio.name() + "_endpoint", config.endpoint).putString(audio.keyName(), config.key).apply();
         }

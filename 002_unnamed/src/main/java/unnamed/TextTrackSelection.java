@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-// A language key: of a subtitle track, or of detected audio (Chunk2.keyOf).
+// A language key: of a subtitle track, or of detected audio (AudioTranslationService.keyOf).
 public final class TextTrackSelection {
     public final String key;
 

@@ -4,17 +4,17 @@ import java.util.List;
 
 // One audio translation service the player may use, with whether it can serve now and the language variant.
 public final class TranslationOption {
-    public final Chunk2 kind;
+    public final AudioTranslationService kind;
     public final boolean enabled;
     public final String variant;
 
-    public TranslationOption(Chunk2 kind, boolean enabled, String variant) {
+    public TranslationOption(AudioTranslationService kind, boolean enabled, String variant) {
         this.kind = kind;
         this.enabled = enabled;
         this.variant = variant;
     }
 
-    public static TranslationOption of(Chunk2 kind, boolean enabled, String variant) {
+    public static TranslationOption of(AudioTranslationService kind, boolean enabled, String variant) {
         return new TranslationOption(kind, enabled, variant);
     }
 

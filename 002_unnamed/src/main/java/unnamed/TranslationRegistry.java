@@ -24,19 +24,19 @@ public final class TranslationRegistry {
         return LocalServiceRegistry.language();
     }
 
-    public static ChunkWrapper entry(Chunk2 service) {
+    public static AudioServiceEntry entry(AudioTranslationService service) {
         return build(prefs(), service, null, null);
     }
 
-    public static ChunkWrapper build(SharedPreferences prefs, Chunk2 service, CredentialStore store, Object config) {
+    public static AudioServiceEntry build(SharedPreferences prefs, AudioTranslationService service, CredentialStore store, Object config) {
         boolean enabled = Boolean.parseBoolean(prefs.getString(service.name() + "_enabled", "false"));
         String endpoint = prefs.getString(service.name() + "_endpoint", "").trim();
-        return new ChunkWrapper(service, enabled, endpoint.isEmpty() ? service.defaultEndpoint : endpoint, prefs.getString(service.keyName(), "").trim());
+        return new AudioServiceEntry(service, enabled, endpoint.isEmpty() ? service.defaultEndpoint : endpoint, prefs.getString(service.keyName(), "").trim());
     }
 
-    public static List<ChunkWrapper> listServices() {
-        List<ChunkWrapper> entries = new ArrayList<>();
-        for (Chunk2 service : ServiceOrder.read("translation_audio_order", Chunk2.class)) entries.add(entry(service));
+    public static List<AudioServiceEntry> listServices() {
+        List<AudioServiceEntry> entries = new ArrayList<>();
+        for (AudioTranslationService service : ServiceOrder.read("translation_audio_order", AudioTranslationService.class)) entries.add(entry(service));
         return entries;
     }
 

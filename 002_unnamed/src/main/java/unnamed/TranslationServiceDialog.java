@@ -21,7 +21,7 @@ public final class TranslationServiceDialog extends BaseDialogFragment {
 
   public DialogTranslationBinding binding;
   public LocalTranslationService textService;
-  public Chunk2 audioService;
+  public AudioTranslationService audioService;
   public TextPresenter textPresenter;
 
   /**
@@ -49,11 +49,11 @@ public final class TranslationServiceDialog extends BaseDialogFragment {
     super.onCreate(savedInstanceState);
     final String service = this.requireArguments().getString("service");
     final boolean audio = this.requireArguments().getBoolean("audio");
-    Chunk2 audioKind = null;
+    AudioTranslationService audioKind = null;
     LocalTranslationService textKind = null;
     if (audio) {
       // Matches the enum constant by exact name. An unknown name leaves the field null.
-      for (final Chunk2 value : Chunk2.values()) {
+      for (final AudioTranslationService value : AudioTranslationService.values()) {
         if (value.name().equals(service)) {
           audioKind = value;
           break;

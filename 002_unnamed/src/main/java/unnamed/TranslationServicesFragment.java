@@ -120,7 +120,7 @@ public final class TranslationServicesFragment extends BaseFragment {
     @Override
     protected final void initView() {
         EnumSelectionAdapter enumSelectionAdapter = new EnumSelectionAdapter(LocalTranslationService.class, new ServiceSupplier((byte) 22), new StateUpdater((byte) 10), new ReorderHandler((byte) 2), new PrefConsumer((byte) 26), new ServiceCallback(this, (byte) 0));
-        EnumSelectionAdapter enumSelectionAdapter2 = new EnumSelectionAdapter(Chunk2.class, new ServiceSupplier((byte) 20), new StateUpdater((byte) 9), new ReorderHandler((byte) 1), new PrefConsumer((byte) 25), new ServiceCallback(this, (byte) 1));
+        EnumSelectionAdapter enumSelectionAdapter2 = new EnumSelectionAdapter(AudioTranslationService.class, new ServiceSupplier((byte) 20), new StateUpdater((byte) 9), new ReorderHandler((byte) 1), new PrefConsumer((byte) 25), new ServiceCallback(this, (byte) 1));
         OptionSelection optionSelection = new OptionSelection(this.binding, enumSelectionAdapter, enumSelectionAdapter2, new ServiceCallback(this, (byte) 2));
         this.pagerController = optionSelection;
         this.menuController = new AutoSortController(this.binding, enumSelectionAdapter, enumSelectionAdapter2, new PagerCallback((byte) 3, optionSelection));

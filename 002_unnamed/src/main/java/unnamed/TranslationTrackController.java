@@ -150,7 +150,7 @@ public final class TranslationTrackController {
      * dropped when the track is not the very first available kind. In both cases next stays empty
      * and the start-failed message is shown.
      */
-    public final void applyTranslation(Chunk2 track, String cacheKey, TextTrackSelection language) {
+    public final void applyTranslation(AudioTranslationService track, String cacheKey, TextTrackSelection language) {
         PlayerController controller = session;
         if (!language.equals(getCurrentLanguageKey())) return;
         SpeedCallback current = session.selection;
@@ -163,24 +163,24 @@ public final class TranslationTrackController {
             // noTranslation means no translation is available, which allows offline options.
             int service = controller.findService(controller.speedTest) != null ? 1 : 0;
             int noTranslation = controller.availableCount() == 0 ? 1 : 0;
-            List<Chunk2> tracks = controller.availableKinds(service != 0, noTranslation != 0);
+            List<AudioTranslationService> tracks = controller.availableKinds(service != 0, noTranslation != 0);
             if (!tracks.isEmpty() && tracks.get(0) == track) {
-                String alternative = Chunk2.codeOf(controller.speedTest.languageKey());
-                Chunk2 primary = tracks.get(0);
+                String alternative = AudioTranslationService.codeOf(controller.speedTest.languageKey());
+                AudioTranslationService primary = tracks.get(0);
                 boolean primarySecondary = service != 0 && primary.supportsSecondary();
                 // With no cache key, the primary option is built from the speed test's language
                 // code instead of a key.
                 TranslationOption primaryOption = cacheKey.isEmpty()
                         ? TranslationOption.of(primary, primarySecondary, alternative)
                         : new TranslationOption(primary, primarySecondary, cacheKey);
-                boolean allowOffline = noTranslation != 0 && Chunk2.PREFERRED_CODES.contains(target);
+                boolean allowOffline = noTranslation != 0 && AudioTranslationService.PREFERRED_CODES.contains(target);
                 if (primaryOption.enabled || allowOffline) {
                     // An empty or "auto" cache key falls back to the language code for the
                     // remaining candidates. Any other key, e.g. "x1", is reused as is.
                     String alternateKey = cacheKey.isEmpty() || "auto".equals(cacheKey) ? alternative : cacheKey;
                     ArrayList<TranslationOption> list = new ArrayList<>();
                     TranslationOption.addTo(list, primaryOption, allowOffline);
-                    for (Chunk2 candidate : tracks.subList(1, tracks.size())) {
+                    for (AudioTranslationService candidate : tracks.subList(1, tracks.size())) {
                         boolean candidateSecondary = service != 0 && candidate.supportsSecondary();
                         // Later candidates are kept only if they can serve as secondary with a
                         // service present, or when offline options are allowed.
@@ -193,7 +193,7 @@ public final class TranslationTrackController {
         }
         // Starting fails with no options, or when the first option is disabled and the target is
         // not a preferred code.
-        if (next.isEmpty() || (!next.get(0).enabled && !Chunk2.PREFERRED_CODES.contains(target))) {
+        if (next.isEmpty() || (!next.get(0).enabled && !AudioTranslationService.PREFERRED_CODES.contains(target))) {
             Notify.show(R.string.audio_translation_start_failed);
             return;
         }
@@ -276,7 +276,7 @@ public final class TranslationTrackController {
         if (audioMode) {
             ArrayList<OptionItem> voices = new ArrayList<>();
 
-            Chunk2 kind = session.kind;
+            AudioTranslationService kind = session.kind;
             boolean hasSession = session.hasSession;
             if (kind != null && !hasSession) {
                 voices.add(new OptionItem(context.getString(R.string.translation_current_audio), new ItemAction(this, (byte) 3), R.id.translationCurrentAudio, false));
@@ -533,7 +533,7 @@ public final class TranslationTrackController {
      * early.
      */
     public final TextTrackSelection getCurrentLanguageKey() {
-        return isCurrentSession() ? Chunk2.keyOf(session.speedTest.languageKey()) : null;
+        return isCurrentSession() ? AudioTranslationService.keyOf(session.speedTest.languageKey()) : null;
     }
 
     /**
@@ -605,7 +605,7 @@ public final class TranslationTrackController {
 
         if (audioMode) {
             boolean playing = session.isPlaying();
-            Chunk2 kind = session.currentAudioKind();
+            AudioTranslationService kind = session.currentAudioKind();
             int status = 0;
             if (kind == null && !playing) {
                 status_block: {
@@ -656,7 +656,7 @@ public final class TranslationTrackController {
             if (audioMode) {
                 PlayerController controller = session;
                 SpeedCallback selection = controller.selection;
-                Chunk2 activeKind = selection == null ? null : ((TranslationOption) ((List<?>) selection.options).get(selection.index)).kind;
+                AudioTranslationService activeKind = selection == null ? null : ((TranslationOption) ((List<?>) selection.options).get(selection.index)).kind;
                 if (activeKind != null) {
                     text = context.getString(R.string.translation_active_source, context.getString(activeKind.labelRes));
                 } else if (currentState.list.statusRes != 0) {

@@ -55,9 +55,9 @@ public final class TypeDispatchFunction implements Function {
             case 3:
                 return Integer.bitCount(((Integer) value).intValue());
             case 4:
-                return ((Chunk2) value).name();
+                return ((AudioTranslationService) value).name();
             case 5:
-                return ((ChunkWrapper) value).value;
+                return ((AudioServiceEntry) value).value;
             case 6:
                 return tryByName((String) value);
             case 7:
@@ -156,12 +156,12 @@ public final class TypeDispatchFunction implements Function {
     /**
      * Unlike valueOf, this returns null for an unknown or null name instead of throwing.
      */
-    static Chunk2 tryByName(String name) {
-        Chunk2[] chunks = Chunk2.values();
+    static AudioTranslationService tryByName(String name) {
+        AudioTranslationService[] chunks = AudioTranslationService.values();
         int n = chunks.length;
-        Chunk2 match = null;
+        AudioTranslationService match = null;
         for (int i = 0; i < n; i++) {
-            Chunk2 chunk = chunks[i];
+            AudioTranslationService chunk = chunks[i];
             String s = chunk.name();
             if (!s.equals(name)) continue;
             match = chunk;

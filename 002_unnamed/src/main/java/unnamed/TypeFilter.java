@@ -12,6 +12,6 @@ public final class TypeFilter implements Predicate<Object> {
 
     @Override
     public boolean test(Object obj) {
-        return ((ChunkWrapper) obj).isActive();
+        return ((AudioServiceEntry) obj).isActive();
     }
 }

@@ -64,7 +64,7 @@ public final class ValueMapper implements Function {
                 SampleWrapper sampleWrapper = (SampleWrapper) obj;
                 return new TrackState(sampleWrapper.value, sampleWrapper.category, sampleWrapper.isActive());
             case 7:
-                ChunkWrapper chunkWrapper = (ChunkWrapper) obj;
+                AudioServiceEntry chunkWrapper = (AudioServiceEntry) obj;
                 return new TrackState(chunkWrapper.value, chunkWrapper.enabled, chunkWrapper.isActive());
             case 8:
                 return ((NamedItem) obj).name;

@@ -1,14 +1,14 @@
 package unnamed;
 
 /** One audio translation service as saved: switch, endpoint and key. */
-public final class ChunkWrapper {
-    public final Chunk2 value;
+public final class AudioServiceEntry {
+    public final AudioTranslationService value;
     public final boolean enabled;
     public final String endpoint;
     public final String key;
     public final ApiCredentials credentials;
 
-    public ChunkWrapper(Chunk2 value, boolean enabled, String endpoint, String key) {
+    public AudioServiceEntry(AudioTranslationService value, boolean enabled, String endpoint, String key) {
         this.value = value;
         this.enabled = enabled;
         this.endpoint = endpoint;
@@ -17,7 +17,7 @@ public final class ChunkWrapper {
     }
 
     public boolean isConfigured() {
-        return (!endpoint.isEmpty() || value == Chunk2.DOUBAO) && !key.isEmpty();
+        return (!endpoint.isEmpty() || value == AudioTranslationService.DOUBAO) && !key.isEmpty();
     }
 
     public boolean isActive() {
@@ -27,8 +27,8 @@ public final class ChunkWrapper {
     // 0 valid; 1 key missing; 2 key required (DOUBAO); 3 account missing (CLOUDFLARE); 5 address invalid.
     public int validate() {
         if (value.isBuiltIn()) return 0;
-        if (key.isEmpty()) return value == Chunk2.DOUBAO ? 2 : 1;
-        if (value == Chunk2.CLOUDFLARE && endpoint.isEmpty()) return 3;
+        if (key.isEmpty()) return value == AudioTranslationService.DOUBAO ? 2 : 1;
+        if (value == AudioTranslationService.CLOUDFLARE && endpoint.isEmpty()) return 3;
         if (value.usesEndpoint() && !endpoint.startsWith("http")) return 5;
         return 0;
     }
