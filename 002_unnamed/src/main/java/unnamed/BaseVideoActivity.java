@@ -144,15 +144,15 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public void onPlaybackReady() {
     }
 
-    public void onMetadataChanged(Object arg1) {
+    public void onMetadataChanged(Object metadata) {
     }
 
     // The track choices remembered for the playing media (TrackDao, picked in the track dialog) are chosen again
     // once its tracks are known, once per media played.
-    public void onTracksUpdated(Tracks arg1) {
+    public void onTracksUpdated(Tracks tracks) {
         PlayerController controller = this.playbackService.playerController;
         ParsedMedia media = controller.source;
-        if (media == null || media == this.restoredMedia || arg1.isEmpty()) return;
+        if (media == null || media == this.restoredMedia || tracks.isEmpty()) return;
         this.restoredMedia = media;
         for (Track track : AppDatabase.get().getTrackDao().find(media.url)) SubtitleDialogFragment.select(controller.engine, track);
     }
@@ -163,12 +163,12 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public void onControlsToggled(boolean arg1) {
     }
 
-    public void onSeekRequested(long arg1) {
-        this.seekBy(arg1);
+    public void onSeekRequested(long offset) {
+        this.seekBy(offset);
     }
 
     @Override
-    public void onPlayerStateUpdated(EmptyTrackList arg8) {
+    public void onPlayerStateUpdated(EmptyTrackList tracks) {
         if (!this.isNativeActive()) {
             return;
         }
@@ -180,22 +180,22 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     @Override
-    public final void onPlaybackStateChanged(int arg2) {
+    public final void onPlaybackStateChanged(int state) {
         if (!this.isNativeActive()) {
             return;
         }
 
-        this.setPlayerMode(arg2);
+        this.setPlayerMode(state);
         this.getPlayerView().setDiscMenuController(this.getDiscMenuController());
     }
 
     @Override
-    public final void onPlayingChanged(boolean arg2) {
+    public final void onPlayingChanged(boolean playing) {
         if (!this.isNativeActive()) {
             return;
         }
-        this.setKeepScreenOn(arg2);
-        this.setFullscreenFlag(arg2);
+        this.setKeepScreenOn(playing);
+        this.setFullscreenFlag(playing);
     }
 
     @Override
@@ -237,9 +237,9 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     @Override
-    public final void onTrackGroupsChanged(Tracks arg1) {
+    public final void onTrackGroupsChanged(Tracks tracks) {
         if (this.isNativeActive()) {
-            this.onTracksUpdated(arg1);
+            this.onTracksUpdated(tracks);
         }
     }
 
@@ -267,10 +267,10 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         return this.canPlayNative() && !this.isWebViewActive();
     }
 
-    public final boolean isPlayerState(int arg2) {
-        MediaController v0 = this.playerHolder;
-        boolean v0_1 = v0 != null && this.playbackService.playerController.engine.getState() == arg2 ? true : false;
-        return v0_1;
+    public final boolean isPlayerState(int state) {
+        MediaController holder = this.playerHolder;
+        boolean inState = holder != null && this.playbackService.playerController.engine.getState() == state ? true : false;
+        return inState;
     }
 
     @Override
@@ -378,7 +378,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     @Override
-    public final void onServiceDisconnected(ComponentName arg1) {
+    public final void onServiceDisconnected(ComponentName name) {
         this.mediaSourceHolder.set(null);
         this.releaseService();
         this.sessionHolder.set(null);
@@ -416,10 +416,10 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public final void releaseService() {
         // The field is cleared before release, so a re-entrant call finds null and releases
         // nothing twice.
-        ListenableFuture<MediaController> v0 = this.eventHandler;
+        ListenableFuture<MediaController> future = this.eventHandler;
         this.eventHandler = null;
-        if (v0 != null) {
-            MediaController.releaseFuture(v0);
+        if (future != null) {
+            MediaController.releaseFuture(future);
         }
 
         MediaController holder = this.playerHolder;
@@ -435,32 +435,32 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     public final void registerCallbacks2() {
-        PlaybackService v0 = this.playbackService;
-        if (v0 == null) {
+        PlaybackService service = this.playbackService;
+        if (service == null) {
             return;
         }
 
-        MediaSourceKey v2 = this.getMediaSourceKey();
-        ObserverFactory v3 = new ObserverFactory((byte) 23, this);
+        MediaSourceKey key = this.getMediaSourceKey();
+        ObserverFactory cancelAction = new ObserverFactory((byte) 23, this);
         // When the service is not on this key, its retry timer, queue and pending work are
         // cancelled, and the previous pending task runs its cancel action before being replaced.
-        if (!v0.isCurrent(v2)) {
-            v0.retryTimer.cancel();
-            v0.clearQueue();
-            v0.cancelPending();
-            PendingTask v1 = v0.pendingTask;
-            if (v1 != null) {
-                v1.cancelAction.run();
+        if (!service.isCurrent(key)) {
+            service.retryTimer.cancel();
+            service.clearQueue();
+            service.cancelPending();
+            PendingTask previous = service.pendingTask;
+            if (previous != null) {
+                previous.cancelAction.run();
             }
 
-            v0.pendingTask = new PendingTask(v2, v3);
+            service.pendingTask = new PendingTask(key, cancelAction);
         }
 
-        v0 = this.playbackService;
-        PendingIntent v1_1 = PendingIntent.getActivity(this, 0, new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationHolder v0_1 = v0.notificationHolder;
-        if (v0_1 != null) {
-            v0_1.update(v1_1);
+        service = this.playbackService;
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, this.getClass()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationHolder holder = service.notificationHolder;
+        if (holder != null) {
+            holder.update(pendingIntent);
         }
     }
 
@@ -508,14 +508,14 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
     public final void refreshPlayerUi() {
         if (this.playerHolder != null && this.isNativeActive()) {
-            PlayerEngine v0 = this.playbackService.playerController.engine;
-            this.onPlaybackStateChanged(v0.getState());
-            this.onPlayingChanged(v0.isPlaying());
-            this.onTrackGroupsChanged(v0.getTrackGroups());
+            PlayerEngine engine = this.playbackService.playerController.engine;
+            this.onPlaybackStateChanged(engine.getState());
+            this.onPlayingChanged(engine.isPlaying());
+            this.onTrackGroupsChanged(engine.getTrackGroups());
             this.onVideoSizeChanged();
             this.onTimelineChanged();
             this.onPlaybackReady();
-            this.onPlayerStateUpdated(v0.getTracks());
+            this.onPlayerStateUpdated(engine.getTracks());
         }
     }
 
@@ -534,9 +534,9 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
         this.updateMediaSession();
         this.getPlayerView().setDiscMenuController(this.getDiscMenuController());
-        WebView v1 = this.webView;
-        if (v1 != null) {
-            v1.onResume();
+        WebView view = this.webView;
+        if (view != null) {
+            view.onResume();
         }
 
         if (this.isWebViewActive()) {
@@ -546,7 +546,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
         // The snapshot is taken and cleared before any early return, so it is consumed at most
         // once per resume.
-        ResumeState v8 = this.resumeState;
+        ResumeState state = this.resumeState;
         this.resumeState = null;
         // In background mode or when the service plays other media, the player view is unbound and
         // only the controls are shown, so this activity never drives foreign playback.
@@ -557,32 +557,32 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         }
 
         this.getPlayerView().setVisibility(View.VISIBLE);
-        PlaybackService v2 = this.playbackService;
-        if (v2 != null) {
-            this.attachPlayer(v2.playerController.engine);
+        PlaybackService service = this.playbackService;
+        if (service != null) {
+            this.attachPlayer(service.playerController.engine);
         }
 
-        if (v8 == null || this.playbackService == null || this.isFinishing() || this.isInPictureInPictureMode()
+        if (state == null || this.playbackService == null || this.isFinishing() || this.isInPictureInPictureMode()
                 || !this.isSameMedia() || !this.isServiceActive()) {
             return;
         }
 
-        PlayerEngine v0_1 = this.playbackService.playerController.engine;
-        if (!v8.matches(v0_1) || v0_1.isReady() || !this.canAutoPlay(v0_1)) {
+        PlayerEngine engine = this.playbackService.playerController.engine;
+        if (!state.matches(engine) || engine.isReady() || !this.canAutoPlay(engine)) {
             return;
         }
 
         // With the engine in state 4 and tracks present, setting play-when-ready is enough.
         // Otherwise the controller restarts playback.
-        if (v0_1.getState() == 4 && this.getPlayerState().hasTracks) {
-            v0_1.setPlayWhenReady(true);
+        if (engine.getState() == 4 && this.getPlayerState().hasTracks) {
+            engine.setPlayWhenReady(true);
         } else {
             this.playbackService.playerController.play();
         }
     }
 
-    public final boolean canAutoPlay(PlayerEngine arg3) {
-        return arg3.getState() == 3 || arg3.getState() == 2 || arg3.getState() == 4 && this.getPlayerState().hasTracks;
+    public final boolean canAutoPlay(PlayerEngine engine) {
+        return engine.getState() == 3 || engine.getState() == 2 || engine.getState() == 4 && this.getPlayerState().hasTracks;
     }
 
     @Override
@@ -627,11 +627,11 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
         if (this.playbackService != null && this.isSameMedia() && this.isServiceActive()
                 && (!this.isInPictureInPictureMode() || this.isFinishing())) {
-            PlayerEngine v0 = this.playbackService.playerController.engine;
+            PlayerEngine engine = this.playbackService.playerController.engine;
             // A finishing activity never keeps a resume snapshot.
             if (!this.isFinishing()) {
-                ResumeState v1 = this.resumeState;
-                if (v1 != null && !v1.matches(v0)) {
+                ResumeState state = this.resumeState;
+                if (state != null && !state.matches(engine)) {
                     this.resumeState = null;
                 }
             } else {
@@ -640,8 +640,8 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
             // A snapshot is only taken when the engine is ready, in an auto-playable state and has
             // resume data to restore.
-            if (!this.isFinishing() && v0 != null && v0.isReady() && this.canAutoPlay(v0) && v0.getResumeData() != null) {
-                this.resumeState = new ResumeState(v0, v0.getResumeData());
+            if (!this.isFinishing() && engine != null && engine.isReady() && this.canAutoPlay(engine) && engine.getResumeData() != null) {
+                this.resumeState = new ResumeState(engine, engine.getResumeData());
             }
 
             this.playbackService.playerController.savePosition();
@@ -654,10 +654,10 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public final void updateMediaSession() {
         // The controller is published to the session only when it can drive native playback and is
         // not mid-transition. Otherwise the session is given null.
-        PlayerController v0 = this.sessionStarted && this.canPlayNative() && !this.playbackService.playerController.isTransitioning() ? this.playbackService.playerController : null;
-        SessionHolder v2 = this.sessionHolder;
-        if (v2.get() != v0) {
-            v2.set(v0);
+        PlayerController controller = this.sessionStarted && this.canPlayNative() && !this.playbackService.playerController.isTransitioning() ? this.playbackService.playerController : null;
+        SessionHolder holder = this.sessionHolder;
+        if (holder.get() != controller) {
+            holder.set(controller);
         }
 
         this.updatePlayerVisibility();
@@ -665,48 +665,48 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
     public final void detachPlayer() {
         this.mediaSourceHolder.set(null);
-        VideoPlayerView v0 = this.getPlayerView();
-        PlaybackService v1 = this.playbackService;
-        if (v1 != null) {
-            PlayerViewHolder v1_1 = v1.playerController.viewHolder;
+        VideoPlayerView playerView = this.getPlayerView();
+        PlaybackService service = this.playbackService;
+        if (service != null) {
+            PlayerViewHolder viewHolder = service.playerController.viewHolder;
             // The controller's view is cleared only if it is still this activity's view, so a view
             // bound by another activity is left alone.
-            if (((WeakReference) v1_1.viewRef).get() == v0) {
-                v1_1.setView(null);
+            if (((WeakReference) viewHolder.viewRef).get() == playerView) {
+                viewHolder.setView(null);
             }
         }
 
-        v0.setPlayer(null);
+        playerView.setPlayer(null);
     }
 
-    public final void updateMedia(String arg3) {
+    public final void updateMedia(String url) {
         if (!this.isServiceActive()) {
             return;
         }
 
-        this.playbackService.updateSession(this.getMediaSourceKey(), arg3);
+        this.playbackService.updateSession(this.getMediaSourceKey(), url);
     }
 
     public final void setSessionFlag(boolean suspended) {
         this.suspended = suspended;
-        PlaybackService v0 = this.playbackService;
-        if (v0 != null) {
+        PlaybackService service = this.playbackService;
+        if (service != null) {
             // Suspending passes a null key, so the session no longer reports this activity as
             // current.
-            v0.updateSession(suspended ? null : this.getMediaSourceKey(), this.getCurrentUrl());
+            service.updateSession(suspended ? null : this.getMediaSourceKey(), this.getCurrentUrl());
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        SubtitleExport v0 = this.subtitleExport;
-        if (v0 == null) {
+        SubtitleExport export = this.subtitleExport;
+        if (export == null) {
             return;
         }
 
         // Only the file name is saved. onCreate resolves it against the cache directory again.
-        outState.putString("subtitleExport", v0.file.getName());
+        outState.putString("subtitleExport", export.file.getName());
         outState.putString("subtitleExportId", this.subtitleExport.id);
     }
 
@@ -714,16 +714,16 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            String v0 = savedInstanceState.getString("subtitleExport");
-            String v1 = savedInstanceState.getString("subtitleExportId");
-            if (v0 != null && v1 != null) {
-                File v2 = new File(this.getCacheDir(), v0);
+            String fileName = savedInstanceState.getString("subtitleExport");
+            String id = savedInstanceState.getString("subtitleExportId");
+            if (fileName != null && id != null) {
+                File file = new File(this.getCacheDir(), fileName);
                 // Writes to SubtitleCache.files are made under its lock.
                 synchronized (SubtitleCache.LOCK) {
-                    SubtitleCache.files.put(v1, v2);
+                    SubtitleCache.files.put(id, file);
                 }
 
-                this.subtitleExport = new SubtitleExport(v1, v2);
+                this.subtitleExport = new SubtitleExport(id, file);
             }
         }
     }
@@ -751,12 +751,12 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         this.mediaSourceHolder.close();
         this.exoPlayerWrapper.close();
         super.onDestroy();
-        ServiceListener v0_1 = this.serviceListener;
-        SessionHolder v1_1 = this.sessionHolder;
-        v1_1.set(null);
+        ServiceListener listener = this.serviceListener;
+        SessionHolder session = this.sessionHolder;
+        session.set(null);
         if (this.playbackService != null) {
-            boolean v2 = this.isSameMedia();
-            this.playbackService.listeners.remove(v0_1);
+            boolean sameMedia = this.isSameMedia();
+            this.playbackService.listeners.remove(listener);
             PlaybackService service = this.playbackService;
             MediaSourceKey key = this.getMediaSourceKey();
             ActiveSession activeSession = service.activeSession;
@@ -776,10 +776,10 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
                 PlaybackService current = this.playbackService;
                 if (changingConfigurations) {
                     Intent launchIntent = current.getPackageManager().getLaunchIntentForPackage(current.getPackageName());
-                    PendingIntent v3 = PendingIntent.getActivity(current, 0, launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(current, 0, launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHolder holder = current.notificationHolder;
                     if (holder != null) {
-                        holder.update(v3);
+                        holder.update(pendingIntent);
                     }
                 } else if (!current.isBackgroundActive() && this.playbackService.listeners.isEmpty()) {
                     PlaybackService stopping = this.playbackService;
@@ -798,7 +798,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
                         stopping.stopSelf();
                     }
                 } else {
-                    if (v2) {
+                    if (sameMedia) {
                         PlaybackService stopping = this.playbackService;
                         PlayerController controller = stopping.playerController;
                         Objects.requireNonNull(controller);
@@ -815,10 +815,10 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
                     PlaybackService remaining = this.playbackService;
                     Intent launchIntent = remaining.getPackageManager().getLaunchIntentForPackage(remaining.getPackageName());
-                    PendingIntent v3 = PendingIntent.getActivity(remaining, 0, launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(remaining, 0, launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationHolder holder = remaining.notificationHolder;
                     if (holder != null) {
-                        holder.update(v3);
+                        holder.update(pendingIntent);
                     }
                 }
             }
@@ -827,7 +827,7 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         // This runs after super.onDestroy(). Clearing the session holder again and removing the
         // listener again have no effect if the branches above already did it.
         this.releaseService();
-        v1_1.set(null);
+        session.set(null);
         if (this.playbackService != null) {
             this.playbackService.listeners.remove(this.serviceListener);
         }
@@ -873,9 +873,9 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
                 return this.playbackService.playerController.getDuration();
             }
         } else {
-            long v0 = this.webView.getVideoDuration();
-            if (v0 > 0) {
-                return v0;
+            long duration = this.webView.getVideoDuration();
+            if (duration > 0) {
+                return duration;
             }
         }
 
@@ -889,9 +889,9 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
                 return this.playbackService.playerController.getPosition();
             }
         } else {
-            long v0 = this.webView.getVideoPosition();
-            if (v0 >= 0) {
-                return v0;
+            long position = this.webView.getVideoPosition();
+            if (position >= 0) {
+                return position;
             }
         }
 
@@ -972,8 +972,8 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public final void pauseWebView() {
         // Play is resumed later only if the page was playing or had real content loaded, and never
         // while finishing.
-        boolean v0 = !this.isFinishing() && (this.webViewPlaying || !this.webView.blank) ? true : false;
-        this.webViewPlaying = v0;
+        boolean playing = !this.isFinishing() && (this.webViewPlaying || !this.webView.blank) ? true : false;
+        this.webViewPlaying = playing;
         this.webView.pause();
     }
 
@@ -1046,59 +1046,59 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     public final void attachPlayer(PlayerEngine engine) {
-        VideoPlayerView v0 = this.getPlayerView();
-        int v1 = PlayerConfig.getRender();
-        PlayerEngine v2 = (PlayerEngine) v0.getPlayer();
-        boolean textureView = v0.getVideoSurfaceView() instanceof TextureView;
+        VideoPlayerView playerView = this.getPlayerView();
+        int render = PlayerConfig.getRender();
+        PlayerEngine oldPlayer = (PlayerEngine) playerView.getPlayer();
+        boolean textureView = playerView.getVideoSurfaceView() instanceof TextureView;
         // The old player is unbound first only when switching to a different engine and the
         // current surface kind disagrees with the render mode (mode 1 matches a TextureView).
         // setRender can then replace the surface cleanly.
-        if (v2 != null && v2 != engine && textureView != (v1 == 1)) {
-            v0.setPlayer(null);
+        if (oldPlayer != null && oldPlayer != engine && textureView != (render == 1)) {
+            playerView.setPlayer(null);
         }
 
-        v0.setRender(v1);
-        v0.setPlayer(engine);
+        playerView.setRender(render);
+        playerView.setPlayer(engine);
         PlayerController controller = this.playbackService.playerController;
-        PlayerOutput v1_1 = controller.output;
-        if (v1_1 != null) {
-            v1_1.setPlayerView(v0);
+        PlayerOutput output = controller.output;
+        if (output != null) {
+            output.setPlayerView(playerView);
         }
 
-        controller.viewHolder.setView(v0);
-        ExoPlayerWrapper v7 = this.exoPlayerWrapper;
-        Assertions.checkState(!v7.released);
+        controller.viewHolder.setView(playerView);
+        ExoPlayerWrapper wrapper = this.exoPlayerWrapper;
+        Assertions.checkState(!wrapper.released);
         // Binding the wrapper to a view must happen on the main thread. The view is held only
         // through a WeakReference.
         Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
-        VideoPlayerView current = v7.getView();
-        if (current != v0) {
+        VideoPlayerView current = wrapper.getView();
+        if (current != playerView) {
             if (current != null) {
-                current.xlzz(v7);
+                current.xlzz(wrapper);
             }
 
-            v7.clearView();
-            v7.viewRef = new WeakReference<>(v0);
-            v0.xb2v(v7);
+            wrapper.clearView();
+            wrapper.viewRef = new WeakReference<>(playerView);
+            playerView.xb2v(wrapper);
         }
 
-        v7.setTunneling(this.playbackService.playerController.isTunneling());
-        v0.setDiscMenuController(this.getDiscMenuController());
+        wrapper.setTunneling(this.playbackService.playerController.isTunneling());
+        playerView.setDiscMenuController(this.getDiscMenuController());
         if (this.playbackService != null && this.isSameMedia()) {
             this.setSubtitleUri(this.playbackService.playerController.getUri());
         }
 
         if (Prefers.getBoolean("player_debug")) {
-            DebugInfo v2_1 = this.getPlayerView().x2nz;
-            if (v2_1 == null || !v2_1.released) {
+            DebugInfo debugInfo = this.getPlayerView().x2nz;
+            if (debugInfo == null || !debugInfo.released) {
                 this.getPlayerView().xklz();
             }
         }
     }
 
     public final DiscMenuListener getDiscMenuController() {
-        PlaybackService v0 = this.playbackService;
-        if (v0 == null) {
+        PlaybackService service = this.playbackService;
+        if (service == null) {
             return null;
         }
 
@@ -1110,8 +1110,8 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
             return null;
         }
 
-        PlayerOutput v0_1 = this.playbackService.playerController.output;
-        return v0_1 == null ? null : v0_1.getOutput();
+        PlayerOutput output = this.playbackService.playerController.output;
+        return output == null ? null : output.getOutput();
     }
 
     public final EmptyTrackList getPlayerState() {
@@ -1125,17 +1125,17 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     public final boolean isSameMedia() {
-        String v0 = this.getCurrentUrl();
+        String url = this.getCurrentUrl();
         // A null current URL counts as the same media, so with nothing selected the activity still
         // treats whatever the service plays as its own.
-        return v0 == null || this.playbackService != null && v0.equals(this.playbackService.playerController.getMediaUrl()) ? true : false;
+        return url == null || this.playbackService != null && url.equals(this.playbackService.playerController.getMediaUrl()) ? true : false;
     }
 
     public final boolean hasPlayableMedia() {
         // This is true while a web view plays, or when native playback is possible and the
         // controller has a source.
-        boolean v0 = !this.isWebViewActive() && (!this.canPlayNative() || this.playbackService.playerController.source == null) ? false : true;
-        return v0;
+        boolean playable = !this.isWebViewActive() && (!this.canPlayNative() || this.playbackService.playerController.source == null) ? false : true;
+        return playable;
     }
 
     public final boolean isPlayingNative() {
@@ -1145,34 +1145,34 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     public final void setSubtitleUri(Uri uri) {
         // A URI with the "spider" scheme goes to mediaSourceHolder, and only while the view has a
         // player. It is never handed to the wrapper, which receives null instead.
-        boolean v0 = uri != null && "spider".equalsIgnoreCase(uri.getScheme()) ? true : false;
-        Uri v1 = v0 && this.getPlayerView().getPlayer() != null ? uri : null;
-        this.mediaSourceHolder.set(v1);
-        if (v0) {
+        boolean spider = uri != null && "spider".equalsIgnoreCase(uri.getScheme()) ? true : false;
+        Uri spiderUri = spider && this.getPlayerView().getPlayer() != null ? uri : null;
+        this.mediaSourceHolder.set(spiderUri);
+        if (spider) {
             uri = null;
         }
 
         ExoPlayerWrapper wrapper = this.exoPlayerWrapper;
         Assertions.checkState(!wrapper.released);
-        ControllerHolder v2 = wrapper.controllerHolder;
-        DataSourceHolder v0_1 = wrapper.dataSourceHolder;
+        ControllerHolder controllerHolder = wrapper.controllerHolder;
+        DataSourceHolder dataSource = wrapper.dataSourceHolder;
         // Without a controller yet, the URI is parked as pending, and the data source is cleared
         // so no stale URI is read.
-        if (v2 == null) {
-            v0_1.clear();
+        if (controllerHolder == null) {
+            dataSource.clear();
             wrapper.pendingUri = uri;
             wrapper.hasPendingUri = true;
             return;
         }
 
-        v0_1.setUri(uri);
+        dataSource.setUri(uri);
         wrapper.pendingUri = null;
         wrapper.hasPendingUri = false;
     }
 
     public final boolean isWebViewActive() {
-        ParserWebView v0 = this.webView;
-        return v0 != null && v0.active;
+        ParserWebView view = this.webView;
+        return view != null && view.active;
     }
 
     public final boolean playParsedResult(ViewGroup rootView, Result result, Consumer actionConsumer) {
@@ -1280,24 +1280,24 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
 
     public final void clearPlayerState() {
         this.flaggedIds.clear();
-        PlayerController v0 = this.playbackService.playerController;
-        v0.stopParsing();
-        v0.stopPlayback();
-        v0.clearMedia();
-        v0.source = null;
-        v0.clearSource();
-        VideoPlayerView v0_1 = this.getPlayerView();
-        v0_1.setDiscMenuController(null);
+        PlayerController controller = this.playbackService.playerController;
+        controller.stopParsing();
+        controller.stopPlayback();
+        controller.clearMedia();
+        controller.source = null;
+        controller.clearSource();
+        VideoPlayerView playerView = this.getPlayerView();
+        playerView.setDiscMenuController(null);
         // Keep-screen-on is dropped, the shutter (VISIBLE) covers the last frame, and the player
         // view ends INVISIBLE.
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        View v1 = v0_1.findViewById(R.id.exo_shutter);
-        if (v1 != null) {
-            v1.setVisibility(View.VISIBLE);
+        View shutter = playerView.findViewById(R.id.exo_shutter);
+        if (shutter != null) {
+            shutter.setVisibility(View.VISIBLE);
         }
 
         this.detachPlayer();
-        v0_1.setVisibility(View.INVISIBLE);
+        playerView.setVisibility(View.INVISIBLE);
     }
 
     public final void setKeepScreenOn(boolean keepOn) {
@@ -1314,18 +1314,18 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
     }
 
     public final void startPlayback(String url, Result result, boolean isParsed, long timeoutMs, long seekPositionMs, MediaMetadata metadata) {
-        String v0;
+        String error;
         // A result message takes priority over the empty-URL error.
         if (result.hasMsg()) {
-            v0 = result.getMsg();
+            error = result.getMsg();
         } else if (result.getRealUrl().isEmpty()) {
-            v0 = ResourceUtil.getString(R.string.error_play_url);
+            error = ResourceUtil.getString(R.string.error_play_url);
         } else {
-            v0 = null;
+            error = null;
         }
 
-        if (v0 != null) {
-            this.showError(v0);
+        if (error != null) {
+            this.showError(error);
             return;
         }
 
@@ -1333,9 +1333,9 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         this.updateMedia(url);
         // Parsed results go through the controller's parse path. Direct ones reset the controller
         // and start with the given timeout.
-        boolean v2 = result.needParse() || isParsed;
+        boolean parse = result.needParse() || isParsed;
         ParsedMedia media;
-        if (v2) {
+        if (parse) {
             media = ParsedMedia.fromResult(result, url, metadata);
         } else {
             media = ParsedMedia.fromUrl(result, url, metadata);
@@ -1344,26 +1344,26 @@ public abstract class BaseVideoActivity extends PlaybackHost implements PlayerEv
         // A negative start position from a subclass is clamped to 0.
         media.startPosition = Math.max(0L, this.getStartPosition());
         media.speed = this.getPreferredSpeed();
-        PlaybackService v9 = this.playbackService;
-        if (v2) {
-            v9.playerController.startParsed(media, result, isParsed, seekPositionMs);
+        PlaybackService service = this.playbackService;
+        if (parse) {
+            service.playerController.startParsed(media, result, isParsed, seekPositionMs);
             return;
         }
 
-        PlayerController v10 = v9.playerController;
-        v10.reset();
-        v10.source = media;
-        v10.start(timeoutMs, seekPositionMs, true);
+        PlayerController controller = service.playerController;
+        controller.reset();
+        controller.source = media;
+        controller.start(timeoutMs, seekPositionMs, true);
     }
 
     public final boolean isFullscreenModeChecked() {
         return this.getPlayerState().fullscreenFlag == 2;
     }
 
-    public final void openPushAgent(String arg9) {
+    public final void openPushAgent(String url) {
         // Nothing is opened once the activity is finishing or destroyed.
         if (!this.isFinishing() && !this.isDestroyed()) {
-            VideoActivity.start(this, "push_agent", "push://".concat(arg9), arg9, null);
+            VideoActivity.start(this, "push_agent", "push://".concat(url), url, null);
         }
     }
 }
