@@ -66,8 +66,8 @@ public final class AutoSortController {
         MenuItem autoSortItem = this.autoSortItem;
         
         if (targetAdapter == otherAdapter) {
-            List<AudioServiceEntry> exposedChunks = TranslationRegistry.listServices();
-            List<AudioServiceEntry> values = exposedChunks.stream().filter(new TypeFilter((byte) 2)).collect(java.util.stream.Collectors.toList());
+            List<AudioServiceEntry> services = TranslationRegistry.listServices();
+            List<AudioServiceEntry> values = services.stream().filter(new TypeFilter((byte) 2)).collect(java.util.stream.Collectors.toList());
             // With no eligible service, a hint is shown and the action stays idle.
             if (values.isEmpty()) {
                 Notify.show(R.string.audio_translation_enable_service);

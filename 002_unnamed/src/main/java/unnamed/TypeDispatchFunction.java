@@ -157,14 +157,14 @@ public final class TypeDispatchFunction implements Function {
      * Unlike valueOf, this returns null for an unknown or null name instead of throwing.
      */
     static AudioTranslationService tryByName(String name) {
-        AudioTranslationService[] chunks = AudioTranslationService.values();
-        int n = chunks.length;
+        AudioTranslationService[] services = AudioTranslationService.values();
+        int n = services.length;
         AudioTranslationService match = null;
         for (int i = 0; i < n; i++) {
-            AudioTranslationService chunk = chunks[i];
-            String s = chunk.name();
+            AudioTranslationService service = services[i];
+            String s = service.name();
             if (!s.equals(name)) continue;
-            match = chunk;
+            match = service;
             break;
         }
         return match;

@@ -64,8 +64,8 @@ public final class ValueMapper implements Function {
                 SampleWrapper sampleWrapper = (SampleWrapper) obj;
                 return new TrackState(sampleWrapper.value, sampleWrapper.category, sampleWrapper.isActive());
             case 7:
-                AudioServiceEntry chunkWrapper = (AudioServiceEntry) obj;
-                return new TrackState(chunkWrapper.value, chunkWrapper.enabled, chunkWrapper.isActive());
+                AudioServiceEntry audioEntry = (AudioServiceEntry) obj;
+                return new TrackState(audioEntry.value, audioEntry.enabled, audioEntry.isActive());
             case 8:
                 return ((NamedItem) obj).name;
             case 9:
