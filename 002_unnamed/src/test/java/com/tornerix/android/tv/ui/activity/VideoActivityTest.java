@@ -430,7 +430,13 @@ public class VideoActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             }
             player.pause();
-            long playing = player.engine.getCurrentPosition();
+            // The audio runs on at the machine's speed until the pause reaches the playback thread.
+            long playing = -1;
+            for (int i = 0; i < 100 && playing != player.engine.getCurrentPosition(); i++) {
+                playing = player.engine.getCurrentPosition();
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertTrue("plays, at " + playing, playing >= 1000);
             activity.binding.cast.performClick();
             shadowOf(Looper.getMainLooper()).idle();
