@@ -51,15 +51,15 @@ public final class LibassTrack implements AutoCloseable {
       throw null;
     }
     long libraryHandle;
-    // The handle is read under the library's lock so a concurrent close is seen.
+    // The handle is read and the track made under the library's lock, so a concurrent close waits.
     synchronized (library) {
       x6u7.xklz("LibassNativeLibrary is closed", library.handle != 0);
       libraryHandle = library.handle;
+      x6u7.xklz(
+          "Failed to create libass track",
+          (nativeTrackHandle = LibassNative.nativeCreate(libraryHandle, trackName, fontsDirectory))
+              != 0);
     }
-    x6u7.xklz(
-        "Failed to create libass track",
-        (nativeTrackHandle = LibassNative.nativeCreate(libraryHandle, trackName, fontsDirectory))
-            != 0);
     processedDataHashes = new HashSet<>();
   }
 
