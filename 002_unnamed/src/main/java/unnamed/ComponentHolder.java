@@ -1768,10 +1768,10 @@ public class ComponentHolder implements ko, tf3 {
             String key = activity.n1();
             service.r = state;
             service.v = key;
+            service.u.s();
+            service.u.D();
         }
 
-        activity.I.u.s();
-        activity.I.u.D();
         loadDetail();
     }
 
