@@ -1,13 +1,14 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 
 public abstract class SelectableScrollView extends HorizontalScrollView implements AdapterView.OnItemSelectedListener {
    /**
-    * Builds with a null Context; nothing here supplies one.
+    * Builds with the Context its subclass hands in.
     */
-   protected SelectableScrollView() {
-      super(null);
+   protected SelectableScrollView(Context context) {
+      super(context);
    }
 }
