@@ -37,11 +37,11 @@ public final class StuckPlaybackDetector {
         // This value marks an unknown duration, and both end checks below are skipped while it is
         // set.
         long duration = -9223372036854775807L;
-        // For content without ads, position is made relative to the window's default position,
-        // both in ms. Example: position 65000, defaultPositionUs 5000000 gives progress 60000.
+        // For content without ads, position is made relative to the period's start in the window,
+        // both in ms. Example: position 65000, positionInWindowUs 5000000 gives progress 60000.
         if (periodUid != null && adGroupIndex == -1) {
-            timeline.getWindow(periodUid, window);
-            progress = progress - TimeUtil.usToMs(window.defaultPositionUs);
+            timeline.getPeriodByUid(periodUid, window);
+            progress = progress - TimeUtil.usToMs(window.positionInWindowUs);
             duration = TimeUtil.usToMs(window.durationUs);
         } else if (adGroupIndex != -1) {
             duration = player.getDuration();
