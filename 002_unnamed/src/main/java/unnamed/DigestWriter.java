@@ -52,7 +52,7 @@ public final class DigestWriter implements Writer, DigestUpdater {
    }
 
    @Override
-   public final void updateDigest(byte[] messageDigest, Object value, MessageDigest digest) {
+   public final void update(byte[] messageDigest, Object value, MessageDigest digest) {
       // A null value adds nothing to the digest, not even the key bytes.
       final Integer val = (Integer) value;
       if (val == null) {
