@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import androidx.media3.session.MediaSession;
+
 public final class LegacyCallbackWrapper implements Listener {
     public final MediaSessionState owner;
     public final CommandFilter filter;
@@ -17,7 +19,7 @@ public final class LegacyCallbackWrapper implements Listener {
     }
 
     @Override
-    public void onResult(ControllerRecord resultReceiver) {
+    public void onResult(MediaSession.ControllerInfo resultReceiver) {
         Listener callback = delegate;
         ConfigItemBinding legacyControllerCompatInfo = owner.binding;
         // With a filter, the controller is checked against it, otherwise against commandCode. A
