@@ -34,6 +34,10 @@ public class VipManager {
         listeners.add(listener);
     }
 
+    public void removeListener(Consumer<VipState> listener) {
+        listeners.remove(listener);
+    }
+
     // A random id made once and kept in the settings.
     public String getMemberId() {
         String id = Prefers.getString("vip_member_id");

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.util.Consumer;
 import androidx.viewbinding.ViewBinding;
 
 import com.tornerix.android.tv.App;
@@ -23,6 +24,8 @@ import com.tornerix.android.tv.vip.VipState;
 public class MemberActivity extends BaseActivity {
 
     private ActivityMemberBinding binding;
+
+    private final Consumer<VipState> listener = state -> App.post(() -> updateState(state));
 
     /**
      * Mask the device/member ID for display: keep first char + "****" + last 8 chars.
@@ -59,7 +62,7 @@ public class MemberActivity extends BaseActivity {
         updateState(VipManager.getInstance().getState());
         // Updates are re-posted through App.post instead of rendering on whatever thread the
         // listener is called from.
-        VipManager.getInstance().addListener(state -> App.post(() -> updateState(state)));
+        VipManager.getInstance().addListener(listener);
         // Best-effort QR prewarm in the background so the cache is filled before the codes are shown.
         String memberId = VipManager.getInstance().getMemberId();
         if (!TextUtils.isEmpty(memberId)) {
@@ -71,6 +74,12 @@ public class MemberActivity extends BaseActivity {
             }
         }
         EdgeToEdge.apply(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        VipManager.getInstance().removeListener(listener);
+        super.onDestroy();
     }
 
     /**

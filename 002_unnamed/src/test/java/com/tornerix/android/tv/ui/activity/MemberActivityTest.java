@@ -66,6 +66,8 @@ public class MemberActivityTest {
 
     @Test
     public void stateLabelsFollowBlockedExpiredInactiveActiveOrder() throws Exception {
+        // A page that was closed no longer hears the state.
+        MemberActivity closed = Robolectric.buildActivity(MemberActivity.class).setup().destroy().get();
         MemberActivity page = Robolectric.buildActivity(MemberActivity.class).setup().get();
         Thread.sleep(300);
         VipState state = new VipState();
@@ -74,6 +76,7 @@ public class MemberActivityTest {
         VipManager.getInstance().setState(state);
         ShadowLooper.idleMainLooper();
         assertEquals("Blocked", text(page, R.id.state));
+        assertEquals("Not active", text(closed, R.id.state));
         assertEquals("This membership is blocked", text(page, R.id.expire));
         // Unknown but past its date shows as expired.
         state = new VipState();
